@@ -1,0 +1,25 @@
+package com.galranor.C3DEngine.arrange;
+
+import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.core.tween.Tween;
+
+/**
+ * Fade-out tween for a hidden arrow; it detaches the arrow from arrowLayer as soon as the tween
+ * begins.
+ */
+class ArrowRemoveListener extends Tween {
+
+	final CarouselContainer owner;
+	private final GridMesh arrow;
+
+	ArrowRemoveListener(CarouselContainer owner, GridMesh arrow) {
+		super();
+		this.owner = owner;
+		this.arrow = arrow;
+	}
+
+	@Override
+	public void onBegin() {
+		owner.arrowLayer.removeChild(arrow);
+	}
+}

@@ -1,0 +1,176 @@
+package com.galranor.C3DEngine.tween;
+
+import com.galranor.C3DEngine.config.ScreenLayout;
+
+/**
+ * Holds the target values for one animation. Each setter also raises the matching Set flag,
+ * whereas a direct write to the public field leaves that flag false.
+ */
+public class Tween {
+
+    public float x, y, z;
+    public float rotationX;
+    public float rotationY;
+    public float rotationZ;
+    public float alpha;
+    public float scaleX;
+    public float scaleY;
+    public int repeatCount;
+    public int delay;
+    public boolean xSet = false;
+    public boolean ySet = false;
+    public boolean zSet = false;
+    public boolean rotationXSet = false;
+    public boolean rotationYSet = false;
+    public boolean rotationZSet = false;
+    public boolean scaleXSet = false;
+    public boolean scaleYSet = false;
+    public boolean alphaSet = false;
+    public boolean repeatSet = false;
+    public boolean delaySet = false;
+    private Object tag;
+    private Easing easing;
+
+    private Runnable onStart;
+    private Runnable onFinish;
+
+    public void setTag(Object obj) {
+        
+        this.tag = obj;
+    }
+
+    public Object getTag() {
+        
+        return this.tag;
+    }
+
+    public void onBegin() {}
+
+    public void setEasing(Easing easing) {
+        
+        this.easing = easing;
+    }
+
+    public Easing getEasing() {
+        
+        return this.easing;
+    }
+
+    public void onStep(float t) {}
+
+    public void onValue(float value) {}
+
+    public void onEnd() {}
+
+    /**
+     * update() runs before onFinish, so a subclass's final update happens first. onFinish may be
+     * null, in which case only update() runs.
+     */
+    protected void finish() {
+        
+        update();
+        if (onFinish != null) onFinish.run();
+    }
+
+    public void update() {}
+
+    public void setOnStart(Runnable runnable) { this.onStart = runnable; }
+
+    public void setOnFinish(Runnable runnable) { this.onFinish = runnable; }
+
+    public Runnable getOnStart() { return onStart; }
+
+    public void setRotationX(float angle) {
+
+        rotationXSet = true;
+        this.rotationX = angle;
+    }
+
+    public void setRotationY(float angle) {
+
+        rotationYSet = true;
+        this.rotationY = angle;
+    }
+
+    public void setRotationZ(float angle) {
+
+        rotationZSet = true;
+        this.rotationZ = angle;
+    }
+
+    public void setX(float x) {
+        
+        xSet = true;
+        this.x = x;
+    }
+
+    /**
+     * The value is multiplied by ScreenLayout.scaleX; for example, a scaleX of 2 turns 10 into 20.
+     */
+    public void setXDp(float x) {
+
+        xSet = true;
+        this.x = (ScreenLayout.scaleX * x);
+    }
+
+    public void setY(float y) {
+        
+        ySet = true;
+        this.y = y;
+    }
+
+    /**
+     * This uses ScreenLayout.scaleX too, the same factor as setXDp.
+     */
+    public void setYDp(float y) {
+
+        ySet = true;
+        this.y = (ScreenLayout.scaleX * y);
+    }
+
+    public void setZ(float z) {
+        
+        zSet = true;
+        this.z = z;
+    }
+
+    public void setZDp(float z) {
+
+        zSet = true;
+        this.z = (ScreenLayout.scaleX * z);
+    }
+
+    public void setScaleX(float scale) {
+        
+        scaleXSet = true;
+        this.scaleX = scale;
+    }
+
+    public void setScaleY(float scale) {
+        
+        scaleYSet = true;
+        this.scaleY = scale;
+    }
+
+    public void setAlpha(float alpha) {
+
+        alphaSet = true;
+        this.alpha = alpha;
+    }
+
+    public void setRepeatCount(int count) {
+        
+        repeatSet = true;
+        this.repeatCount = count;
+    }
+
+    /**
+     * startTween checks this flag to choose the delayed path. The delay is passed unchanged to
+     * postDelayed.
+     */
+    public void setDelay(int delay) {
+        
+        delaySet = true;
+        this.delay = delay;
+    }
+}

@@ -1,0 +1,14 @@
+package com.peldevia.launcher3d.bubble;
+
+import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.core.render.GridMesh;
+
+// 气泡阴影
+public class BubbleShadow extends Container3d {
+	private GridMesh shape;
+	
+	public BubbleShadow() {
+		shape = new GridMesh(0, 0, false);
+	}
+	
+}

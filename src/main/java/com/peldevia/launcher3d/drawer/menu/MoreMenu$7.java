@@ -1,0 +1,13 @@
+package com.peldevia.launcher3d.drawer.menu;
+
+import com.galranor.C3DEngine.core.tween.Tween;
+
+class MoreMenu$7
+        extends Tween {
+    MoreMenu$7(MoreMenu menu) {
+    }
+
+    @Override
+    public void onBegin() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.peldevia.launcher3d.drawer.menu;
+
+import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.core.tween.curve.arc.ArcTween;
+
+class MoreMenu$8
+        extends ArcTween {
+    MoreMenu$8(MoreMenu menu, SceneObject target, int quadrant, float radius) {
+        super(target, quadrant, radius);
+    }
+
+    @Override
+    public void onBegin() {
+    }
+}

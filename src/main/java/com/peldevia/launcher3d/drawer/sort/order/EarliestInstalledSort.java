@@ -1,0 +1,85 @@
+package com.peldevia.launcher3d.drawer.sort.order;
+
+import com.galranor.C3DEngine.render.scene.SceneObject;
+import com.peldevia.launcher3d.R;
+import com.peldevia.launcher3d.ui.item.SelectableItem;
+import com.peldevia.launcher3d.folder3.FolderItem;
+import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders items by getInstallTime, with folders always ahead of apps.
+ */
+public class EarliestInstalledSort extends SortOption {
+
+    public EarliestInstalledSort(int index) {
+        super(R.drawable.drawer_sort_time_earliest, R.string.text_sort_earliest_installed);
+        this.index = index;
+        comparator = new Comparator<SelectableItem>() {
+
+            final int compareEarliestFirst(SelectableItem object, SelectableItem another) {
+
+                int result = 0;
+                // Two folders compare 0, as do equal install times, so a stable sort keeps such
+                // items in their existing order.
+                if (object instanceof FolderItem && another instanceof FolderItem) {
+                    result = 0;
+                } else if (object instanceof FolderItem) {
+                    result = -1;
+                } else if (another instanceof FolderItem) {
+                    result = 1;
+                } else {
+                    // Explicit comparisons always yield exactly -1, 0 or 1.
+                    if (object.getInstallTime() > another.getInstallTime()) {
+                        result = -1;
+                    } else if (object.getInstallTime() < another.getInstallTime()) {
+                        result = 1;
+                    } else {
+                        result = 0;
+                    }
+                }
+
+                return result;
+            }
+
+            @Override
+            public int compare(SelectableItem o1, SelectableItem o2) {
+                return compareEarliestFirst(o1, o2);
+            }
+
+        };
+        secondaryComparator = new Comparator<SceneObject>() {
+
+            final int compareShortcutEarliestFirst(SceneObject object, SceneObject another) {
+                int result = 0;
+                // Only pairs of AppInfo objects are ordered. A folder or any other object compares
+                // 0 with everything.
+                if (object instanceof AppInfo && another instanceof AppInfo) {
+                    AppInfo appInfo1 = (AppInfo) object;
+                    AppInfo appInfo2 = (AppInfo) another;
+                    // Same direction as the drawer comparator above, applied to shortcut objects.
+                    if (appInfo1.getInstallTime() > appInfo2.getInstallTime()) {
+                        result = -1;
+                    } else if (appInfo1.getInstallTime() < appInfo2.getInstallTime()) {
+                        result = 1;
+                    } else {
+                        result = 0;
+                    }
+
+                } else {
+                    result = 0;
+                }
+                return result;
+            }
+
+            @Override
+            public int compare(SceneObject o1, SceneObject o2) {
+                return compareShortcutEarliestFirst(o1, o2);
+            }
+
+        };
+
+    }
+
+}

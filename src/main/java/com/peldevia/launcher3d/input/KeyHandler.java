@@ -1,0 +1,26 @@
+package com.peldevia.launcher3d.input;
+
+import android.view.KeyEvent;
+
+import com.galranor.C3DEngine.core.keyboard.KeyListener;
+
+/**
+ * Every callback here is empty, so key and page-scroll events reaching this listener have no
+ * effect.
+ */
+public class KeyHandler implements KeyListener {
+
+    public void onPageScroll(int currentPosition, int positionOffset, int positionOffsetPixels, int direction) {
+    }
+
+    @Override
+    public void onKeyDown(int keyCode, KeyEvent event) {
+
+    }
+
+    @Override
+    public void onKeyUp(int keyCode, KeyEvent event) {
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.peldevia.launcher3d.multichoice.item.listener;
+
+import com.galranor.C3DEngine.core.tween.Tween;
+
+/**
+ * Tween whose start tells the owning handler's item that the touch is up.
+ */
+class ReturnAnimation extends Tween {
+    final IconDragHandler owner;
+
+    ReturnAnimation(IconDragHandler iconDragHandler) {
+        this.owner = iconDragHandler;
+    }
+
+    @Override
+    public void onBegin() {
+        this.owner.item.onTouchUp();
+    }
+}

@@ -1,0 +1,9 @@
+package com.peldevia.launcher3d.plugin.crop;
+
+/**
+ * The body is empty, so messages are dropped. The argument string is still built by the caller.
+ */
+public class DebugLog {
+    public static void log(String s){
+    }
+}

@@ -1,0 +1,22 @@
+package com.peldevia.launcher3d.preference.settings;
+
+import com.galranor.C3DEngine.ui.widget.ActionHandler;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+
+/**
+ * Action for the version detail item: shows a message and then closes the About panel.
+ */
+class AboutResetListener extends ActionHandler {
+    final AboutSettings owner;
+
+    AboutResetListener(AboutSettings i) {
+        super();
+        owner = i;
+    }
+
+    @Override
+    public void onAction() {
+        ManagerRegistry.actionManager.showMessage(1800);
+        owner.hide();
+    }
+}

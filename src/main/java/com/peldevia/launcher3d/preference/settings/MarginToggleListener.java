@@ -1,0 +1,22 @@
+package com.peldevia.launcher3d.preference.settings;
+
+import com.galranor.C3DEngine.ui.widget.CheckBoxListener;
+
+class MarginToggleListener extends CheckBoxListener {
+    final DockSettings owner;
+
+    MarginToggleListener(DockSettings i) {
+        super();
+        owner = i;
+    }
+
+    @Override
+    public boolean onCheckChanged(boolean checked) {
+        // Only the preview reacts here; the checked state is saved by DockSettings.onHide.
+        if (checked)
+            owner.marginBar.onResumeScale();
+        else
+            owner.marginBar.onPauseScale();
+        return true;
+    }
+}

@@ -1,0 +1,133 @@
+package com.peldevia.launcher3d.transition;
+
+import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.core.render.group.Group3d;
+import com.galranor.C3DEngine.core.render.group.Item3d;
+import com.galranor.C3DEngine.core.tween.Tween;
+import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.peldevia.launcher3d.ui.item.SelectableItem;
+
+import java.util.ArrayList;
+
+/**
+ * Hides drawer items by collapsing them to the origin at scale 0 and alpha 0. Showing uses
+ * animateChildrenRandom.
+ */
+public class CollapseTransition extends BaseTransition {
+
+    private boolean randomOrder;
+    private boolean randomRotation;
+
+    public CollapseTransition(int duration, boolean randomOrder, boolean randomRotation,
+                              boolean teamEnabled) {
+
+        super(duration, teamEnabled);
+
+        this.randomOrder = randomOrder;
+        this.randomRotation = randomRotation;
+    }
+
+    @Override public void animateChildren(ArrayList children, boolean animateChoice,
+                                          Runnable listener) {
+        animateChildrenRandom(children, animateChoice, randomOrder, listener);
+    }
+
+    @Override public void applyChildren(ArrayList children, boolean animateChoice,
+                                        Runnable listener) {
+
+        Tween tweenToRun = null;
+
+        // No index is needed because this method reads no grid positions.
+        for (Object obj : children) {
+            SceneObject child = (SceneObject) obj;
+
+            // Stops earlier tweens so the show animation no longer writes these properties.
+            TweenManager.stopTweens(child);
+
+            if (child instanceof SelectableItem) {
+                Tween tween = new Tween();
+
+                if (animateChoice) {
+                    tween.setX(0);
+                    tween.setY(0);
+
+                    // shrink to nothing
+                    tween.setScaleX(0);
+                    tween.setScaleY(0);
+
+                    tween.setAlpha(0);
+
+                    // randomize rotation
+                    if (randomRotation) {
+                        tween.setRotationY(randomAngle(50));
+                        tween.setRotationZ(randomAngle(180));
+                        tween.setRotationX(randomAngle(50));
+                    }
+
+                    TweenManager.startTween(child, 600, tween);
+
+                    // All animated items share 600 ms with no delay, so the last tween's start
+                    // stands for all.
+                    tweenToRun = tween;
+                } else {
+                    // The snap path leaves tweenToRun null, so the listener runs at once.
+                    child.position().x = 0;
+                    child.position().y = 0;
+
+                    child.scale().x = 0;
+                    child.scale().y = 0;
+
+                    child.alpha(0);
+
+                    if (randomRotation) {
+                        child.rotation().x = randomAngle(50);
+                        child.rotation().y = randomAngle(180);
+                        child.rotation().z = randomAngle(50);
+                    }
+                }
+            }
+        }
+
+        if (tweenToRun != null) {
+            tweenToRun.setOnStart(listener);
+        } else if (listener != null) {
+            listener.run();
+        }
+    }
+
+    /**
+     * Collapses every group child to the origin at scale 0 over 700 ms, with optional random tilt.
+     */
+    @Override public void show(Group3d listener, Runnable onEnd) {
+        Tween lastTween = null;
+
+        for (int i = 0; i < listener.getChildCount(); i++) {
+            Item3d item = listener.getChild(i);
+
+            lastTween = new Tween();
+            lastTween.setY(0);
+            lastTween.setX(0);
+
+            // shrink to nothing
+            lastTween.setScaleX(0);
+            lastTween.setScaleY(0);
+
+            if (randomRotation) {
+                lastTween.setRotationY(randomAngle(50));
+                lastTween.setRotationZ(randomAngle(180));
+                lastTween.setRotationX(randomAngle(50));
+            }
+
+            TweenManager.stopTweens(item);
+            TweenManager.startTween(item, 700, lastTween);
+        }
+
+        // onEnd runs at both start and finish of the last tween.
+        if (lastTween != null) {
+            lastTween.setOnStart(onEnd);
+            lastTween.setOnFinish(onEnd);
+        } else if (onEnd != null) {
+            onEnd.run();
+        }
+    }
+}
