@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
 import com.galranor.C3DEngine.view.SceneRenderer;
 import com.galranor.C3DEngine.core.engine.EngineListener;
-import com.galranor.C3DEngine.core.engine.SceneGraph;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.view.SceneGraph;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.preference.settings.ScreenScaleSettings;
 
@@ -28,6 +30,7 @@ public class EngineState {
     private static SceneRenderer scene;
     private static GLSurfaceView surfaceView;
     private static SceneGraph renderer;
+    private static Handler uiHandler;
 
     public static EngineListener getListener() {
         return listener;
@@ -122,6 +125,22 @@ public class EngineState {
 
     public static void setRenderer(SceneGraph r) {
         renderer = r;
+    }
+
+    public static SceneGraph textureManager() {
+        return getRenderer();
+    }
+
+    public static SceneGraph getTextureManager() {
+        return getRenderer();
+    }
+
+    /** A handler on the main thread, made on first use. */
+    public static Handler getUiHandler() {
+        if (uiHandler == null) {
+            uiHandler = new Handler(Looper.getMainLooper());
+        }
+        return uiHandler;
     }
 
 }

@@ -2,7 +2,7 @@ package com.peldevia.launcher3d;
 
 import android.content.Intent;
 
-import com.galranor.C3DEngine.event.callback.ResultListener;
+import com.galranor.C3DEngine.view.ResultListener;
 
 /**
  *

@@ -67,6 +67,17 @@ public class MainThreadTaskQueue {
         }
     }
 
+    /** Drops every task that has not run yet. */
+    public void cancelAll()
+    {
+        synchronized (pending)
+        {
+            pending.clear();
+            handler.removeMessages(1);
+            queue.removeIdleHandler(handler);
+        }
+    }
+
     // idle tasks wait for the message queue to become idle, others run via a message
     void scheduleNext()
     {

@@ -15,7 +15,7 @@ class ArrangeHelperImpl extends MultiSelectHelper {
    * Restores the menu item to full opacity when a selection ends.
    */
   @Override
-  public void onSelectionFinished() {
+  public void onExitSelection() {
     arrangeView.showMenuItem();
   }
 }

@@ -5,18 +5,17 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.event.DragListener;
-import com.galranor.C3DEngine.core.event.InputDispatcher;
-import com.galranor.C3DEngine.core.event.KeyHandler;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.peldevia.launcher3d.R$drawable;
-import com.peldevia.launcher3d.R$string;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.DragListener;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
@@ -29,6 +28,7 @@ import com.peldevia.launcher3d.multichoice.item.MultiSelectHelper;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
 import java.util.ArrayList;
+import com.peldevia.launcher3d.guide.DismissCallback;
 
 /**
  * The arrange view.
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * The inner view shows the view items, the outer "GridView" shows a texture, which looks like a "grid range".
  * We scroll the inner view according to the "grid range", but not revert.
  */
-public class ArrangeView extends Container3d implements DragListener, KeyHandler, GestureListener, ItemListProvider {
+public class ArrangeView extends Container3d implements DragListener, KeyEventListener, GestureListener, ItemListProvider {
   /**
    * The padding of the outer view.
    */
@@ -188,7 +188,7 @@ public class ArrangeView extends Container3d implements DragListener, KeyHandler
       gridObject.setFocus();
     }
 
-    InputDispatcher.register(this);
+    KeyDispatcher.register(this);
 
     // The menu group is static and built once. Every later view reuses it, so each one rebinds the
     // click listener, resets alpha and detaches the group from the previous view before adding it
@@ -204,7 +204,7 @@ public class ArrangeView extends Container3d implements DragListener, KeyHandler
       layout.textOffset = ScreenLayout.scaleValue(54.0f);
       layout.textStyle = 0;
 
-      menuItem = new IconView(R$string.menu_multiple_choice, R$drawable.widget_folder_multi_choice, layout);
+      menuItem = new IconView(R.string.menu_multiple_choice, R.drawable.widget_folder_multi_choice, layout);
       sharedMenuGroup.addChild(menuItem);
     }
     MouseListener clickListener = new MenuClickListener(this, gridObject);
@@ -222,14 +222,14 @@ public class ArrangeView extends Container3d implements DragListener, KeyHandler
    */
   final void showMenuItem() {
     Tween tween = new Tween();
-    tween.setAlpha(255);
+    tween.alphaTo(255);
     TweenManager.addTween(menuItem);
     TweenManager.startTween(menuItem, 200, tween);
   }
 
   private void fadeMenuItem(int alpha) {
     Tween tween = new Tween();
-    tween.setAlpha(alpha);
+    tween.alphaTo(alpha);
     TweenManager.addTween(menuItem);
     TweenManager.startTween(menuItem, 200, tween);
   }
@@ -607,7 +607,7 @@ public class ArrangeView extends Container3d implements DragListener, KeyHandler
       return;
     }
     fadeMenuItem(0);
-    InputDispatcher.unregister(this);
+    KeyDispatcher.unregister(this);
     ManagerRegistry.engineCache.unregister(this);
     // Ends the resource scope begun in the constructor.
     ManagerRegistry.resourceManager.current().end();
@@ -632,7 +632,7 @@ public class ArrangeView extends Container3d implements DragListener, KeyHandler
     items.clear();
 
     Tween tween = new DismissAnimation(this);
-    tween.setAlpha(0);
+    tween.alphaTo(0);
 
     TweenManager.addTween(gridObject);
     TweenManager.startTween(gridObject, 300, tween);
@@ -704,5 +704,88 @@ public class ArrangeView extends Container3d implements DragListener, KeyHandler
       targetX = 0;
       targetY = 0;
     }
+  }
+
+  /**
+   * Called by the panel once per frame.
+   */
+  @Override
+  public void onDragStart() {
+    updateItems();
+  }
+
+  /**
+   * The panel reports an item picked up as dropped out of its slot, and one put back as selected.
+   */
+  @Override
+  public void onItemDropped(SelectableItem child) {
+    onItemPressed(child);
+  }
+
+  @Override
+  public void onItemSelected(SelectableItem child) {
+    onItemReleased(child);
+  }
+
+  @Override
+  public void onItemPositioned(SelectableItem child, Number3d position) {
+  }
+
+  @Override
+  public void onItemInserted(SelectableItem child) {
+  }
+
+  @Override
+  public void onItemRemoved(SelectableItem child) {
+  }
+
+  @Override
+  public boolean onEdge(int edge) {
+    return false;
+  }
+
+  /**
+   * A press and move on the panel outside any item drags the grid.
+   */
+  @Override
+  public void onLongPress(MotionEvent e) {
+    onDragStart(e);
+  }
+
+  @Override
+  public void onFling(MotionEvent e1, MotionEvent e2) {
+    onDrag(e1, e2);
+  }
+
+  @Override
+  public void onDown(MotionEvent e) {
+  }
+
+  @Override
+  public void onDragMove(MotionEvent e, MotionEvent e2, float distanceX, float distanceY) {
+  }
+
+  @Override
+  public void onPress(MotionEvent e) {
+  }
+
+  @Override
+  public void onRelease(MotionEvent e) {
+  }
+
+  @Override
+  public void onShowPress(MotionEvent e) {
+  }
+
+  @Override
+  public void onSingleTapUp(MotionEvent e) {
+  }
+
+  @Override
+  public void onCancel(MotionEvent e) {
+  }
+
+  @Override
+  public void onHover(MotionEvent e) {
   }
 }

@@ -1,6 +1,6 @@
 package com.galranor.C3DEngine.arrange;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.utils.MathUtils;
 

@@ -1,7 +1,7 @@
 package com.galranor.C3DEngine.arrange;
 
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.tween.Tween;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.tween.Tween;
 
 /**
  * Fade-out tween for a hidden arrow; it detaches the arrow from arrowLayer as soon as the tween

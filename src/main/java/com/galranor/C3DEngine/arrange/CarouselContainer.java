@@ -1,16 +1,16 @@
 package com.galranor.C3DEngine.arrange;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.gl.SceneRenderer;
+import com.galranor.C3DEngine.view.SceneRenderer;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.PositionNumber3d;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -607,7 +607,7 @@ public class CarouselContainer extends Container3d {
 		}
 		if (arrow.alpha() != 255) {
 			Tween tween = new Tween();
-			tween.alpha(255);
+			tween.setAlpha(255);
 			TweenManager.stopTween(arrow);
 			TweenManager.startTween(arrow, 250, tween);
 		}
@@ -620,7 +620,7 @@ public class CarouselContainer extends Container3d {
 	private void hideArrow(GridMesh arrow) {
 		if (arrow.parent() != null) {
 			Tween removeTween = new ArrowRemoveListener(this, arrow);
-			removeTween.alpha(0);
+			removeTween.setAlpha(0);
 			TweenManager.stopTween(arrow);
 			TweenManager.startTween(arrow, 250, removeTween);
 		}

@@ -2,8 +2,8 @@ package com.galranor.C3DEngine.arrange;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.guide.ElasticMath;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -77,7 +77,7 @@ class ContentTouchListener extends MouseListener {
 	@Override
 	public void onDoubleTap(MotionEvent event, MotionEvent downEvent) {
 		if (owner.itemListener != null && pressedItem != null)
-			owner.itemListener.onItemDoubleTap(pressedItem, pressedItem.getDisplayTag(), event,
+			owner.itemListener.onItemScroll(pressedItem, pressedItem.getDisplayTag(), event,
 					downEvent);
 	}
 
@@ -86,7 +86,7 @@ class ContentTouchListener extends MouseListener {
 		owner.dragging = false;
 		CarouselContainer.easeFactor = 0.15f;
 		if (owner.itemListener != null && pressedItem != null)
-			owner.itemListener.onItemRelease(pressedItem, pressedItem.getDisplayTag(), event);
+			owner.itemListener.onItemPress(pressedItem, pressedItem.getDisplayTag(), event);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ class ContentTouchListener extends MouseListener {
 		owner.dragging = false;
 		CarouselContainer.easeFactor = 0.15f;
 		if (owner.itemListener != null && pressedItem != null)
-			owner.itemListener.onItemDown(pressedItem, pressedItem.getDisplayTag(), event);
+			owner.itemListener.onItemRelease(pressedItem, pressedItem.getDisplayTag(), event);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.galranor.C3DEngine.arrange;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.tween.Tween;
+import com.galranor.C3DEngine.tween.Tween;
 
 class DismissAnimation extends Tween {
   final ArrangeView arrangeView;

@@ -3,11 +3,11 @@ package com.galranor.C3DEngine.arrange;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
@@ -56,7 +56,7 @@ class DragGestureHandler extends MouseListener{
 
     @Override
     public void onClick(MotionEvent event) {
-        gestureDelegate.onClick(event);
+        gestureDelegate.onTap(event);
         controller.handleClick(event);
     }
 
@@ -211,13 +211,13 @@ class DragGestureHandler extends MouseListener{
                 }
             }
         }else{
-            gestureDelegate.onDoubleTap(startEvent, endEvent);
+            gestureDelegate.onFling(startEvent, endEvent);
         }
     }
 
     @Override
     public void onDrag(MotionEvent startEvent, MotionEvent endEvent, float disX, float disY) {
-        gestureDelegate.onDrag(startEvent, endEvent, disX, disY);
+        gestureDelegate.onDragMove(startEvent, endEvent, disX, disY);
     }
 
     @Override

@@ -41,4 +41,10 @@ public interface GestureListener {
 	public void onShowPress(MotionEvent e);
 
 	public void onLongPress(MotionEvent e);
+
+	public void onSingleTapUp(MotionEvent e);
+
+	public void onCancel(MotionEvent e);
+
+	public void onHover(MotionEvent e);
 }

@@ -2,9 +2,9 @@ package com.galranor.C3DEngine.arrange;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 /**

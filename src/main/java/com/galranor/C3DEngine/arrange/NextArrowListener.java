@@ -2,8 +2,8 @@ package com.galranor.C3DEngine.arrange;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 
 class NextArrowListener extends MouseListener {
 	final CarouselContainer owner;

@@ -85,6 +85,14 @@ public class ReorderPanel extends Container3d {
 		this.positions = positions;
 	}
 
+	public void setItemPositions(ArrayList positions) {
+		assignPositions(positions);
+	}
+
+	public void addItems(ArrayList items) {
+		setPositions(items);
+	}
+
 	public void setPositions(ArrayList items) {
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 			SelectableItem child = (SelectableItem) iterator.next();
@@ -162,6 +170,25 @@ public class ReorderPanel extends Container3d {
 		return index;
 	}
 
+	/**
+	 * The child takes the smallest of index and its own index.
+	 */
+	public void placeItem(int index, SelectableItem child) {
+		moveTo(child, Math.min(index, child.getIndex()));
+	}
+
+	/**
+	 * Returns true when the point lies past a bound and the listener accepts the edge.
+	 */
+	public boolean dropChild(SelectableItem child, float globalX, float globalY,
+			boolean xUnbounded, boolean yUnbounded) {
+		return tryMove(child, globalX, globalY, xUnbounded, yUnbounded);
+	}
+
+	public void moveChild(SelectableItem child, float globalX, float globalY) {
+		tryMove(child, globalX, globalY);
+	}
+
 	public Number3d getPosition(int index) {
 		return (Number3d) positions.get(index);
 	}
@@ -177,10 +204,10 @@ public class ReorderPanel extends Container3d {
 	public boolean tryMove(SelectableItem child, float globalX, float globalY,
 			boolean xUnbounded, boolean yUnbounded) {
 
-		int minXMoveX = com.peldevia.launcher3d.manager.config.IconConfig.DrawerSizes.hitMinX;
-		int minXMoveY = com.peldevia.launcher3d.manager.config.IconConfig.DrawerSizes.hitMinY;
-		int maxXMoveX = com.peldevia.launcher3d.manager.config.IconConfig.DrawerSizes.hitMaxX;
-		int maxXMoveY = com.peldevia.launcher3d.manager.config.IconConfig.DrawerSizes.hitMaxY;
+		int minXMoveX = (int) com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes.hitMinX;
+		int minXMoveY = (int) com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes.hitMinY;
+		int maxXMoveX = (int) com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes.hitMaxX;
+		int maxXMoveY = (int) com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes.hitMaxY;
 
 		int fromIndex = child.getIndex();
 
@@ -324,6 +351,22 @@ public class ReorderPanel extends Container3d {
 		this.dragOffset.y = 0;
 		this.dragOffset.z = 0;
 		this.content.localToGlobal(this.dragOffset);
+	}
+
+	public void handleClick(MotionEvent e) {
+		onClick(e);
+	}
+
+	public void handleLongPress(MotionEvent e) {
+		onPress(e);
+	}
+
+	public void handleCancel(MotionEvent e) {
+		onRelease(e);
+	}
+
+	public void handleMove(MotionEvent e) {
+		onDown(e);
 	}
 
 	public void onRelease(MotionEvent e) {

@@ -7,10 +7,10 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.gl.SceneRenderer;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.view.SceneRenderer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.dimens.WPs;
+import com.peldevia.launcher3d.manager.dimens.Dimens;
 import com.peldevia.launcher3d.manager.wallpaper.WDr;
 import com.peldevia.launcher3d.manager.wallpaper.WPc;
 import com.peldevia.launcher3d.utils.ViewUtils;
@@ -37,7 +37,9 @@ public class ScreenLayout {
 
     public static int longSide;
 
-    public static boolean isPortrait = true;
+    public static boolean isLandscape = false;
+
+    public static float density = 1.0F;
 
     // rect border
     public static int reserved;
@@ -62,6 +64,7 @@ public class ScreenLayout {
 
     public static int contentRight;
     public static int headerBottom;
+    public static int topOffset;
 
     // scene
     public static float unitScale;
@@ -87,7 +90,7 @@ public class ScreenLayout {
     public static int paddingTop = 0;
 
     public static void applyScale() {
-        WPs.load();
+        Dimens.load();
         WPc.load();
         WDr.load();
 
@@ -105,6 +108,18 @@ public class ScreenLayout {
         return value * scale;
     }
 
+    public static float dp(float value) {
+        return scaleValue(value);
+    }
+
+    public static float scaleSize(float value) {
+        return scaleValue(value);
+    }
+
+    public static float toPixels(float value) {
+        return scaleValue(value);
+    }
+
     public static int scaleEven(float value) {
         int ret = (int) (value * scale);
         // Truncates, then bumps odd results up by one. 5 at scale 1.5 gives 7, which is returned
@@ -114,6 +129,10 @@ public class ScreenLayout {
 
     public static GridMesh scalePoint(float x, float y) {
         return new GridMesh(x * scale, y * scale, false);
+    }
+
+    public static GridMesh createPlane(float x, float y) {
+        return scalePoint(x, y);
     }
 
     public static void setStatusBarHeight(int hei) {
@@ -177,7 +196,7 @@ public class ScreenLayout {
         halfHeight = ScreenLayout.screenHeight / 2;
 
         // A square screen counts as landscape.
-        isPortrait = ScreenLayout.screenHeight > ScreenLayout.screenWidth;
+        isLandscape = ScreenLayout.screenHeight <= ScreenLayout.screenWidth;
 
         // setupDimens reads the status and navigation bar heights, so set those before calling
         // this.
@@ -228,6 +247,7 @@ public class ScreenLayout {
         contentBottom = boundTop - paddingBottom;
         contentRight = boundRight - paddingRight;// x
         headerBottom = boundBottom + headerHeight;
+        topOffset = boundBottom;
 
         contentCenterX = contentLeft + halfWidth;
         contentCenterY = contentRight + halfWidth;
@@ -275,6 +295,7 @@ public class ScreenLayout {
             }
         } catch (Exception e) {
         }
+        density = activity.getResources().getDisplayMetrics().density;
         // Falls back to the window metrics, taking height as the long side without comparing the
         // two.
         if (shortSide == 0 || longSide == 0) {

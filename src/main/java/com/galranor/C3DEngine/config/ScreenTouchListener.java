@@ -2,8 +2,8 @@ package com.galranor.C3DEngine.config;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.guide.ElasticMath;
 import com.peldevia.launcher3d.utils.MathUtils;
 

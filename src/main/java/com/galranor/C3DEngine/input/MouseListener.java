@@ -2,7 +2,7 @@ package com.galranor.C3DEngine.input;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.ui.render.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 
 /**
  * Base listener whose handlers all do nothing; subclasses override only the events they need.
@@ -59,6 +59,47 @@ public class MouseListener {
     }
 
     public void onRelease(MotionEvent e) {
+    }
+
+    /*
+     * Gesture callbacks of TouchController, handed to the handlers above as their implementors
+     * read them: press start is onLongPress, release onShowPress, move onDoubleTap, long press
+     * onRelease, long-press up onDown, fling onDrag, scroll end onSingleTapUp, tap onClick.
+     */
+    public void onSingleTapConfirmed(MotionEvent e) {
+        onClick(e);
+    }
+
+    public void onLongPressUp(MotionEvent e) {
+        onDown(e);
+    }
+
+    public void onScrollEnd(MotionEvent e) {
+        onSingleTapUp(e);
+    }
+
+    public void onUp(MotionEvent e) {
+        onShowPress(e);
+    }
+
+    public void onMove(MotionEvent e1, MotionEvent e2) {
+        onDoubleTap(e1, e2);
+    }
+
+    public void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        onDrag(e1, e2, velocityX, velocityY);
+    }
+
+    public void onPointerDown(MotionEvent e) {
+        onTouchStart(e);
+    }
+
+    public void onPointerUp(MotionEvent e) {
+        onTouchEnd(e);
+    }
+
+    public void onDoubleTap(MotionEvent e) {
+        onCancel(e);
     }
 
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
 import com.peldevia.launcher3d.utils.MathUtils;

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenTargetHolder;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 /**

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -19,9 +19,10 @@ public class PageFlip extends Container3d {
     private int resId;
 
     /**
-     * resId here goes to the curl only. The fold texture decodes the field set by setPageResource.
+     * The curl and the fold texture both show resId until setPageResource changes the fold.
      */
     public PageFlip(float mWidth, int resId, float fakeBackFoldSize) {
+        this.resId = resId;
         curl = new PageCurlMesh(mWidth, resId);
         addChild(curl);
         DragManager.register(curl, DragManager.DEFAULT_TYPE);
@@ -38,7 +39,7 @@ public class PageFlip extends Container3d {
 
     }
 
-    public float getAngle() {
+    public float getPageWidth() {
         return curl.getPageWidth();
     }
 
@@ -52,6 +53,10 @@ public class PageFlip extends Container3d {
         }
         this.resId = resId;
 
+    }
+
+    public void setIcon(int resId) {
+        setPageResource(resId);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.galranor.C3DEngine.pagecurl;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.TextLabel;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.TextLabel;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 public class PageFlipWithLabel extends PageFlip {
@@ -44,12 +44,11 @@ public class PageFlipWithLabel extends PageFlip {
         // textAlign 0 places the label left of the page, and any other value places it right.
         if (textAlign == 0) { // left
             label.setHorizontalAlign(2);
-            // getAngle() returns the page width, so the label sits half a page plus the margin
-            // from the center.
-            label.position().x = -this.getAngle() / 2 - margin;
+            // The label sits half a page plus the margin from the center.
+            label.position().x = -this.getPageWidth() / 2 - margin;
         } else {
             label.setHorizontalAlign(1);
-            label.position().x = this.getAngle() / 2 + margin;
+            label.position().x = this.getPageWidth() / 2 + margin;
         }
     }
 }

@@ -18,6 +18,10 @@ public class BitmapBox extends GridMesh {
     public void setBitmapRes(int drawableRes) {
         bitmapRes = drawableRes;
     }
+
+    public void setImageResource(int drawableRes) {
+        setBitmapRes(drawableRes);
+    }
     @Override
     public void onDrawStart() {
         // Loads the bitmap on the first draw while the id is 0 and recycles it once uploaded.
@@ -32,6 +36,10 @@ public class BitmapBox extends GridMesh {
     public void onTextureLoaded(TextureElement texture){
 
     }
+    public void release() {
+        releaseTexture();
+    }
+
     public void releaseTexture() {
         // Does nothing when no texture has been uploaded.
         if(this.texture.id!=0){

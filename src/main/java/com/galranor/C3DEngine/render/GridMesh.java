@@ -118,6 +118,11 @@ public class GridMesh extends Container3d {
 
     }
 
+    /** A new unscaled single-cell mesh, to be sized by its user. */
+    public static GridMesh defaultMesh() {
+        return new GridMesh(1, 1, false);
+    }
+
     // bottom-left top-right
     public void setUvRegion(final int scale, final int textureSize, final int col, final int row, final int cols,
                             final int rows) {

@@ -1,7 +1,7 @@
 package com.galranor.C3DEngine.render;
 
 import com.galranor.C3DEngine.api.element.Color4;
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 public class GridPlane extends Container3d {

@@ -1,6 +1,7 @@
 package com.galranor.C3DEngine.render;
 
 import java.util.Comparator;
+import com.galranor.C3DEngine.view.SceneRenderer;
 
 public class PriorityComparator implements Comparator {
 

@@ -256,21 +256,11 @@ public class TextLabel extends Container3d {
     }
 
 	/**
-	 * set line spacing
-	 *
-	 * @param lineSpacing
-	 */
-	public void setLineSpacing(int lineSpacing) {
-	    textRenderer.setTextColor(lineSpacing);
-	    textDirty = true;
-	}
-
-	/**
 	 *  set bold
 	 *
 	 * @param bold
 	 */
-	public void setItalic(boolean bold) {
+	public void setBold(boolean bold) {
 		textRenderer.setBold(bold);
 		textDirty = true;
 	}
@@ -281,21 +271,60 @@ public class TextLabel extends Container3d {
      * @param textColor 0xaarrggbb
      */
     public void setTextColor(int textColor) {
-        textRenderer.setMaxWidth(textColor);
+        textRenderer.setTextColor(textColor);
         textDirty = true;
     }
 
     /**
-     * set shadow color
+     * set max width
      *
-     * @param textColor 0xaarrggbb
+     * @param width in pixels
      */
-    public void setShadowColor(int textColor) {
-        textRenderer.setMaxWidthScaled(textColor);
+    public void setMaxWidth(int width) {
+        textRenderer.setMaxWidth(width);
+        textDirty = true;
+    }
+
+    /**
+     * set max width by scale
+     *
+     * @param width
+     */
+    public void setMaxWidthScaled(int width) {
+        textRenderer.setMaxWidthScaled(width);
         textDirty = true;
     }
 
     public String getText() {
         return text;
+    }
+
+    public void setAlignment(int alignX) {
+        setHorizontalAlign(alignX);
+    }
+
+    public void setSide(int alignX) {
+        setHorizontalAlign(alignX);
+    }
+
+    public void setTextSize(int textSizeScaled) {
+        setFontSize(textSizeScaled);
+    }
+
+    /** One line keeps the text on a single line; more lets it wrap. */
+    public void setMaxLines(int lines) {
+        setMultiLine(lines > 1);
+    }
+
+    public void build() {
+        updateLayout();
+    }
+
+    public void relayout() {
+        updateLayout();
+    }
+
+    public void release() {
+        releaseTexture();
     }
 }

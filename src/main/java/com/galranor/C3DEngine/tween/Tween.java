@@ -56,6 +56,10 @@ public class Tween {
         return this.easing;
     }
 
+    public void setEase(Easing easing) {
+        setEasing(easing);
+    }
+
     public void onStep(float t) {}
 
     public void onValue(float value) {}
@@ -162,6 +166,23 @@ public class Tween {
         
         repeatSet = true;
         this.repeatCount = count;
+    }
+
+    /** Fades to the given alpha, 0 to 255; the children apply repeatCount as the alpha. */
+    public void alphaTo(int alpha) {
+        setRepeatCount(alpha);
+    }
+
+    public void alpha(int alpha) {
+        alphaTo(alpha);
+    }
+
+    public void xTo(float x) {
+        setX(x);
+    }
+
+    public void yTo(float y) {
+        setY(y);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.galranor.C3DEngine.tween;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.render.SceneObject;
-import com.galranor.C3DEngine.render.item.Item3d;
+import com.galranor.C3DEngine.render.Item3d;
 import com.galranor.C3DEngine.tween.child.ElementTweenChild;
 import com.galranor.C3DEngine.tween.child.MatrixTweenChild;
 import com.galranor.C3DEngine.tween.child.TargetTweenChild;
@@ -34,7 +34,7 @@ public class TweenManager {
     /**
      * Vector accepts duplicates, so adding a child that is already present makes updateAll update
      * it twice per pass. A child queued during updateAll is first updated on the next pass, and
-     * onTweenAdded fires only when it actually enters the list.
+     * a frame is requested only when it actually enters the list.
      */
     public static void addTween(TweenChild child) {
         
@@ -45,7 +45,7 @@ public class TweenManager {
         } else {
             
             tweens.addElement(child);
-            EngineState.getScene().onTweenAdded();
+            EngineState.getScene().requestRender();
         }
     }
     
@@ -81,8 +81,8 @@ public class TweenManager {
                 tweenChild.update();
             }
             
-            // Fires only when the list was non-empty at the start of the pass.
-            EngineState.getScene().onTweensChanged();
+            // Keeps frames coming only while the list was non-empty at the start of the pass.
+            EngineState.getScene().requestRender();
         }
         
         // Queued adds are flushed before queued removes, so a child that is both added and removed
@@ -105,7 +105,7 @@ public class TweenManager {
             
             while (e.hasMoreElements()) pauseChild((TweenChild) e.nextElement());
             
-            EngineState.getScene().onTweensChanged();
+            EngineState.getScene().requestRender();
             return;
         
         }
@@ -119,7 +119,7 @@ public class TweenManager {
             
             while (e.hasMoreElements()) finishChild((TweenChild) e.nextElement());
             
-            EngineState.getScene().onTweensChanged();
+            EngineState.getScene().requestRender();
             return;
         
         }
@@ -195,6 +195,35 @@ public class TweenManager {
         }
     }
     
+    public static void start(TweenChildHolder holder, int duration, Tween tween) {
+        startTween(holder, duration, tween);
+    }
+
+    /** Stops what runs on the holder, before a new tween starts on it. */
+    public static void addTween(TweenChildHolder holder) {
+        stopTween(holder);
+    }
+
+    public static void stop(TweenChildHolder holder) {
+        stopTween(holder);
+    }
+
+    public static void stopTweens(TweenChildHolder holder) {
+        stopTween(holder);
+    }
+
+    public static void cancel(TweenChildHolder holder) {
+        stopTween(holder);
+    }
+
+    public static void removeTween(TweenChildHolder holder) {
+        pauseTween(holder);
+    }
+
+    public static void finishChild(TweenChildHolder holder) {
+        finishTween(holder);
+    }
+
     public static void stopTween(TweenChildHolder holder) {
         
         if (holder != null) {

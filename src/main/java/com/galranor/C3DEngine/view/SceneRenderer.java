@@ -9,11 +9,11 @@ import android.opengl.GLUtils;
 import android.os.Build;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.world.SceneGraph;
+import com.galranor.C3DEngine.view.SceneGraph;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.common.renderer.MatrixStack;
 import com.galranor.C3DEngine.common.renderer.ShaderManager;
-import com.galranor.C3DEngine.engine.GameEngine;
+import com.galranor.C3DEngine.view.GameEngine;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -67,8 +67,8 @@ public class SceneRenderer implements GLSurfaceView.Renderer {
         MatrixStack.init();
         this.engine = engine;
         world = new SceneGraph();
-        EngineState.setScene(world);
-        EngineState.setRenderer(this);
+        EngineState.setScene(this);
+        EngineState.setRenderer(world);
         // EngineState's context must already be set, and the world and this renderer are published
         // through EngineState above.
         activityManager = (ActivityManager) EngineState.getContext().getSystemService(Context.ACTIVITY_SERVICE);
@@ -289,6 +289,45 @@ public class SceneRenderer implements GLSurfaceView.Renderer {
         aspect = (float) width / height;
         scene.getCamera().frustumHeight = height / scene.getCamera().position.z;
         updateMatrices();
+    }
+
+    public void setViewport(int width, int height) {
+        setScreenSize(width, height);
+    }
+
+    /** Counts the object as drawn this frame, so its animation state keeps the loop running. */
+    public void addRenderable(SceneObject object) {
+        updateAnimationFlags(object);
+    }
+
+    public void addToScene(SceneObject object) {
+        addRenderable(object);
+    }
+
+    /** Moves what is drawn next by x, y in the current model matrix. */
+    public void translate(float x, float y) {
+        MatrixStack.glTranslatef(x, y, 0);
+    }
+
+    public void save() {
+        MatrixStack.glPushMatrix();
+    }
+
+    public void restore() {
+        MatrixStack.glPopMatrix();
+    }
+
+    public void pushState() {
+        save();
+    }
+
+    public void popState() {
+        restore();
+    }
+
+    /** Makes sure changes made so far reach the screen with another frame. */
+    public void flush() {
+        requestRender();
     }
 
     public void updateMatrices() {

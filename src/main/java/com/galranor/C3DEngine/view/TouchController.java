@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.event.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionDispatcher;
@@ -15,7 +15,9 @@ import com.peldevia.launcher3d.utils.TouchUtils;
 
 /**
  * Routes detector gestures to the MouseListener holding focus, which falls back to listener when
- * nothing is picked. The static instance is the most recently constructed controller.
+ * nothing is picked. The static instance is the most recently constructed controller. Listeners
+ * take down as onLongPress, show-press as onPress, tap-up as onHover and long press as onRelease;
+ * the other gestures reach them through MouseListener's gesture methods.
  */
 public class TouchController extends GestureListener {
 
@@ -171,6 +173,10 @@ public class TouchController extends GestureListener {
         upEvent = MotionEvent.obtain(ev);
     }
 
+    public void setTouchTarget(MouseListener hitListener, boolean force) {
+        setFocus(hitListener, force);
+    }
+
     public void setFocus(MouseListener hitListener, boolean force) {
         // During a touch, focus changes wait for onUp unless forced, and only the latest one is
         // kept.
@@ -265,11 +271,11 @@ public class TouchController extends GestureListener {
                 focus.target.onKillFocus();
             }
             focus = picked.getMouseEventListener();
-            focus.onDown(downEvent);
+            focus.onLongPress(downEvent);
             focus.target.onFocus();
         } else {
             resetFocus();
-            focus.onDown(downEvent);
+            focus.onLongPress(downEvent);
         }
         return true;
     }
@@ -285,7 +291,7 @@ public class TouchController extends GestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent event) {
         if (!inputLocked) {
-            focus.onSingleTapUp(event);
+            focus.onHover(event);
         }
         return true;
     }
@@ -293,14 +299,14 @@ public class TouchController extends GestureListener {
     @Override
     public void onShowPress(MotionEvent event) {
         if (!inputLocked) {
-            focus.onShowPress(event);
+            focus.onPress(event);
         }
     }
 
     @Override
     public void onLongPress(MotionEvent event) {
         if (!inputLocked) {
-            focus.onLongPress(event);
+            focus.onRelease(event);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 
 /**
  * Turns raw MotionEvents into down, tap, show-press, long-press, scroll, fling and double-tap

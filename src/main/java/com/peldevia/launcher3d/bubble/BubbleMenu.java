@@ -3,16 +3,16 @@ package com.peldevia.launcher3d.bubble;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutStandardInfo;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.widget.carousel.Carousel;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.carousel.Carousel;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.icon.DragManager;
-import com.peldevia.launcher3d.manager.icon.IconConfig;
-import com.peldevia.launcher3d.manager.shortcut.ThemeReloadHelper;
+import com.peldevia.launcher3d.manager.drag.DragManager;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
+import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
 import com.peldevia.launcher3d.manager.tips.TipListener;
 import com.peldevia.launcher3d.manager.tips.TipNode;
 import com.peldevia.launcher3d.manager.tips.TipTreeManager;
@@ -132,10 +132,10 @@ public class BubbleMenu extends Container3d {
         final LauncherShortcutStandardInfo info =
             (LauncherShortcutStandardInfo) icon.getInfo();
         
-        TipNode node = ManagerRegistry.themeStore.getTipNode(tipId);
+        TipNode node = ManagerRegistry.themeStore.findNode(tipId);
         // The point is shown only for a complete node. The listener, added once per icon, clears
         // it on the next update and redraws.
-        if (node.isComplete()) {
+        if (node.hasUnseen()) {
             info.enableNotifPoint();
             node.addListener(new TipListener() {
                 
@@ -193,7 +193,7 @@ public class BubbleMenu extends Container3d {
     public void refreshIconColors() {
     	// When restricted, the top and center icons are greyed and lose touch; otherwise both are
     	// restored.
-    	if (ManagerRegistry.resourceManager.isRestricted()) {
+    	if (ManagerRegistry.workspace.isRestricted()) {
             DragManager.applyState(
                     topIcon,
                     DragManager.STATE_DISABLED);

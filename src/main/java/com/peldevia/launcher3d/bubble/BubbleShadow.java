@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.bubble;
 
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
 
 // 气泡阴影
 public class BubbleShadow extends Container3d {

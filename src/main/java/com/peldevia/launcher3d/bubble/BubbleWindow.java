@@ -6,15 +6,15 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.event.KeyDispatcher;
-import com.galranor.C3DEngine.core.event.KeyEventListener;
-import com.galranor.C3DEngine.core.event.SurfaceChangeListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.renderer.SceneRenderer;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.config.SizeChangeListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.view.SceneRenderer;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.preview.TapListener;
@@ -29,12 +29,13 @@ import com.peldevia.launcher3d.utils.MathUtils;
 /**
  * 气泡菜单
  */
-public class BubbleWindow implements KeyEventListener, SurfaceChangeListener {
+public class BubbleWindow implements KeyEventListener, SizeChangeListener {
     public static int defaultColor = 0x99222222;
     float targetX; // 当前位置的X坐标
     float targetY; // 当前位置的Y坐标
     public int opacityPercent = 47;
     private float bubbleSize = 0;
+    private float bottomSpace = ScreenLayout.boundBottom;
     /**
      * Despite the name, true means the bubble is showing: collapse() sets it, hideBubble() clears
      * it, and openMenu() only proceeds while it is true.
@@ -97,6 +98,89 @@ public class BubbleWindow implements KeyEventListener, SurfaceChangeListener {
      */
     public BubbleMenu getMenu() {
         return menu;
+    }
+
+    // The bubble as the desktop's floating button, as the rest of the launcher reaches it.
+
+    public RingSidePanel getScene() {
+        return getController();
+    }
+
+    public RingSidePanel getConfig() {
+        return getController();
+    }
+
+    public CirclePage getFloatingButtonSkin() {
+        return getBubble();
+    }
+
+    public void updateFloatingButton(boolean enabled, int opacity) {
+        setEnabledAndAlpha(enabled, opacity);
+    }
+
+    public void reload() {
+        refreshTheme();
+    }
+
+    /**
+     * While the side panel is locked the bubble takes no touches.
+     */
+    public void lock() {
+        bubbleSprite.mouseEnabled(false);
+    }
+
+    public void unlock() {
+        bubbleSprite.mouseEnabled(enabled);
+    }
+
+    /**
+     * A long press on the desktop closes the bubble menu.
+     */
+    public void release() {
+        closeMenu();
+    }
+
+    /**
+     * The page wheel comes out: the bubble gets out of its way, and back when it goes.
+     */
+    public void beginExpandTextures() {
+        fadeOut();
+    }
+
+    public void beginCollapseTextures() {
+        fadeIn();
+    }
+
+    /**
+     * Another menu or the contact menu covers the screen: the bubble hides meanwhile.
+     */
+    public void onMenuShown() {
+        hideBubble();
+    }
+
+    public void onMenuHidden() {
+        collapse();
+    }
+
+    public void onContactMenuOpened() {
+        hideBubble();
+    }
+
+    public void onContactMenuClosed() {
+        collapse();
+    }
+
+    /**
+     * The edit menu holds the bottom of the screen up to bottom: the bubble stays above it.
+     */
+    public void setBottomSpace(float bottom) {
+        bottomSpace = bottom;
+        setPositionInternal(targetX, targetY, false);
+    }
+
+    public void resetBottomSpace() {
+        bottomSpace = ScreenLayout.boundBottom;
+        restorePosition();
     }
 
     /**
@@ -165,7 +249,7 @@ public class BubbleWindow implements KeyEventListener, SurfaceChangeListener {
         root = new Container3d();
         // 拖动时的操作图标
         flyingIcon = new PageFlipElement();
-        flyingIcon.applyAngle(0);
+        flyingIcon.initPoints(0);
         hideTask = new TapListener() {
             @Override
             public void onTap() {
@@ -439,11 +523,11 @@ public class BubbleWindow implements KeyEventListener, SurfaceChangeListener {
         // 如果其他菜单还存在，则不显示
         if (BaseMenu.mCurrentMenu != null) return;
         if (!hidden || expanded) return;
-        if(!ManagerRegistry.resourceManager.isReady()) return;
-        if(ManagerRegistry.resourceManager.getDragState().isActive()) {
+        if(!ManagerRegistry.workspace.isReady()) return;
+        if(ManagerRegistry.workspace.getDragState().isActive()) {
             return;
         }
-        if(ManagerRegistry.cameraManager.session.isActive()) {
+        if(ManagerRegistry.linePicker != null && ManagerRegistry.linePicker.isActive()) {
             return;
         }
 
@@ -465,7 +549,12 @@ public class BubbleWindow implements KeyEventListener, SurfaceChangeListener {
 
         menu.refreshIconColors();
         // Back closes an open controller panel first, and the menu only on the next press.
-        ManagerRegistry.dialogManager.setBackAction(hideTask);
+        ManagerRegistry.dialogManager.setBackAction(new Runnable() {
+            @Override
+            public void run() {
+                hideTask.onTap();
+            }
+        });
         // 控制器侦听
         controller.onMenuOpened();
         ManagerRegistry.mediaManager.onBubbleMenuShown();
@@ -581,13 +670,13 @@ public class BubbleWindow implements KeyEventListener, SurfaceChangeListener {
         }
         if (targetY > ScreenLayout.boundTop - halfBubbleSize) {
             targetY = ScreenLayout.boundTop - halfBubbleSize;
-        } else if (targetY < ScreenLayout.boundBottom + halfBubbleSize) {
-            targetY = ScreenLayout.boundBottom + halfBubbleSize;
+        } else if (targetY < bottomSpace + halfBubbleSize) {
+            targetY = bottomSpace + halfBubbleSize;
         }
         float leftDiff = Math.abs(targetX - ScreenLayout.boundLeft);
         float rightDiff = Math.abs(ScreenLayout.boundRight - targetX);
         float topDiff = Math.abs(ScreenLayout.boundTop - targetY);
-        float bottomDiff = Math.abs(targetY - ScreenLayout.boundBottom);
+        float bottomDiff = Math.abs(targetY - bottomSpace);
         // 找出最近的最小边
         if (
                 leftDiff < rightDiff
@@ -605,7 +694,7 @@ public class BubbleWindow implements KeyEventListener, SurfaceChangeListener {
                 && topDiff < bottomDiff) {
             targetY = ScreenLayout.boundTop - bubbleSize;
         } else {
-            targetY = ScreenLayout.boundBottom + bubbleSize;
+            targetY = bottomSpace + bubbleSize;
         }
     }
 
@@ -625,7 +714,7 @@ public class BubbleWindow implements KeyEventListener, SurfaceChangeListener {
 
     // 屏幕尺寸变化时，重新定位
     @Override
-    public void onSurfaceChanged(int width, int height, int oldWidth, int oldHeight) {
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         // Reload the saved spot for the new orientation, since each orientation stores its own.
         restorePosition();
         controller.onScreenChanged();

@@ -2,10 +2,10 @@ package com.peldevia.launcher3d.bubble;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.gesture.TouchGestureDetector;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.view.TouchGestureDetector;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionDispatcher;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
@@ -35,7 +35,7 @@ public class TouchHandler extends MouseListener {
     public TouchHandler(BubbleWindow bubble, SceneObject sceneObject) {
         super(sceneObject);
         this.target2 = bubble;
-        controller = ManagerRegistry.resourceManager;
+        controller = ManagerRegistry.workspace;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.peldevia.launcher3d.carousel;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.manager.ui.dimens.LayoutDimens;
 import com.peldevia.launcher3d.folder.CarouselItem;
 import com.peldevia.launcher3d.folder.Folder3D;
@@ -38,17 +38,17 @@ public class ArcLayoutStrategy extends LinearLayout2 {
             if (!(arcInfo.index == -1 || arcInfo.index == -2)) {
                 SceneObject targetObj = (SceneObject) objects.get(arcInfo.index);
                 CarouselItem targetItem = (CarouselItem) states.get(arcInfo.index);
-                float relAngle = Math.abs(arcInfo.angle);
+                float relAngle = Math.abs(arcInfo.offset);
                 // Focused scale falls with |angle|: 1.4 at angle 0, 1.2 at angle 1.
                 float targetScale = 1.4f - 0.2f * relAngle;
                 float targetGap = (spacing * targetScale) / 2.0f;
-                // For a positive angle the lower edge lands half a span below -arcInfo.offset;
+                // For a positive angle the lower edge lands half a span below -arcInfo.center;
                 // otherwise the upper edge lands half a span above it.
-                float boundOffset = arcInfo.angle > 0.0f ? ((-arcInfo.offset) - (arcInfo.span / 2.0f)) - (targetObj.minY() * targetScale) + targetGap : ((-arcInfo.offset) + (arcInfo.span / 2.0f)) - (targetObj.maxY() * targetScale) - targetGap;
-                float targetStartPoint = -arcInfo.offset;
-                // Blends linearly by |angle| from -arcInfo.offset at angle 0 to boundOffset at
+                float boundOffset = arcInfo.offset > 0.0f ? ((-arcInfo.center) - (arcInfo.size / 2.0f)) - (targetObj.minY() * targetScale) + targetGap : ((-arcInfo.center) + (arcInfo.size / 2.0f)) - (targetObj.maxY() * targetScale) - targetGap;
+                float targetStartPoint = -arcInfo.center;
+                // Blends linearly by |angle| from -arcInfo.center at angle 0 to boundOffset at
                 // |angle| 1.
-                targetItem.offset = ((boundOffset + arcInfo.offset) * relAngle) + targetStartPoint;
+                targetItem.offset = ((boundOffset + arcInfo.center) * relAngle) + targetStartPoint;
                 targetItem.scale = targetScale;
                 // Edges carry half the scaled spacing on each side, so items stacked edge to edge
                 // end up one full spacing apart.
@@ -63,7 +63,7 @@ public class ArcLayoutStrategy extends LinearLayout2 {
                     CarouselItem topItem = (CarouselItem) states.get(arcInfo.index - 1);
                     // Neighbour scales move in opposite directions with the signed angle: 1 -
                     // 0.2·angle here, 1 + 0.2·angle on the other side.
-                    placeBelow(targetItem, topItem, (SceneObject) objects.get(arcInfo.index - 1), 1.0f - (arcInfo.angle * 0.2f), spacing);
+                    placeBelow(targetItem, topItem, (SceneObject) objects.get(arcInfo.index - 1), 1.0f - (arcInfo.offset * 0.2f), spacing);
                     updateAlpha(topItem, focusY, waveWidth, 0.0f, waveHeight);
                     float previousScale = topItem.scale;
                     if (arcInfo.index > 1) {
@@ -98,7 +98,7 @@ public class ArcLayoutStrategy extends LinearLayout2 {
                 // Items after the focused one shrink step by step
                 if (arcInfo.index < count - 1) {
                     CarouselItem botItem = (CarouselItem) states.get(arcInfo.index + 1);
-                    placeAbove(targetItem, botItem, (SceneObject) objects.get(arcInfo.index + 1), (arcInfo.angle * 0.2f) + 1.0f, spacing);
+                    placeAbove(targetItem, botItem, (SceneObject) objects.get(arcInfo.index + 1), (arcInfo.offset * 0.2f) + 1.0f, spacing);
                     updateAlpha(botItem, focusY, waveWidth, 0.0f, waveHeight);
                     float previousScale = botItem.scale;
                     if (arcInfo.index < count - 2) {
@@ -314,10 +314,10 @@ public class ArcLayoutStrategy extends LinearLayout2 {
         // asin needs a ratio of at most 1, so farther items pin to 180. Radians become degrees,
         // then shift by 90: a distance of half lastY gives 30 + 90 = 120.
         float startAngle = distance > lastY ? 180.0f : (float) (Math.asin(distance / lastY) / 0.017453292519943295d) + 90.0f;
-        result.span = waveWidth;
-        result.startAngle = startAngle - (waveWidth - oldWaveHeight) + oldWaveHeight - waveTension;
-        result.centerAngle = waveWidth / 2.0f + -180.0f - oldWaveHeight;
-        result.endAngle = waveWidth - oldWaveHeight + -180.0f + result.startAngle / 2.0f + waveTension;
+        result.rightAngle = waveWidth;
+        result.leftAngle = startAngle - (waveWidth - oldWaveHeight) + oldWaveHeight - waveTension;
+        result.rightRotation = waveWidth / 2.0f + -180.0f - oldWaveHeight;
+        result.leftRotation = waveWidth - oldWaveHeight + -180.0f + result.leftAngle / 2.0f + waveTension;
         return result;
     }
 

@@ -569,14 +569,14 @@ public class CurvedLayout extends LinearLayout2
 		else
 			angle1=(float) (Math.asin(per/subRadius)/0.017453292519943295)+90.0f;
 		
-		result.span=length;
-		result.sweep=angle1-(length-radius)
+		result.rightAngle=length;
+		result.leftAngle=angle1-(length-radius)
 				+radius
 				-margin;
 		
-		result.startAngle=0-length/2
+		result.rightRotation=0-length/2
 				+radius;
-		result.endAngle=0-(length-radius)-result.sweep/2
+		result.leftRotation=0-(length-radius)-result.leftAngle/2
 				-margin;
 		return result;
 	}

@@ -3,8 +3,8 @@ package com.peldevia.launcher3d.carousel;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.folder.CarouselItem;
 import com.peldevia.launcher3d.folder.Folder3D;
 import com.peldevia.launcher3d.folder.ArcInfo;
@@ -25,6 +25,17 @@ public class ItemLayout {
     public int itemCount;
     public boolean reversed;
     public float damping = 0.3F;
+    /**
+     * Set by the carousel layouts when items get too small for the cards to flip.
+     */
+    public boolean disableFlip;
+
+    /**
+     * The item's lower edge at the given scale, from its layout offset.
+     */
+    public float computeYOffset(CarouselItem state, SceneObject object, float scale) {
+        return state.offset + (object.minY() * scale);
+    }
 
     public void layoutItems(ArrayList items, ArrayList slots, int index, float x, float y,
                             float width, float height) {

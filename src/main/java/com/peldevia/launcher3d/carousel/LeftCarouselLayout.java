@@ -3,9 +3,9 @@ package com.peldevia.launcher3d.carousel;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.peldevia.launcher3d.view.scene.folder.ArcModel;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.folder.ArcInfo;
 import com.peldevia.launcher3d.folder.CarouselItem;
 import com.peldevia.launcher3d.folder.Folder3D;
 
@@ -31,7 +31,7 @@ public class LeftCarouselLayout extends LinearLayoutStrategy {
             return target;
         // The slot is taken on the negated angle, which mirrors the arc. Index -1 or -2 means no
         // slot and falls back to the flat layout.
-        ArcModel.ArcInfo arcInfo = computeSlot(-angle, baseLoc, boundRight, scroll, length);
+        ArcInfo arcInfo = computeSlot(-angle, baseLoc, boundRight, scroll, length);
 
         if (arcInfo.index != -1 && arcInfo.index != -2) {
 
@@ -41,18 +41,18 @@ public class LeftCarouselLayout extends LinearLayoutStrategy {
 
             CarouselItem vCarouselItem = (CarouselItem) items.get(index);
 
-            float absAngle = Math.abs(arcInfo.angle);
+            float absAngle = Math.abs(arcInfo.offset);
             // Example: |angle| 0.5 gives 1.3; while |angle| stays within 1 the centre item never
             // drops below 1.2.
             float absFactor = 1.4f - absAngle * 0.2f; //1~1.2, 0~1.4
             float margin = folderXOffset * absFactor / 2;
             float diff;
-            if (arcInfo.angle > 0) {
+            if (arcInfo.offset > 0) {
                 // Chosen so the item's leftEdge (angle > 0) or rightEdge (otherwise) lands exactly
                 // on the slot edge at -center ± width/2.
-                diff = -arcInfo.center - arcInfo.width / 2 - v.minX() * absFactor + margin;
+                diff = -arcInfo.center - arcInfo.size / 2 - v.minX() * absFactor + margin;
             } else {
-                diff = -arcInfo.center + arcInfo.width / 2 - v.maxX() * absFactor - margin;
+                diff = -arcInfo.center + arcInfo.size / 2 - v.maxX() * absFactor - margin;
             }
             // Blends from -center at |angle| 0 to diff at |angle| 1. With center 100, diff -40 and
             // |angle| 0.5: (-40+100)*0.5-100 = -70.
@@ -72,7 +72,7 @@ public class LeftCarouselLayout extends LinearLayoutStrategy {
 
                 // The signed angle means that at 0.5 this neighbour gets 0.9 while the other side
                 // gets 1.1.
-                float absFactor2 = 1f - arcInfo.angle * 0.2f;
+                float absFactor2 = 1f - arcInfo.offset * 0.2f;
                 placeLeftNeighbor(vCarouselItem, vLeftCarouselItem, vLeft, absFactor2, folderXOffset);
                 applyFade(vLeftCarouselItem, boundRight, scroll, 0, baseLoc);
 
@@ -117,7 +117,7 @@ public class LeftCarouselLayout extends LinearLayoutStrategy {
             if (index < length - 1) {
                 CarouselItem vRightCarouselItem = (CarouselItem) items.get(index + 1);
                 SceneObject vRight = (SceneObject) sceneObjects.get(index + 1);
-                float absFactor2 = 1 + arcInfo.angle * 0.2f;
+                float absFactor2 = 1 + arcInfo.offset * 0.2f;
                 placeRightNeighbor(vCarouselItem, vRightCarouselItem, vRight, absFactor2, folderXOffset);
                 applyFade(vRightCarouselItem, boundRight, scroll, 0, baseLoc);
 
@@ -358,10 +358,10 @@ public class LeftCarouselLayout extends LinearLayoutStrategy {
         } else {
             hit = (float) (Math.asin(len / l) / 0.017453292519943295) + 90;
         }
-        r.centerSweep = dcenter;
-        r.edgeSweep = hit - (dcenter - h) + h - offset;
-        r.centerMid = 90 - dcenter / 2 + h;
-        r.edgeMid = 90 - (dcenter - h) - r.edgeSweep / 2 - offset;
+        r.rightAngle = dcenter;
+        r.leftAngle = hit - (dcenter - h) + h - offset;
+        r.rightRotation = 90 - dcenter / 2 + h;
+        r.leftRotation = 90 - (dcenter - h) - r.leftAngle / 2 - offset;
         return r;
     }
 

@@ -105,15 +105,15 @@ public class LeftCurvedLayout extends CurvedLayout
 		else
 			angle1=(float) (Math.asin(per/subRadius)/0.017453292519943295)+90.0f;
 		
-		result.span=length;
-		result.sweep=angle1-(length-radius)
+		result.rightAngle=length;
+		result.leftAngle=angle1-(length-radius)
 				+radius
 				-margin;
 		
 		// CurvedLayout's start and end angles with their signs flipped.
-		result.startAngle=length/2+0
+		result.rightRotation=length/2+0
 				-radius;
-		result.endAngle=length-radius+0+result.sweep/2
+		result.leftRotation=length-radius+0+result.leftAngle/2
 				+margin;
 		return result;
 	}

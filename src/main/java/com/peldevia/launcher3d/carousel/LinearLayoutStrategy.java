@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.carousel;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.folder.CarouselItem;
 import com.peldevia.launcher3d.folder.Folder3D;

@@ -3,9 +3,9 @@ package com.peldevia.launcher3d.carousel;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.peldevia.launcher3d.view.scene.folder.ArcModel;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.folder.ArcInfo;
 import com.peldevia.launcher3d.folder.CarouselItem;
 import com.peldevia.launcher3d.folder.Folder3D;
 
@@ -31,7 +31,7 @@ public class RightCarouselLayout extends LinearLayoutStrategy {
             return target;
         // The angle is used unmirrored. Index -1 or -2 means no slot, and the flat layout runs
         // instead.
-        ArcModel.ArcInfo arcInfo = computeSlot(angle, baseLoc, boundRight, scroll, length);
+        ArcInfo arcInfo = computeSlot(angle, baseLoc, boundRight, scroll, length);
 
         if (arcInfo.index != -1 && arcInfo.index != -2) {
 
@@ -41,17 +41,17 @@ public class RightCarouselLayout extends LinearLayoutStrategy {
 
             CarouselItem vCarouselItem = (CarouselItem) items.get(index);
 
-            float absAngle = Math.abs(arcInfo.angle);
+            float absAngle = Math.abs(arcInfo.offset);
             // Example: |angle| 0.5 gives 1.3, and |angle| 1 gives 1.2.
             float absFactor = 1.4f - absAngle * 0.2f; //1~1.2, 0~1.4
             float margin = folderXOffset * absFactor / 2;
             float diff;
-            if (arcInfo.angle > 0) {
+            if (arcInfo.offset > 0) {
                 // For angle > 0 the item's leftEdge field lands on center + width/2. Otherwise its
                 // rightEdge field lands on center - width/2.
-                diff = arcInfo.center + arcInfo.width / 2 - v.maxX() * absFactor - margin;
+                diff = arcInfo.center + arcInfo.size / 2 - v.maxX() * absFactor - margin;
             } else {
-                diff = arcInfo.center - arcInfo.width / 2 - v.minX() * absFactor + margin;
+                diff = arcInfo.center - arcInfo.size / 2 - v.minX() * absFactor + margin;
             }
             // Blends from center at |angle| 0 to diff at |angle| 1. With center 100, diff 160 and
             // |angle| 0.5: (160-100)*0.5+100 = 130.
@@ -70,7 +70,7 @@ public class RightCarouselLayout extends LinearLayoutStrategy {
 
                 // The sign of the angle sets which neighbour grows. At 0.5 this one gets 0.9 and
                 // the opposite one 1.1.
-                float absFactor2 = 1f - arcInfo.angle * 0.2f;
+                float absFactor2 = 1f - arcInfo.offset * 0.2f;
                 placeLeftNeighbor(vCarouselItem, vLeftCarouselItem, vLeft, absFactor2, folderXOffset);
                 applyFade(vLeftCarouselItem, boundRight, scroll, 0, baseLoc);
 
@@ -112,7 +112,7 @@ public class RightCarouselLayout extends LinearLayoutStrategy {
             if (index < length - 1) {
                 CarouselItem vRightCarouselItem = (CarouselItem) items.get(index + 1);
                 SceneObject vRight = (SceneObject) sceneObjects.get(index + 1);
-                float absFactor2 = 1 + arcInfo.angle * 0.2f;
+                float absFactor2 = 1 + arcInfo.offset * 0.2f;
                 placeRightNeighbor(vCarouselItem, vRightCarouselItem, vRight, absFactor2, folderXOffset);
                 applyFade(vRightCarouselItem, boundRight, scroll, 0, baseLoc);
 
@@ -353,10 +353,10 @@ public class RightCarouselLayout extends LinearLayoutStrategy {
         } else {
             hit = (float) (Math.asin(len / l) / 0.017453292519943295) + 90;
         }
-        r.centerSweep = dcenter;
-        r.edgeSweep = hit - (dcenter - h) + h - offset;
-        r.centerMid = dcenter / 2 + -90 - h;
-        r.edgeMid = -90 + (dcenter - h) + r.edgeSweep / 2 + offset;
+        r.rightAngle = dcenter;
+        r.leftAngle = hit - (dcenter - h) + h - offset;
+        r.rightRotation = dcenter / 2 + -90 - h;
+        r.leftRotation = -90 + (dcenter - h) + r.leftAngle / 2 + offset;
         return r;
     }
 

@@ -111,15 +111,15 @@ float parentCenter=oldParent.position().y+0.5f*
 		else
 			angle1=(float) (Math.asin(per/subRadius)/0.017453292519943295)+90.0f;
 		
-		result.span=length;
-		result.sweep=angle1-(length-radius)
+		result.rightAngle=length;
+		result.leftAngle=angle1-(length-radius)
 				+radius
 				-margin;
 		
 		// The same angles as CurvedLayout, shifted by -180.
-		result.startAngle=-180.0f-length/2
+		result.rightRotation=-180.0f-length/2
 				+radius;
-		result.endAngle=-180.0f-(length-radius)-result.sweep/2
+		result.leftRotation=-180.0f-(length-radius)-result.leftAngle/2
 				-margin;
 		return result;
 	}

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.dock.panel.DragCard;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
@@ -534,7 +534,7 @@ public class Carousel {
             }
         }
 
-        host.layoutEngine.layoutFor(host.currentPage);
+        host.layoutEngine.layoutItem(host.currentPage);
         animating = true;
         // Index 0 gets no links. Pages 1..pageCount-1 form a ring; with 4 pages, 1→2→3→1. With 2
         // pages, page 1 has no links. With 3 pages, page 2 gets no next.
@@ -577,7 +577,7 @@ public class Carousel {
 
             Tween pageTween = new Tween();
             TweenManager.addTween(item);
-            host.layoutEngine.layoutItem(pageTween, item);
+            host.layoutEngine.applyAnimation(pageTween, item);
             TweenManager.startTween(item, 500, pageTween);
         }
 
@@ -917,7 +917,7 @@ public class Carousel {
         Tween tween = new RemoveItemTween(this, item);
         tween.setScaleX(0);
         tween.setScaleY(0);
-        tween.setAlpha(0);
+        tween.setRepeatCount(0);
         tween.setX(0);
         tween.setY(ScreenLayout.boundBottom);
         TweenManager.addTween(item);

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.carousel2;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.tween.Tween;
+import com.galranor.C3DEngine.tween.Tween;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
 /**

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.carousel2;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.input.TouchController;
+import com.galranor.C3DEngine.view.TouchController;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
@@ -37,7 +37,7 @@ public class DesktopSelector extends ItemSelector {
         } else {
             EffectManager.unregister(lock);
         }
-        ManagerRegistry.cameraManager.controller.update();
+        ManagerRegistry.cameraManager.iconManager.refreshIfReady();
     }
 
     @Override
@@ -77,13 +77,13 @@ public class DesktopSelector extends ItemSelector {
         TouchController.getInstance().getListener().setEnabled(false);
         // When getCurrentPage returns -1 nothing plays, but animating stays true until refresh
         // clears it.
-        if (ManagerRegistry.resourceManager.getWorkspace().getCurrentPage() != -1) {
-            ManagerRegistry.resourceManager.getEffectAnimator().play(speed, distance);
+        if (ManagerRegistry.workspace.getWorkspace().getCurrentPageId() != -1) {
+            ManagerRegistry.workspace.getEffectAnimator().play(speed, distance);
         }
     }
 
     public void finishAnimation() {
-        ManagerRegistry.resourceManager.getEffectAnimator().finish(500);
+        ManagerRegistry.workspace.getEffectAnimator().finish(500);
     }
 
     public void restartAnimation() {

@@ -1,7 +1,8 @@
 package com.peldevia.launcher3d.carousel2;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.slice.NineSliceSprite;
+import com.galranor.C3DEngine.api.element.TextureElement;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.slice.NineSliceSprite;
 
 /**
  * Default effect: draws the container unchanged, is not fullscreen, and has no-op hooks.
@@ -13,8 +14,33 @@ public class EffectBase extends SelectableItem {
     private float lastWidth = ScreenLayout.screenWidth;
     private float lastHeight = ScreenLayout.screenHeight;
 
+    /**
+     * Marks the effect as new in the effect menu until the menu is hidden.
+     */
+    private boolean marked = false;
+
     public EffectBase(int id, int style, boolean enabled) {
         super(id, style, enabled);
+    }
+
+    public boolean isMarked() {
+        return marked;
+    }
+
+    public void showTip() {
+        marked = true;
+    }
+
+    public void stopPreview() {
+        marked = false;
+    }
+
+    public TextureElement getPreviewTexture(int width, int height) {
+        return getTexture(width, height);
+    }
+
+    public void releasePreview() {
+        releaseTexture();
     }
 
     public void onChangeSize(float width, float height) {

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.carousel2;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.effect.framebuffer.FrameBuffer;
 

@@ -50,10 +50,10 @@ public class EffectManager2 {
         //重置动画数据
         AnimationObject.clearProgression();
         //重置各个效果数据
-        effectSet.reset();
+        effectSet.refresh();
         // Both selectors exist from construction on, but the fields are public, so a caller that
         // reassigns them must keep them non-null.
-        transitionSet.reset();
+        transitionSet.refresh();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.peldevia.launcher3d.carousel2;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 
 /**
  * One effect texture and the object currently using it.

@@ -2,12 +2,12 @@ package com.peldevia.launcher3d.carousel2;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.arrange.view.ArrangeOptions;
-import com.galranor.C3DEngine.core.arrange.view.ArrangeView;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.peldevia.launcher3d.guide.DismissCallback;
+import com.galranor.C3DEngine.arrange.ArrangeView;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.view.cell.CellView;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
@@ -85,7 +85,7 @@ public class EffectView extends ItemContainer {
         }
     }
 
-    public void prepareTransition(ArrangeOptions options) {
+    public void prepareTransition(DismissCallback options) {
         transitionEffect = new ArrangeView(this, false, options);
         // The size is 0.9 of the smaller of contentWidthFull and viewHeight, e.g. 1080 and 1600
         // give 972, moved to 486, 486.

@@ -1,10 +1,10 @@
 package com.peldevia.launcher3d.carousel2;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.event.FrameListener;
-import com.galranor.C3DEngine.core.render.slice.NinePatchTarget;
-import com.galranor.C3DEngine.core.render.slice.NineSliceSprite;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.config.FrameListener;
+import com.galranor.C3DEngine.render.slice.NinePatchTarget;
+import com.galranor.C3DEngine.render.slice.NineSliceSprite;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.carousel2;
 
-import com.galranor.C3DEngine.core.event.FrameListener;
+import com.galranor.C3DEngine.config.FrameListener;
 
 /**
  * Forwards each frame to FrameHelper.update, keeping the frame sprite sized to the screen.

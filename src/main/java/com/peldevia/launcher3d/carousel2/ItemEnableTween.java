@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.carousel2;
 
-import com.galranor.C3DEngine.core.tween.Tween;
+import com.galranor.C3DEngine.tween.Tween;
 
 /**
  * 轮播项目恢复交互回调

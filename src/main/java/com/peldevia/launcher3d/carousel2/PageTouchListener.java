@@ -3,8 +3,8 @@ package com.peldevia.launcher3d.carousel2;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
 
 /**
@@ -42,7 +42,7 @@ class PageTouchListener extends MouseListener {
         // page must be set through setPage first, or this throws NullPointerException. Pages with
         // index -1 never start a drag, and an active drag is not restarted.
         if (!dragging && page.getIndex() != -1) {
-            owner.backHandler.startDrag(page, event);
+            owner.backHandler.onItemPressed(page, event);
             dragging = true;
         }
     }
@@ -51,24 +51,24 @@ class PageTouchListener extends MouseListener {
     public void onDoubleTap(MotionEvent down, MotionEvent up) {
         // Drag moves are forwarded only between startDrag and endDrag.
         if (dragging) {
-            owner.backHandler.drag(page, down, up);
+            owner.backHandler.onItemDragged(page, down, up);
         }
     }
 
     @Override
     public void onClick(MotionEvent event) {
         FeedbackUtils.performFeedback();
-        owner.backHandler.click(page);
+        owner.backHandler.onItemClick(page);
     }
 
     @Override
     public void onShowPress(MotionEvent event) {
-        // finishTouch runs on every call, after endDrag when a drag was active.
+        // endRotate runs on every call, after onItemReleased when a drag was active.
         if (dragging) {
             dragging = false;
-            owner.backHandler.endDrag(page, event);
+            owner.backHandler.onItemReleased(page, event);
         }
-        owner.backHandler.finishTouch();
+        owner.backHandler.endRotate();
     }
 
     @Override
@@ -87,7 +87,7 @@ class PageTouchListener extends MouseListener {
             flingPending = false;
             if (Math.abs(dx) > Math.abs(dy)) {
                 swiping = true;
-                owner.backHandler.startScroll();
+                owner.backHandler.beginRotate();
             } else {
                 ReleaseRunnable lr = new ReleaseRunnable(this, event);
                 EngineState.getListener().queueEvent(lr);
@@ -97,7 +97,7 @@ class PageTouchListener extends MouseListener {
             // Uses the total offset from the down event, not the step dx: down at 100, now at 160,
             // scrolls 60.
             float deltaX = event.getX() - down.getX();
-            owner.backHandler.scroll(deltaX);
+            owner.backHandler.setRotationFrom(deltaX);
         }
     }
 
@@ -105,7 +105,7 @@ class PageTouchListener extends MouseListener {
     public void onDrag(MotionEvent down, MotionEvent event, float dx, float dy) {
         // Needs |dx| strictly over 250 and passes half: dx=-400 flings -200.
         if (swiping && Math.abs(dx) > 250) {
-            owner.backHandler.fling(dx / 2);
+            owner.backHandler.rotateBy(dx / 2);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.carousel2;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.input.TouchController;
+import com.galranor.C3DEngine.view.TouchController;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
@@ -62,7 +62,7 @@ public class PreviewSelector extends ItemSelector {
         this.reverse = reverse;
         started = true;
         TouchController.getInstance().getListener().setEnabled(false);
-        ManagerRegistry.resourceManager.getEffectAnimator().playPreview(600);
+        ManagerRegistry.workspace.getEffectAnimator().playPreview(600);
     }
 
     @Override

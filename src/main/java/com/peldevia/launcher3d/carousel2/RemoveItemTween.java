@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.carousel2;
 
-import com.galranor.C3DEngine.core.tween.Tween;
+import com.galranor.C3DEngine.tween.Tween;
 
 /**
  * 移除项目结束回调

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.carousel2;
 
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 
 /**
  * 轮盘旋转组

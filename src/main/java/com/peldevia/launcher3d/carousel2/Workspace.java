@@ -1,19 +1,21 @@
 package com.peldevia.launcher3d.carousel2;
 
 import android.annotation.SuppressLint;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.SceneRenderer;
-import com.galranor.C3DEngine.core.TouchController;
-import com.galranor.C3DEngine.scene.config.ScreenLayout;
-import com.galranor.C3DEngine.scene.event.KeyDispatcher;
-import com.galranor.C3DEngine.scene.event.KeyEventListener;
-import com.galranor.C3DEngine.scene.event.SizeChangeListener;
-import com.galranor.C3DEngine.scene.input.MouseListener;
-import com.galranor.C3DEngine.scene.render.AnimatedContainer3d;
-import com.galranor.C3DEngine.scene.render.Container3d;
-import com.galranor.C3DEngine.scene.render.SceneObject;
+import com.galranor.C3DEngine.view.SceneRenderer;
+import com.galranor.C3DEngine.view.TouchController;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.config.SizeChangeListener;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Dialogs;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
@@ -23,12 +25,17 @@ import com.peldevia.launcher3d.manager.preview.Fader;
 import com.peldevia.launcher3d.manager.linepicker.LinePicker;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.effect.EngineView;
-import com.peldevia.launcher3d.scene.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.carousel2.CarouselState;
+import com.peldevia.launcher3d.multichoice.item.listener.HomeTouchHandler;
 import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
 import com.peldevia.launcher3d.multichoice.item.listener.SwipeHandler;
 import com.peldevia.launcher3d.shortcut.view.element.AppDrawerShortcut;
 import com.peldevia.launcher3d.menu.effect.MenuHost;
+import com.peldevia.launcher3d.bubble.BubbleWindow;
 import com.peldevia.launcher3d.guide.PageIndicator;
+import com.peldevia.launcher3d.guide.PopupOverlay;
+import com.peldevia.launcher3d.guide.WidgetResizeTextures;
 import com.peldevia.launcher3d.dock.panel.PanelView;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.desktop.grid.ReferenceGrid;
@@ -58,7 +65,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
     Fader pageManager;
     PageIndicator homeScroller;
     SelectableItem focusedCell;
-    AnimatedContainer3d contentNode;
+    Container3d contentNode;
     Container3d rootBoard;
     int viewMode;
     public ReferenceGrid pageState;
@@ -84,6 +91,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
     int pageCount;
     private PanelView touchAdapter;
     FocusTracker focusTracker;
+    private MotionEvent lineDown;
 
     public Workspace() {
         this.widgetAddPending = false;
@@ -97,14 +105,14 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
             @Override
             public void onSelect(final int n, final Object o) {
                 this.hide();
-                ManagerRegistry.resourceManager.onItemSelected((SelectableItem) o);
+                ManagerRegistry.workspace.onItemSelected((SelectableItem) o);
             }
 
             @Override
             public float getOffset() {
-                // The offset is the base width plus both margins when the layout helper is
-                // enabled, and only the two margins otherwise.
-                return ManagerRegistry.rendererManager.layoutHelper.isEnabled() ? (ScreenLayout.baseWidth + ScreenLayout.baseMargin * 2) : (ScreenLayout.baseMargin * 2);
+                // The offset is the base width plus both margins when the page manager's layout
+                // is allowed, and only the two margins otherwise.
+                return ManagerRegistry.rendererManager.isLayoutAllowed() ? (ScreenLayout.baseWidth + ScreenLayout.baseMargin * 2) : (ScreenLayout.baseMargin * 2);
             }
         };
         this.focusTracker = new FocusTracker();
@@ -113,7 +121,8 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
         // These static hooks point at the most recently constructed workspace.
         SwipeHandler.controller = this;
         IconDragHandler.dragController = this;
-        ManagerRegistry.listenerManager.register(this);
+        ManagerRegistry.workspace = ManagerRegistry.resourceManager = this;
+        ManagerRegistry.engineCache.register(this);
         this.instance = this;
         // Allowed ids must be loaded first because buildPages reads them.
         this.loadAllowedPages();
@@ -144,6 +153,9 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
         // The indicator receives one less than the count passed in, e.g. 5 visible entries (add
         // page plus 4 pages) show 4 dots.
         this.homeScroller.setPageCount(n - 1);
+        if (this.currentPage != null) {
+            this.homeScroller.setCurrentPage(this.currentPage.getIndex() - 1);
+        }
     }
 
     public void refreshCells() {
@@ -190,7 +202,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
         this.homeScroller = new PageIndicator(true) {
             @Override
             public void onTap() {
-                ManagerRegistry.rendererManager.layoutHelper.apply();
+                ManagerRegistry.rendererManager.open();
             }
         };
         this.contentNode = new ContentContainer(this);
@@ -222,6 +234,17 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
         }
         this.rootBoard.addChild(this.rootNode);
         this.rootBoard.addChild(this.contentNode);
+        this.homeScroller.position().y = ScreenLayout.boundBottom + ScreenLayout.scale * 200.0f;
+        this.rootBoard.addChild(this.homeScroller);
+        // The floating bubble with its menu and side ring floats over the pages; the widget
+        // resize frame is ready for the first widget dropped without a move.
+        ManagerRegistry.bubbleWindow = ManagerRegistry.textureManager = new BubbleWindow();
+        ManagerRegistry.bubbleWindow.attachTo(this.rootBoard);
+        WidgetResizeTextures.loadTextures();
+        PopupOverlay.init();
+        final HomeTouchHandler homeTouchHandler = new HomeTouchHandler(this.rootBoard);
+        homeTouchHandler.setState(this.getDragState());
+        TouchController.getInstance().setListener(homeTouchHandler);
         this.scrollAnimator = new ScrollAnimator(this);
         this.updatePageCount();
         this.pageManager.applyGroupState(this.currentPage);
@@ -431,7 +454,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
     }
 
     public void restoreSavedPage() {
-        this.scrollToPage(SettingsStore.getStartPageId());
+        this.scrollToPage(this.pageCount);
     }
 
     public void applyPageNeighbors(final boolean b) {
@@ -654,7 +677,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
                     if (runnable != null) {
                         runnable.run();
                     }
-                    ManagerRegistry.resourceManager.reload();
+                    this.reload();
                     this.scrollAnimator.scrollToPage(destPage, runnable2);
                 }
                 b = true;
@@ -732,8 +755,8 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
     }
 
     public boolean canScroll() {
-        // Scrolling requires mode 2 and an open folder as reported by the folder manager.
-        return this.viewMode == 2 && ManagerRegistry.folderManager.isFolderOpen();
+        // Scrolling requires mode 2 and no open folder as reported by the folder manager.
+        return this.viewMode == 2 && !ManagerRegistry.folderManager.isFolderOpen();
     }
 
     final void disableMouse() {
@@ -816,7 +839,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
     }
 
     final void pauseInteraction() {
-        ManagerRegistry.cameraManager.physics.pause();
+        ManagerRegistry.cameraManager.iconManager.physics.setSimulating(false);
         this.interactive = false;
     }
 
@@ -836,6 +859,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
                 return;
             }
             ManagerRegistry.mediaManager.pause();
+            KeyDispatcher.addListener(this);
             this.pauseInteraction();
             // Whether a cell was being dragged is captured before the mode switch and drives both
             // layout and the widget-add path on exit.
@@ -914,7 +938,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
             // Once the drag handler has stopped dragging, the cell is moved to the page the
             // resource manager reports as the drop target, if there is one.
             if (!dragHandler.isDragging()) {
-                final ItemContainer draggedItem = ManagerRegistry.resourceManager.getDraggedItem();
+                final ItemContainer draggedItem = this.getDraggedItem();
                 if (draggedItem != null) {
                     this.focusedCell.removeFromParent();
                     draggedItem.attachItem(this.focusedCell);
@@ -936,7 +960,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
 
     public boolean isNoFreeSlot() {
         // True when the resource manager reports no selected id (-1).
-        return ManagerRegistry.resourceManager.getSelectedId() == -1;
+        return this.getSelectedId() == -1;
     }
 
     public int getCurrentPageId() {
@@ -1086,5 +1110,209 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
 
     private void logPageSelection(final ItemContainer itemContainer, final boolean b, final String s) {
         ManagerRegistry.wallpaperManager.recordPageSelection(itemContainer, b, true);
+    }
+
+    /**
+     * A page taken for the wheel's "+" slot: it joins pageList and gets its id reserved.
+     */
+    static void registerItem(final Workspace workspace, final ItemContainer itemContainer) {
+        if (workspace.freeIds.contains(itemContainer.getPageId())) {
+            workspace.freeIds.remove((Integer) itemContainer.getPageId());
+        }
+        workspace.recycledPages.remove(itemContainer);
+        if (!workspace.pageList.contains(itemContainer)) {
+            workspace.pageList.add(itemContainer);
+        }
+        workspace.bindPageOverlay(itemContainer);
+    }
+
+    /**
+     * A page deleted on the wheel: its id is free again and the page is kept for reuse.
+     */
+    static void unregisterItem(final Workspace workspace, final ItemContainer itemContainer) {
+        workspace.pageList.remove(itemContainer);
+        if (itemContainer.getPageId() != -1 && !workspace.freeIds.contains(itemContainer.getPageId())) {
+            workspace.freeIds.add(itemContainer.getPageId());
+        }
+        if (!workspace.recycledPages.contains(itemContainer)) {
+            workspace.recycledPages.add(itemContainer);
+        }
+    }
+
+    /**
+     * Relinks the ring of pages as the infinite-scroll setting says.
+     */
+    public void reload() {
+        if (this.pageCount > 1) {
+            this.applyPageNeighbors(SettingsStore.isInfiniteScroll());
+        }
+    }
+
+    public Workspace getWorkspace() {
+        return this;
+    }
+
+    public ItemContainer getItemContainer() {
+        return this.getCurrentPage();
+    }
+
+    /**
+     * The page items go to: the selected page, which is never the add page.
+     */
+    public ItemContainer getCurrentContainer() {
+        return (this.selectedPage != null) ? this.selectedPage : this.getCurrentPage();
+    }
+
+    public ItemContainer currentContainer() {
+        return this.getCurrentContainer();
+    }
+
+    public ItemContainer getActiveContainer() {
+        return this.getCurrentContainer();
+    }
+
+    public int getCurrentScreen() {
+        return this.getCurrentPageId();
+    }
+
+    public int getScreenCount() {
+        return this.getPageCount();
+    }
+
+    public PageIndicator getPageIndicator() {
+        return this.getHomeScroller();
+    }
+
+    public FocusTracker getContainerNotifier() {
+        return this.getFocusTracker();
+    }
+
+    public boolean switchTo(final ItemContainer itemContainer, final Runnable runnable, final Runnable runnable2) {
+        return this.tryScrollTo(itemContainer, runnable, runnable2);
+    }
+
+    /**
+     * An item handed to the desktop from elsewhere lands on the current page.
+     */
+    public void attach(final SelectableItem selectableItem) {
+        this.onItemSelected(selectableItem);
+    }
+
+    // A lasso drawn from the drawer shortcut: the line picker comes up on the desktop and the
+    // line follows the finger until it is let go.
+
+    public void beginLine() {
+        this.cellHolder.show();
+        this.lineDown = null;
+    }
+
+    public void updateLine(final float x, final float y, final float downX, final float downY) {
+        final long now = SystemClock.uptimeMillis();
+        if (this.lineDown == null) {
+            this.lineDown = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, downX, downY, 0);
+        }
+        final MotionEvent move = MotionEvent.obtain(this.lineDown.getDownTime(), now, MotionEvent.ACTION_MOVE, x, y, 0);
+        this.cellHolder.getGestureHandler().handleDrag(this.lineDown, move);
+        move.recycle();
+    }
+
+    public void endLine() {
+        if (this.lineDown != null) {
+            final long now = SystemClock.uptimeMillis();
+            final MotionEvent up = MotionEvent.obtain(this.lineDown.getDownTime(), now, MotionEvent.ACTION_UP, this.lineDown.getX(), this.lineDown.getY(), 0);
+            this.cellHolder.getGestureHandler().handleUp(up);
+            up.recycle();
+            this.lineDown.recycle();
+            this.lineDown = null;
+        }
+        this.cellHolder.hide();
+    }
+
+    // A drag from outside the pages (the drawer's home button) works the pages as a swipe on the
+    // desktop does: the first move asks for edit mode, the end leaves it.
+
+    public void startDrag() {
+        this.requestRedraw();
+    }
+
+    public void drag(final float n, final float n2, final float n3, final float n4) {
+        this.onDrag(n, n2, n3, n4);
+    }
+
+    public void endDrag() {
+        this.redrawNow();
+    }
+
+    public ScrollAnimator getPageScroller() {
+        return this.scrollAnimator;
+    }
+
+    public ScrollAnimator getEffectAnimator() {
+        return this.scrollAnimator;
+    }
+
+    public Container3d getCarousel() {
+        return this.contentNode;
+    }
+
+    public CarouselState getDragState() {
+        return new CarouselState(this);
+    }
+
+    public boolean isReady() {
+        return this.rootBoard != null;
+    }
+
+    /**
+     * Outside normal mode, or while the page wheel is out, the desktop takes no other commands.
+     */
+    public boolean isRestricted() {
+        return this.viewMode != 2 || (this.backHandler != null && this.backHandler.isExpanded());
+    }
+
+    /**
+     * The page a held cell lands on when edit mode ends: the current page, unless that is the add
+     * page.
+     */
+    public ItemContainer getDraggedItem() {
+        return (this.currentPage != null && this.currentPage != this.addCell) ? this.currentPage : null;
+    }
+
+    public int getSelectedId() {
+        return (this.selectedPage == null) ? -1 : this.selectedPage.getPageId();
+    }
+
+    public void onItemSelected(final SelectableItem selectableItem) {
+        if (this.currentPage != null && this.currentPage != this.addCell) {
+            selectableItem.removeFromParent();
+            this.currentPage.addItem(selectableItem);
+        }
+    }
+
+    /**
+     * While the page indicator is held it alone pages the desktop; the background listener rests.
+     */
+    public void setIndicatorMode(final boolean indicatorMode) {
+        TouchController.getInstance().getListener().setEnabled(!indicatorMode);
+    }
+
+    public void onIndicatorReleased() {
+        this.updateMouseState();
+    }
+
+    final DesktopSelector getDesktopSelector() {
+        if (ManagerRegistry.cameraManager == null || ManagerRegistry.cameraManager.workspace == null) {
+            return null;
+        }
+        return ManagerRegistry.cameraManager.workspace.effectSet;
+    }
+
+    public EffectBase getDesktopEffect() {
+        final DesktopSelector desktopSelector = this.getDesktopSelector();
+        return (desktopSelector == null) ? null : (EffectBase) desktopSelector.getSelected();
+    }
+
+    final void onPageFocused(final ItemContainer itemContainer) {
+        this.logPageSelection(itemContainer, this.viewMode == 2, "focus");
     }
 }

@@ -8,13 +8,13 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.TextLabel;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
 import com.peldevia.launcher3d.manager.queue.model.BaseItem;
 import com.peldevia.launcher3d.manager.text.TextRenderer;
 
@@ -75,7 +75,7 @@ public class ContactCard extends Container3d
 		textOverlay.setText(contact.getName());
 
 		textOverlay.updateLayout();
-		float textWidth = (textOverlay.maxX() - textOverlay.minY());
+		float textWidth = (textOverlay.maxX() - textOverlay.minX());
 		float maxWidth = ScreenLayout.scaleValue(720);
 		// The hit box is at least 720 scaled units wide and 130 high.
 		setAABBPX(textWidth < maxWidth ? maxWidth : textWidth, ScreenLayout.scaleValue(130));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 
 /**
  * Textured mesh whose bitmap comes from createBitmap(). It is uploaded on the first draw that

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.contactmenu;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 
 /**
  * While a next texture is set, the mesh draws twice per frame, fading the current texture out and

@@ -3,10 +3,10 @@ package com.peldevia.launcher3d.effect;
 import android.graphics.PixelFormat;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.galranor.C3DEngine.view.EngineSurfaceView;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.prefs.SettingsStore;
+import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.manager.surface.SurfaceController;
 
 public class EngineView {

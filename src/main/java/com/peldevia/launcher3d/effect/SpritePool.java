@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.effect;
 
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.shortcut.view.element.PlaceholderShortcut3D;
 

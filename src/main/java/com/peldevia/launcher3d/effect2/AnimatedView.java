@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.effect2;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.scene.GridMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.manager.prime.PrimeEffect;
 import com.peldevia.launcher3d.menu.effect.PreviewNode;
 

@@ -2,6 +2,11 @@ package com.peldevia.launcher3d.folder;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
@@ -9,16 +14,16 @@ import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.api.element.info.LauncherFolder3DInfo;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.event.ScreenChangeListener;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenTargetHolder;
-import com.peldevia.launcher3d.ChildProvider;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.config.SizeChangeListener;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
+import com.peldevia.launcher3d.LauncherContent;
 import com.peldevia.launcher3d.bubble.PageFlipElement;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.folder3.FolderItem;
@@ -26,7 +31,6 @@ import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.element.page.PageChangeListener;
 import com.peldevia.launcher3d.carousel.AngleResult;
 import com.peldevia.launcher3d.carousel.ArcLayoutStrategy;
-import com.peldevia.launcher3d.element.widget.folder.layout.HorizontalLayout;
 import com.peldevia.launcher3d.carousel.ItemLayout;
 import com.peldevia.launcher3d.carousel.LeftCarouselLayout;
 import com.peldevia.launcher3d.carousel.LeftCurvedLayout;
@@ -35,9 +39,9 @@ import com.peldevia.launcher3d.carousel.LinearLayoutStrategy;
 import com.peldevia.launcher3d.carousel.RightCarouselLayout;
 import com.peldevia.launcher3d.carousel.RightCurvedLayout;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.icon.IconConfig;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
-import com.peldevia.launcher3d.manager.theme.ThemeReloadHelper;
+import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
 import com.peldevia.launcher3d.utils.AlphaUtils;
 import com.peldevia.launcher3d.utils.BitmapUtils;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
@@ -45,21 +49,25 @@ import com.peldevia.launcher3d.utils.StringUtils;
 
 import java.util.ArrayList;
 
-public class Folder3D implements ScreenChangeListener {
+public class Folder3D implements SizeChangeListener {
 
 	public static float maxScale;
 	public static float minScale;
 	public static float spanSize;
 	public static float thresholdSize;
-	// height of the card's touch area
+	// height of the card's touch area; the layouts read it as hitHeight and height
 	public static float cardHeight;
+	public static float hitHeight;
+	public static float height;
 
 	public static float cellPadX = 0;
 	public static float cellPadY = 0;
 	public static float cellPadZ = 0;
 
 	public static int itemSize;
+	// the layouts read it as spaceMarginBorder
 	public static int edgeMargin;
+	public static int spaceMarginBorder;
 
 	public static ItemLayout bottomLeftState;
 	public static ItemLayout bottomRightState;
@@ -158,7 +166,7 @@ public class Folder3D implements ScreenChangeListener {
 
 	public static String queryChildName() {
 		Cursor c = EngineState.getContext().getContentResolver()
-				.query(ChildProvider.CONTENT_URI, null, null, null, null);
+				.query(LauncherContent.CONTENT_URI, null, null, null, null);
 
 		String name = "";
 		// The last row wins. No rows or a null value give an empty string.
@@ -210,8 +218,28 @@ public class Folder3D implements ScreenChangeListener {
 
 	private void drawLabel() {
 		Bitmap bitmap = BitmapUtils.createCircleBitmapDip(18, -1);
-		EngineState.getRenderer().uploadBitmap(labelTexture, bitmap);
+		EngineState.getRenderer().uploadTexture(labelTexture, bitmap);
 		// The bitmap is recycled right after upload and must not be used again.
+		bitmap.recycle();
+	}
+
+	private void drawCard() {
+		// A pill whose middle column is stretched along the card, and a soft shadow strip.
+		Bitmap bitmap = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setColor(0x66FFFFFF);
+		canvas.drawRoundRect(new RectF(0, 0, 128, 128), 64, 64, paint);
+		EngineState.getRenderer().uploadTexture(cardTexture, bitmap);
+		bitmap.recycle();
+
+		bitmap = Bitmap.createBitmap(4, 64, Bitmap.Config.ARGB_8888);
+		canvas = new Canvas(bitmap);
+		paint = new Paint();
+		paint.setShader(new LinearGradient(0, 0, 0, 64, 0x00000000, 0x80000000, Shader.TileMode.CLAMP));
+		canvas.drawRect(0, 0, 4, 64, paint);
+		EngineState.getRenderer().uploadTexture(shadowTexture, bitmap);
 		bitmap.recycle();
 	}
 
@@ -295,7 +323,7 @@ public class Folder3D implements ScreenChangeListener {
 
 		parent = parentRoot;
 
-		edgeMargin = (int) (50 * ScreenLayout.scaleY);
+		edgeMargin = spaceMarginBorder = (int) (50 * ScreenLayout.scaleY);
 		itemSize = (int) (100 * ScreenLayout.scaleY);
 		// The panel must exist before applyState, which relayouts it.
 		itemsPanel = new ItemsPanel(this);
@@ -369,13 +397,14 @@ public class Folder3D implements ScreenChangeListener {
 		pageRoot.position().y = posY = ScreenLayout.boundBottom + edgeMargin;
 
 		drawLabel();
+		drawCard();
 
 		iconHolder = new Container3d();
 		leftCard = new PageFlipElement();
-		leftCard.applyAngle(0f);
+		leftCard.initPoints(0f);
 		iconHolder.addChild(leftCard);
 		rightCard = new PageFlipElement();
-		rightCard.applyAngle(0f);
+		rightCard.initPoints(0f);
 		iconHolder.addChild(rightCard);
 
 		pageTouchHandler = new PageTouchHandler(pageContainer, this);
@@ -472,7 +501,7 @@ public class Folder3D implements ScreenChangeListener {
 			}
 		};
 		fadeOutAnim.setRepeatCount(0);
-		cardHeight = ScreenLayout.scaleValue(130);
+		cardHeight = hitHeight = height = ScreenLayout.scaleValue(130);
 		CardSize cardSize = new CardSize(cardTexture.width / 2,
 				cardTexture.height / 2, cardTexture.height);
 		card = new ReflectionSprite(cardTexture.width, cardTexture.height,
@@ -617,9 +646,9 @@ public class Folder3D implements ScreenChangeListener {
 		} else {
 			// Embedded folders take size and position from the offset and never touch saved
 			// settings.
-			scaleFactor = offset.size;
-			locX = offset.x;
-			locY = offset.y;
+			scaleFactor = offset.offsetZ;
+			locX = offset.offsetX;
+			locY = offset.offsetY;
 			flag = false;
 		}
 		targetScale = scaleFactor;
@@ -718,8 +747,8 @@ public class Folder3D implements ScreenChangeListener {
 			hideAction = new Runnable() {
 				@Override
 				public void run() {
-					rightCard.applyAngle(0);
-					leftCard.applyAngle(0);
+					rightCard.initPoints(0);
+					leftCard.initPoints(0);
 					iconHolder.removeFromParent();
 				}
 			};
@@ -801,11 +830,11 @@ public class Folder3D implements ScreenChangeListener {
 		if (embedded) {
 			return;
 		}
-		if (state.side == 3) {
+		if (state.itemCount == 3) {
 			posY = ScreenLayout.boundBottom + edgeMargin;
-		} else if (state.side == 0) {
+		} else if (state.itemCount == 0) {
 			posX = ScreenLayout.boundLeft + edgeMargin;
-		} else if (state.side == 1) {
+		} else if (state.itemCount == 1) {
 			posY = ScreenLayout.boundRight - edgeMargin;
 		}
 	}
@@ -923,6 +952,18 @@ public class Folder3D implements ScreenChangeListener {
 		}
 	}
 
+	public boolean isEditMode() {
+		return itemsPanel.selector.isSelectionMode();
+	}
+
+	public void enterEditMode() {
+		itemsPanel.selector.enterSelectionMode();
+	}
+
+	public void exitEditMode() {
+		itemsPanel.selector.exitSelectionMode();
+	}
+
 	public boolean isExpanded() {
 		return expanded;
 	}
@@ -1005,7 +1046,7 @@ public class Folder3D implements ScreenChangeListener {
 		// With snap the current layout family is kept: horizontal layouts stay on the bottom edge,
 		// and others go to whichever side edge is nearer.
 		if (snap && state != null) {
-			if (state instanceof HorizontalLayout) {
+			if (state instanceof LinearLayoutStrategy) {
 				posY = ScreenLayout.boundBottom + edgeMargin;
 				snapHorizontal();
 			} else {
@@ -1032,7 +1073,7 @@ public class Folder3D implements ScreenChangeListener {
 			}
 		}
 		if (snap && !embedded) {
-			if (state instanceof HorizontalLayout) {
+			if (state instanceof LinearLayoutStrategy) {
 				SettingsStore.setLandscapePosition(posX, posY);
 			} else {
 				SettingsStore.setPortraitPosition(posX, posY);
@@ -1168,7 +1209,7 @@ public class Folder3D implements ScreenChangeListener {
 						}
 					};
 				}
-				hideRootAnim.setDelay(startPoint.x);
+				hideRootAnim.setXDp(startPoint.x);
 				hideRootAnim.setYDp(startPoint.y);
 				TweenManager.stopTween(pageRoot);
 				TweenManager.startTween(pageRoot, 600, hideRootAnim);
@@ -1195,7 +1236,7 @@ public class Folder3D implements ScreenChangeListener {
 					}
 				};
 			}
-			showRootAnim.setDelay(endPoint.x);
+			showRootAnim.setXDp(endPoint.x);
 			showRootAnim.setYDp(endPoint.y);
 			TweenManager.stopTween(pageRoot);
 			TweenManager.startTween(pageRoot, 600, showRootAnim);
@@ -1203,11 +1244,11 @@ public class Folder3D implements ScreenChangeListener {
 	}
 
 	@Override
-	public void onScreenChanged(int width, int height, int oldWidth, int oldHeight) {
+	public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
 		boolean flag = false;
 		// True when the layout family already fits the new orientation. moveTo then snaps within
 		// that family instead of picking the nearest edge.
-		if (state instanceof HorizontalLayout
+		if (state instanceof LinearLayoutStrategy
 				&& ScreenLayout.isLandscape
 				|| state instanceof LinearLayout2
 				&& !ScreenLayout.isLandscape) {

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.folder;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.GridMesh;
 
 /**
  * Three-segment strip of eight vertices: 0 to 3 on the lower edge and 4 to 7 on the upper edge,

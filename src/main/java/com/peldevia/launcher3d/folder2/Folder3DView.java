@@ -7,25 +7,25 @@ import android.database.Cursor;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.api.element.info.LauncherFolder3DInfo;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.event.ScreenSizeListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.widget.carousel.Carousel;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.config.SizeChangeListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.carousel.Carousel;
 import com.peldevia.launcher3d.FolderProvider;
 import com.peldevia.launcher3d.folder.layout.FolderLayout;
-import com.peldevia.launcher3d.element.container.folder.layout.LayoutPosition;
+import com.peldevia.launcher3d.folder.layout.FolderBounds;
 import com.peldevia.launcher3d.folder.layout.PagedFolderLayout;
 import com.peldevia.launcher3d.guide.PageIndicator;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.config.IconConfig;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
-import com.peldevia.launcher3d.manager.theme.ThemeReloadHelper;
+import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
 import com.peldevia.launcher3d.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Three-page folder carousel; pages are looked up by child position (getPage, getChildAt) or by
  * their own index (findPage), and the two differ.
  */
-public class Folder3DView implements ScreenSizeListener {
+public class Folder3DView implements SizeChangeListener {
 
    private Runnable pendingTask;
    private PageIndicator indicator;
@@ -174,7 +174,7 @@ public class Folder3DView implements ScreenSizeListener {
       // bounds only after that.
       refresh();
 
-       LayoutPosition positions = layoutProvider.getBounds();
+       FolderBounds positions = layoutProvider.getBounds();
 
       indicator.position().x = positions.indicatorX;
       indicator.position().y = positions.indicatorY;
@@ -270,6 +270,22 @@ public class Folder3DView implements ScreenSizeListener {
       updateLayout(true);
    }
 
+   public void relayout() {
+      refresh();
+   }
+
+   public void setScalePercent(int percent) {
+      setScroll(percent);
+   }
+
+   public void resume() {
+      pager.startDragging();
+   }
+
+   public void pause() {
+      pager.stopDragging();
+   }
+
    public void updateLayout(boolean animate) {
 
       float cs;
@@ -293,7 +309,7 @@ public class Folder3DView implements ScreenSizeListener {
               cs/2,
               ScreenLayout.baseWidth);
 
-      LayoutPosition positions = layoutProvider.getBounds();
+      FolderBounds positions = layoutProvider.getBounds();
 
       // Stops the root tween first so it cannot overwrite the position set below.
       TweenManager.stopTween(root);
@@ -316,7 +332,7 @@ public class Folder3DView implements ScreenSizeListener {
          page.relayout();
       }
 
-      layoutProvider.updateViewport(pager.getViewport());
+      layoutProvider.updateBounds(pager.getViewport());
 
    }
 
@@ -408,7 +424,7 @@ public class Folder3DView implements ScreenSizeListener {
 
       for(ItemInfo info: rest) {
          if(info.itemType == 1) {
-            item = com.peldevia.launcher3d.element.item.folder.view.FolderItem.create((LauncherFolder3DInfo) info);
+            item = com.peldevia.launcher3d.folder3.FolderItem.create((LauncherFolder3DInfo) info);
          } else {
             item = ThemeReloadHelper.createItem(info, true);
          }
@@ -423,7 +439,7 @@ public class Folder3DView implements ScreenSizeListener {
    public void addChildToPage(int page, SelectableItem item) {
       // Takes a child position, not a page index.
       FolderPage p = getPage(page);
-      p.attachItem(item, false);
+      p.attachItem(item, true);
       p.addChild(item);
    }
 
@@ -431,7 +447,7 @@ public class Folder3DView implements ScreenSizeListener {
       MultiChoiceItem item;
 
       if(info.itemType == 1) {
-         item = com.peldevia.launcher3d.element.item.folder.view.FolderItem.create((LauncherFolder3DInfo) info);
+         item = com.peldevia.launcher3d.folder3.FolderItem.create((LauncherFolder3DInfo) info);
       } else {
          item = ThemeReloadHelper.createItem(info, true);
       }
@@ -456,7 +472,7 @@ public class Folder3DView implements ScreenSizeListener {
       }
    }
 
-   public LayoutPosition getPositions() {
+   public FolderBounds getPositions() {
       return layoutProvider.getBounds();
    }
 
@@ -468,7 +484,7 @@ public class Folder3DView implements ScreenSizeListener {
       }
       folderOpen = false;
 
-      LayoutPosition positions = getPositions();
+      FolderBounds positions = getPositions();
 
       //No navigation bar offset in preview mode
       float navBarOffset = preview ? 0: ScreenLayout.navigationBarHeight;
@@ -527,7 +543,7 @@ public class Folder3DView implements ScreenSizeListener {
       if(folderOpen) return;
       folderOpen = true;
 
-      final LayoutPosition positions = getPositions();
+      final FolderBounds positions = getPositions();
 
       // Shown before the tween so the pager stays visible while it slides in.
       pager.visible(true);
@@ -599,7 +615,7 @@ public class Folder3DView implements ScreenSizeListener {
          }
       };
 
-      LayoutPosition positions = getPositions();
+      FolderBounds positions = getPositions();
 
       tween2.setX(positions.rootCollapsedX);
       tween2.setY(positions.rootCollapsedY);
@@ -640,7 +656,7 @@ public class Folder3DView implements ScreenSizeListener {
       // Input is blocked until the expand tween begins.
       root.mouseEnabled(false);
 
-      LayoutPosition positions = layoutProvider.getBounds();
+      FolderBounds positions = layoutProvider.getBounds();
 
       tween2.setX(positions.rootExpandedX);
       tween2.setY(positions.rootExpandedY);
@@ -662,7 +678,7 @@ public class Folder3DView implements ScreenSizeListener {
          if(i != null) break;
       }
 
-      LayoutPosition bounds = layoutProvider.getBounds();
+      FolderBounds bounds = layoutProvider.getBounds();
 
       // Converts page-local coordinates into folder space using the expanded-root and open-pager
       // offsets, whatever the current state.
@@ -678,7 +694,7 @@ public class Folder3DView implements ScreenSizeListener {
    }
 
    @Override
-   public void onScreenSizeChanged(int w, int h, int orig_w, int orig_h) {
+   public void onSizeChanged(int w, int h, int orig_w, int orig_h) {
       refresh();
    }
 

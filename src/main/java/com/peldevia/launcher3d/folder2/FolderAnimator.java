@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.folder2;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.peldevia.launcher3d.element.container.folder.layout.LayoutPosition;
+import com.galranor.C3DEngine.render.Container3d;
+import com.peldevia.launcher3d.folder.layout.FolderBounds;
 
 /**
  * Flips a card over the folder indicator, then runs the folder's toggle.
@@ -25,7 +25,7 @@ public class FolderAnimator extends CardFlipBase {
     @Override
     public void animateIn() {
 
-        LayoutPosition positions = folder.getPositions();
+        FolderBounds positions = folder.getPositions();
         // The card is rotated to 45 when the folder is open and to 135 when it is closed.
         if(folder.isFolderOpen()) {
             flipTo(0f, positions.indicatorY);

@@ -14,20 +14,20 @@ import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Color4;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.config.ScreenLayout;
-import com.galranor.C3DEngine.event.SizeChangeListener;
+import com.galranor.C3DEngine.config.SizeChangeListener;
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.GridMesh;
 import com.galranor.C3DEngine.render.HitArea;
-import com.galranor.C3DEngine.render.batch.Group3d;
-import com.galranor.C3DEngine.render.batch.Item3d;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
 import com.galranor.C3DEngine.tween.Tween;
 import com.galranor.C3DEngine.tween.TweenEase;
 import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
-import com.peldevia.launcher3d.manager.text.IconConfig.DrawerSizes;
+import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 import com.peldevia.launcher3d.manager.text.TextRenderer;
 import com.peldevia.launcher3d.preference.settings.FolderSettings;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
@@ -493,7 +493,7 @@ public class FolderView implements SizeChangeListener {
 		// This centers the columns around x = 0. Example: width 1080, 4 columns, cellWidth 240
 		// gives (1080 - 720) / 2 - 540 = -360, so the columns sit at -360, -120, 120 and 360.
 		startX = (ScreenLayout.contentWidthFull - (columnCount - 1) * cellWidth) / 2 - ScreenLayout.contentWidthFull / 2;
-		startY = labelY + panelHeight / 2 - baseY - getFolderTheme().folder.childContainerY - statusBarHeight + ScreenLayout.navigationBarHeight;
+		startY = (int) (labelY + panelHeight / 2 - baseY - getFolderTheme().folder.childContainerY - statusBarHeight + ScreenLayout.navigationBarHeight);
 		int contentAabbWidth = (int) (panelWidth + 140f * ScreenLayout.scaleY);
 		int contentAabbHeight = (int) (panelHeight + 140f * ScreenLayout.scaleY);
 

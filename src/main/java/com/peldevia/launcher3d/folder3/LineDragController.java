@@ -7,11 +7,11 @@ import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.PositionNumber3d;
 import com.galranor.C3DEngine.api.element.info.LauncherDrawerFolder3DInfo;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.MainThreadTaskQueue;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
@@ -319,7 +319,7 @@ public class LineDragController{
    	          controller.trailView.setAnimationObjectState(true);
    	          controller.target.addChild(controller.trailView);
    	          controller.trailPoints.clear();
-   	          controller.itemGroup = host.getContainer();
+   	          controller.itemGroup = host.getContent();
    	          controller.itemCount = controller.itemGroup.numChildren();
    	          // The trail is seeded with one zero point per item so updateItems has valid indices
    	          // before any movement.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.config.ScreenLayout;
-import com.galranor.C3DEngine.event.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyDispatcher;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.R;
@@ -13,10 +13,11 @@ import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceMarker;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
-import com.peldevia.launcher3d.multichoice.item.icon.folder.FolderIcon;
+import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 import java.util.ArrayList;
+import com.galranor.C3DEngine.config.FrameListener;
 
 /** Alignment guide bars that snap an item to the positions of its neighbours. */
 public class AlignmentGuide {
@@ -41,12 +42,26 @@ public class AlignmentGuide {
     static GridMesh rightBar;
 
     /**
+     * Runs show the first time only.
+     */
+    public static void prepare() {
+        if (rootLayer == null) {
+            show();
+        }
+    }
+
+    /**
      * Loads the textures, builds both bars and creates the listeners. It must run before attach,
      * alignTo or onResize, which use these fields without null checks.
      */
     public static void show() {
         scrollListener = new LassoLayoutListener();
-        frameListener = new FrameListener();
+        frameListener = new FrameListener() {
+            @Override
+            public void onFrame(int x, int y, int width, int height) {
+                onResize(width, height);
+            }
+        };
         // Snap distance scales with screen width. For example, a scaleX of 2 gives 50, and an item
         // counts as a neighbour only when strictly closer than that.
         guideSize = 25 * ScreenLayout.scaleX;
@@ -172,7 +187,7 @@ public class AlignmentGuide {
         float minDy = (float) Integer.MAX_VALUE;
 
         for (Object obj : icons) {
-            if (obj instanceof SelectableItem && !(obj instanceof FolderIcon)) {
+            if (obj instanceof SelectableItem && !(obj instanceof FolderItem)) {
                 SelectableItem icon = (SelectableItem) obj;
                 float xDiff = Math.abs(icon.position().x - x);
                 float yDiff = Math.abs(icon.position().y - y);
@@ -250,7 +265,7 @@ public class AlignmentGuide {
         Container3d root = (Container3d) icon.parent();
         int index = root.getChildIndexOf(icon);
         root.addChildAt(rootLayer, index);
-        KeyDispatcher.addListener(frameListener);
+        ManagerRegistry.engineCache.addFrameListener(frameListener);
         ManagerRegistry.engineCache.addListener(scrollListener);
         leftBar.setWidth(ScreenLayout.screenWidth);
         rightBar.setWidth(ScreenLayout.screenHeight);
@@ -274,9 +289,24 @@ public class AlignmentGuide {
         }
         focusedIcon.setAligning(false);
         rootLayer.removeFromParent();
-        KeyDispatcher.removeListener(frameListener);
+        ManagerRegistry.engineCache.removeListener(frameListener);
         ManagerRegistry.engineCache.removeListener(scrollListener);
         active = false;
+    }
+
+    /**
+     * An item put back by (dx, dy): the neighbours it will line up with there are marked, while
+     * the item itself keeps moving with its tween.
+     */
+    public static void moveBy(float dx, float dy) {
+        if (!active) {
+            return;
+        }
+        final float x = focusedIcon.position().x;
+        final float y = focusedIcon.position().y;
+        alignTo(x + dx, y + dy);
+        focusedIcon.position().x = x;
+        focusedIcon.position().y = y;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.utils.CanvasUtils;
 
 /**
@@ -19,8 +19,8 @@ public class BadgeDot extends GridMesh {
 
     public BadgeDot() {
         super(1f, 1f);
-        setPixelWidth(size);
-        setPixelHeight(size);
+        setWidth(size);
+        setHeight(size);
         textures().addElement(texture);
         useVBO(false);
     }

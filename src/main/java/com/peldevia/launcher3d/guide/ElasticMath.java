@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.guide;
 
-import com.galranor.C3DEngine.core.screen.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 
 public class ElasticMath {
     public final static float defaultElasticRange = ScreenLayout.scaleValue(300);

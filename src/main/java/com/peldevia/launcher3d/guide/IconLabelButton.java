@@ -2,16 +2,16 @@ package com.peldevia.launcher3d.guide;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.ImageSprite;
-import com.galranor.C3DEngine.core.render.TextSprite;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.BitmapBox;
+import com.galranor.C3DEngine.render.TextLabel;
 
 public class IconLabelButton extends Container3d {
     private int alignment = 0;
-    private ImageSprite icon = new ImageSprite();
-    private TextSprite label;
+    private BitmapBox icon = new BitmapBox();
+    private TextLabel label;
     private float contentWidth;
 
     /**
@@ -22,7 +22,7 @@ public class IconLabelButton extends Container3d {
         icon.setSize(ScreenLayout.scale * 70f, ScreenLayout.scale * 70f);
         icon.setImageResource(iconResource);
         icon.calAABB();
-        label = new TextSprite();
+        label = new TextLabel();
         label.setTextSize(50);
         label.setTextResource(textResource);
         label.setMaxLines(1);

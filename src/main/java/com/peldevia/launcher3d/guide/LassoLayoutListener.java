@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.guide;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.event.SizeChangeListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.config.SizeChangeListener;
 
 class LassoLayoutListener implements SizeChangeListener {
 

@@ -7,18 +7,18 @@ import android.view.MotionEvent;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.control.TouchController;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.event.KeyDispatcher;
-import com.galranor.C3DEngine.core.event.KeyHandler;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.SmoothEasing;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenTargetHolder;
+import com.galranor.C3DEngine.view.TouchController;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.SmoothEasing;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
@@ -30,7 +30,7 @@ import com.peldevia.launcher3d.utils.MathUtils;
 import java.util.ArrayList;
 
 // radial lasso menu; only one instance is active at a time
-public class LassoMenu implements KeyHandler {
+public class LassoMenu implements KeyEventListener {
     /**
      * Five slices of 72 degrees each. sectorCount also serves as the index of the center/outside
      * area (5), which has its own item in both wheels.

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -135,7 +135,7 @@ public class LassoNumberView extends Container3d {
 	/**
 	 * Clears textures so a pooled item holds none until obtainItem sets them.
 	 */
-	private void recycleItem(NumberItem item) {
+	void recycleItem(NumberItem item) {
 		item.removeFromParent();
 		item.textures().clear();
 		itemPool.add(item);

@@ -4,15 +4,15 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenTargetHolder;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
@@ -77,10 +77,10 @@ public class PageIndicator extends Container3d {
                 // The first call of a gesture only feeds the scroller until it reports a
                 // direction; after that the axis stays locked until onShowPress clears dragging.
                 if (!dragging) {
-                    ManagerRegistry.resourceManager.getPageScroller().scroll(event, event2, 0, 0);
+                    ManagerRegistry.workspace.getPageScroller().scroll(event, event2, 0, 0);
 
-                    if (ManagerRegistry.resourceManager.getPageScroller().hasDirection()) {
-                        if (ManagerRegistry.resourceManager.getPageScroller().isHorizontal()) {
+                    if (ManagerRegistry.workspace.getPageScroller().hasDirection()) {
+                        if (ManagerRegistry.workspace.getPageScroller().isHorizontal()) {
                             reversed = true;
                         } else {
                             reversed = false;
@@ -98,7 +98,7 @@ public class PageIndicator extends Container3d {
                                 } else {
                                     hideSideDots();
 
-                                    ManagerRegistry.resourceManager.getPageScroller().beginVerticalDrag();
+                                    ManagerRegistry.workspace.getPageScroller().beginVerticalDrag();
                                 }
                             }
                         };
@@ -109,9 +109,9 @@ public class PageIndicator extends Container3d {
                     // Later calls are routed by the locked axis: horizontal keeps scrolling,
                     // vertical goes to dragVertical.
                     if (reversed) {
-                    	ManagerRegistry.resourceManager.getPageScroller().scroll(event, event2, 0, 0);
+                    	ManagerRegistry.workspace.getPageScroller().scroll(event, event2, 0, 0);
                     } else {
-                    	ManagerRegistry.resourceManager.getPageScroller().dragVertical(event, event2);
+                    	ManagerRegistry.workspace.getPageScroller().dragVertical(event, event2);
                     }
                 }
             }
@@ -123,7 +123,7 @@ public class PageIndicator extends Container3d {
 
                 if (dragging) {
                     if (!reversed) {
-                    	ManagerRegistry.resourceManager.getPageScroller().flingVertical(event, movedTo, x, y);
+                    	ManagerRegistry.workspace.getPageScroller().flingVertical(event, movedTo, x, y);
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class PageIndicator extends Container3d {
 
                 showIndicators();
 
-                ManagerRegistry.resourceManager.setIndicatorMode(true);
+                ManagerRegistry.workspace.setIndicatorMode(true);
             }
 
             @Override
@@ -144,17 +144,17 @@ public class PageIndicator extends Container3d {
                 // endVerticalDrag only applies to a vertical drag, but release runs for every
                 // gesture.
                 if (dragging && !reversed) {
-                	ManagerRegistry.resourceManager.getPageScroller().endVerticalDrag(event);
+                	ManagerRegistry.workspace.getPageScroller().endVerticalDrag(event);
                 }
 
-                ManagerRegistry.resourceManager.getPageScroller().release(event);
+                ManagerRegistry.workspace.getPageScroller().release(event);
 
                 // Cleared so the next gesture picks its axis afresh.
                 dragging = false;
 
                 resetIndicators();
 
-                ManagerRegistry.resourceManager.onIndicatorReleased();
+                ManagerRegistry.workspace.onIndicatorReleased();
             }
         });
 
@@ -204,7 +204,7 @@ public class PageIndicator extends Container3d {
         // frame.
         if (dragging && reversed) {
             // Select the page whose container is closest to the center
-        	ArrayList<SceneObject> containers = ManagerRegistry.resourceManager.getCarousel().children();
+        	ArrayList<SceneObject> containers = ManagerRegistry.workspace.getCarousel().children();
             // Starts above any distance a container can report, so the first ItemContainer always
             // wins.
             float closestDistance = 2.1474836E9f;

@@ -2,15 +2,15 @@ package com.peldevia.launcher3d.guide;
 
 import android.view.KeyEvent;
 
-import com.galranor.C3DEngine.event.KeyDispatcher;
-import com.galranor.C3DEngine.event.KeyEventListener;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.slice.NinePatchTarget;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.tween.Tween;
 import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.layout.CellLayoutParams;
-import com.peldevia.launcher3d.multichoice.item.icon.holder.IconHolder;
+import com.peldevia.launcher3d.multichoice.item.view.holder.IconHolder;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 
 /** An overlay with a resizable frame placed over an item's cell. */
@@ -64,7 +64,7 @@ public class PopupOverlay extends Container3d implements KeyEventListener {
         instance.getView().setFocus();
         instance.getView().onTouchRelease();
         // Bounds are centred on the overlay's origin, half the cell size each way.
-        instance.getView().setBounds(-w / 2, -h / 2, w / 2, h / 2);
+        instance.getView().setAABBPX(-w / 2, -h / 2, 0, w / 2, h / 2, 0);
 
         KeyDispatcher.addListener(instance);
         Tween animation = new Tween();

@@ -5,17 +5,17 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.scene.GridMesh;
-import com.galranor.C3DEngine.core.scene.SceneGroup;
-import com.galranor.C3DEngine.core.scene.slice.NinePatchTarget;
-import com.galranor.C3DEngine.core.scene.slice.NineSliceSprite;
-import com.galranor.C3DEngine.core.screen.ScreenLayout;
-import com.galranor.C3DEngine.core.tween.EaseFunction;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenTargetHolder;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.slice.NinePatchTarget;
+import com.galranor.C3DEngine.render.slice.NineSliceSprite;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.tween.Easing;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
 import com.peldevia.launcher3d.layout.CellLayoutParams;
 import com.peldevia.launcher3d.manager.bind.ItemDatabase;
 import com.peldevia.launcher3d.manager.grid.GridAligner;
@@ -77,7 +77,7 @@ class ResizableWidget extends NineSliceSprite {
 	/**
 	 * frame 以及上、下、左、右 handle
 	 */
-	private SceneGroup frame;
+	private Container3d frame;
 	private GridMesh topHandle;
 	private GridMesh bottomHandle;
 	private GridMesh leftHandle;
@@ -127,7 +127,7 @@ class ResizableWidget extends NineSliceSprite {
 		textures().addElement(WidgetResizeTextures.matchTexture);
 
 		// 添加 frame
-		frame = new SceneGroup();
+		frame = new Container3d();
 		frame.setMouseEventListener(new MouseListener(this) {
 			// 长按
 			@Override
@@ -397,7 +397,7 @@ class ResizableWidget extends NineSliceSprite {
 
 	@Override
 	public void setSize(float width, float height) {
-		super.applySize(width, height);
+		super.setSize2(width, height);
 
 		float halfWidth = width / 2;
 		float halfHeight = height / 2;
@@ -596,7 +596,7 @@ class ResizableWidget extends NineSliceSprite {
 							+ (bottomOffset - startBottom) * f);
 			}
 		};
-		motion.setEasing(new EaseFunction());
+		motion.setEasing(new Easing());
 
 		// Stopping the shared holder first means only one tween drives the edge setters at a time.
 		TweenManager.stopTween(animator);

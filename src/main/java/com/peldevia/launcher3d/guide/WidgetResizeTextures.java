@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.guide;
 
-import com.galranor.C3DEngine.core.scene.slice.NinePatchTarget;
-import com.galranor.C3DEngine.core.scene.slice.NineSliceSprite;
+import com.galranor.C3DEngine.render.slice.NinePatchTarget;
+import com.galranor.C3DEngine.render.slice.NineSliceSprite;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
 import com.peldevia.launcher3d.theme.inside.mix.menu.DynamicTextureElement;
 

@@ -1,34 +1,35 @@
 package com.peldevia.launcher3d.manager;
 
-import com.galranor.C3DEngine.b.c.g;
-import com.galranor.C3DEngine.b.c.j;
+import com.galranor.C3DEngine.config.EngineCache;
+import com.peldevia.launcher3d.dock.panel.SceneManager;
 import com.peldevia.launcher3d.manager.action.ActionManager;
+import com.peldevia.launcher3d.manager.action.toggle.ToggleManager;
 import com.peldevia.launcher3d.manager.app.AppDataManager;
-import com.peldevia.launcher3d.manager.cache.CacheManager;
-import com.peldevia.launcher3d.manager.dock.DockManager;
 import com.peldevia.launcher3d.folder.components.FolderComponents;
+import com.peldevia.launcher3d.manager.editmenu.EditMenuHost;
 import com.peldevia.launcher3d.manager.folder.FolderManager;
+import com.peldevia.launcher3d.home.HomeLayout;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
+import com.peldevia.launcher3d.manager.media.MediaManager;
 import com.peldevia.launcher3d.manager.preview.PreviewView;
 import com.peldevia.launcher3d.manager.frame.FrameConfig;
-import com.peldevia.launcher3d.manager.guide.GuideManager;
 import com.peldevia.launcher3d.manager.lock.LockDialog;
 import com.peldevia.launcher3d.manager.menu.SideMenu;
 import com.peldevia.launcher3d.manager.notification.NotificationCenter;
-import com.peldevia.launcher3d.manager.quick.QuickActionManager;
 import com.peldevia.launcher3d.manager.rate.RatePanel;
-import com.peldevia.launcher3d.manager.rate.picker.LinePicker;
+import com.peldevia.launcher3d.manager.linepicker.LinePicker;
 import com.peldevia.launcher3d.manager.screen.ScreenManager;
 import com.peldevia.launcher3d.manager.tips.TipTreeManager;
 import com.peldevia.launcher3d.manager.wallpaper.ShellWallpaperManager;
+import com.peldevia.launcher3d.manager.widgets.registry.WidgetManager;
+import com.peldevia.launcher3d.page.PageManager;
 import com.peldevia.launcher3d.preference.preview.PreviewHolder;
 import com.peldevia.launcher3d.services.ServiceManager;
-import com.peldevia.launcher3d.ui.bubble.content.BubbleContent;
 import com.peldevia.launcher3d.bubble.BubbleWindow;
 import com.peldevia.launcher3d.carousel2.Workspace;
-import com.peldevia.launcher3d.ui.dock.DockPanel;
 import com.peldevia.launcher3d.ui.effect.EffectManager;
 import com.peldevia.launcher3d.effect.framebuffer.FrameBufferManager;
-import com.peldevia.launcher3d.ui.folder.FolderView;
+import com.peldevia.launcher3d.folder3.FolderView;
 import com.peldevia.launcher3d.guide.LassoMenuMarker;
 
 /**
@@ -38,8 +39,6 @@ import com.peldevia.launcher3d.guide.LassoMenuMarker;
  */
 public class ManagerRegistry {
 
-    public static GuideManager guideManager;
-
     public static PreviewHolder preferenceManager;
 
     public static ServiceManager serviceManager;
@@ -48,7 +47,7 @@ public class ManagerRegistry {
 
     public static TipTreeManager themeStore;
 
-    public static j engineCache;
+    public static EngineCache engineCache;
 
     public static FolderManager folderManager;
 
@@ -66,8 +65,6 @@ public class ManagerRegistry {
 
     public static PreviewView dialogManager;
 
-    public static DockManager dockManager;
-
     public static RatePanel ratePanel;
 
     public static EffectManager effectManager;
@@ -80,15 +77,9 @@ public class ManagerRegistry {
 
     public static NotificationCenter notificationManager;
 
-    public static QuickActionManager quickActionManager;
-
-    public static g sceneManager;
+    public static SceneManager sceneManager;
 
     public static BubbleWindow bubbleWindow;
-
-    public static BubbleContent bubbleContent;
-
-    public static DockPanel dockPanel;
 
     public static AppDataManager taskManager;
 
@@ -96,5 +87,56 @@ public class ManagerRegistry {
 
     public static FrameConfig dataManager;
 
-    public static CacheManager cacheManager;
+    /** The workspace, under the name most callers read. */
+    public static Workspace resourceManager;
+
+    /** Scene layers and overlays; overlay is the same object. */
+    public static HomeLayout iconManager;
+
+    public static HomeLayout overlay;
+
+    /** FolderComponents registers itself here; manager and modules are the same object. */
+    public static FolderComponents cameraManager;
+
+    public static FolderComponents manager;
+
+    public static FolderComponents modules;
+
+    /** The floating bubble button. */
+    public static BubbleWindow textureManager;
+
+    public static WidgetManager widgetManager;
+
+    /** PageManager registers itself here; displayManager is the same object. */
+    public static PageManager rendererManager;
+
+    public static PageManager displayManager;
+
+    /** The desktop lock, also kept in lockDialog. */
+    public static LockDialog appInfoManager;
+
+    /** Off-screen frame buffers; frameBufferPool and frameBufferManager are the same object. */
+    public static FrameBufferManager touchManager;
+
+    public static FrameBufferManager frameBufferPool;
+
+    public static MediaManager mediaManager;
+
+    public static EditMenuHost animationManager;
+
+    /** The app model; the same object as taskManager. */
+    public static AppDataManager modelManager;
+
+    /** The tip tree, also kept in themeStore. */
+    public static TipTreeManager tipManager;
+
+    /** Size and key listeners; the same object as engineCache. */
+    public static EngineCache listenerManager;
+
+    public static IconConfig layoutManager;
+
+    public static class Binders {
+        /** Toggle icons register here for state updates and the shared spinner textures. */
+        public static ToggleManager ShortcutBinder;
+    }
 }

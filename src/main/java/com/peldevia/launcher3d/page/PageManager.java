@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.page;
 
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.folder.Folder3D;
@@ -36,6 +36,37 @@ public class PageManager {
 
     public int getMode() {
         return mode;
+    }
+
+    public int getFolderMode() {
+        return getMode();
+    }
+
+    public int getStartIndex() {
+        return getMode();
+    }
+
+    public void setStartIndex(int index) {
+        setMode(index);
+    }
+
+    /**
+     * Takes up the saved mode again once the settings are loaded.
+     */
+    public void initialize() {
+        mode = clampMode(SettingsStore.getPageMode());
+        updateVisibility();
+    }
+
+    /**
+     * Opens the view of the current mode: the slider or the dragger.
+     */
+    public void open() {
+        if (mode == 0) {
+            slider.open(true);
+        } else {
+            dragger.open();
+        }
     }
 
     /**

@@ -6,11 +6,11 @@ import android.graphics.Paint;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.engine.render.Container3d;
-import com.galranor.C3DEngine.engine.render.GridMesh;
-import com.galranor.C3DEngine.engine.render.SceneObject;
-import com.galranor.C3DEngine.engine.tween.Tween;
-import com.galranor.C3DEngine.engine.tween.TweenManager;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 
 /**
  * A round page: a disc drawn in one colour as the page face, plus a highlight mesh carrying the
@@ -47,6 +47,14 @@ public class CirclePage extends Container3d {
 
     public TextureElement getImageTexture() {
         return this.imageTexture;
+    }
+
+    public TextureElement getBackgroundTexture() {
+        return getColorTexture();
+    }
+
+    public TextureElement getIconTexture() {
+        return getImageTexture();
     }
 
     private final int duration = 200;
@@ -177,7 +185,7 @@ public class CirclePage extends Container3d {
         Tween t = new Tween();
         t.setScaleX(1);
         t.setScaleY(1);
-        t.setAlpha(1.0f);
+        t.setRepeatCount(255);
         TweenManager.addTween(highlight);
         TweenManager.startTween(highlight, 200, t);
     }
@@ -195,7 +203,7 @@ public class CirclePage extends Container3d {
         };
         t.setScaleX(0);
         t.setScaleY(0);
-        t.setAlpha(0.0f);
+        t.setRepeatCount(0);
         TweenManager.addTween(highlight);
         TweenManager.startTween(highlight, 200, t);
     }

@@ -4,26 +4,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import java.util.ArrayList;
 
 /**
- * Keeps tabs and pages in step: a tab change moves the pager, and a_ moves the tab to the pager's
+ * Keeps tabs and pages in step: a tab change moves the pager, and onPageSelected moves the tab to the pager's
  * position.
  */
-public class FragmentTabAdapter extends o implements bn, TabHost.OnTabChangeListener {
+public class FragmentTabAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
     private final Context context;
     private final TabHost tabHost;
     private final ViewPager viewPager;
     private final ArrayList tabInfos = new ArrayList();
 
     public FragmentTabAdapter(FragmentActivity activity, TabHost tabHost, ViewPager viewPager) {
-        super(activity.f());
+        super(activity.getSupportFragmentManager());
         this.context = activity;
         this.tabHost = tabHost;
         this.viewPager = viewPager;
@@ -42,14 +41,14 @@ public class FragmentTabAdapter extends o implements bn, TabHost.OnTabChangeList
         // same index.
         this.tabInfos.add(tabInfo);
         this.tabHost.addTab(tabSpec);
-        c();
+        notifyDataSetChanged();
     }
 
     /**
      * Return the number of views available.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return this.tabInfos.size();
     }
 
@@ -57,12 +56,12 @@ public class FragmentTabAdapter extends o implements bn, TabHost.OnTabChangeList
      * Return the Fragment associated with a specified position.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         TabInfo tabInfo = (TabInfo)this.tabInfos.get(position);
         Bundle bundle = new Bundle();
         // The fragment receives its position under "index".
         bundle.putInt("index", position);
-        return Fragment.a(this.context, tabInfo.clss.getName(), bundle);
+        return Fragment.instantiate(this.context, tabInfo.clss.getName(), bundle);
     }
 
     @Override
@@ -73,12 +72,12 @@ public class FragmentTabAdapter extends o implements bn, TabHost.OnTabChangeList
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Block focus on the tab widget while switching, so the pager keeps it
         TabWidget widget = this.tabHost.getTabWidget();
         int oldFocusability = widget.getDescendantFocusability();
@@ -90,6 +89,6 @@ public class FragmentTabAdapter extends o implements bn, TabHost.OnTabChangeList
     }
 
     @Override
-    public void b_(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

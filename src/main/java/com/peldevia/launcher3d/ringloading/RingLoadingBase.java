@@ -5,20 +5,20 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.manager.tips.TipNode;
 import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
 import com.peldevia.launcher3d.drawer.menu.IconTextureUtil;
 import com.peldevia.launcher3d.drawer.menu.MenuItem2;
-import com.peldevia.launcher3d.guide.FocusDot;
+import com.peldevia.launcher3d.guide.BadgeDot;
 import com.peldevia.launcher3d.utils.BitmapUtils;
 
 public class RingLoadingBase extends Container3d {
@@ -32,7 +32,7 @@ public class RingLoadingBase extends Container3d {
 	/**
 	 * Shared by all instances and created on the first startGlow, always at the same position.
 	 */
-	private static FocusDot glowWidget;
+	private static BadgeDot glowWidget;
 	private GridMesh background;
 	private TextureElement texture;
 	private String label;
@@ -100,13 +100,13 @@ public class RingLoadingBase extends Container3d {
 	}
 	public void loadItem(int index) {
 		item = ManagerRegistry.themeStore.findNode(index);
-		if (item.isComplete()){
+		if (item.hasUnseen()){
 			startGlow();
 		}
 	}
 	public void startGlow(){
 		if (glowWidget == null){
-			glowWidget = new FocusDot();
+			glowWidget = new BadgeDot();
 			glowWidget.position().x = ScreenLayout.scaleValue(80);
 			glowWidget.position().y = ScreenLayout.scaleValue(220);
 			glowWidget.alpha(0);

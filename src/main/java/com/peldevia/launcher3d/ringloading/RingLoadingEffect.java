@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.effect.pagecurl.PageCurlMesh;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.pagecurl.PageCurlMesh;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.plugin.classification.ClassificationResult;
@@ -58,7 +58,7 @@ public class RingLoadingEffect extends RingLoadingBase {
 			EngineState.getListener().postLater(ui);
 		}
 		@Override
-		public void onEmpty() {
+		public void onFailed() {
 			if (loading){
 				showResult(null);
 			}

@@ -1,20 +1,20 @@
 package com.peldevia.launcher3d.transition;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.render.slice.NineSliceSprite;
-import com.galranor.C3DEngine.core.tween.Easing;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.render.slice.NineSliceSprite;
+import com.galranor.C3DEngine.tween.Easing;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.carousel2.EffectSlot;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.carousel2.MeshEffect;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
-import com.peldevia.launcher3d.ui.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.scene.effect.EffectListener;
 import com.peldevia.launcher3d.scene.effect.IconEffectScene;
 
@@ -141,13 +141,13 @@ public class BaseTransition extends MeshEffect implements EffectListener {
                     tween.setRotationX(0);
                     tween.setRotationY(0);
 
-                    tween.setAlpha(255);
+                    tween.alphaTo(255);
                     tween.setEasing(Easing.EASE_OUT);
                     TweenManager.startTween(child, 450, tween);
 
 
                     // otherwise the last tween reports completion
-                    if (!ManagerRegistry.cameraManager.state.get().isEnabled()) {
+                    if (!((com.peldevia.launcher3d.carousel2.SelectableItem) ManagerRegistry.cameraManager.workspace.transitionSet.getSelected()).isEnabled()) {
                         lastTween = tween;
                     }
                 } else {
@@ -184,14 +184,14 @@ public class BaseTransition extends MeshEffect implements EffectListener {
         } else {
             EffectSlot slot = callback.getSlot();
 
-            mesh.alpha(255f * (1f - Math.abs(offsetX)));
-            mesh.position().y = ScreenLayout.scaleValue(400) * offsetX;
+            coords.alpha(255f * (1f - Math.abs(offsetX)));
+            coords.position().y = ScreenLayout.scaleValue(400) * offsetX;
 
             // The texture list is cleared first so only this slot's texture is bound.
-            mesh.textures().clear();
-            mesh.textures().addElement(slot.texture);
+            coords.textures().clear();
+            coords.textures().addElement(slot.texture);
 
-            mesh.dispatchDraw();
+            coords.dispatchDraw();
         }
     }
 

@@ -1,17 +1,17 @@
 package com.peldevia.launcher3d.transition;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Easing;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Easing;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.icon.config.DrawerSizes;
+import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
-import com.peldevia.launcher3d.ui.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
 import java.util.ArrayList;
 
@@ -78,13 +78,13 @@ public class GridTransition extends BaseTransition {
                     tween.setRotationX(0);
                     tween.setRotationY(0);
 
-                    tween.setAlpha(255);
+                    tween.alphaTo(255);
                     tween.setEasing(Easing.EASE_IN);
                     TweenManager.startTween(child, 550, tween);
 
 
                     // otherwise the last tween reports completion
-                    if (!ManagerRegistry.cameraManager.state.get().isEnabled()) {
+                    if (!((com.peldevia.launcher3d.carousel2.SelectableItem) ManagerRegistry.cameraManager.workspace.transitionSet.getSelected()).isEnabled()) {
                         lastTween = tween;
                     }
                 } else {
@@ -135,7 +135,7 @@ public class GridTransition extends BaseTransition {
                 tween.setScaleY(1.5f);
             }
 
-            tween.setAlpha(0);
+            tween.alphaTo(0);
 
             if (tiltEnabled) {
                 // Tilt sign follows the quadrant. An x or y of exactly 0 counts as the negative
@@ -186,8 +186,8 @@ public class GridTransition extends BaseTransition {
 
     @Override public void applyChildren(ArrayList children, boolean animate, Runnable listener) {
 
-        int cols = DrawerScreen.columns;
-        int rows = DrawerScreen.rows;
+        int cols = DrawerScreen.columnCount;
+        int rows = DrawerScreen.rowCount;
 
         int w = ScreenLayout.screenWidth;
         int h = ScreenLayout.screenHeight;

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.transition;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.manager.prime.PrimeEffect;
 import com.peldevia.launcher3d.scene.effect.EffectListener;
 import com.peldevia.launcher3d.scene.effect.IconEffectScene;

@@ -1,12 +1,12 @@
 package com.peldevia.launcher3d.transition;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.peldevia.launcher3d.ui.item.SelectableItem;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class SlideDownTransition extends BaseTransition {
                     // Every item converges on the same point, regardless of its grid slot.
                     tween.setY(ScreenLayout.boundTop);
 
-                    tween.setAlpha(0);
+                    tween.alphaTo(0);
 
                     // randomize rotation
                     if (randomRotation) {

@@ -1,14 +1,14 @@
 package com.peldevia.launcher3d.transition;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
-import com.peldevia.launcher3d.ui.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.scene.effect.IconEffectScene;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class SlideInTransition extends BaseTransition {
                 if (animateChoice) {
                     tween.setX(0);
                     tween.setY(gridPos.y + offset);
-                    tween.setAlpha(0);
+                    tween.alphaTo(0);
 
                     // randomize rotation
                     if (randomRotation) {

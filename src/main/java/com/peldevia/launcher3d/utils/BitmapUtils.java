@@ -10,7 +10,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 
 /**
  * Bitmap helpers for decoding, warping, scaling and stretching. The scaling and stretching methods
@@ -375,5 +375,39 @@ public class BitmapUtils {
         paint.setAntiAlias(true);
         paint.setColor(color);
         canvas.drawCircle(x + halfDiameter, y + halfDiameter, halfDiameter, paint);
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bmpOriginal, int destWidth, int destHeight) {
+        return scaleExact(bmpOriginal, destWidth, destHeight);
+    }
+
+    public static Bitmap decodeResource(android.content.Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
+    }
+
+    /**
+     * Decodes a drawable as a mutable bitmap, so a Canvas can draw into it.
+     */
+    public static Bitmap loadBitmap(android.content.Context context, int resId) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
+        return BitmapFactory.decodeResource(context.getResources(), resId, options);
+    }
+
+    /**
+     * Brings a bitmap into the ARGB_8888 form textures are uploaded in; the input is recycled when
+     * a copy is made.
+     */
+    public static Bitmap processBitmap(Bitmap bitmap) {
+        if (bitmap == null || bitmap.getConfig() == Bitmap.Config.ARGB_8888) {
+            return bitmap;
+        }
+        Bitmap output = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        bitmap.recycle();
+        return output;
+    }
+
+    public static Bitmap convertBitmap(Bitmap bitmap) {
+        return processBitmap(bitmap);
     }
 }

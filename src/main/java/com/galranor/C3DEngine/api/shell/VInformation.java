@@ -1,6 +1,6 @@
 package com.galranor.C3DEngine.api.shell;
 
-import com.galranor.C3DEngine.internal.display.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 
 /**
  * Each getter reads the current ScreenLayout static at call time, and nothing is cached here.
@@ -125,7 +125,7 @@ public class VInformation {
 	 * @return true - 是，　false - 否
 	 */
 	public static boolean isVerticalMode() {
-		return ScreenLayout.isLandscape;
+		return !ScreenLayout.isLandscape;
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.shell.VInformation;
 import com.galranor.C3DEngine.common.renderer.ShaderManager;
 import com.galranor.C3DEngine.common.shader.Shader;
-import com.galranor.C3DEngine.render.object.Group3d;
+import com.galranor.C3DEngine.render.Group3d;
 import com.peldevia.launcher3d.effect.framebuffer.FrameBuffer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 

@@ -1,6 +1,6 @@
 package com.galranor.C3DEngine.tween.child;
 
-import com.galranor.C3DEngine.render.object.Item3d;
+import com.galranor.C3DEngine.render.Item3d;
 import com.galranor.C3DEngine.tween.Easing;
 import com.galranor.C3DEngine.tween.Tween;
 import com.galranor.C3DEngine.tween.TweenManager;

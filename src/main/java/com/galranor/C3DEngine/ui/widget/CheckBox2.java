@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
-import com.galranor.C3DEngine.ui.input.MouseListener;
-import com.galranor.C3DEngine.ui.render.GridMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -38,8 +38,20 @@ public class CheckBox2 extends TextItem {
         this.listener = listener;
     }
 
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        setListener(listener);
+    }
+
+    public void setLabel(int resId) {
+        setTitleRes(resId);
+    }
+
     public boolean isChecked() {
         return checked;
+    }
+
+    public boolean updateValueLayout() {
+        return isChecked();
     }
 
     public void setChecked(boolean v) {

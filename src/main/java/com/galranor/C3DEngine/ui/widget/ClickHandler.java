@@ -2,8 +2,8 @@ package com.galranor.C3DEngine.ui.widget;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.ui.input.MouseListener;
-import com.galranor.C3DEngine.ui.render.SceneObject;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 
 class ClickHandler extends MouseListener {
     final ButtonItem owner;
@@ -16,7 +16,7 @@ class ClickHandler extends MouseListener {
     @Override
     public void onClick(final MotionEvent motionEvent) {
         if (this.owner.clickListener != null) {
-            this.owner.clickListener.onClicked();
+            this.owner.clickListener.onClick();
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.galranor.C3DEngine.ui.widget;
 
 import com.galranor.C3DEngine.ui.config.LayoutBox;
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.ui.config.ScrollBar;
-import com.galranor.C3DEngine.ui.render.Container3d;
-import com.galranor.C3DEngine.ui.render.SceneObject;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 
 /**
  * One page of list items: a vertical scrollable LayoutBox wrapped in a ScrollBar.

@@ -21,6 +21,10 @@ public abstract class ListItem extends LayoutBox {
 		this.row = row;
 	}
 
+	public void setClickable(boolean clickable) {
+		mouseEnabled(clickable);
+	}
+
 	public void disableMouse() {
 		mouseEnabled(false);
 	}

@@ -14,4 +14,8 @@ public class PercentLabel extends SeekBar {
 		this.suffix = suffix;
 	}
 
+	public void setUnit(String unit) {
+		setSuffix(unit);
+	}
+
 }

@@ -3,15 +3,15 @@ package com.galranor.C3DEngine.ui.widget;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
-import com.galranor.C3DEngine.ui.input.MouseListener;
-import com.galranor.C3DEngine.ui.render.Container3d;
-import com.galranor.C3DEngine.ui.render.TextLabel;
-import com.galranor.C3DEngine.ui.render.group.Group3d;
-import com.galranor.C3DEngine.ui.render.group.Item3d;
-import com.galranor.C3DEngine.ui.tween.Tween;
-import com.galranor.C3DEngine.ui.tween.TweenEase;
-import com.galranor.C3DEngine.ui.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.utils.MathUtils;
 

@@ -1,9 +1,9 @@
 package com.galranor.C3DEngine.ui.widget;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.ui.config.box.ItemBox;
-import com.galranor.C3DEngine.ui.render.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 
 public class RadioGroup extends TextItem {
 
@@ -38,6 +38,10 @@ public class RadioGroup extends TextItem {
 
 	public int getSelectedIndex() {
 		return indexOf2(selected);
+	}
+
+	public int updateValueLayout() {
+		return getSelectedIndex();
 	}
 	
 	/**

@@ -7,11 +7,11 @@ import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Color4;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.ui.config.LayoutParams;
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
-import com.galranor.C3DEngine.ui.input.MouseListener;
-import com.galranor.C3DEngine.ui.render.Container3d;
-import com.galranor.C3DEngine.ui.render.GridMesh;
-import com.galranor.C3DEngine.ui.render.TextLabel;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.TextLabel;
 import com.peldevia.launcher3d.utils.BitmapUtils;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -163,7 +163,7 @@ public class SeekBar extends ListItem {
 			public void onLongPress(MotionEvent e) {
 				// Drags are measured from the target captured at the last long press; before any
 				// long press this starts at 0.
-				startValue = target;
+				startValue = SeekBar.this.target;
 				thumb.setAnimationObjectState(true);
 			}
 
@@ -178,15 +178,15 @@ public class SeekBar extends ListItem {
 				easing = 0.3f;
 				// Finger travel as a fraction of the track, e.g. 80px on a 400px track gives 0.2.
 				float delta = (e2.getX() - e1.getX()) / trackLength;
-				target = delta + startValue;
+				SeekBar.this.target = delta + startValue;
 
 				// snap to an integer value
-				final int value = (int) (min + (max - min) * target);
-				target = (value - min) / (float) (max - min);
+				final int value = (int) (min + (max - min) * SeekBar.this.target);
+				SeekBar.this.target = (value - min) / (float) (max - min);
 
 				// clamp to [0, 1]
-				if (target < 0f) target = 0f;
-				else if (target > 1f) target = 1f;
+				if (SeekBar.this.target < 0f) SeekBar.this.target = 0f;
+				else if (SeekBar.this.target > 1f) SeekBar.this.target = 1f;
 			}
 		});
 
@@ -199,12 +199,28 @@ public class SeekBar extends ListItem {
 		setStartLabel(MathUtils.getString(res));
 	}
 
+	public void setLabelRes(int res) {
+		setStartLabelRes(res);
+	}
+
+	public void setTitle(int res) {
+		setStartLabelRes(res);
+	}
+
 	public void setStartLabel(String label) {
 		startMarker.setText(label);
 	}
 
 	public void setCurrentLabelRes(int res) {
 		setCurrentLabel(MathUtils.getString(res));
+	}
+
+	public void setHintRes(int res) {
+		setCurrentLabelRes(res);
+	}
+
+	public void setSummary(int res) {
+		setCurrentLabelRes(res);
 	}
 
 	public void setCurrentLabel(String label) {
@@ -219,7 +235,7 @@ public class SeekBar extends ListItem {
 			this.label.setLayoutParams(params);
 			this.label.setFontSize(38);
 			this.label.position().x = -this.getWidth() / 2f;
-			this.label.setLineSpacing(0xFFAAAAAA);
+			this.label.setTextColor(0xFFAAAAAA);
 			this.addChildAt(this.label, 1);
 		}
 		this.label.setText(label);
@@ -258,7 +274,7 @@ public class SeekBar extends ListItem {
 
 		if (startMarker != null) startMarker.position().x = -width / 2f + this.margin;
 		if (label != null) {
-			label.setTextColor(width);
+			label.setMaxWidth(width);
 			label.position().x = -width / 2f + this.margin;
 			updateCurrentLabelLayout();
 		}
@@ -278,6 +294,29 @@ public class SeekBar extends ListItem {
 
 	public void setMaxValue(int max) {
 		this.max = max;
+	}
+
+	/**
+	 * Keeps the item at least this tall, leaving room for a preview drawn beside the bar.
+	 */
+	public void setPreviewHeight(float height) {
+		setBaseWidth((int) height);
+	}
+
+	public void setMin(int min) {
+		setMinValue(min);
+	}
+
+	public void setMax(int max) {
+		setMaxValue(max);
+	}
+
+	public void enable() {
+		enableMouse();
+	}
+
+	public void disable() {
+		disableMouse();
 	}
 
 	public int getValue() {
@@ -340,7 +379,7 @@ public class SeekBar extends ListItem {
 
 	private void notifyValueChanged(int value) {
 		if (this.listener != null) {
-			this.listener.onProgressChanged(value);
+			this.listener.onValueChanged(value);
 		}
 		this.onValueChanged(value);
 	}

@@ -3,16 +3,16 @@ package com.galranor.C3DEngine.ui.widget;
 import android.view.KeyEvent;
 
 import com.galranor.C3DEngine.api.element.Color4;
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
-import com.galranor.C3DEngine.ui.event.KeyEventDispatcher;
-import com.galranor.C3DEngine.ui.event.KeyEventListener;
-import com.galranor.C3DEngine.ui.event.LayoutListener;
-import com.galranor.C3DEngine.ui.render.Container3d;
-import com.galranor.C3DEngine.ui.render.GridMesh;
-import com.galranor.C3DEngine.ui.render.TextLabel;
-import com.galranor.C3DEngine.ui.tween.Tween;
-import com.galranor.C3DEngine.ui.tween.TweenEase;
-import com.galranor.C3DEngine.ui.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.config.LayoutListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.guide.ContainerElement;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -230,7 +230,7 @@ public class SettingsPanel extends Container3d implements KeyEventListener, Layo
             shown = true;
             selectRow(getStartIndex());
             ManagerRegistry.engineCache.register(this);
-            KeyEventDispatcher.register(this);
+            KeyDispatcher.register(this);
             fastMode = ManagerRegistry.dialogManager.isActive();
             if (!fastMode)
                 ManagerRegistry.iconManager.schedule(null, 170);
@@ -279,7 +279,7 @@ public class SettingsPanel extends Container3d implements KeyEventListener, Layo
                 public void onBegin() {
                     onHide();
                     ManagerRegistry.engineCache.unregister(SettingsPanel.this);
-                    KeyEventDispatcher.unregister(SettingsPanel.this);
+                    KeyDispatcher.unregister(SettingsPanel.this);
                     ManagerRegistry.iconManager.unregister(SettingsPanel.this);
                     clearRows();
                     titleText.releaseTexture();

@@ -1,8 +1,11 @@
 package com.galranor.C3DEngine.ui.widget;
 
+import android.view.MotionEvent;
+
+import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.ui.config.LayoutParams;
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
-import com.galranor.C3DEngine.ui.render.TextLabel;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.TextLabel;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 /**
@@ -56,7 +59,7 @@ public class TextItem extends ListItem {
         // Both labels start at the left edge: w 600 puts them at x -300.
         titleText.position().x = -w / 2f;
         if (valueText != null) {
-            valueText.setTextColor(w);
+            valueText.setMaxWidth(w);
             valueText.position().x = -w / 2f;
             updateValueLayout();
         }
@@ -97,6 +100,23 @@ public class TextItem extends ListItem {
         setValue(MathUtils.getString(r));
     }
 
+    public void setSummaryRes(int r) {
+        setValueRes(r);
+    }
+
+    public void setSummaryText(String text) {
+        setValue(text);
+    }
+
+    public void setOnClickListener(final OnClickListener listener) {
+        setMouseEventListener(new MouseListener(this) {
+            @Override
+            public void onClick(MotionEvent e) {
+                listener.onClick();
+            }
+        });
+    }
+
     /**
      * The value label is created on the first call: bold, size 38, with a vertical margin of 15
      * scaled units. Later calls only change the text.
@@ -111,7 +131,7 @@ public class TextItem extends ListItem {
             valueText.setLayoutParams(vlp);
             valueText.setFontSize(38);
             valueText.position().x = -getWidth() / 2f;
-            valueText.setLineSpacing(-5592406);
+            valueText.setTextColor(-5592406);
             addChild(valueText);
             refreshLayout();
         }

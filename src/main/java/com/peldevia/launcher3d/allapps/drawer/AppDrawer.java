@@ -4,17 +4,17 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutAppInfo;
-import com.galranor.C3DEngine.core.config.ListContainer;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.config.ScrollView3d;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.DragHandle;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenTargetHolder;
-import com.galranor.C3DEngine.gesture.TouchGestureDetector;
+import com.galranor.C3DEngine.ui.config.ListContainer;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.ui.config.ScrollView;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.DragHandle;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
+import com.galranor.C3DEngine.view.TouchGestureDetector;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.manager.tips.GestureTipView;
@@ -49,7 +49,7 @@ public class AppDrawer {
     RecentAppsTile placeholderPage;
     Container3d rootContainer;
     ListContainer scene;
-    ScrollView3d pageView;
+    ScrollView pageView;
     private KeyHandler keyListener;
     DragHandle draggable;
     ObjectPool itemPool;
@@ -113,7 +113,7 @@ public class AppDrawer {
         this.scene.setClipping(false);
         this.scene.setColumnCount(1);
         this.scene.addChild(this.appPage);
-        this.pageView = new ScrollView3d(this.scene);
+        this.pageView = new ScrollView(this.scene);
         // Height shrinks by the gap between boundTop and the view's current y; relayout() later
         // resets it to the full viewHeight with y at boundTop.
         this.pageView.setViewSize(ScreenLayout.contentWidthFull, ScreenLayout.viewHeight - (ScreenLayout.boundTop - this.pageView.position().y));
@@ -214,7 +214,7 @@ public class AppDrawer {
             BaseCell item = (BaseCell) iterator.next();
             if ((item instanceof TitleCell)) {
                 TitleCell cat = (TitleCell) item;
-                if (cat.updateHeight().equals(path)) {
+                if (cat.getTitle().equals(path)) {
                     return cat;
                 }
             }

@@ -3,12 +3,12 @@ package com.peldevia.launcher3d.allapps.drawer;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GradientRect;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GradientRect;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.guide.ObjectPool;
 import com.peldevia.launcher3d.folder.preview.cell.BaseCell;
 

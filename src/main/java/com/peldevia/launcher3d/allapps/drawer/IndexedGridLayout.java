@@ -3,10 +3,10 @@ package com.peldevia.launcher3d.allapps.drawer;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.TransformGroup;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.TransformGroup;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 import com.peldevia.launcher3d.utils.MathUtils;
 

@@ -256,7 +256,7 @@ public class PinyinHelper {
 				return compareKeys(cell, cell1);
 			}
 
-			// Titles are compared by the string updateHeight returns. A title always sorts after a
+			// Titles are compared by their title strings. A title always sorts after a
 			// non-title.
 			public int compareKeys(BaseCell obj, BaseCell obj1) {
 				int result = 1;
@@ -264,8 +264,8 @@ public class PinyinHelper {
 					
 					TitleCell title = (TitleCell)obj;
 					TitleCell title1 = (TitleCell)obj1;
-					String key = title.updateHeight();
-					String key1 = title1.updateHeight();
+					String key = title.getTitle();
+					String key1 = title1.getTitle();
 					result = instance.compare(key, key1);
 				}
 				else if (obj instanceof TitleCell) {

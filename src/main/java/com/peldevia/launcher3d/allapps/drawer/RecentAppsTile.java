@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.app.ItemsListener;
@@ -42,7 +42,7 @@ public class RecentAppsTile extends ImageCell {
 		
 		// Field initializers run before the constructor body, so itemsListener is already set when
 		// it is registered here.
-		ManagerRegistry.taskManager.getInstance().getRecentTracker().addListener(itemsListener);
+		ManagerRegistry.taskManager.getRecentTracker().addListener(itemsListener);
 		
 		recentButton = new GridMesh(ScreenLayout.scaleValue(60),
 				ScreenLayout.scaleValue(50), false) {
@@ -61,7 +61,7 @@ public class RecentAppsTile extends ImageCell {
 			@Override
 			public void onClick(MotionEvent e) {
 				// swap mode
-				getFolder().swapMode();
+				getFolder().toggleMode();
 			}
 		});
 	}
@@ -137,7 +137,7 @@ public class RecentAppsTile extends ImageCell {
 			itemCount = 12;
 		}
 		
-		ArrayList appInfos = ManagerRegistry.taskManager.getInstance().getRecentTracker().getRecent(itemCount);
+		ArrayList appInfos = ManagerRegistry.taskManager.getRecentTracker().getRecent(itemCount);
 		
 		int n = appInfos.size();
 		for (int i = 0; i < n; i++) {

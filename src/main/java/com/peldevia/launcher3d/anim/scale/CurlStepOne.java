@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.anim.scale;
 
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.tween.Tween;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.tween.Tween;
 
 /**
  * Curl tween for a grid mesh: moves corners 0 to 3 from their captured positions to the plus or

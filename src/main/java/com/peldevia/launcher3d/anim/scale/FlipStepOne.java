@@ -1,8 +1,7 @@
 package com.peldevia.launcher3d.anim.scale;
 
-import com.galranor.C3DEngine.core.render.shape.Group3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.peldevia.launcher3d.manager.icon.config.DrawerSizes;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.tween.Tween;
 
 /**
  * Scatter tween for a page: moves each control point linearly from its captured source to a target
@@ -81,26 +80,26 @@ class FlipStepOne extends Tween {
 		  // -----------------------------------------------------------------
 		 if (!edgeOnly) {
 			 // Linear blend: start 10 and target 30 at stepPercent 0.5 give 20.
-			 this.page.points().setPX(DrawerSizes.pointE, this.eX0 + (this.eX1 - this.eX0) * stepPercent, this.eY0
+			 this.page.points().setPX(FlipGeometry.pointE, this.eX0 + (this.eX1 - this.eX0) * stepPercent, this.eY0
 		+ (this.eY1 - this.eY0) * stepPercent, 0.0f);
-			 this.page.points().setPX(DrawerSizes.pointG, this.gX0 + (this.gX1 - this.gX0) * stepPercent, this.gY0
+			 this.page.points().setPX(FlipGeometry.pointG, this.gX0 + (this.gX1 - this.gX0) * stepPercent, this.gY0
 		+ (this.gY1 - this.gY0) * stepPercent, 0.0f);
-			 this.page.points().setPX(DrawerSizes.pointF, this.fX0 + (this.fX1 - this.fX0) * stepPercent, this.fY0
+			 this.page.points().setPX(FlipGeometry.pointF, this.fX0 + (this.fX1 - this.fX0) * stepPercent, this.fY0
 		+ (this.fY1 - this.fY0) * stepPercent, 0.0f);
-			 this.page.points().setPX(DrawerSizes.pointH, this.hX0 + (this.hX1 - this.hX0) * stepPercent, this.hY0
+			 this.page.points().setPX(FlipGeometry.pointH, this.hX0 + (this.hX1 - this.hX0) * stepPercent, this.hY0
 		+ (this.hY1 - this.hY0) * stepPercent, 0.0f);
 			 
 		 }
 		  // -----------------------------------------------------------------
 		  // Always updated
 		  // -----------------------------------------------------------------
-		 this.page.points().setPX(DrawerSizes.pointA, this.aX0 + (this.aX1 - this.aX0) * stepPercent, this.aY0
+		 this.page.points().setPX(FlipGeometry.pointA, this.aX0 + (this.aX1 - this.aX0) * stepPercent, this.aY0
 		+ (this.aY1 - this.aY0) * stepPercent,  0.0f);
-		 this.page.points().setPX(DrawerSizes.pointC, this.cX0 + (this.cX1 - this.cX0) * stepPercent, this.cY0
+		 this.page.points().setPX(FlipGeometry.pointC, this.cX0 + (this.cX1 - this.cX0) * stepPercent, this.cY0
 		+ (this.cY1 - this.cY0) * stepPercent, 0.0f);
-		 this.page.points().setPX(DrawerSizes.pointB, this.bX0 + (this.bX1 - this.bX0) * stepPercent, this.bY0
+		 this.page.points().setPX(FlipGeometry.pointB, this.bX0 + (this.bX1 - this.bX0) * stepPercent, this.bY0
 		+ (this.bY1 - this.bY0) * stepPercent, 0.0f);
-		 this.page.points().setPX(DrawerSizes.pointD, this.dX0 + (this.dX1 - this.dX0) * stepPercent, this.dY0
+		 this.page.points().setPX(FlipGeometry.pointD, this.dX0 + (this.dX1 - this.dX0) * stepPercent, this.dY0
 		+ (this.dY1 - this.dY0) * stepPercent, 0.0f);
 		 
 		 // The vertex buffer is updated once per step, after all points are written.

@@ -1,12 +1,11 @@
 package com.peldevia.launcher3d.anim.scale;
 
-import com.galranor.C3DEngine.core.render.shape.Group3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.peldevia.launcher3d.manager.icon.config.DrawerSizes;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.tween.Tween;
 
 /**
  * Return tween: moves each control point from the position captured in animateReturn back to its
- * DrawerSizes rest value.
+ * FlipGeometry rest value.
  */
 class FlipStepTwo extends Tween {
 	final PageFlipEffect owner;
@@ -77,21 +76,21 @@ class FlipStepTwo extends Tween {
 	{
 		 // At stepPercent 1 each point lands exactly on its rest value; start 70 and rest 20 at
 		 // 0.5 give 45.
-		 this.page.points().setPX(DrawerSizes.pointA, this.aX0 + (DrawerSizes.restAX - this.aX0) * stepPercent, this.aY0 + (DrawerSizes.restAY -
+		 this.page.points().setPX(FlipGeometry.pointA, this.aX0 + (FlipGeometry.restAX - this.aX0) * stepPercent, this.aY0 + (FlipGeometry.restAY -
 		this.aY0) * stepPercent, 0.0f);
-		 this.page.points().setPX(DrawerSizes.pointC, this.cX0 + (DrawerSizes.restCX - this.cX0) * stepPercent, this.cY0 + (DrawerSizes.restCY -
+		 this.page.points().setPX(FlipGeometry.pointC, this.cX0 + (FlipGeometry.restCX - this.cX0) * stepPercent, this.cY0 + (FlipGeometry.restCY -
 		this.cY0) * stepPercent, 0.0f);
-		 this.page.points().setPX(DrawerSizes.pointB, this.bX0 + (DrawerSizes.restBX - this.bX0) * stepPercent, this.bY0 + (DrawerSizes.restBY -
+		 this.page.points().setPX(FlipGeometry.pointB, this.bX0 + (FlipGeometry.restBX - this.bX0) * stepPercent, this.bY0 + (FlipGeometry.restBY -
 		this.bY0) * stepPercent, 0.0f);
-		 this.page.points().setPX(DrawerSizes.pointD, this.dX0 + (DrawerSizes.restDX - this.dX0) * stepPercent, this.dY0 + (DrawerSizes.restDY -
+		 this.page.points().setPX(FlipGeometry.pointD, this.dX0 + (FlipGeometry.restDX - this.dX0) * stepPercent, this.dY0 + (FlipGeometry.restDY -
 		this.dY0) * stepPercent, 0.0f );
 		 // Edge-only pages never move E to H, matching the scatter step.
 		 if (!edgeOnly) {
-			 this.page.points().setPX(DrawerSizes.pointE, this.eX0 + (DrawerSizes.restEX - this.eX0) * stepPercent, this.eY0 + (DrawerSizes.restEY -
+			 this.page.points().setPX(FlipGeometry.pointE, this.eX0 + (FlipGeometry.restEX - this.eX0) * stepPercent, this.eY0 + (FlipGeometry.restEY -
 		this.eY0) * stepPercent, 0.0f );
-			 this.page.points().setPX(DrawerSizes.pointG, this.gX0 + (DrawerSizes.restGX - this.gX0) * stepPercent, this.gY0 + (DrawerSizes.restGY - this.gY0) * stepPercent, 0.0f);
-			 this.page.points().setPX(DrawerSizes.pointF, this.fX0 + (DrawerSizes.restFX - this.fX0) * stepPercent, this.fY0 + (DrawerSizes.restFY - this.fY0) * stepPercent, 0.0f);
-			 this.page.points().setPX(DrawerSizes.pointH, this.hX0 + (DrawerSizes.restHX - this.hX0) * stepPercent, this.hY0 + (DrawerSizes.restHY - this.hY0) * stepPercent, 0.0f);
+			 this.page.points().setPX(FlipGeometry.pointG, this.gX0 + (FlipGeometry.restGX - this.gX0) * stepPercent, this.gY0 + (FlipGeometry.restGY - this.gY0) * stepPercent, 0.0f);
+			 this.page.points().setPX(FlipGeometry.pointF, this.fX0 + (FlipGeometry.restFX - this.fX0) * stepPercent, this.fY0 + (FlipGeometry.restFY - this.fY0) * stepPercent, 0.0f);
+			 this.page.points().setPX(FlipGeometry.pointH, this.hX0 + (FlipGeometry.restHX - this.hX0) * stepPercent, this.hY0 + (FlipGeometry.restHY - this.hY0) * stepPercent, 0.0f);
 		 }
 		 // One buffer update per step, after every point is set.
 		 this.page.updatePointsVBO();

@@ -1,13 +1,13 @@
 package com.peldevia.launcher3d.anim.scale;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenChildHolder;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenChildHolder;
 import com.peldevia.launcher3d.effect2.AnimatedView;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
 

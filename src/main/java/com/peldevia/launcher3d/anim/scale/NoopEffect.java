@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.anim.scale;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.effect2.AnimatedView;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
 

@@ -1,14 +1,13 @@
 package com.peldevia.launcher3d.anim.scale;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.shape.Group3d;
-import com.galranor.C3DEngine.core.tween.Camera;
-import com.galranor.C3DEngine.core.tween.Easing;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.peldevia.launcher3d.manager.icon.config.DrawerSizes;
-import com.peldevia.launcher3d.scene.anim.effect.FlipView;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.tween.Camera;
+import com.galranor.C3DEngine.tween.Easing;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.peldevia.launcher3d.effect2.AnimatedView;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 
@@ -18,14 +17,14 @@ import com.peldevia.launcher3d.shortcut.view.element.LineItem;
  */
 public class PageFlipEffect extends FolderAnimation {
 
-	private static Group3d pageMesh = DrawerSizes.getPageMesh();
+	private static Group3d pageMesh = FlipGeometry.getPageMesh();
 	
 	public PageFlipEffect(int id, boolean alpha) {
 		super(id, alpha);
 		
 		// Reassigned on every construction, so this static field holds whatever the most recently
 		// built instance fetched.
-		pageMesh = DrawerSizes.getPageMesh();
+		pageMesh = FlipGeometry.getPageMesh();
 	}
 
 	@Override
@@ -43,28 +42,28 @@ public class PageFlipEffect extends FolderAnimation {
 		// The page's parent must be a LineItem; in edge-only mode points E to H are never moved.
 		final boolean edgeOnly = (((LineItem)page.parent()).isEdgeOnly());
 		// store 2d source position
-		final float aX0 = page.points().pxX(DrawerSizes.pointA);
-		final float aY0 = page.points().pxY(DrawerSizes.pointA);
-		final float bX0 = page.points().pxX(DrawerSizes.pointB);
-		final float bY0 = page.points().pxY(DrawerSizes.pointB);
+		final float aX0 = page.points().pxX(FlipGeometry.pointA);
+		final float aY0 = page.points().pxY(FlipGeometry.pointA);
+		final float bX0 = page.points().pxX(FlipGeometry.pointB);
+		final float bY0 = page.points().pxY(FlipGeometry.pointB);
 		// c point
-		final float cX0 = page.points().pxX(DrawerSizes.pointC);
-		final float cY0 = page.points().pxY(DrawerSizes.pointC);
+		final float cX0 = page.points().pxX(FlipGeometry.pointC);
+		final float cY0 = page.points().pxY(FlipGeometry.pointC);
 		// d point
-		final float dX0 = page.points().pxX(DrawerSizes.pointD);
-		final float dY0 = page.points().pxY(DrawerSizes.pointD);
+		final float dX0 = page.points().pxX(FlipGeometry.pointD);
+		final float dY0 = page.points().pxY(FlipGeometry.pointD);
 		// e point
-		final float eX0 = page.points().pxX(DrawerSizes.pointE);
-		final float eY0 = page.points().pxY(DrawerSizes.pointE);
+		final float eX0 = page.points().pxX(FlipGeometry.pointE);
+		final float eY0 = page.points().pxY(FlipGeometry.pointE);
 		// f point
-		final float fX0 = page.points().pxX(DrawerSizes.pointF);
-		final float fY0 = page.points().pxY(DrawerSizes.pointF);
+		final float fX0 = page.points().pxX(FlipGeometry.pointF);
+		final float fY0 = page.points().pxY(FlipGeometry.pointF);
 		// g point
-		final float gX0 = page.points().pxX(DrawerSizes.pointG);
-		final float gY0 = page.points().pxY(DrawerSizes.pointG);
+		final float gX0 = page.points().pxX(FlipGeometry.pointG);
+		final float gY0 = page.points().pxY(FlipGeometry.pointG);
 		// h point
-		final float hX0 = page.points().pxX(DrawerSizes.pointH);
-		final float hY0 = page.points().pxY(DrawerSizes.pointH);
+		final float hX0 = page.points().pxX(FlipGeometry.pointH);
+		final float hY0 = page.points().pxY(FlipGeometry.pointH);
 		
 		float aX1, aY1;
 		float bX1, bY1;
@@ -77,7 +76,7 @@ public class PageFlipEffect extends FolderAnimation {
 
 		// Horizontal scatter distance, 70% of the fold width: a fold width of 100 gives 70, added
 		// for A to D and subtracted for E to H.
-		final float deltaH = DrawerSizes.foldWidth * 0.7f;
+		final float deltaH = FlipGeometry.foldWidth * 0.7f;
 
 		// A page rotated about z gets its offsets rotated by the negated angle, and each point
 		// draws its own random factor.
@@ -88,49 +87,49 @@ public class PageFlipEffect extends FolderAnimation {
 			final Number3d tmpPx = Number3d.TEMPNUMBER3D;
 			tmpPx.reset();
 			tmpPx.x = deltaH;
-			tmpPx.y = DrawerSizes.restEY * this.randomOffset();
+			tmpPx.y = FlipGeometry.restEY * this.randomOffset();
 			tmpPx.rotateDegressZ(page_angle_degree);
 			aX1 = tmpPx.x;
 			aY1 = tmpPx.y;
 
 			tmpPx.x = deltaH;
-			tmpPx.y = DrawerSizes.restGY * this.randomOffset();
+			tmpPx.y = FlipGeometry.restGY * this.randomOffset();
 			tmpPx.rotateDegressZ(page_angle_degree);
 			bX1 = tmpPx.x;
 			bY1 = tmpPx.y;
 
 			tmpPx.x = deltaH;
-			tmpPx.y = DrawerSizes.restEY * this.randomOffset();
+			tmpPx.y = FlipGeometry.restEY * this.randomOffset();
 			tmpPx.rotateDegressZ(page_angle_degree);
 			cX1 = tmpPx.x;
 			cY1 = tmpPx.y;
 
 			tmpPx.x = deltaH;
-			tmpPx.y = DrawerSizes.restEY * this.randomOffset();
+			tmpPx.y = FlipGeometry.restEY * this.randomOffset();
 			tmpPx.rotateDegressZ(page_angle_degree);
 			dX1 = tmpPx.x;
 			dY1 = tmpPx.y;
 
 			tmpPx.x = -deltaH;
-			tmpPx.y = DrawerSizes.restBY * this.randomOffset();
+			tmpPx.y = FlipGeometry.restBY * this.randomOffset();
 			tmpPx.rotateDegressZ(page_angle_degree);
 			eX1 = tmpPx.x;
 			eY1 = tmpPx.y;
 
 			tmpPx.x = -deltaH;
-			tmpPx.y = DrawerSizes.restDY * this.randomOffset();
+			tmpPx.y = FlipGeometry.restDY * this.randomOffset();
 			tmpPx.rotateDegressZ(page_angle_degree);
 			fX1 = tmpPx.x;
 			fY1 = tmpPx.y;
 
 			tmpPx.x = -deltaH;
-			tmpPx.y = DrawerSizes.restBY * this.randomOffset();
+			tmpPx.y = FlipGeometry.restBY * this.randomOffset();
 			tmpPx.rotateDegressZ(page_angle_degree);
 			gX1 = tmpPx.x;
 			gY1 = tmpPx.y;
 
 			tmpPx.x = -deltaH;
-			tmpPx.y = DrawerSizes.restDY * this.randomOffset();
+			tmpPx.y = FlipGeometry.restDY * this.randomOffset();
 			tmpPx.rotateDegressZ(page_angle_degree);
 			hX1 = tmpPx.x;
 			hY1 = tmpPx.y;
@@ -141,33 +140,33 @@ public class PageFlipEffect extends FolderAnimation {
 			final float delta_y = this.randomOffset();
 			
 			aX1 = deltaH;
-			aY1 = DrawerSizes.restAY * delta_y;
+			aY1 = FlipGeometry.restAY * delta_y;
 			
 			bX1 = deltaH;
-			bY1 = DrawerSizes.restCY * delta_y;
+			bY1 = FlipGeometry.restCY * delta_y;
 
 			final float dc_delta_y = this.randomOffset();
 
 			cX1 = deltaH;
-			cY1 = DrawerSizes.restEY * dc_delta_y;
+			cY1 = FlipGeometry.restEY * dc_delta_y;
 
 			dX1 = cX1;
-			dY1 = DrawerSizes.restGY * dc_delta_y;
+			dY1 = FlipGeometry.restGY * dc_delta_y;
 			
 			final float cd_delta_y = this.randomOffset();
 			
 			eX1 = -deltaH;
-			eY1 = DrawerSizes.restBY * cd_delta_y;
+			eY1 = FlipGeometry.restBY * cd_delta_y;
 
 			fX1 = eX1;
-			fY1 = DrawerSizes.restDY * cd_delta_y;
+			fY1 = FlipGeometry.restDY * cd_delta_y;
 			
 			final float g_delta_y = this.randomOffset();
 			gX1 = -deltaH;
-			gY1 = DrawerSizes.restFY * g_delta_y;
+			gY1 = FlipGeometry.restFY * g_delta_y;
 
 			hX1 = -deltaH;
-			hY1 = DrawerSizes.restHY * g_delta_y;
+			hY1 = FlipGeometry.restHY * g_delta_y;
 		}
 		
 		// Targets are crossed by argument position: E takes c's target, G d's, F g's, C b's, B e's
@@ -198,22 +197,22 @@ public class PageFlipEffect extends FolderAnimation {
 	final void animateReturn(final Group3d page, final Runnable onEnd, boolean edgeOnly) {
 		// Builds the 1000 ms return to rest; start positions are whatever the points hold when
 		// this is called.
-		final float aX0 = page.points().pxX(DrawerSizes.pointA);
-		final float aY0 = page.points().pxY(DrawerSizes.pointA);
-		final float bX0 = page.points().pxX(DrawerSizes.pointB);
-		final float bY0 = page.points().pxY(DrawerSizes.pointB);
-		final float cX0 = page.points().pxX(DrawerSizes.pointC);
-		final float cY0 = page.points().pxY(DrawerSizes.pointC);
-		final float dX0 = page.points().pxX(DrawerSizes.pointD);
-		final float dY0 = page.points().pxY(DrawerSizes.pointD);
-		final float eX0 = page.points().pxX(DrawerSizes.pointE);
-		final float eY0 = page.points().pxY(DrawerSizes.pointE);
-		final float fX0 = page.points().pxX(DrawerSizes.pointF);
-		final float fY0 = page.points().pxY(DrawerSizes.pointF);
-		final float gX0 = page.points().pxX(DrawerSizes.pointG);
-		final float gY0 = page.points().pxY(DrawerSizes.pointG);
-		final float hX0 = page.points().pxX(DrawerSizes.pointH);
-		final float hY0 = page.points().pxY(DrawerSizes.pointH);
+		final float aX0 = page.points().pxX(FlipGeometry.pointA);
+		final float aY0 = page.points().pxY(FlipGeometry.pointA);
+		final float bX0 = page.points().pxX(FlipGeometry.pointB);
+		final float bY0 = page.points().pxY(FlipGeometry.pointB);
+		final float cX0 = page.points().pxX(FlipGeometry.pointC);
+		final float cY0 = page.points().pxY(FlipGeometry.pointC);
+		final float dX0 = page.points().pxX(FlipGeometry.pointD);
+		final float dY0 = page.points().pxY(FlipGeometry.pointD);
+		final float eX0 = page.points().pxX(FlipGeometry.pointE);
+		final float eY0 = page.points().pxY(FlipGeometry.pointE);
+		final float fX0 = page.points().pxX(FlipGeometry.pointF);
+		final float fY0 = page.points().pxY(FlipGeometry.pointF);
+		final float gX0 = page.points().pxX(FlipGeometry.pointG);
+		final float gY0 = page.points().pxY(FlipGeometry.pointG);
+		final float hX0 = page.points().pxX(FlipGeometry.pointH);
+		final float hY0 = page.points().pxY(FlipGeometry.pointH);
 		
 		final FlipStepTwo animation = new FlipStepTwo(this , onEnd, page,  aX0, aY0, cX0, cY0, bX0,
 		bY0,dX0, dY0,edgeOnly ,eX0, eY0, gX0, gY0, fX0, fY0, hX0, hY0);
@@ -230,17 +229,17 @@ public class PageFlipEffect extends FolderAnimation {
 
 		final boolean edgeOnly = (((LineItem)page.parent()).isEdgeOnly());
 		
-		page.points().setPX(DrawerSizes.pointA, DrawerSizes.restAX, DrawerSizes.restAY, 0);
-		page.points().setPX(DrawerSizes.pointC, DrawerSizes.restCX, DrawerSizes.restCY,  0);
-		page.points().setPX(DrawerSizes.pointB, DrawerSizes.restBX, DrawerSizes.restBY,  0);
-		page.points().setPX(DrawerSizes.pointD, DrawerSizes.restDX, DrawerSizes.restDY, 0);
+		page.points().setPX(FlipGeometry.pointA, FlipGeometry.restAX, FlipGeometry.restAY, 0);
+		page.points().setPX(FlipGeometry.pointC, FlipGeometry.restCX, FlipGeometry.restCY,  0);
+		page.points().setPX(FlipGeometry.pointB, FlipGeometry.restBX, FlipGeometry.restBY,  0);
+		page.points().setPX(FlipGeometry.pointD, FlipGeometry.restDX, FlipGeometry.restDY, 0);
 		// Edge-only pages leave E to H wherever they are.
 		if (!edgeOnly) {
-			page.points().setPX(DrawerSizes.pointE, DrawerSizes.restEX, DrawerSizes.restEY, 0);
-			page.points().setPX(DrawerSizes.pointG, DrawerSizes.restGX, DrawerSizes.restGY, 0);
+			page.points().setPX(FlipGeometry.pointE, FlipGeometry.restEX, FlipGeometry.restEY, 0);
+			page.points().setPX(FlipGeometry.pointG, FlipGeometry.restGX, FlipGeometry.restGY, 0);
 
-			page.points().setPX(DrawerSizes.pointF, DrawerSizes.restFX, DrawerSizes.restFY, 0);
-			page.points().setPX(DrawerSizes.pointH, DrawerSizes.restHX, DrawerSizes.restHY, 0);
+			page.points().setPX(FlipGeometry.pointF, FlipGeometry.restFX, FlipGeometry.restFY, 0);
+			page.points().setPX(FlipGeometry.pointH, FlipGeometry.restHX, FlipGeometry.restHY, 0);
 		}
 		
 		// Positions are pushed to the vertex buffer once, after all writes.
@@ -252,13 +251,13 @@ public class PageFlipEffect extends FolderAnimation {
 	// CURL THE ANIMATION
 	// -----------------------------------------------------------------------------------------
 	
-	private FlipView cachedFlip;
+	private AnimatedView cachedFlip;
 	
 	@Override
 	public SceneObject getTarget() {
-		// Created lazily once per effect instance; later calls return the same FlipView.
+		// Created lazily once per effect instance; later calls return the same AnimatedView.
 		if (cachedFlip == null) {
-			cachedFlip = new FlipView(this, true);
+			cachedFlip = new AnimatedView(this, true);
 		}
 		return cachedFlip;
 	}
@@ -311,7 +310,7 @@ public class PageFlipEffect extends FolderAnimation {
 	
 	final void animateUnfold(final GridMesh mesh, final Runnable onEnd) {
 		// Shared view whose live point positions become the unfold targets.
-		final GridMesh view = FlipView.sharedView;
+		final GridMesh view = AnimatedView.sharedView;
 		final float p0X0 = mesh.points().pxX(0);
 		final float p0Y0 = mesh.points().pxY(0);
 		

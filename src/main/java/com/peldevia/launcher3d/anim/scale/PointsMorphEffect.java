@@ -1,16 +1,15 @@
 package com.peldevia.launcher3d.anim.scale;
 
-import static com.peldevia.launcher3d.manager.icon.config.DrawerSizes.*;
+import static com.peldevia.launcher3d.anim.scale.FlipGeometry.*;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.mesh.Group3d;
-import com.galranor.C3DEngine.core.tween.Camera;
-import com.galranor.C3DEngine.core.tween.StretchEase;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.peldevia.launcher3d.manager.icon.config.DrawerSizes;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.tween.Camera;
+import com.galranor.C3DEngine.tween.StretchEase;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.effect2.AnimatedView;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
@@ -24,7 +23,7 @@ public class PointsMorphEffect extends FolderAnimation {
     public PointsMorphEffect(int permission, boolean allowSkip) {
         super(permission, allowSkip);
         // Reassigns the static field, which is also set once when the class loads.
-        sharedTexture = DrawerSizes.createSharedTexture();
+        sharedTexture = FlipGeometry.createSharedTexture();
     }
 
     @Override
@@ -163,7 +162,7 @@ public class PointsMorphEffect extends FolderAnimation {
         target.updatePointsVBO();
     }
 
-    private static Group3d sharedTexture = DrawerSizes.createSharedTexture();
+    private static Group3d sharedTexture = FlipGeometry.createSharedTexture();
 
     private AnimatedView layer;
 

@@ -1,11 +1,11 @@
 package com.peldevia.launcher3d.anim.scale;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.effect2.AnimatedView;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
 

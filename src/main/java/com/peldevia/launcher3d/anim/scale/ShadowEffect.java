@@ -1,11 +1,11 @@
 package com.peldevia.launcher3d.anim.scale;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.mesh.Group3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.effect2.AnimatedView;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
@@ -24,7 +24,7 @@ public class ShadowEffect extends FolderAnimation {
     /**
      * One photo per instance. Every play detaches and refills it, so overlapping plays share it.
      */
-    Group3d photo = new PlaceholderShortcut3D().group;
+    Group3d photo = new PlaceholderShortcut3D().container;
 
     @Override
     public void play(final SceneObject group, final Number3d nextLevelPosition,
@@ -99,7 +99,7 @@ public class ShadowEffect extends FolderAnimation {
         };
 
         shadowImage.removeFromParent();
-        layer.container.addChild(shadowImage);
+        layer.content.addChild(shadowImage);
 
         tween.setScaleX(2);
         tween.setScaleY(2);

@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.clock.ring;
 
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 
 /**
  * Keeps the rest radius and angle (degrees), so every pulse returns to the same spot.

@@ -3,7 +3,7 @@ package com.peldevia.launcher3d.clock.ring;
 import android.content.Context;
 
 import com.galranor.C3DEngine.api.core.VTextureManager;
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.preview.flip.BaseWidget;
 
 public class ClockWidget extends BaseWidget{

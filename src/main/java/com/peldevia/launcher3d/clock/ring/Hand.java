@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.clock.ring;
 
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 
 /**
  * Flat quad centred on the origin. Width 20 and height 230 put the corners at ±10, ±115.

@@ -9,12 +9,12 @@ import android.text.format.DateFormat;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.shell.VInformation;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;

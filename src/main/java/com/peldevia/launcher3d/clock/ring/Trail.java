@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.clock.ring;
 
-import com.galranor.C3DEngine.core.render.group.Item3d;
+import com.galranor.C3DEngine.render.Item3d;
 
 public class Trail {
 

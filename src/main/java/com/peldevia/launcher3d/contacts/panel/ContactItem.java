@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.layout.ScreenLayout;
-import com.galranor.C3DEngine.core.node.Container3d;
-import com.galranor.C3DEngine.core.node.GridMesh;
-import com.galranor.C3DEngine.core.node.TextLabel;
-import com.galranor.C3DEngine.core.touch.MouseListener;
-import com.galranor.C3DEngine.gl.SceneRenderer;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.view.SceneRenderer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.contacts.ContactPool;
 import com.peldevia.launcher3d.manager.queue.model.ContactInfo;
@@ -46,7 +46,7 @@ public class ContactItem extends Container3d
         sprite.setFontSize(32);
         // A negative y puts the name below the photo.
         sprite.position().y = ScreenLayout.scaleValue(-120f);
-        sprite.setShadowColor(170);
+        sprite.setMaxWidthScaled(170);
 
         this.addChild(mesh);
         this.addChild(sprite);

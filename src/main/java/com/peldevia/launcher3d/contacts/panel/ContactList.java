@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.contacts.panel;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.layout.ScreenLayout;
-import com.galranor.C3DEngine.core.layout.list.TitledList;
-import com.galranor.C3DEngine.core.node.SceneObject;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.ui.config.TitledList;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.contacts.ContactPool;
 import com.peldevia.launcher3d.manager.queue.model.ContactInfo;

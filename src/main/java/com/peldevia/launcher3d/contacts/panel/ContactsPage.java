@@ -5,13 +5,13 @@ import android.view.KeyEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.keys.KeyDispatcher;
-import com.galranor.C3DEngine.core.keys.KeyListener;
-import com.galranor.C3DEngine.core.layout.ScreenLayout;
-import com.galranor.C3DEngine.core.layout.list.ListContainer;
-import com.galranor.C3DEngine.core.node.Container3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.ui.config.ListContainer;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
 import com.peldevia.launcher3d.ui.sidepanel.BasePanel;
@@ -22,7 +22,7 @@ import com.peldevia.launcher3d.contactmenu.ContactMenuHost;
  * Contacts page of the ring side panel. It holds the favorites and recents lists, opens the
  * contact menu on item click and owns the shared placeholder textures.
  */
-public class ContactsPage implements KeyListener, BasePanel
+public class ContactsPage implements KeyEventListener, BasePanel
 {
 
     /**
@@ -234,7 +234,7 @@ public class ContactsPage implements KeyListener, BasePanel
     @Override
     public void onShowPreferences()
     {
-        preferences.show();
+        preferences.show2();
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.contacts.panel;
 
-import com.galranor.C3DEngine.core.widget.CheckBox2;
-import com.galranor.C3DEngine.core.widget.CheckListener;
-import com.galranor.C3DEngine.core.widget.LayerPanel;
-import com.galranor.C3DEngine.core.widget.PercentLabel;
+import com.galranor.C3DEngine.ui.widget.CheckBox2;
+import com.galranor.C3DEngine.ui.widget.OnCheckedChangeListener;
+import com.galranor.C3DEngine.ui.widget.LayerPanel;
+import com.galranor.C3DEngine.ui.widget.PercentLabel;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.ui.sidepanel.DirectionSetting;
@@ -25,11 +25,11 @@ public class PreferencesPage extends LayerPanel
         super();
         this.owner = owner;
 
-        this.setTitle(R.string.text_preferences);
+        this.setTitleRes(R.string.text_preferences);
 
         recentsSwitch = new CheckBox2();
-        recentsSwitch.setLabel(R.string.text_show_recents);
-        recentsSwitch.setListener(new CheckListener()
+        recentsSwitch.setTitleRes(R.string.text_show_recents);
+        recentsSwitch.setListener(new OnCheckedChangeListener()
         {
             @Override
             public boolean onCheckedChanged(boolean checked)
@@ -43,42 +43,53 @@ public class PreferencesPage extends LayerPanel
 
         // max items in recents
         limitField = new PercentLabel();
-        limitField.setTitle(R.string.text_show_recents);
-        limitField.setSummary(R.string.mn_contacts_maximum);
+        limitField.setStartLabelRes(R.string.text_show_recents);
+        limitField.setCurrentLabelRes(R.string.mn_contacts_maximum);
         limitField.setSuffix("");
         // The limit range is 3 to 10, and RecentsPage starts at 10.
-        limitField.setMin(3);
-        limitField.setMax(10);
+        limitField.setMinValue(3);
+        limitField.setMaxValue(10);
+        this.addItem(limitField);
 
         picker = new DirectionSetting();
         this.addItem(picker);
     }
 
     @Override
+    public void onShow()
+    {
+        loadValues();
+    }
+
+    @Override
+    public void onHide()
+    {
+        saveValues();
+    }
+
     public void onClose()
     {
 
     }
 
-    @Override
     public void loadValues()
     {
         recentsSwitch.setChecked(owner.getRecents().isEnabled());
         limitField.setValue(owner.getRecents().getPageSize());
     }
 
-    @Override
     public void saveValues()
     {
-        // setEnabled is called only when the switch differs from the list's current visibility. It
+        // setEnabled is called only when the switch differs from the list's current setting. It
         // persists the flag and may release items.
-        if (recentsSwitch.updateValueLayout() != owner.getRecents().visible())
+        if (recentsSwitch.isChecked() != owner.getRecents().isEnabled())
         {
-            owner.getRecents().setEnabled(recentsSwitch.updateValueLayout());
+            owner.getRecents().setEnabled(recentsSwitch.isChecked());
         }
+        owner.getRecents().setPageSize(limitField.getValue());
 
         // The direction is written on every save.
-        ManagerRegistry.textureManager.getScene().setDirection(picker.getDirection());
+        ManagerRegistry.textureManager.getScene().setDirection(picker.getCurrent());
     }
 
 }

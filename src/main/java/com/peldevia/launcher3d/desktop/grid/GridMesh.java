@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.desktop.grid;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.batch.Group3d;
-import com.galranor.C3DEngine.core.render.batch.Item3d;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
 
 /**
  * Lattice of (pointCols + 1) x (pointRows + 1) points, two per cell along each axis.

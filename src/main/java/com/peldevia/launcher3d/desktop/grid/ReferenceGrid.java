@@ -4,17 +4,17 @@ import android.view.KeyEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.KeyDispatcher;
-import com.galranor.C3DEngine.core.input.KeyEventListener;
-import com.galranor.C3DEngine.core.input.SurfaceChangeListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.batch.Item3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.config.SizeChangeListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.state.MenuState;
+import com.peldevia.launcher3d.manager.menu.MenuState;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -24,7 +24,7 @@ import com.peldevia.launcher3d.utils.ViewUtils;
  * Dot lattice drawn behind an item container while shown. Points under the bound item's footprint
  * are lit, and the footprint's centre is published through anchor.
  */
-public class ReferenceGrid implements KeyEventListener, SurfaceChangeListener {
+public class ReferenceGrid implements KeyEventListener, SizeChangeListener {
 
     /**
      * Returns the same array that onDrawStart rewrites each frame, so a caller holding it sees
@@ -196,6 +196,24 @@ public class ReferenceGrid implements KeyEventListener, SurfaceChangeListener {
 
     public void unbindDesktop(SelectableItem selectableItem) {
         this.boundItem = null;
+    }
+
+    // A desktop drag over the shown grid: the item is bound while held and lands on the anchor.
+
+    public void beginDrag(SelectableItem selectableItem) {
+        this.bindDesktop(selectableItem);
+    }
+
+    public void endDrag(SelectableItem selectableItem) {
+        this.unbindDesktop(selectableItem);
+    }
+
+    public boolean isDragActive() {
+        return this.isShowing();
+    }
+
+    public float[] getDragTarget() {
+        return this.getAnchor();
     }
 
     // Rounds a size up to whole cells, at least one cell each way.

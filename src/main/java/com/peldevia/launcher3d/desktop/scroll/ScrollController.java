@@ -2,8 +2,8 @@ package com.peldevia.launcher3d.desktop.scroll;
 
 import android.annotation.SuppressLint;
 
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.holder.TweenChildHolder;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.holder.TweenChildHolder;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.desktop.scroll.layout.ScrollLayout;

@@ -2,11 +2,11 @@ package com.peldevia.launcher3d.dock.panel;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.graphics.config.ScreenLayout;
-import com.galranor.C3DEngine.graphics.render.GridMesh;
-import com.galranor.C3DEngine.graphics.tween.Tween;
-import com.galranor.C3DEngine.graphics.tween.TweenEase;
-import com.galranor.C3DEngine.graphics.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.guide.EditableNode;
 

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.dock.panel;
 
-import com.galranor.C3DEngine.graphics.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.guide.EditableNode;
 
 /**

@@ -2,10 +2,10 @@ package com.peldevia.launcher3d.dock.panel;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.gl.SceneRenderer;
-import com.galranor.C3DEngine.graphics.config.ScreenLayout;
-import com.galranor.C3DEngine.graphics.render.Container3d;
-import com.galranor.C3DEngine.graphics.render.SceneObject;
+import com.galranor.C3DEngine.view.SceneRenderer;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.drag.DragManager;
@@ -127,7 +127,7 @@ public class ElementEditer {
 				if(item instanceof MultiChoiceItem){
 					MultiChoiceItem mc=(MultiChoiceItem)item;
 					if(mc.isInMultiChoice()){
-						for(MultiChoiceItem i:mc.getAllItems()){
+						for(MultiChoiceItem i:(ArrayList<MultiChoiceItem>)mc.getAllItems()){
 							list.add(i);
 						}
 					}
@@ -511,7 +511,7 @@ public class ElementEditer {
 					hide();
 				}
 			};
-			EngineState.getListener().post(r);
+			EngineState.getListener().queueEvent(r);
 			return;
 		}
 		if(!shown){

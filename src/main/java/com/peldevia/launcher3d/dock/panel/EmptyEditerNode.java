@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.dock.panel;
 
-import com.galranor.C3DEngine.graphics.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.guide.EditableNode;
 
 /**

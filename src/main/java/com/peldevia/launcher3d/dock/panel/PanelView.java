@@ -2,10 +2,10 @@ package com.peldevia.launcher3d.dock.panel;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Color4;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 
 /**
@@ -153,6 +153,16 @@ public class PanelView extends Container3d {
 		// 设置左右面板的横坐标
 		leftPanel.position().x = ScreenLayout.boundLeft;
 		rightPanel.position().x = ScreenLayout.boundRight;
+	}
+
+	// While an icon is dragged the edge panels take it.
+
+	public void enableTouch() {
+		show();
+	}
+
+	public void disableTouch() {
+		hide();
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.drawer.menu;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 
 /**
  * 环形布局matrix

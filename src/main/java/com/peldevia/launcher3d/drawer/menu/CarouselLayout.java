@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.drawer.menu;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.peldevia.launcher3d.manager.layout.size.DrawerSizes;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 
 import java.util.ArrayList;
 

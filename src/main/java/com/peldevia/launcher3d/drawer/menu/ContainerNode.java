@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.drawer.menu;
 
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.guide.EditableNode;
 
 /**

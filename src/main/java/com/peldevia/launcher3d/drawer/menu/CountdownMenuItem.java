@@ -1,11 +1,11 @@
 package com.peldevia.launcher3d.drawer.menu;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.widget.pagecurl.PageCurlMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.pagecurl.PageCurlMesh;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.manager.display.DragManager;
+import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 /**
@@ -61,7 +61,7 @@ public class CountdownMenuItem extends ContainerNode {
 		if(spinning){
 			spinning = false;
 			// Rewinds the curl to 0 over 500 ms, and only when a spin is running.
-			ringView.animateBackTo(0, 500);
+			ringView.animateTo(0, 500);
 		}
 	}	
 }

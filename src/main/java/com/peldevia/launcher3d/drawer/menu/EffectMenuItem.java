@@ -2,21 +2,21 @@ package com.peldevia.launcher3d.drawer.menu;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.widget.arrange.CarouselContainer;
-import com.galranor.C3DEngine.core.widget.arrange.ItemAdapter;
-import com.galranor.C3DEngine.core.widget.arrange.ItemListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
+import com.galranor.C3DEngine.arrange.ItemListener;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.manager.core.ResourceManager;
-import com.peldevia.launcher3d.manager.display.IconConfig;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.drawer.transition.effect.shape.TransitionEffect;
 import com.peldevia.launcher3d.drawer.transition.effect.shape.TransitionEffectManager;
 import com.peldevia.launcher3d.menu.effect.PreviewNode;
 import com.peldevia.launcher3d.menu.carousel.MenuFlowLayout;
-import com.peldevia.launcher3d.ui.guide.carousel.button.EffectMenuToggle;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuToggle;
 import com.peldevia.launcher3d.ui.guide.carousel.button.OptionButton;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -69,10 +69,9 @@ public class EffectMenuItem extends MenuItem {
 
 	@Override
 	public void onDestroy() {
-		// Each effect's own preview is released before the shared PreviewNode textures and the
-		// manager's preview list are cleared.
-		for (int i = 0; i < drawer2.getEffectCount(); i++) {
-			((TransitionEffect) drawer2.getEffect(i)).recyclePreview();
+		// Each effect's own preview is released before the shared PreviewNode textures.
+		for (int i = 0; i < drawer2.getItemCount(); i++) {
+			((TransitionEffect) drawer2.getItem(i)).releaseTexture();
 		}
 
 		if (items != null && items.size() > 0) {
@@ -82,7 +81,6 @@ public class EffectMenuItem extends MenuItem {
 		}
 
 		PreviewNode.releaseTextures();
-		drawer2.clearPreviews();
 
 	}
 	
@@ -93,7 +91,7 @@ public class EffectMenuItem extends MenuItem {
 
 			@Override
 			public int getCount() {
-				return drawer2.getEffectCount();
+				return drawer2.getItemCount();
 			}
 
 			@Override
@@ -105,7 +103,7 @@ public class EffectMenuItem extends MenuItem {
 					parent.calAABB();
 				}
 
-				TransitionEffect effect = (TransitionEffect) drawer2.getEffect(index);
+				TransitionEffect effect = (TransitionEffect) drawer2.getItem(index);
 				PreviewNode preview = (PreviewNode) parent;
 				if (effect.isEnabled()) {
 					preview.useEnabledTexture();
@@ -116,7 +114,7 @@ public class EffectMenuItem extends MenuItem {
 				// The texture list is cleared first so that a reused node holds only this effect's
 				// preview, not the one it showed before.
 				preview.content.textures().clear();
-				preview.content.textures().addElement(effect.getPreviewTexture(
+				preview.content.textures().addElement(effect.getTexture(
 						PreviewNode.getPreviewWidth(),
 						PreviewNode.getPreviewHeight()));
 
@@ -132,7 +130,7 @@ public class EffectMenuItem extends MenuItem {
 				// Every tap gives one feedback pulse. A second pulse follows only when the lock
 				// state allows the effect to be applied.
 				FeedbackUtils.performFeedback();
-				if (!ResourceManager.get().getLockState().isLocked()) {
+				if (!ManagerRegistry.lockDialog.locked) {
 					host.applyEffect(index);
 					FeedbackUtils.performFeedback();
 				}
@@ -147,18 +145,18 @@ public class EffectMenuItem extends MenuItem {
 		EffectMenuToggle item2 = new EffectMenuToggle() {
 			@Override
 			public boolean isChecked() {
-				return drawer2.isRandom();
+				return drawer2.isMultiSelect();
 			}
 
 			@Override
 			public void onChecked() {
-				drawer2.setRandom(true);
+				drawer2.setMultiSelect(true);
 				ring.invalidate();
 			}
 
 			@Override
 			public void onUnchecked() {
-				drawer2.setRandom(false);
+				drawer2.setMultiSelect(false);
 				ring.invalidate();
 			}
 		};

@@ -16,8 +16,8 @@ import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.theme.DragManager;
-import com.peldevia.launcher3d.manager.theme.IconConfig;
+import com.peldevia.launcher3d.manager.drag.DragManager;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
@@ -79,7 +79,7 @@ public class FolderEditorView extends AnimatedPanel {
 		titleView = new TextLabel();
 		titleView.setTextResource(R.string.notic_batch_operation);
 		titleView.setFontSize(39);
-		titleView.setLineSpacing(-1);
+		titleView.setTextColor(-1);
 		DragManager.applyStyle(titleView, DragManager.styleDefault);
 		addChild(titleView);
 		// These overrides read dragController, which is assigned further down, so they must not
@@ -309,7 +309,7 @@ public class FolderEditorView extends AnimatedPanel {
 					int b = config.getOriginalIndex(base);
 					// The original index picks the page and the slot within it, for example index
 					// 37 with 16 items per page gives slot 5.
-					int index = b % DrawerScreen.itemsPerPage;
+					int index = b % DrawerScreen.pageSize;
 					CarouselGroup e = config.getPage(b);
 					// Converts to the page's local space so the item tweens back from where it was
 					// on screen.

@@ -4,21 +4,21 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutAppInfo;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.TextLabel;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.widget.carousel.PagedScroller;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.carousel.PagedScroller;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.manager.core.TaskManager;
-import com.peldevia.launcher3d.manager.display.DragManager;
-import com.peldevia.launcher3d.manager.display.IconConfig;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.drag.DragManager;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
-import com.peldevia.launcher3d.ui.multichoice.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -76,7 +76,7 @@ public class HideMenuItem extends MenuItem {
 				if (item != null && item.getItemInfo() != null) {
 					LauncherShortcutAppInfo app = (LauncherShortcutAppInfo) item.getItemInfo();
 					app.isHide = false;
-					TaskManager.getInstance().updateApp(app, 64);
+					ManagerRegistry.taskManager.updateApp(app, 64);
 				}
 
 			}
@@ -86,7 +86,7 @@ public class HideMenuItem extends MenuItem {
 		hint = new TextLabel();
 		hint.setTextResource(R.string.notic_hide_app);
 		hint.setFontSize(38);
-		hint.setLineSpacing(-1);
+		hint.setTextColor(-1);
 		DragManager.apply(hint, DragManager.MODE_NORMAL);
 		this.addChild(hint);
 	}
@@ -142,7 +142,7 @@ public class HideMenuItem extends MenuItem {
 			if (item.getItemInfo() != null) {
 				LauncherShortcutAppInfo app = (LauncherShortcutAppInfo) item.getItemInfo();
 				app.isHide = true;
-				TaskManager.getInstance().updateApp(app, 68);
+				ManagerRegistry.taskManager.updateApp(app, 68);
 			}
 		} else if (item.parent() == ring.getItemContainer()) {
 			// The item's global position is read before removeChild. This keeps it at the same

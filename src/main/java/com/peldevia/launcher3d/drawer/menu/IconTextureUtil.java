@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.render.group.Group3d;
+import com.galranor.C3DEngine.render.Group3d;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.manager.text.ShortcutTexture;
 import com.peldevia.launcher3d.manager.layout.text.TextStyle;
@@ -36,7 +36,7 @@ public class IconTextureUtil {
 			cachedConfig.labelTexture = label;
 		}
 		PlaceholderShortcut3D holder = new PlaceholderShortcut3D(cachedConfig);
-		return holder.root;
+		return holder.container;
 	}
 
 	/**

@@ -7,10 +7,10 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.peldevia.launcher3d.manager.display.DragManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.manager.text.TextRenderer;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -81,7 +81,7 @@ public class LabelButton extends GridMesh {
 			if (iconSize == 0) {
 				iconBitmap = MathUtils.loadBitmap(iconRes);
 			} else {
-				iconBitmap = MathUtils.loadScaledBitmap(iconRes, ScreenLayout.scaleValue(iconSize), ScreenLayout.scaleValue(iconSize));
+				iconBitmap = MathUtils.loadScaledBitmap(iconRes, (int) ScreenLayout.scaleValue(iconSize), (int) ScreenLayout.scaleValue(iconSize));
 			}
 
 			// icon on the left, label to its right, both centred vertically

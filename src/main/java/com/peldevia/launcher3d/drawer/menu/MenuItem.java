@@ -3,13 +3,13 @@ package com.peldevia.launcher3d.drawer.menu;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.core.NoticeManager;
-import com.peldevia.launcher3d.manager.notice.MenuState;
+import com.peldevia.launcher3d.manager.menu.MenuState;
 import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
@@ -186,7 +186,7 @@ public class MenuItem extends Container3d {
 					} else {
 
 						if (!drawer.openPage(MenuItem.this)) {
-							drawer.onEntered();
+							drawer.closeMenu();
 						}
 					}
 				}

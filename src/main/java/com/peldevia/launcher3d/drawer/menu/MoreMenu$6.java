@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.drawer.menu;
 
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.curve.arc.ArcTween;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.curve.ArcTween;
 
 class MoreMenu$6
         extends ArcTween {

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.drawer.menu;
 
-import com.galranor.C3DEngine.core.tween.Tween;
+import com.galranor.C3DEngine.tween.Tween;
 
 class MoreMenu$7
         extends Tween {

@@ -1,11 +1,11 @@
 package com.peldevia.launcher3d.drawer.menu;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.curve.arc.ArcTween;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.curve.ArcTween;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.tips.TipNode;
@@ -14,7 +14,7 @@ import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.ringloading.RingLoadingBase;
 import com.peldevia.launcher3d.ringloading.RingLoadingEffect;
-import com.peldevia.launcher3d.guide.FocusDot;
+import com.peldevia.launcher3d.guide.BadgeDot;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class MoreMenu extends MenuItem {
 	private float startX;
 	private RingLoadingEffect classifyItem;
 	private ArrayList items = new ArrayList();
-	static FocusDot focusDot;
+	static BadgeDot focusDot;
 
 	public MoreMenu(DrawerScreen drawerScreen, DrawerPanel drawer) {
 		super(drawerScreen, drawer, 0, MathUtils.getString(R.string.text_more));
@@ -63,11 +63,11 @@ public class MoreMenu extends MenuItem {
 		getIcon().addChild(itemContainer);
 		//添加导航界面的聚焦点
         TipNode tipNodeCheck = ManagerRegistry.themeStore.findNode(TipTreeManager.ID_300);
-		if (tipNodeCheck.isComplete()) {
+		if (tipNodeCheck.hasUnseen()) {
 
-			focusDot = new FocusDot();
+			focusDot = new BadgeDot();
 			tipNodeCheck.addListener(new MoreMenu$5(this));
-			focusDot = new FocusDot();
+			focusDot = new BadgeDot();
 			focusDot.position().y = ScreenLayout.scaleValue(54);
 			focusDot.position().x = ScreenLayout.scaleValue(70);
 			getIcon().addChild(focusDot);

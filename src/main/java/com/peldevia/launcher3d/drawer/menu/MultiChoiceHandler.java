@@ -5,15 +5,15 @@ import android.view.MotionEvent;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.config.icon.DrawerSizes;
+import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
@@ -24,7 +24,7 @@ import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
 import com.peldevia.launcher3d.folder3.FolderItem;
-import com.peldevia.launcher3d.ui.item.view.folder.FolderItemListener;
+import com.peldevia.launcher3d.folder3.FolderMouseListener;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -104,7 +104,7 @@ public class MultiChoiceHandler extends MenuEntry {
 
     @Override
     public void layout(int left, int width, int right, int top) {
-        selectionBar.layout(left, width, right, top);
+        selectionBar.onLayout(left, width, right, top);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MultiChoiceHandler extends MenuEntry {
     }
 
     private void commitChanges() {
-        MouseListener.getEditSession().commit();
+        screen.getEditSession().commit();
     }
 
     /**
@@ -339,8 +339,8 @@ public class MultiChoiceHandler extends MenuEntry {
     }
 
     public void saveTouchOrigin(float x, float y) {
-        downX = touchPoint.x;
-        downY = touchPoint.y;
+        downX = x;
+        downY = y;
     }
 
     @Override
@@ -364,7 +364,7 @@ public class MultiChoiceHandler extends MenuEntry {
             // put the icon back there.
             parent.replaceChild(item, placeholder);
             ManagerRegistry.iconManager.add(item);
-            MouseListener.bringToFront(item);
+            screen.bringToFront(item);
             item.setAnimationObjectState(true);
             Number3d tmp = Number3d.TEMPNUMBER3D;
             tmp.reset();
@@ -386,7 +386,7 @@ public class MultiChoiceHandler extends MenuEntry {
             } else {
                 MathUtils.getScenePoint(event, touchOffset);
             }
-            MouseListener.startDrag(item, true, touchOffset[0], touchOffset[1]);
+            screen.startDrag(item, true, touchOffset[0], touchOffset[1]);
         } else {
             // Icons outside a page are handed to the selection bar rather than dragged here.
             parentContainer = null;
@@ -405,7 +405,7 @@ public class MultiChoiceHandler extends MenuEntry {
         } else {
             // This records whether the edit session was already active, so returnItems leaves it
             // open in that case.
-            wasEmpty = MouseListener.getEditSession().isActive();
+            wasEmpty = screen.getEditSession().isActive();
             currentItem = null;
             dragging = false;
             Container3d placeholderParent = (Container3d) placeholder.parent();
@@ -468,14 +468,14 @@ public class MultiChoiceHandler extends MenuEntry {
                     item.parent(placeholderParent);
                     item.setAnimationObjectState(true);
                     placeholder.parent(null);
-                    MouseListener.attachToPage(item, group, finalIndex);
+                    screen.attachToPage(item, group, finalIndex);
                     iter = toMove.iterator();
                     while (iter.hasNext()) {
                         SelectableItem obj = (SelectableItem) iter.next();
                         // Each attached item is inserted at the same index, which reverses their
                         // order. For example, attached [A, B] ends up as icon, B, A.
                         placeholderParent.addChildAt(obj, finalIndex + 1);
-                        MouseListener.attachToPage(obj, group, finalIndex + 1);
+                        screen.attachToPage(obj, group, finalIndex + 1);
                         obj.setAnimationObjectState(true);
                     }
                     Tween resetTween = new Tween();
@@ -490,8 +490,8 @@ public class MultiChoiceHandler extends MenuEntry {
                         AppInfo target = (AppInfo) selectedItem;
                         FolderItem newFolder = target.createFolder((LineItem) item, true);
                         commitChanges();
-                        MouseListener.replaceWithFolder(newFolder, target);
-                        newFolder.setMouseEventListener(MouseListener.createFolderListener(newFolder));
+                        screen.replaceWithFolder(newFolder, target);
+                        newFolder.setMouseEventListener(screen.createFolderListener(newFolder));
                         newFolder.setAnimationObjectState(true);
                     } else if (selectedItem instanceof FolderItem) {
                         item.onDragLeave(selectedItem);
@@ -512,7 +512,7 @@ public class MultiChoiceHandler extends MenuEntry {
         // With nothing selected, the bar stays up only while an edit session is active. Otherwise
         // the menu closes.
         if (selectionBar.isEmpty()) {
-            if (MouseListener.getEditSession().isActive()) {
+            if (screen.getEditSession().isActive()) {
                 switchPanel(selectionBar);
             } else {
                 drawer.closeMenu();
@@ -529,7 +529,7 @@ public class MultiChoiceHandler extends MenuEntry {
 
         // With no recorded origin page, the current page is used as the coordinate space.
         if (parentContainer == null) {
-            parentContainer = MouseListener.getCurrentPage();
+            parentContainer = screen.getCurrentPage();
         }
 
         ArrayList toMove = new ArrayList();
@@ -548,7 +548,7 @@ public class MultiChoiceHandler extends MenuEntry {
                 int count = tmpApps.size();
                 for (int i = 0; i < count; i++) {
                     AppInfo app = (AppInfo) tmpApps.get((count - i) - 1);
-                    ((FolderItemListener) app.getMouseEventListener()).reset();
+                    ((FolderMouseListener) app.getMouseEventListener()).reset();
                     Number3d tmp = Number3d.TEMPNUMBER3D;
                     tmp.reset();
                     app.localToGlobal(tmp);
@@ -598,7 +598,7 @@ public class MultiChoiceHandler extends MenuEntry {
             // over to slot 0 of the next page.
             startIdx = page * DrawerScreen.pageSize + originIndex;
         } else {
-            CarouselGroup fallback = MouseListener.getCurrentPage();
+            CarouselGroup fallback = screen.getCurrentPage();
             int page = fallback.getPageIndex();
             // Without a placeholder in a page, items start at the first slot of the current page.
             startIdx = page * DrawerScreen.pageSize;
@@ -609,9 +609,9 @@ public class MultiChoiceHandler extends MenuEntry {
         while (iter.hasNext()) {
             SelectableItem obj = (SelectableItem) iter.next();
             int localIdx = startIdx % DrawerScreen.pageSize;
-            CarouselGroup targetGroup = MouseListener.getPageForIndex(startIdx);
+            CarouselGroup targetGroup = screen.getPageForIndex(startIdx);
             targetGroup.addChildAt(obj, localIdx);
-            MouseListener.attachToPage(obj, targetGroup, localIdx);
+            screen.attachToPage(obj, targetGroup, localIdx);
 
             Tween resetTween = new Tween();
             resetTween.setScaleX(1.0F);
@@ -626,7 +626,7 @@ public class MultiChoiceHandler extends MenuEntry {
         commitChanges();
         // The session is closed only if it was not already active when the drop began.
         if (!wasEmpty) {
-            MouseListener.getEditSession().close();
+            screen.getEditSession().close();
         }
     }
 

@@ -2,8 +2,8 @@ package com.peldevia.launcher3d.drawer.menu;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.drawer.sort.order.SortOption;
 import com.peldevia.launcher3d.menu.effect.PreviewNode;
@@ -26,7 +26,7 @@ class SortMenu$1
     public void onClick(MotionEvent event) {
         if (ManagerRegistry.resourceManager.getConfig().isEditMode()) {
             SortOption option = this.menu.sortManager.getSortOption(this.index);
-            this.menu.sortManager.setSortType(option.getIndex());
+            this.menu.sortManager.setSortType(option.getId());
             FeedbackUtils.vibrate();
             if (this.menu.selectedItem != null) {
                 this.menu.selectedItem.useDisabledTexture();

@@ -1,11 +1,11 @@
 package com.peldevia.launcher3d.drawer.menu;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.TextLabel;
-import com.galranor.C3DEngine.core.widget.carousel.Carousel;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.carousel.Carousel;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.layout.DragManager;
+import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.drawer.sort.DrawerSortManager;
@@ -38,7 +38,7 @@ public class SortMenu extends MenuItem {
         for (int i = 0; i < sortManager.getSortOptionCount(); i++) {
             PreviewNode l = (PreviewNode)sortItems.get(i);
             SortOption item = sortManager.getSortOption(i);
-            l.content.textures().addElement(item.createTexture(PreviewNode.getPreviewWidth(), PreviewNode.getPreviewHeight()));
+            l.content.textures().addElement(item.getTexture(PreviewNode.getPreviewWidth(), PreviewNode.getPreviewHeight()));
             if (item == sortManager.getCurrentSort()) {
                 selectedItem = l;
                 l.useEnabledTexture();

@@ -7,7 +7,7 @@ import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.GridMesh;
-import com.peldevia.launcher3d.guide.FocusDot;
+import com.peldevia.launcher3d.guide.BadgeDot;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.tips.TipListener;
 import com.peldevia.launcher3d.manager.tips.TipNode;
@@ -25,7 +25,7 @@ class DrawerButton extends GridMesh {
 	 * One dot is shared by every button. It is created on the first showOverlay and placed at the
 	 * same offset in each button.
 	 */
-	private static FocusDot hintView;
+	private static BadgeDot hintView;
 
 	public DrawerButton(int iconRes) {
 		super(DrawerView.buttonSize, DrawerView.buttonSize, false);
@@ -45,12 +45,12 @@ class DrawerButton extends GridMesh {
 	}
 
 	/**
-	 * getNode must return a node for id. The dot shows only when that node is complete and hides
+	 * findNode must return a node for id. The dot shows only while that node is unseen and hides
 	 * on its next update.
 	 */
 	public void loadOverlay(int id) {
-		loader = ManagerRegistry.tipManager.getNode(id);
-		if (loader.isComplete()) {// 说明启动了此实例
+		loader = ManagerRegistry.tipManager.findNode(id);
+		if (loader.hasUnseen()) {// 说明启动了此实例
 			showOverlay();
 			loader.addListener(new TipListener() {
 				@Override
@@ -77,7 +77,7 @@ class DrawerButton extends GridMesh {
 
 	public void showOverlay() {
 		if (hintView == null) {
-			hintView = new FocusDot();
+			hintView = new BadgeDot();
 			hintView.position().x = ScreenLayout.scaleValue(50);
 			hintView.position().y = ScreenLayout.scaleValue(50);
 		}

@@ -7,16 +7,16 @@ import android.view.MotionEvent;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.common.renderer.ShaderManager;
 import com.galranor.C3DEngine.common.shader.ShaderColor;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.keys.KeyDispatcher;
-import com.galranor.C3DEngine.core.keys.KeyEventListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridPlane;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenTargetHolder;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridPlane;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
 import com.peldevia.launcher3d.drawer.menu.EffectMenuItem;
 import com.peldevia.launcher3d.drawer.menu.HideMenuItem;
 import com.peldevia.launcher3d.drawer.menu.MenuItem;
@@ -104,7 +104,7 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 		rootLayer.addChild(overlayLayer);
 		rootLayer.addChild(pageLayer);// 顶层是icon层
 
-		hide();
+		relayout();
 	}
 
 	/**
@@ -141,15 +141,15 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 		return homePage;
 	}
 
-	public MenuItem loadIcon() {
+	public MenuItem getActiveEntry() {
 		return currentPage;
 	}
 
 	/**
-	 * The bounds passed in are ignored; hide() recomputes everything from ScreenLayout.
+	 * The bounds passed in are ignored; relayout() recomputes everything from ScreenLayout.
 	 */
 	public void layout(int l, int t, int r, int b) {
-		hide();
+		relayout();
 	}
 
 	public HideMenuItem getThirdPage() {
@@ -160,7 +160,7 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 	 * Input is cut off immediately, not when the fade ends. stopTween runs first so that a running
 	 * slide or fade on tweenHost does not fight this 400 ms fade to 0.
 	 */
-	public void getIcon() {
+	public void hide() {
 		final float fromAlpha = pageLayer.alpha();
 		final float toAlpha = 0f;
 		Tween tween = new Tween() {
@@ -195,7 +195,7 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 	 * Recomputes the shared offsets from the current scale. For example, with scale 2, pageOffsetY
 	 * is 180 and pageBaseY is screenHeight - 240. Then lays every page out in the current bounds.
 	 */
-	public void hide() {
+	public void relayout() {
 		pageOffsetY = 90.0F * ScreenLayout.scale;// 上移距离
 		pageBaseY = DrawerScreen.screenHeight - 120.0F * ScreenLayout.scale;
 		position().y = ScreenLayout.boundBottom;
@@ -209,6 +209,29 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 
 	public Container3d onEnter() {
 		return overlayLayer;
+	}
+
+	public Container3d getContainer() {
+		return overlayLayer;
+	}
+
+	/**
+	 * A page that takes the whole row's place (sort, more) hides the icon row and brings it back.
+	 */
+	public void refresh() {
+		hide();
+	}
+
+	public void restore() {
+		show();
+	}
+
+	public void showOverlay() {
+		onResume();
+	}
+
+	public void hideOverlay() {
+		exitOverlay();
 	}
 
 	/**
@@ -313,7 +336,7 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 	 * slide-out starts. rootLayer is detached as soon as the tween begins.
 	 */
 	private void onDetach() {
-		onEntered();
+		closeMenu();
 		// 开始滑出
 		final float fromAlpha = pageLayer.alpha();
 		final float toAlpha = 0f;
@@ -355,7 +378,7 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 	/**
 	 * A page that reports itself not selectable stays open. The back key goes through here too.
 	 */
-	public void onEntered() {
+	public void closeMenu() {
 		if (currentPage != null && currentPage.isSelectable()) {
 			exitOverlay();
 			currentPage.exit();
@@ -448,9 +471,9 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 
 	// callbacks begin
 	@Override
-	public void onKeyEvent(int keyCode, KeyEvent event) {
+	public void onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			onEntered();
+			closeMenu();
 		}
 	}
 

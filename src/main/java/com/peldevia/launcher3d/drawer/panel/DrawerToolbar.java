@@ -10,14 +10,14 @@ import android.widget.EditText;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Color4;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.TextLabel;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.action.ActionDispatcher;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
@@ -56,7 +56,7 @@ public class DrawerToolbar extends Container3d {
 				ActionDispatcher.dispatch(500);
 			}
 		};
-		searchButton.loadIcon(TipTreeManager.SEARCH_TIP);
+		searchButton.loadIcon(TipTreeManager.ID_500);
 		buttonLayer.addChild(searchButton);
 
 		moreButton = new ShortcutSprite(Dimens.headerHeight, R.drawable.drawer_more_button) {
@@ -141,7 +141,7 @@ public class DrawerToolbar extends Container3d {
 
 	final void collapseMore() {
 		moreButton.recycle();
-		moreButton.recycle();
+		searchButton.recycle();
 	}
 
 	private void layoutButtons() {
@@ -151,7 +151,7 @@ public class DrawerToolbar extends Container3d {
 		searchButton.position().x = ScreenLayout.boundRight - ScreenLayout.scaleValue(50f) - Dimens.headerHeight / 2f - Dimens.headerHeight;
 		moreButton.position().x = ScreenLayout.boundRight - ScreenLayout.scaleValue(25f) - Dimens.headerHeight / 2f;
 		titleBar.position().x = ScreenLayout.boundLeft + ScreenLayout.scaleValue(25f);
-		titleBar.setTextColor((int) (ScreenLayout.contentWidthFull - ScreenLayout.scaleValue(400f)));
+		titleBar.setMaxWidth((int) (ScreenLayout.contentWidthFull - ScreenLayout.scaleValue(400f)));
 		toolbarBackground.setWidth(ScreenLayout.contentWidthFull);
 		toolbarBackground.calAABB();
 

@@ -45,7 +45,7 @@ public class DrawerView extends Container3d {
 				ManagerRegistry.actionManager.perform(500);
 			}
 		};
-		searchButton.loadOverlay(TipTreeManager.SEARCH_BUTTON);
+		searchButton.loadOverlay(TipTreeManager.ID_500);
 
 		homeButton = new DrawerButton(R.drawable.drawer_home);
 		// A click runs an action. A long press records the anchor, the first scroll after it

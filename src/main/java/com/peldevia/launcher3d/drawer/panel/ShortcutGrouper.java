@@ -56,7 +56,7 @@ public class ShortcutGrouper {
 				info.title = item.getInfo().title;
 				info.components = ((FolderItem) item).getComponents();
 			} else {
-				info.component = ((AppInfo) item).getLaunchInfo().component;
+				info.component = ((AppInfo) item).getLaunchInfo().componentName;
 			}
 			groups.add(info);
 		}
@@ -108,7 +108,7 @@ public class ShortcutGrouper {
 
 			} else {
 				for (AppInfo shortcut : (ArrayList<AppInfo>) remainders) {
-					if (shortcut.getLaunchInfo().component.equals(info.component)) {
+					if (shortcut.getLaunchInfo().componentName.equals(info.component)) {
 						ManagerRegistry.taskManager.getRootGroup().add(shortcut);
 						// The break is required, because continuing the for-each after removing
 						// from remainders would throw ConcurrentModificationException.
@@ -136,11 +136,23 @@ public class ShortcutGrouper {
 		for (AppInfo shortcut : (ArrayList<AppInfo>) ManagerRegistry.taskManager.getAppList().getShortcuts()) {
 			LauncherShortcutAppInfo info = (LauncherShortcutAppInfo) shortcut.getInfo();
 			if (!info.isHide) {
-				String packageName = shortcut.getLaunchInfo().component.getPackageName();
+				String packageName = shortcut.getLaunchInfo().componentName.getPackageName();
 				packages.add(packageName);
 			}
 		}
 		return Classifier.classify(EngineState.getContext(), packages, listener);
+	}
+
+	public AsyncTask classify(ClassificationListenerAdapter listener) {
+		return startClassify(listener);
+	}
+
+	public void apply(ClassificationResult classification) {
+		applyClassification(classification);
+	}
+
+	public void reset() {
+		resetLayout();
 	}
 
 	/**
@@ -245,7 +257,7 @@ public class ShortcutGrouper {
 	private void collectByPackage(String pkg, ArrayList remainders, ArrayList arrangements) {
 		for (Object remainder : remainders) {
 			AppInfo shortcut = (AppInfo) remainder;
-			if (shortcut.getLaunchInfo().component.getPackageName().equals(pkg)) {
+			if (shortcut.getLaunchInfo().componentName.getPackageName().equals(pkg)) {
 				arrangements.add(remainder);
 			}
 		}
@@ -261,7 +273,7 @@ public class ShortcutGrouper {
 	private void collectByComponent(ComponentName component, ArrayList remainders, ArrayList arrangements) {
 		for (Object remainder : remainders) {
 			AppInfo shortcut = (AppInfo) remainder;
-			if (shortcut.getLaunchInfo().component.equals(component)) {
+			if (shortcut.getLaunchInfo().componentName.equals(component)) {
 				arrangements.add(remainder);
 			}
 		}

@@ -4,24 +4,24 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.tips.TipListener;
 import com.peldevia.launcher3d.manager.tips.TipNode;
-import com.peldevia.launcher3d.guide.FocusDot;
+import com.peldevia.launcher3d.guide.BadgeDot;
 
 /**
  * Square mesh of frameSize whose texture is uploaded on first draw and released in recycle. While
- * shown, it also draws a FocusDot after its children.
+ * shown, it also draws a BadgeDot after its children.
  */
 class ShortcutSprite extends GridMesh {
 	private TextureElement texture;
 	private int frameSize;
 	private int drawSize;
 	private boolean shown;
-	private FocusDot model;
+	private BadgeDot model;
 	
 	TipNode loader;
 	
@@ -49,10 +49,9 @@ class ShortcutSprite extends GridMesh {
 	}
 	
 	public void loadIcon(int icon) {
-		loader = ManagerRegistry.themeStore.loadTip(icon);
-		// The dot appears only if the tip is already complete, and the next tip update hides it
-		// again.
-		if (loader.isComplete()) {
+		loader = ManagerRegistry.themeStore.findNode(icon);
+		// The dot appears only while the tip is unseen, and the next tip update hides it again.
+		if (loader.hasUnseen()) {
 			showModel();
 			loader.addListener(new TipListener() {
 				@Override
@@ -87,7 +86,7 @@ class ShortcutSprite extends GridMesh {
 	
 	public void showModel(){
 		if (model==null) {
-			model = new FocusDot();
+			model = new BadgeDot();
 			model.position().x = ScreenLayout.scaleValue(36.0f);
 			model.position().y = ScreenLayout.scaleValue(36.0f);
 		}

@@ -9,7 +9,7 @@ import com.peldevia.launcher3d.drawer.sort.order.MostUsedSort;
 import com.peldevia.launcher3d.drawer.sort.order.NameSort;
 import com.peldevia.launcher3d.drawer.sort.order.SortOption;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.ui.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.manager.app.AppDataManager;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 

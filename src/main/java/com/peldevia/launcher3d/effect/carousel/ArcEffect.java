@@ -1,12 +1,12 @@
 package com.peldevia.launcher3d.effect.carousel;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Easing;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Easing;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.ui.iconmenu.IconMenuItemView;
 
@@ -87,7 +87,7 @@ public class ArcEffect extends EffectBase {
 
 	@Override
 	public void layoutItems(ArrayList<?> menuItems, float centerX, float centerY) {
-		ArrayList<IconMenuItemView> items = ManagerRegistry.cameraManager.iconMenuHost.getMenuView().getItemViews();
+		ArrayList<IconMenuItemView> items = ManagerRegistry.cameraManager.dragManager.getMenuView().getItemViews();
 		int n = menuItems.size();
 		boolean flip = false;
 		int startAngle;
@@ -177,10 +177,10 @@ public class ArcEffect extends EffectBase {
 
 	@Override
 	public void prepare() {
-		ArrayList<IconMenuItemView> items = ManagerRegistry.cameraManager.iconMenuHost.getMenuView().getItemViews();
+		ArrayList<IconMenuItemView> items = ManagerRegistry.cameraManager.dragManager.getMenuView().getItemViews();
 		// Loops over the container's child count, not items.size(), so items must hold at least
 		// that many views.
-		int num = ManagerRegistry.cameraManager.iconMenuHost.getMenuView().getItemContainer().numChildren();
+		int num = ManagerRegistry.cameraManager.dragManager.getMenuView().getItemContainer().numChildren();
 		for (int i = 0; i < num; i++) {
 			IconMenuItemView view = items.get(i);
 			hideItem(view, i, false);

@@ -1,13 +1,13 @@
 package com.peldevia.launcher3d.effect.carousel;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Easing;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Easing;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
 import com.peldevia.launcher3d.ui.iconmenu.IconMenuItemView;
@@ -88,8 +88,8 @@ public class CarouselTransition extends EffectBase
 	@Override
 	public void layoutItems(ArrayList events, float x, float y)
 	{
-		ArrayList events2 = ManagerRegistry.modules.iconMenu.getMenu().getItems();
-		Container3d itemGroup = ManagerRegistry.modules.iconMenu.getMenu().getContainer();
+		ArrayList events2 = ManagerRegistry.cameraManager.dragManager.getMenuView().getItems();
+		Container3d itemGroup = ManagerRegistry.cameraManager.dragManager.getMenuView().getContainer();
 
 		// Items are taken from events2 by index, so events2 must hold at least events.size()
 		// items.
@@ -134,8 +134,8 @@ public class CarouselTransition extends EffectBase
 	@Override
 	public void prepare()
 	{
-		ArrayList events = ManagerRegistry.modules.iconMenu.getMenu().getItems();
-		int activeIndex = ManagerRegistry.modules.iconMenu.getMenu().getContainer().numChildren();
+		ArrayList events = ManagerRegistry.cameraManager.dragManager.getMenuView().getItems();
+		int activeIndex = ManagerRegistry.cameraManager.dragManager.getMenuView().getContainer().numChildren();
 		for (int i = 0; i < activeIndex; i++)
 		{
 			// Walks the items in reverse, so index 0 is the last item and only the first item gets

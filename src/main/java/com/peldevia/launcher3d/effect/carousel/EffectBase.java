@@ -1,7 +1,8 @@
 package com.peldevia.launcher3d.effect.carousel;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.group.Group3d;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Group3d;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.prime.PrimeEffect;
 import com.peldevia.launcher3d.carousel2.SelectableItem;
 import com.peldevia.launcher3d.ui.iconmenu.IconMenuItemView;
@@ -33,6 +34,24 @@ public class EffectBase extends SelectableItem {
 
 	public MenuEffectView getView() {
 		return view;
+	}
+
+	/**
+	 * The effect the popup menu currently opens with carries the focus dot.
+	 */
+	public boolean isHighlighted() {
+		return ManagerRegistry.cameraManager.dragManager.getSelected() == this;
+	}
+
+	/**
+	 * The looping preview starts over at its next draw.
+	 */
+	public void resetPreview() {
+		view.running = false;
+	}
+
+	public void releaseView() {
+		view.removeFromParent();
 	}
 
 	public void layoutItems(ArrayList<?> menuItems, float centerX, float centerY) {

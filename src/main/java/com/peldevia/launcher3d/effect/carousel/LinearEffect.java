@@ -1,14 +1,14 @@
 package com.peldevia.launcher3d.effect.carousel;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.group.Group3d;
-import com.galranor.C3DEngine.core.render.group.Item3d;
-import com.galranor.C3DEngine.core.tween.Easing;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Easing;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
 import com.peldevia.launcher3d.ui.iconmenu.IconMenuItemView;
@@ -82,8 +82,8 @@ public class LinearEffect extends EffectBase {
 
 	@Override
 	public void layoutItems(ArrayList<?> menuItems, float centerX, float centerY) {
-		ArrayList<IconMenuItemView> items = ManagerRegistry.cameraManager.iconMenuHost.getMenuView().getItemViews();
-		Container3d container = ManagerRegistry.cameraManager.iconMenuHost.getMenuView().getItemContainer();
+		ArrayList<IconMenuItemView> items = ManagerRegistry.cameraManager.dragManager.getMenuView().getItemViews();
+		Container3d container = ManagerRegistry.cameraManager.dragManager.getMenuView().getItemContainer();
 		int n = menuItems.size();
 
 		// Total column height is 120 scaled per gap; for example, n = 4 gives 360 * scale.
@@ -125,8 +125,8 @@ public class LinearEffect extends EffectBase {
 
 	@Override
 	public void prepare() {
-		ArrayList<IconMenuItemView> items = ManagerRegistry.cameraManager.iconMenuHost.getMenuView().getItemViews();
-		int num = ManagerRegistry.cameraManager.iconMenuHost.getMenuView().getItemContainer().numChildren();
+		ArrayList<IconMenuItemView> items = ManagerRegistry.cameraManager.dragManager.getMenuView().getItemViews();
+		int num = ManagerRegistry.cameraManager.dragManager.getMenuView().getItemContainer().numChildren();
 		for (int i = 0; i < num; i++) {
 			// Hides the items in reverse order toward the stored centerY; that value is 0 if
 			// layoutItems has not run.

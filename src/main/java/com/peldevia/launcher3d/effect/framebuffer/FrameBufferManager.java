@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 
 import java.util.ArrayList;
 
@@ -40,6 +40,30 @@ public class FrameBufferManager {
         // The handles on the object are left unchanged after deletion.
         GLES20.glDeleteRenderbuffers(1, rbos , 0);
         GLES20.glDeleteFramebuffers(1, fbos, 0);
+    }
+
+    public FrameBuffer obtainFrameBuffer(int width, int height) {
+        return create(width, height);
+    }
+
+    public void recycleFrameBuffer(FrameBuffer target) {
+        delete(target);
+    }
+
+    public void beginRender(FrameBuffer frameBuffer, TextureElement textureTarget) {
+        push(frameBuffer, textureTarget);
+    }
+
+    public void endRender() {
+        restoreDefault();
+    }
+
+    public void beginOffscreen(FrameBuffer frameBuffer, TextureElement textureTarget) {
+        push(frameBuffer, textureTarget);
+    }
+
+    public void endOffscreen() {
+        restoreDefault();
     }
 
     public void push(FrameBuffer frameBuffer, TextureElement textureTarget) {

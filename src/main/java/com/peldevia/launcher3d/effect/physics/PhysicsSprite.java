@@ -2,7 +2,7 @@ package com.peldevia.launcher3d.effect.physics;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 
 public class PhysicsSprite extends GridMesh
 {

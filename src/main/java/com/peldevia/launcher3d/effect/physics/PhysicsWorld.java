@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.galranor.C3DEngine.EngineState;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.ui.multichoice.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 
 public class PhysicsWorld
@@ -36,7 +36,7 @@ public class PhysicsWorld
 	 */
 	public void step(ItemContainer entity)
 	{
-		ManagerRegistry.modules.screenSwitcher.getCurrent().update(entity);
+		ManagerRegistry.cameraManager.iconManager.getCurrent().update(entity);
 		boolean visible = isPhysicsEnabled();
 		if (visible)
 		{
@@ -45,16 +45,16 @@ public class PhysicsWorld
 			world.step(0.025f, 3, 3);
 			EngineState.getScene().requestRender();
 		}
-		ManagerRegistry.modules.screenSwitcher.getCurrent().setPaused(visible);
+		ManagerRegistry.cameraManager.iconManager.getCurrent().setPaused(visible);
 	}
 
 	public boolean isPhysicsEnabled()
 	{
-		return ManagerRegistry.modules.screenSwitcher.getCurrent().isPaused();
+		return ManagerRegistry.cameraManager.iconManager.getCurrent().isPaused();
 	}
 
 	public void render(SelectableItem skin)
 	{
-		ManagerRegistry.modules.screenSwitcher.getCurrent().draw(skin);
+		ManagerRegistry.cameraManager.iconManager.getCurrent().draw(skin);
 	}
 }

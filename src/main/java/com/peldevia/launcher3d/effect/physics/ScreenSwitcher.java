@@ -6,7 +6,7 @@ import com.peldevia.launcher3d.effect.physics.state.IdlePage;
 import com.peldevia.launcher3d.effect.physics.state.PageState;
 import com.peldevia.launcher3d.effect.physics.state.SeesawPage;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
-import com.peldevia.launcher3d.ui.page.PageView;
+
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class ScreenSwitcher
 	public void init()
 	{
 		// SeesawPage's constructor reads the world through
-		// ManagerRegistry.modules.screenSwitcher.physics, so physics is assigned before the states
+		// ManagerRegistry.cameraManager.iconManager.physics, so physics is assigned before the states
 		// are built.
 		physics = new PhysicsWorld();
 		states = new ArrayList();
@@ -106,7 +106,7 @@ public class ScreenSwitcher
 	public void refreshIfReady()
 	{
 		// Resets only while the current page is fullscreen.
-		boolean ready = ((PageView) ManagerRegistry.modules.workspace.pages.getCurrent()).isFullscreen();
+		boolean ready = ManagerRegistry.workspace.getCurrentPage().isFullscreen();
 		if (ready)
 		{
 			exitCurrent();

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.folder.layout;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.scene.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 
 import java.util.ArrayList;
 

@@ -1,13 +1,13 @@
 package com.peldevia.launcher3d.folder.layout;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.scene.SceneObject;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.ui.shortcut.view.config.theme.FolderStyle;
 import com.peldevia.launcher3d.ui.shortcut.view.config.theme.LauncherSettings;
 import com.peldevia.launcher3d.folder2.Folder3DView;
-import com.peldevia.launcher3d.ui.view.folder.FolderItem;
+import com.peldevia.launcher3d.folder2.FolderItem;
 
 import java.util.ArrayList;
 
@@ -281,26 +281,26 @@ public class PagedFolderLayout implements FolderLayout {
         if (bounds == null) {
             bounds = new FolderBounds();
         }
-        bounds.innerLeft = 0.0f;
-        bounds.innerRight = ScreenLayout.baseWidth / 2;
-        bounds.outerLeft = 0.0f;
-        bounds.outerRight = -ScreenLayout.baseWidth / 2;
-        bounds.innerTop = 0.0f;
-        bounds.innerBottom = ScreenLayout.baseWidth + ScreenLayout.baseMargin;
-        bounds.outerTop = 0.0f;
-        bounds.outerBottom = ScreenLayout.baseMargin;
+        bounds.pagerOpenX = 0.0f;
+        bounds.indicatorX = ScreenLayout.baseWidth / 2;
+        bounds.pagerClosedX = 0.0f;
+        bounds.indicatorClosedX = -ScreenLayout.baseWidth / 2;
+        bounds.indicatorY = 0.0f;
+        bounds.pagerOpenY = ScreenLayout.baseWidth + ScreenLayout.baseMargin;
+        bounds.indicatorClosedY = 0.0f;
+        bounds.pagerClosedY = ScreenLayout.baseMargin;
 
         if (folderModel.isPreview()) {
             float tY = 0 - ScreenLayout.scaleValue(135f);
-            bounds.startX = 0.0f;
-            bounds.startY = tY;
-            bounds.endX = 0.0f;
-            bounds.endY = tY - ScreenLayout.baseWidth - ScreenLayout.baseMargin * 2.0F;
+            bounds.rootExpandedX = 0.0f;
+            bounds.rootExpandedY = tY;
+            bounds.rootCollapsedX = 0.0f;
+            bounds.rootCollapsedY = tY - ScreenLayout.baseWidth - ScreenLayout.baseMargin * 2.0F;
         } else {
-            bounds.startX = 0.0f;
-            bounds.startY = ScreenLayout.boundBottom;
-            bounds.endX = 0.0f;
-            bounds.endY = ScreenLayout.boundBottom - ScreenLayout.baseWidth - ScreenLayout.baseMargin * 2.0F;
+            bounds.rootExpandedX = 0.0f;
+            bounds.rootExpandedY = ScreenLayout.boundBottom;
+            bounds.rootCollapsedX = 0.0f;
+            bounds.rootCollapsedY = ScreenLayout.boundBottom - ScreenLayout.baseWidth - ScreenLayout.baseMargin * 2.0F;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.folder.orbit;
 
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 
 class ButtonBar extends GridMesh {
 	final PlusButton owner;

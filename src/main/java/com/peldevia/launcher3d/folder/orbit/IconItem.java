@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.folder.orbit;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 
 import java.util.ArrayList;
 

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.TextLabel;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.TextLabel;
 import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.utils.MathUtils;
 

@@ -33,10 +33,10 @@ public class IconBase extends ItemSelector {
 
         items.add(new ColorDotWidget(250, 0xff333333, true)); // GRAY
         items.add(new ColorDotWidget(200, 0xffff4000, true)); // RED
-        items.add(new ColorDotWidget(45, 0xff006dd9, true)); // BLUE
+        items.add(new ColorDotWidget(240, 0xff006dd9, true)); // BLUE
         items.add(new ColorDotWidget(230, 0xff0085b2, true)); // CYAN
         items.add(new ColorDotWidget(220, 0xff85b200, true)); // GREEN
-        items.add(new ColorDotWidget(20, 0xffffbf00, true)); // YELLOW
+        items.add(new ColorDotWidget(210, 0xffffbf00, true)); // YELLOW
         items.add(new ColorDotWidget(260, 0xffeeeeee, true)); // WHITE
 
         setItems(items);

@@ -4,9 +4,9 @@ import android.opengl.GLES20;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 
@@ -39,6 +39,7 @@ public class ArcWidget extends BaseWidget {
     @Override
     public void onDrawStart(LineItem item) {
         if (arc.visible()) {
+            EngineState.getScene().save();
             // Items placed directly in a CarouselGroup use their own position; others are
             // converted to global coordinates.
             if (item.parent() instanceof CarouselGroup) {
@@ -54,7 +55,6 @@ public class ArcWidget extends BaseWidget {
             // The inactive ring is drawn before the item, the active one after it, at the same
             // angle.
             arc.drawInactive(angle);
-            EngineState.getScene().save();
             EngineState.getScene().restore();
         }
     }
@@ -65,6 +65,7 @@ public class ArcWidget extends BaseWidget {
             // Clockwise front faces apply only to the active ring; CCW is restored afterwards so
             // later draws are unaffected.
             GLES20.glFrontFace(GLES20.GL_CW);
+            EngineState.getScene().save();
 
             if (item.parent() instanceof CarouselGroup) {
                 EngineState.getScene().translate(item.position().x,
@@ -79,7 +80,7 @@ public class ArcWidget extends BaseWidget {
             arc.drawActive(angle);
             // Only the active draw advances the angle, 8 per draw.
             item.setAngle(angle + 8);
-            EngineState.getScene().save();
+            EngineState.getScene().restore();
 
             GLES20.glFrontFace(GLES20.GL_CCW);
         }

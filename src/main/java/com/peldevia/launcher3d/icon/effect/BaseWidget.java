@@ -7,9 +7,9 @@ import android.graphics.PorterDuff;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.manager.layout.icon.DrawerSizes;
+import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 import com.peldevia.launcher3d.manager.prime.PrimeEffect;
 import com.peldevia.launcher3d.carousel2.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
@@ -85,14 +85,14 @@ public class BaseWidget extends SelectableItem {
                     EngineState.getRenderer().uploadTexture(sharedTexture, b);
                 }
                 // Subclass hook runs after the base child draw setup.
-                onDrawStart(this);
+                BaseWidget.this.onDrawStart(this);
             }
 
             @Override
             public void onDrawChildEnd() {
                 super.onDrawChildEnd();
                 // Subclass hook runs before the pressed offset of 30 scaled units is applied.
-                onDrawEnd(this);
+                BaseWidget.this.onDrawEnd(this);
                 PrimeEffect.setYIfPressed(BaseWidget.this,
                         ScreenLayout.scaleValue(30));
             }

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.icon.effect;
 
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.menu.effect.PreviewNode;
 
 public class BoundedSprite extends PreviewNode {

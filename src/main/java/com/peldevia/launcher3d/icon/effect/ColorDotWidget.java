@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Color4;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.utils.BitmapUtils;
 

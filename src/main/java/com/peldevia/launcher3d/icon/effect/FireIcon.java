@@ -2,9 +2,9 @@ package com.peldevia.launcher3d.icon.effect;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.manager.layout.icon.DrawerSizes;
+import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 
 /**
@@ -64,7 +64,7 @@ public class FireIcon extends BaseWidget {
     public void onDrawEnd(LineItem item) {
         // Uploaded again after onIdle deleted it.
         if (fireTexture.id == 0) {
-            EngineState.getRenderer().uploadTexture(fireTexture, R.drawable.widget_app_new_fire);
+            EngineState.getRenderer().loadTexture(fireTexture, R.drawable.widget_app_new_fire);
         }
         float angle = item.getAngle();
         // The angle serves as the frame counter; at 0.5 per draw each frame shows twice, and

@@ -134,6 +134,14 @@ public class ShortcutRegistry {
         return items;
     }
 
+    public ArrayList<AppInfo> getShortcuts() {
+        return getItems();
+    }
+
+    public ArrayList<AppInfo> getApps() {
+        return getItems();
+    }
+
 
     public void addCallback(ItemListener callback) {
         if (!listeners.contains(callback)) {
@@ -143,5 +151,13 @@ public class ShortcutRegistry {
 
     public void removeCallback(ItemListener callback) {
         listeners.remove(callback);
+    }
+
+    public void addListener(ItemListener listener) {
+        addCallback(listener);
+    }
+
+    public void removeListener(ItemListener listener) {
+        removeCallback(listener);
     }
 }

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.manager.dimens;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 
 public class Dimens {
 

@@ -10,9 +10,9 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.scene.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.linepicker.IconRenderer;
 import com.peldevia.launcher3d.manager.element.ThemeReloadCallback;
@@ -32,9 +32,9 @@ class AppItem extends ItemController {
     public ActivityInfo activityInfo;
     public Intent intent;
     public String title;
-    final ItemHost host;
+    final ShortcutMenuGroup host;
 
-    AppItem(ItemHost host) {
+    AppItem(ShortcutMenuGroup host) {
         super(host);
         this.host = host;
     }

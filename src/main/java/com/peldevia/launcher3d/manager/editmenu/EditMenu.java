@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.manager.editmenu;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.shortcut.menu.MenuPanel;
 import com.peldevia.launcher3d.manager.widget.view.WidgetGroup;

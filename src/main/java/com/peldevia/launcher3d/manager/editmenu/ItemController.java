@@ -2,7 +2,7 @@ package com.peldevia.launcher3d.manager.editmenu;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 
 /**

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.manager.editmenu;
 
-import com.peldevia.launcher3d.manager.folder.FolderLayoutConfig;
+import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 
 /**

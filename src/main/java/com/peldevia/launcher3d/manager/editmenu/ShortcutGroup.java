@@ -3,15 +3,15 @@ package com.peldevia.launcher3d.manager.editmenu;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.view.arrange.CarouselContainer;
-import com.galranor.C3DEngine.core.view.arrange.ItemAdapter;
-import com.galranor.C3DEngine.core.view.arrange.ItemListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
+import com.galranor.C3DEngine.arrange.ItemListener;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
@@ -137,7 +137,7 @@ public class ShortcutGroup extends AppItemView {
 				if (menu.isOpened()) {
 					onItemTap(obj);
 				} else {
-					onItemRelease(obj);
+					ShortcutGroup.this.onItemRelease(obj);
 				}
 			}
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutStandardInfo;
-import com.galranor.C3DEngine.core.scene.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
@@ -20,9 +20,9 @@ class ShortcutItem extends ItemController {
      */
     public int shortcutId = -1;
     protected LineItem element;
-    final ItemHost host;
+    final ShortcutMenuGroup host;
 
-    ShortcutItem(ItemHost host) {
+    ShortcutItem(ShortcutMenuGroup host) {
         super(host);
         this.host = host;
     }

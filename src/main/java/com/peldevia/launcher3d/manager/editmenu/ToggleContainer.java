@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.manager.editmenu;
 
-import com.galranor.C3DEngine.core.scene.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.shortcut.view.element.ToggleShortcut3D;
 
 /**

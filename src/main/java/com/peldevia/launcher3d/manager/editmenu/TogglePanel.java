@@ -2,18 +2,18 @@ package com.peldevia.launcher3d.manager.editmenu;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.scene.Container3d;
-import com.galranor.C3DEngine.core.scene.SceneObject;
-import com.galranor.C3DEngine.core.widget.list.CarouselContainer;
-import com.galranor.C3DEngine.core.widget.list.ItemAdapter;
-import com.galranor.C3DEngine.core.widget.list.ItemListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
+import com.galranor.C3DEngine.arrange.ItemListener;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.toggle.ToggleBase;
 import com.peldevia.launcher3d.manager.action.toggle.ToggleManager;
 import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
-import com.peldevia.launcher3d.ui.menu.carousel.page.AppItemView;
+import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
 

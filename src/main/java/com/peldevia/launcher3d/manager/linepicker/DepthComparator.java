@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.manager.linepicker;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.manager.linepicker;
 
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 
 class LinePicker$1 extends Container3d {
 

@@ -2,7 +2,7 @@ package com.peldevia.launcher3d.manager.linepicker;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 

@@ -3,8 +3,8 @@ package com.peldevia.launcher3d.manager.linepicker;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.manager.action.ActionDispatcher;
 import com.peldevia.launcher3d.utils.MathUtils;
 

@@ -4,13 +4,13 @@ import android.view.KeyEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.message.RenderRunnable;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.event.InputRouter;
-import com.galranor.C3DEngine.core.event.KeyListener;
-import com.galranor.C3DEngine.core.event.PickerCallback;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.layout.arrange.ArrangeView;
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.input.PickerCallback;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.arrange.ArrangeView;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.Dialogs;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -33,7 +33,7 @@ import java.util.Collections;
 /**
  * 多选面板
  */
-public class LinePicker implements KeyListener, PickerCallback, PickerHost, SectorListener {
+public class LinePicker implements KeyEventListener, PickerCallback, PickerHost, SectorListener {
 
 	private boolean active;
 		
@@ -77,6 +77,10 @@ public class LinePicker implements KeyListener, PickerCallback, PickerHost, Sect
 		return active;
 	}
 
+	public GestureHandler getGestureHandler() {
+		return gestureHandler;
+	}
+
 	/**
 	 * Guarded by active, so a second call pushes no extra notification and attaches no second
 	 * listener.
@@ -91,7 +95,7 @@ public class LinePicker implements KeyListener, PickerCallback, PickerHost, Sect
 			// The drag task can reparent the view into the item container, so detach it before
 			// attaching it to the icon manager.
 			pickerView.removeFromParent();
-			InputRouter.addListener(this);
+			KeyDispatcher.addListener(this);
 			ManagerRegistry.iconManager.attach(pickerView);
 			
 			pickerView.setFocus();
@@ -124,7 +128,7 @@ public class LinePicker implements KeyListener, PickerCallback, PickerHost, Sect
 			ManagerRegistry.notificationManager.pop(savedState);
 
 			active = false;
-			InputRouter.removeListener(this);
+			KeyDispatcher.removeListener(this);
 			pickerView.removeFromParent();
 			ManagerRegistry.engineCache.unregister(this);
 			

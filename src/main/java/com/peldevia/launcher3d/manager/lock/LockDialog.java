@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.Dialogs;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
@@ -77,6 +77,28 @@ public class LockDialog {
 	
 	public void skipNextLock(){
 		this.skipNextLock = true;
+	}
+
+	public boolean isDesktopLocked(){
+		return locked;
+	}
+
+	public void toggleDesktopLock(){
+		onUnlockTapped();
+	}
+
+	/** Whether an edit may go on; a locked desktop asks to be unlocked first. */
+	public boolean isReady(){
+		return requestLock();
+	}
+
+	public boolean isAvailable(){
+		return requestLock();
+	}
+
+	/** Leaving for another screen on purpose: the next screen-on does not relock. */
+	public void dismiss(){
+		skipNextLock();
 	}
 	
 	public boolean isUnlocked(){

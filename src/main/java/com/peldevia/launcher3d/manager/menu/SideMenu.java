@@ -7,18 +7,18 @@ import android.database.Cursor;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.event.LayoutChangeListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.config.LayoutListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.ProviderUris;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.preview.TapListener;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
-import com.peldevia.launcher3d.manager.theme.ThemeReloadHelper;
+import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
 import com.peldevia.launcher3d.guide.EditableNode;
 import com.peldevia.launcher3d.multichoice.item.ItemListProvider;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
@@ -35,7 +35,7 @@ import java.util.Iterator;
  * Side panel with an arrow/add button column and a sliding handle. Side 0 is the left edge and 1
  * the right edge; every position is derived from opened, enabled and side.
  */
-public class SideMenu implements LayoutChangeListener, ItemListProvider {
+public class SideMenu implements LayoutListener, ItemListProvider {
    /**
     * Static sizes are computed once, when the class loads, from the dp scale at that moment.
     */
@@ -504,7 +504,7 @@ public class SideMenu implements LayoutChangeListener, ItemListProvider {
    }
 
    @Override
-   public void onLayoutChanged(int width, int height, int orientation, int backgroundColor) {
+   public void onLayout(int width, int height, int orientation, int backgroundColor) {
       this.layoutViews();
    }
 

@@ -1,13 +1,13 @@
 package com.peldevia.launcher3d.manager.preview;
 
 import com.galranor.C3DEngine.api.element.Color4;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenTargetHolder;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
@@ -174,6 +174,18 @@ public class Fader
 			TweenManager.stopTween(fadeElement);
 			TweenManager.startTween(fadeElement, 350, tween);
 		}
+	}
+
+	// No dimming while an icon is dragged on a page; the dim comes back as the group says.
+
+	public void clearDragState()
+	{
+		show();
+	}
+
+	public void prepareDrag()
+	{
+		refresh();
 	}
 
 	public void refresh()

@@ -2,16 +2,16 @@ package com.peldevia.launcher3d.manager.preview;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.control.TouchController;
+import com.galranor.C3DEngine.view.TouchController;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.event.EventCallback;
-import com.galranor.C3DEngine.core.event.ResizeListener;
+import com.galranor.C3DEngine.input.EventCallback;
+import com.galranor.C3DEngine.config.SizeChangeListener;
 import com.galranor.C3DEngine.common.renderer.MatrixStack;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.carousel2.EffectManager;
 import com.peldevia.launcher3d.carousel2.EffectSlot;
 import com.peldevia.launcher3d.ui.guide.overlay.GuideMenu;
@@ -24,7 +24,7 @@ import com.peldevia.launcher3d.menu.carousel.BaseMenu;
  * During a transition, children are shown through a snapshot texture on touchLayer, and hits go
  * only to touchLayer.
  */
-public class PreviewView extends Container3d implements ResizeListener, Refreshable
+public class PreviewView extends Container3d implements SizeChangeListener, Refreshable
 {
 	/**
 	 * Static and shared by all instances: 0 means no offscreen work, 1 recaptures every frame, and
@@ -228,6 +228,82 @@ public class PreviewView extends Container3d implements ResizeListener, Refresha
 	{
 		// 380 is the default exit offset; the flag is passed on as fromRight.
 		exitWith(380, then, fromRight);
+	}
+
+	public void pushLayer(TapListener listener, int fromIndex, Runnable animation)
+	{
+		enterWith(listener, fromIndex, animation);
+	}
+
+	public void popLayer(Runnable then, boolean fromRight)
+	{
+		exitThen(then, fromRight);
+	}
+
+	public void showSnapshot(TextureElement texture, Runnable animation)
+	{
+		showElement(texture, animation);
+	}
+
+	public void showMask(TapListener listener)
+	{
+		enter(listener);
+	}
+
+	public void hideSnapshot(int exitOffset, Runnable then, boolean already)
+	{
+		exitWith(exitOffset, then, already);
+	}
+
+	public void hideMask(int exitOffset, Runnable then, boolean already)
+	{
+		exitWith(exitOffset, then, already);
+	}
+
+	/** Lets go of the snapshot slot once nothing shows it. */
+	public void releaseSnapshot()
+	{
+		if (this.snapshot != null && !this.inTransition)
+		{
+			this.snapshot.owner = null;
+			this.snapshot = null;
+		}
+	}
+
+	/** The layer the snapshot is shown on. */
+	public GuideMenu getLayer()
+	{
+		return this.touchLayer;
+	}
+
+	/** Shows the node on the layer over the scene; the callback runs once it is in. */
+	public void open(SceneObject node, float width, Runnable shown)
+	{
+		this.touchLayer.setContent(node);
+		enterWith(null, 128, shown);
+	}
+
+	public void dismiss(int exitOffset, Runnable then)
+	{
+		exitWith(exitOffset, then, false);
+	}
+
+	/** What Back does while the layer is shown; the tap listener gets it. */
+	public void setBackAction(final Runnable action)
+	{
+		setListener(new TapListener()
+		{
+			@Override
+			public void onTap()
+			{
+				action.run();
+			}
+		});
+	}
+
+	public void clearBackAction()
+	{
+		setListener(null);
 	}
 
 	@Override

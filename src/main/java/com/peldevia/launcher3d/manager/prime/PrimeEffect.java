@@ -3,8 +3,8 @@ package com.peldevia.launcher3d.manager.prime;
 import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.carousel2.SelectableItem;
 import com.peldevia.launcher3d.utils.MathUtils;

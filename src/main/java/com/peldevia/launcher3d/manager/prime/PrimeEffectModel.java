@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.manager.prime;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 
 /**
  * included in {@link PrimeEffect}

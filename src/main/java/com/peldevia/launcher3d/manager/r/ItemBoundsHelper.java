@@ -3,10 +3,10 @@ package com.peldevia.launcher3d.manager.r;
 import android.database.Cursor;
 
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
-import com.galranor.C3DEngine.config.screen.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
-import com.peldevia.launcher3d.multichoice.item.widget.folder.FolderIcon;
+import com.peldevia.launcher3d.folder3.FolderItem;
 
 public class ItemBoundsHelper {
 
@@ -202,7 +202,7 @@ public class ItemBoundsHelper {
 		float scaleFactor = item.getScaleFactor();
 
 		// 当为文件夹时, x轴只限制坐标本身
-		if (!(item instanceof FolderIcon)) {
+		if (!(item instanceof FolderItem)) {
 			// 若在X轴超出边界，则重置x
 			if (x + item.maxX() * scaleFactor > ScreenLayout.boundRight) {
 				// Pulls the item back so its scaled right extent meets boundRight. With maxX 40,

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.manager.rate;
 
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 
 class RateFaceResetAnimation extends Tween {
 	final RateView owner;

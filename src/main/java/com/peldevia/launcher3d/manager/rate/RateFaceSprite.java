@@ -2,8 +2,8 @@ package com.peldevia.launcher3d.manager.rate;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.render.slice.NinePatchTarget;
-import com.galranor.C3DEngine.core.render.slice.NineSliceSprite;
+import com.galranor.C3DEngine.render.slice.NinePatchTarget;
+import com.galranor.C3DEngine.render.slice.NineSliceSprite;
 
 /**
  * Nine-slice sprite whose texture is loaded from resId on first draw while its id is still 0;

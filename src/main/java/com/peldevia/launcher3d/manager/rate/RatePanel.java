@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.manager.rate;
 
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.input.KeyHandler;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 

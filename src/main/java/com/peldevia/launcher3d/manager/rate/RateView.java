@@ -3,12 +3,12 @@ package com.peldevia.launcher3d.manager.rate;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Color4;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.TextLabel;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.guide.ContainerElement;
 
@@ -46,8 +46,8 @@ public class RateView extends Container3d {
 
 		this.text = new TextLabel();
 		this.text.setFontSize(60);
-		this.text.setLineSpacing(0xFFDDDDDD);
-		this.text.setItalic(true);
+		this.text.setTextColor(0xFFDDDDDD);
+		this.text.setBold(true);
 		this.text.setTextResource(R.string.text_excellent);
 		this.text.setHorizontalAlign(1);
 		this.text.updateLayout();

@@ -25,6 +25,7 @@ public class ScreenManager implements UnreadListener {
     int leftMargin = 0, topMargin = 0, rightMargin = 0, bottomMargin
             = 0, spacing = 0;
     private int extraSpace = 0;
+    public final ShortcutLauncher launcher = new ShortcutLauncher();
     boolean ready = false;
 
     public ScreenManager() {

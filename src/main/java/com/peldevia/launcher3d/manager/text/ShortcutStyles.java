@@ -10,13 +10,12 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.font.FontManager;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
-import com.peldevia.launcher3d.manager.layout.config.DisplayConfig;
-import com.peldevia.launcher3d.manager.layout.config.DrawerSizes;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
 import java.util.ArrayList;
@@ -101,9 +100,9 @@ public class ShortcutStyles {
 
         // An unknown stored type falls back to list entry 1 (type 0) through findStyle.
         selected = findStyle(SettingsStore.getLabelStyle(0));
-        DrawerSizes.shortcutTexture = selected;
+        IconConfig.DrawerSizes.labelTexture = selected;
         // DisplayConfig always uses entry 1, whatever is selected.
-        DisplayConfig.shortcutTexture = (ShortcutTexture) styles.get(1);
+        IconConfig.DisplayConfig.labelTexture = (ShortcutTexture) styles.get(1);
     }
 
     private static ShortcutTexture createStyle(int color, boolean bold) {
@@ -125,7 +124,7 @@ public class ShortcutStyles {
         ShortcutTexture style = findStyle(index);
         if (style != selected) {
             selected = style;
-            DrawerSizes.shortcutTexture = selected;
+            IconConfig.DrawerSizes.labelTexture = selected;
             SettingsStore.setLabelStyle(index);
             Home.getInstance().requestRefresh(200);
         }

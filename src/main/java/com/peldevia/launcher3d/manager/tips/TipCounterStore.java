@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.manager.tips;
 
-import com.peldevia.launcher3d.manager.prefs.SettingsStore;
+import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.manager.tips;
 
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.view.screen.panel.item.AppItemView;
+import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

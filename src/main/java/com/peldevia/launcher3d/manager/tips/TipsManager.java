@@ -3,11 +3,11 @@ package com.peldevia.launcher3d.manager.tips;
 import android.content.Intent;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.callback.ResultListener;
+import com.galranor.C3DEngine.view.ResultListener;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.activity.tips.TipsDialogActivity;
-import com.peldevia.launcher3d.manager.prefs.SettingsStore;
+import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.galranor.C3DEngine.api.core.VObject3dContainer;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.primitives.button.VButton;
 import com.galranor.C3DEngine.api.primitives.button.VButtonItem;
-import com.galranor.C3DEngine.impl.scene.SceneGraph;
+import com.galranor.C3DEngine.view.SceneGraph;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -20,7 +20,7 @@ import com.peldevia.launcher3d.utils.MathUtils;
  * Textures are created on the first draw, not in the constructor.
  */
 public class LivingWallpaperPreview extends VObject3dContainer {
-    final LivingWallpaperItem textureManager;
+    final WallpaperContainer textureManager;
     private Context context;
     private TextureElement dotTexture;
     private TextureElement beamTexture;
@@ -41,7 +41,7 @@ public class LivingWallpaperPreview extends VObject3dContainer {
     float halfHeight;
     float halfWidth;
 
-    public LivingWallpaperPreview(LivingWallpaperItem textureManager, Context context, float width, float height) {
+    public LivingWallpaperPreview(WallpaperContainer textureManager, Context context, float width, float height) {
         this.textureManager = textureManager;
         this.context = context;
         renderer = EngineState.getRenderer();

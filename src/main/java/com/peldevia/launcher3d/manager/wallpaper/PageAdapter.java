@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.manager.wallpaper;
 
-import com.galranor.C3DEngine.impl.render.SceneObject;
-import com.galranor.C3DEngine.impl.widget.arrange.ItemAdapter;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
 
 class PageAdapter extends ItemAdapter {
     final WallpaperPage page;

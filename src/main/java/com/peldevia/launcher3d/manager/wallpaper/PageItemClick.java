@@ -2,8 +2,8 @@ package com.peldevia.launcher3d.manager.wallpaper;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.impl.render.SceneObject;
-import com.galranor.C3DEngine.impl.widget.arrange.ItemListener;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.arrange.ItemListener;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
 
 class PageItemClick extends ItemListener {

@@ -13,8 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.base.layout.ScreenLayout;
-import com.galranor.C3DEngine.base.render.Container3d;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -64,6 +64,19 @@ public class ShellWallpaperManager extends BroadcastReceiver {
 			if (!listeners.contains(listener))
 				listeners.add(listener);
 		}
+	}
+
+	public void addRefreshable(Refreshable listener) {
+		addListener(listener);
+	}
+
+	public void removeRefreshable(Refreshable listener) {
+		removeListener(listener);
+	}
+
+	/** Whether the system wallpaper is a live one. */
+	public boolean isLiveWallpaper() {
+		return getWallpaperManager().getWallpaperInfo() != null;
 	}
 
 	public void removeListener(Refreshable listener) {
@@ -214,7 +227,7 @@ public class ShellWallpaperManager extends BroadcastReceiver {
 		return wm.getWallpaperInfo() != null;
 	}
 
-	private static BitmapDrawable getWallpaperDrawable(WallpaperManager wallpaperManager) {
+	static BitmapDrawable getWallpaperDrawable(WallpaperManager wallpaperManager) {
 		BitmapDrawable wallpaperDrawable = null;
 		WallpaperInfo w = wallpaperManager.getWallpaperInfo();
 		if (w != null) {
@@ -234,6 +247,12 @@ public class ShellWallpaperManager extends BroadcastReceiver {
 	// 获得WallpaperObject
 	public Container3d getWallpaperObject() {
 		return wallpaperObject;
+	}
+
+	/** The group the wallpaper is drawn in; the screen level while the wallpaper is not shown. */
+	public Container3d getRootGroup() {
+		Container3d parent = wallpaperObject.parent();
+		return parent != null ? parent : ManagerRegistry.iconManager.getScreen();
 	}
 
 	final void applyWallpaperOffset(float progress, boolean force) {
@@ -315,6 +334,22 @@ public class ShellWallpaperManager extends BroadcastReceiver {
 	}
 
 	public void release() {
+	}
+
+	public void recordPageSelection(ItemContainer container, boolean withIndex, boolean refresh) {
+		updateFromScreen(container, withIndex, refresh);
+	}
+
+	public void scrollWallpaper(float progress) {
+		setProgress(progress);
+	}
+
+	public void restore() {
+		applyScreenOffset();
+	}
+
+	public WallpaperManager getWallpaperService() {
+		return getWallpaperManager();
 	}
 
 	@Override

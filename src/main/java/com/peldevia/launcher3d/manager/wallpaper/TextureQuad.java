@@ -2,7 +2,7 @@ package com.peldevia.launcher3d.manager.wallpaper;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.impl.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 
 class TextureQuad extends GridMesh {
     private TextureElement texture;

@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.manager.wallpaper;
 
-import com.galranor.C3DEngine.impl.config.ScreenLayout;
-import com.galranor.C3DEngine.impl.render.Container3d;
-import com.galranor.C3DEngine.impl.render.SceneObject;
-import com.galranor.C3DEngine.impl.render.TextLabel;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.TextLabel;
 
 class TitledItem extends Container3d {
     private SceneObject child;

@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Color4;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.impl.config.ScreenLayout;
-import com.galranor.C3DEngine.impl.render.GridMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.utils.BitmapUtils;
@@ -30,6 +30,11 @@ class WallpaperBackground extends GridMesh {
         super(0.0F, 0.0F, 1, 1);
         this.manager = manager;
         setDefaultColor(tint);
+    }
+
+    /** Draws once with the current position, whether shown or not. */
+    public void drawQuietly() {
+        dispatchDraw();
     }
 
     public TextureElement getTexture() {

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.manager.wallpaper;
 
-import com.galranor.C3DEngine.impl.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.manager.wallpaper;
 
-import com.galranor.C3DEngine.impl.config.ScreenLayout;
-import com.galranor.C3DEngine.impl.render.Container3d;
-import com.galranor.C3DEngine.impl.widget.arrange.CarouselContainer;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.arrange.CarouselContainer;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;

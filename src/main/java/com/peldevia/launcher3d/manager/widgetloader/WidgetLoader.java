@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.scene.SceneRenderer;
+import com.galranor.C3DEngine.view.SceneRenderer;
 import com.galranor.C3DEngine.api.core.VObject3d;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.peldevia.launcher3d.Dialogs;

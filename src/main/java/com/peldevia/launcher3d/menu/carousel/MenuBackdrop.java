@@ -1,11 +1,11 @@
 package com.peldevia.launcher3d.menu.carousel;
 
 import com.galranor.C3DEngine.api.element.Color4;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.cache.CachedPage;
 
@@ -19,7 +19,7 @@ public class MenuBackdrop extends Container3d {
     SceneObject currentChild;
 
     public MenuBackdrop(float width, float height) {
-        background = new CachedPage(width, height, background);
+        background = new CachedPage(width, height, this);
         background.setDefaultColor(new Color4(0, 0, 0, 255));
         background.alpha(60);
         // Starts collapsed. fadeIn grows scale y to 1 over 400 ms.

@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.menu.carousel;
 
-import com.galranor.C3DEngine.core.layout.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.peldevia.launcher3d.view.menu.carousel.item.EffectMenuItem;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
 
 import java.util.ArrayList;
 

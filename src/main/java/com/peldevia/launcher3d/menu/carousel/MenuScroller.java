@@ -1,10 +1,10 @@
 package com.peldevia.launcher3d.menu.carousel;
 
-import com.galranor.C3DEngine.core.layout.ScreenLayout;
-import com.galranor.C3DEngine.core.layout.scroll.ScrollContent;
-import com.galranor.C3DEngine.core.layout.scroll.ScrollView;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.peldevia.launcher3d.view.menu.carousel.item.AppItemView;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.ui.config.ScrollContent;
+import com.galranor.C3DEngine.ui.config.ScrollView;
+import com.galranor.C3DEngine.render.Container3d;
+import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 
 import java.util.ArrayList;
 

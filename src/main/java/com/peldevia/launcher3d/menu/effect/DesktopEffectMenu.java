@@ -2,21 +2,21 @@ package com.peldevia.launcher3d.menu.effect;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.widget.arrange.CarouselContainer;
-import com.galranor.C3DEngine.core.widget.arrange.ItemAdapter;
-import com.galranor.C3DEngine.core.widget.arrange.ItemListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
+import com.galranor.C3DEngine.arrange.ItemListener;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.config.IconConfig;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.manager.tips.TipNode;
 import com.peldevia.launcher3d.manager.tips.TipTreeManager;
 import com.peldevia.launcher3d.carousel2.EffectBase;
 import com.peldevia.launcher3d.carousel2.FrameHelper;
-import com.peldevia.launcher3d.ui.menu.carousel.base.EffectMenuItem;
-import com.peldevia.launcher3d.ui.menu.carousel.base.EffectMenuToggle;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuToggle;
 import com.peldevia.launcher3d.ui.menu.carousel.base.MenuPage;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -43,24 +43,24 @@ public class DesktopEffectMenu extends MenuPage
 		swingItem = new EffectMenuItem(R.drawable.effect_setting_desktop_menu_swing, MathUtils.getString(R.string.menu_effect_swing),
 				new EffectMenuToggle(){
 					@Override
-					public boolean isOn(){return ManagerRegistry.cameraManager.swingControl.isEnabled();}
+					public boolean isOn(){return ManagerRegistry.cameraManager.iconManager.isPhysicsPage();}
 					@Override
-					public void turnOn(){ManagerRegistry.cameraManager.swingControl.enable();ManagerRegistry.cameraManager.effectLists.desktopEffects.notifyChanged();}
+					public void turnOn(){ManagerRegistry.cameraManager.iconManager.selectNext();ManagerRegistry.cameraManager.workspace.effectSet.restartAnimation();}
 					@Override
-					public void turnOff(){ManagerRegistry.cameraManager.swingControl.disable();ManagerRegistry.cameraManager.effectLists.desktopEffects.notifyChanged();}
+					public void turnOff(){ManagerRegistry.cameraManager.iconManager.selectPrevious();ManagerRegistry.cameraManager.workspace.effectSet.restartAnimation();}
 				});
 		
 		// Random
 		EffectMenuItem randomItem = new EffectMenuItem(R.drawable.effect_setting_desktop_menu_random, MathUtils.getString(R.string.text_random),
 				new EffectMenuToggle(){
 					@Override
-					public boolean isOn(){return ManagerRegistry.cameraManager.effectLists.desktopEffects.isRandom();}
+					public boolean isOn(){return ManagerRegistry.cameraManager.workspace.effectSet.isMultiSelect();}
 					// These toggles read contentView only when fired; it stays null until the
 					// carousel is created below.
 					@Override
-					public void turnOn(){ManagerRegistry.cameraManager.effectLists.desktopEffects.setRandom(true);contentView.invalidate();}
+					public void turnOn(){ManagerRegistry.cameraManager.workspace.effectSet.setMultiSelect(true);contentView.invalidate();}
 					@Override
-					public void turnOff(){ManagerRegistry.cameraManager.effectLists.desktopEffects.setRandom(false);contentView.invalidate();}
+					public void turnOff(){ManagerRegistry.cameraManager.workspace.effectSet.setMultiSelect(false);contentView.invalidate();}
 				});
 		functions.add(randomItem);
 		
@@ -68,11 +68,11 @@ public class DesktopEffectMenu extends MenuPage
 		EffectMenuItem pageBorderMenu = new EffectMenuItem(R.drawable.effect_setting_desktop_menu_page_border, MathUtils.getString(R.string.text_border),
 			new EffectMenuToggle(){
 				@Override
-				public boolean isOn(){return FrameHelper.isBorderEnabled();}
+				public boolean isOn(){return FrameHelper.isActive();}
 				@Override
-				public void turnOn(){FrameHelper.setBorderEnabled(true);ManagerRegistry.cameraManager.effectLists.desktopEffects.notifyChanged();}
+				public void turnOn(){FrameHelper.setEnabled(true);ManagerRegistry.cameraManager.workspace.effectSet.restartAnimation();}
 				@Override
-				public void turnOff(){FrameHelper.setBorderEnabled(false);ManagerRegistry.cameraManager.effectLists.desktopEffects.notifyChanged();}
+				public void turnOff(){FrameHelper.setEnabled(false);ManagerRegistry.cameraManager.workspace.effectSet.restartAnimation();}
 			});
 		functions.add(pageBorderMenu);
 		
@@ -95,7 +95,7 @@ public class DesktopEffectMenu extends MenuPage
 			@Override
 			public int getCount()
 			{
-				return ManagerRegistry.cameraManager.effectLists.desktopEffects.getCount();
+				return ManagerRegistry.cameraManager.workspace.effectSet.getItemCount();
 			}
 			
 			@Override
@@ -109,7 +109,7 @@ public class DesktopEffectMenu extends MenuPage
 					convertView.calAABB();
 				}
 
-				EffectBase effectNoWarp = ManagerRegistry.cameraManager.effectLists.desktopEffects.get(position);
+				EffectBase effectNoWarp = (EffectBase) ManagerRegistry.cameraManager.workspace.effectSet.getItem(position);
 				
 				// The cast relies on every reused view having been created by this adapter as a
 				// PreviewNode.
@@ -141,17 +141,17 @@ public class DesktopEffectMenu extends MenuPage
 			@Override
 			public void onItemClick(SceneObject obj, int position, MotionEvent event)
 			{
-				EffectBase effect = ManagerRegistry.cameraManager.effectLists.desktopEffects.get(position);
+				EffectBase effect = (EffectBase) ManagerRegistry.cameraManager.workspace.effectSet.getItem(position);
 				FeedbackUtils.playClickFeedback();
 				// Desktop effects are toggled one by one, so several can be selected together. The
 				// carousel is invalidated so every cell picks up the new state.
-				ManagerRegistry.cameraManager.effectLists.desktopEffects.toggle(effect);
+				ManagerRegistry.cameraManager.workspace.effectSet.onPageClicked(effect);
 				contentView.invalidate();
 			}
 		});
 
 		// This tip node is created once per menu and refreshed on each hide.
-		refreshTask = ManagerRegistry.themeStore.createNode(this, TipTreeManager.DESKTOP_EFFECT);
+		refreshTask = ManagerRegistry.themeStore.bindTitleIcon(this, TipTreeManager.ID_210);
 	}
 	
 	@Override
@@ -179,9 +179,9 @@ public class DesktopEffectMenu extends MenuPage
 		// Released previews are handled in onRecycle.
 		super.onHide();
 		refreshTask.refresh();
-		int count = ManagerRegistry.cameraManager.effectLists.desktopEffects.getCount();
+		int count = ManagerRegistry.cameraManager.workspace.effectSet.getItemCount();
 		for(int i=0; i<count; i++){
-			EffectBase effectNoWarp = ManagerRegistry.cameraManager.effectLists.desktopEffects.get(i);
+			EffectBase effectNoWarp = (EffectBase) ManagerRegistry.cameraManager.workspace.effectSet.getItem(i);
 			effectNoWarp.stopPreview();
 		}
 	}
@@ -192,12 +192,12 @@ public class DesktopEffectMenu extends MenuPage
 		// Each effect's preview is released first, then the shared PreviewNode textures. The list
 		// is recycled last because the loop still reads from it.
 		super.onRecycle();
-        int count = ManagerRegistry.cameraManager.effectLists.desktopEffects.getCount();
+        int count = ManagerRegistry.cameraManager.workspace.effectSet.getItemCount();
         for(int i=0; i<count; i++){
-        	EffectBase effectNoWarp = ManagerRegistry.cameraManager.effectLists.desktopEffects.get(i);
+        	EffectBase effectNoWarp = (EffectBase) ManagerRegistry.cameraManager.workspace.effectSet.getItem(i);
 			effectNoWarp.releasePreview();
 		}
         PreviewNode.releaseTextures();
-        ManagerRegistry.cameraManager.effectLists.desktopEffects.recycle();
+        ManagerRegistry.cameraManager.workspace.effectSet.persistSelection();
     }
 }

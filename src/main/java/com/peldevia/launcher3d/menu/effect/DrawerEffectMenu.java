@@ -2,19 +2,19 @@ package com.peldevia.launcher3d.menu.effect;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.widget.arrange.CarouselContainer;
-import com.galranor.C3DEngine.core.widget.arrange.ItemAdapter;
-import com.galranor.C3DEngine.core.widget.arrange.ItemListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
+import com.galranor.C3DEngine.arrange.ItemListener;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.config.IconConfig;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.carousel2.EffectBase;
 import com.peldevia.launcher3d.transition.BaseTransition;
-import com.peldevia.launcher3d.ui.menu.carousel.base.EffectMenuItem;
-import com.peldevia.launcher3d.ui.menu.carousel.base.EffectMenuToggle;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuToggle;
 import com.peldevia.launcher3d.ui.menu.carousel.base.MenuPage;
 import com.peldevia.launcher3d.scene.effect.IconEffectScene;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
@@ -39,11 +39,11 @@ public class DrawerEffectMenu extends MenuPage
 		EffectMenuItem randomItem = new EffectMenuItem(R.drawable.effect_setting_desktop_menu_random, MathUtils.getString(R.string.text_random),
 				new EffectMenuToggle(){
 					@Override
-					public boolean isOn(){return ManagerRegistry.cameraManager.effectLists.drawerEffects.isRandom();}
+					public boolean isOn(){return ManagerRegistry.cameraManager.workspace.transitionSet.isMultiSelect();}
 					@Override
-					public void turnOn(){ManagerRegistry.cameraManager.effectLists.drawerEffects.setRandom(true);contentView.invalidate();}
+					public void turnOn(){ManagerRegistry.cameraManager.workspace.transitionSet.setMultiSelect(true);contentView.invalidate();}
 					@Override
-					public void turnOff(){ManagerRegistry.cameraManager.effectLists.drawerEffects.setRandom(false);contentView.invalidate();}
+					public void turnOff(){ManagerRegistry.cameraManager.workspace.transitionSet.setMultiSelect(false);contentView.invalidate();}
 				});
 		functions.add(randomItem);
 		
@@ -62,7 +62,7 @@ public class DrawerEffectMenu extends MenuPage
 			@Override
 			public int getCount()
 			{
-				return ManagerRegistry.cameraManager.effectLists.drawerEffects.getCount();
+				return ManagerRegistry.cameraManager.workspace.transitionSet.getItemCount();
 			}
 			
 			@Override
@@ -70,9 +70,9 @@ public class DrawerEffectMenu extends MenuPage
 			{	
 				// The casts rely on every drawer effect being a BaseTransition whose preview
 				// object is an IconEffectScene.
-				BaseTransition transition = (BaseTransition) ManagerRegistry.cameraManager.effectLists.drawerEffects.get(position);
+				BaseTransition transition = (BaseTransition) ManagerRegistry.cameraManager.workspace.transitionSet.getItem(position);
 				// convertView is ignored; each position always returns its transition's own scene.
-				IconEffectScene scene = (IconEffectScene) transition.getPreviewObject();
+				IconEffectScene scene = (IconEffectScene) transition.getOverlay();
 				// The icon textures are cleared and loaded again on every bind, so a scene never
 				// holds stale textures.
 				scene.content.textures().clear();
@@ -93,11 +93,10 @@ public class DrawerEffectMenu extends MenuPage
 			@Override
 			public void onItemClick(SceneObject obj, int position, MotionEvent event)
 			{
-				EffectBase effect = ManagerRegistry.cameraManager.effectLists.drawerEffects.get(position);
+				EffectBase effect = (EffectBase) ManagerRegistry.cameraManager.workspace.transitionSet.getItem(position);
 				FeedbackUtils.playClickFeedback();
-				// Here choose is used instead of the desktop menu's toggle. The carousel is then
-				// invalidated so every cell's selected texture is redrawn.
-				ManagerRegistry.cameraManager.effectLists.drawerEffects.choose(effect);
+				// The carousel is then invalidated so every cell's selected texture is redrawn.
+				ManagerRegistry.cameraManager.workspace.transitionSet.onPageClicked(effect);
 				contentView.invalidate();
 			}
 		});
@@ -127,12 +126,12 @@ public class DrawerEffectMenu extends MenuPage
 		// Effect previews are released before the shared PreviewNode textures. The list is
 		// recycled last because the loop reads from it.
 		super.onRecycle();
-        int count = ManagerRegistry.cameraManager.effectLists.drawerEffects.getCount();
+        int count = ManagerRegistry.cameraManager.workspace.transitionSet.getItemCount();
         for(int i=0; i<count; i++){
-        	EffectBase effectNoWarp = ManagerRegistry.cameraManager.effectLists.drawerEffects.get(i);
+        	EffectBase effectNoWarp = (EffectBase) ManagerRegistry.cameraManager.workspace.transitionSet.getItem(i);
 			effectNoWarp.releasePreview();
 		}
         PreviewNode.releaseTextures();
-        ManagerRegistry.cameraManager.effectLists.drawerEffects.recycle();
+        ManagerRegistry.cameraManager.workspace.transitionSet.persistSelection();
     }
 }

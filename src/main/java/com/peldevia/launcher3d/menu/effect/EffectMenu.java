@@ -1,17 +1,17 @@
 package com.peldevia.launcher3d.menu.effect;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.widget.arrange.CarouselContainer;
-import com.galranor.C3DEngine.core.widget.arrange.ItemAdapter;
-import com.galranor.C3DEngine.core.widget.arrange.ItemListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
+import com.galranor.C3DEngine.arrange.ItemListener;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.style.IconConfig;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
-import com.peldevia.launcher3d.ui.widget.menu.item.EffectMenuItem;
-import com.peldevia.launcher3d.ui.widget.menu.item.EffectMenuToggle;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuToggle;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -37,18 +37,18 @@ public class EffectMenu extends PlaceholderMenu {
 
 			@Override
 			public boolean isChecked() {
-				return ManagerRegistry.manager.clickEffects.isRandom();
+				return ManagerRegistry.cameraManager.animationManager.isSingleMode();
 			}
 
 			@Override
 			public void onChecked() {
-				ManagerRegistry.manager.clickEffects.setRandom(true);
+				ManagerRegistry.cameraManager.animationManager.setSingleMode(true);
 				contentView.invalidate();
 			}
 
 			@Override
 			public void onUnchecked() {
-				ManagerRegistry.manager.clickEffects.setRandom(false);
+				ManagerRegistry.cameraManager.animationManager.setSingleMode(false);
 				contentView.invalidate();
 			}
 		};
@@ -67,12 +67,12 @@ public class EffectMenu extends PlaceholderMenu {
 
 			@Override
 			public int getCount() {
-				return ManagerRegistry.manager.clickEffects.getCount();
+				return ManagerRegistry.cameraManager.animationManager.getCount();
 			}
 
 			@Override
 			public SceneObject getView(int position, SceneObject convertView) {
-				FolderAnimation anim = ManagerRegistry.manager.clickEffects.get(position);
+				FolderAnimation anim = ManagerRegistry.cameraManager.animationManager.getAnimation(position);
 				// Assumes every click effect targets a PreviewNode; any other target throws
 				// ClassCastException here.
 				PreviewNode node = (PreviewNode) anim.getTarget();
@@ -97,14 +97,14 @@ public class EffectMenu extends PlaceholderMenu {
 
 			@Override
 			public void onItemClick(SceneObject view, int position, MotionEvent e) {
-				final FolderAnimation anim = ManagerRegistry.manager.clickEffects.get(position);
+				final FolderAnimation anim = ManagerRegistry.cameraManager.animationManager.getAnimation(position);
 
 				FeedbackUtils.playClickFeedback();
 				
-				ManagerRegistry.manager.clickEffects.select(anim);
+				ManagerRegistry.cameraManager.animationManager.select(anim);
 				// The effect is played on the host preview only if it is running after select().
 				if (anim.isRunning()) {
-					host.getPreview().playEffect(anim);
+					ManagerRegistry.cameraManager.animationManager.playWith(host.getPreview(), anim);
 				}
 				contentView.invalidate();
 			}
@@ -142,7 +142,7 @@ public class EffectMenu extends PlaceholderMenu {
 		// and text menus. They are reloaded lazily on next use.
 		PreviewNode.releaseTextures();
 		PreviewNode.releaseIcon();
-		ManagerRegistry.manager.clickEffects.release();
+		ManagerRegistry.cameraManager.animationManager.saveSelection();
 	}
 
 }

@@ -1,16 +1,16 @@
 package com.peldevia.launcher3d.menu.effect;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.TextLabel;
-import com.galranor.C3DEngine.core.widget.arrange.CarouselContainer;
-import com.galranor.C3DEngine.core.widget.arrange.ItemAdapter;
-import com.galranor.C3DEngine.core.widget.arrange.ItemListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
+import com.galranor.C3DEngine.arrange.ItemListener;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.style.DragManager;
-import com.peldevia.launcher3d.manager.style.IconConfig;
+import com.peldevia.launcher3d.manager.drag.DragManager;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.manager.tips.TipNode;
 import com.peldevia.launcher3d.manager.tips.TipTreeManager;
 import com.peldevia.launcher3d.icon.effect.BaseWidget;
@@ -49,12 +49,12 @@ public class MarkMenu extends PlaceholderMenu {
 
 			@Override
 			public int getCount() {
-				return ManagerRegistry.manager.markEffects.getCount();
+				return ManagerRegistry.cameraManager.effectManager.getItemCount();
 			}
 
 			@Override
 			public SceneObject getView(int position, SceneObject convertView) {
-				BaseWidget path = (BaseWidget) ManagerRegistry.manager.markEffects.get(position);
+				BaseWidget path = (BaseWidget) ManagerRegistry.cameraManager.effectManager.getItem(position);
 				PreviewNode node = path.getPreviewNode();
 				// The node is reused across getView calls, so it is detached from its previous
 				// parent before the carousel adds it again.
@@ -89,11 +89,11 @@ public class MarkMenu extends PlaceholderMenu {
 			@Override
 			public void onItemClick(SceneObject view, int position, MotionEvent e) {
 
-				BaseWidget path = (BaseWidget) ManagerRegistry.manager.markEffects.get(position);
+				BaseWidget path = (BaseWidget) ManagerRegistry.cameraManager.effectManager.getItem(position);
 
 				FeedbackUtils.playClickFeedback();
 				
-				ManagerRegistry.manager.markEffects.select(path);
+				ManagerRegistry.cameraManager.effectManager.selectItem(path);
 				contentView.invalidate();
 			}
 
@@ -101,7 +101,7 @@ public class MarkMenu extends PlaceholderMenu {
 		contentView.setItemListener(itemListener);
 
 		// Kept so that onHide can dismiss the tip.
-		registration = ManagerRegistry.themeStore.registerTip(this, TipTreeManager.MARK_MENU);
+		registration = ManagerRegistry.themeStore.bindTitleIcon(this, TipTreeManager.ID_230);
 
 	}
 
@@ -113,7 +113,7 @@ public class MarkMenu extends PlaceholderMenu {
 	@Override
 	public void onLayout(float left, float top, float right, float bottom) {
 		contentView.setBounds(left, top, right, bottom);
-		introText.setTextColor((int) (ScreenLayout.contentWidthFull - ScreenLayout.scaleValue(150)));
+		introText.setMaxWidth((int) (ScreenLayout.contentWidthFull - ScreenLayout.scaleValue(150)));
 	}
 
 	@Override
@@ -138,10 +138,10 @@ public class MarkMenu extends PlaceholderMenu {
 	public void onHide() {
 		// Hiding dismisses the tip and puts every item's preview back to its start state.
 		super.onHide();
-		registration.dismiss();
-		int count = ManagerRegistry.manager.markEffects.getCount();
+		registration.refresh();
+		int count = ManagerRegistry.cameraManager.effectManager.getItemCount();
 		for (int i = 0; i < count; i++) {
-			final BaseWidget path = (BaseWidget) ManagerRegistry.manager.markEffects.get(i);
+			final BaseWidget path = (BaseWidget) ManagerRegistry.cameraManager.effectManager.getItem(i);
 			path.resetPreview();
 		}
 	}
@@ -153,16 +153,16 @@ public class MarkMenu extends PlaceholderMenu {
 
 		// Each widget's views and textures are freed while markEffects still holds them. The list
 		// itself is released only afterwards.
-		int count = ManagerRegistry.manager.markEffects.getCount();
+		int count = ManagerRegistry.cameraManager.effectManager.getItemCount();
 		for (int i = 0; i < count; i++) {
 
-			final BaseWidget path = (BaseWidget) ManagerRegistry.manager.markEffects.get(i);
+			final BaseWidget path = (BaseWidget) ManagerRegistry.cameraManager.effectManager.getItem(i);
 			path.releaseView();
             path.releaseTexture3();
 			path.recycle();
 		}
 
-		ManagerRegistry.manager.markEffects.release();
+		ManagerRegistry.cameraManager.effectManager.persistSelection();
 	}
 
 }

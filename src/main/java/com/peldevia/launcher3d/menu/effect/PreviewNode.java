@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
-import com.peldevia.launcher3d.manager.style.IconConfig;
-import com.peldevia.launcher3d.guide.FocusDot;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
+import com.peldevia.launcher3d.guide.BadgeDot;
 import com.peldevia.launcher3d.utils.BitmapShapeFactory;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -25,7 +25,7 @@ public class PreviewNode extends Container3d {
 	 * releaseTextures and releaseIcon.
 	 */
 	private static TextureElement iconTexture;
-	private static FocusDot previewNode;
+	private static BadgeDot previewNode;
 	private static TextureElement enabledTexture, disabledTexture;
 
 	private boolean active = false;
@@ -110,7 +110,7 @@ public class PreviewNode extends Container3d {
 	public void show() {
 		// A single focus dot serves every node, created on first show() at (80, 80) scaled units.
 		if (previewNode == null) {
-			previewNode = new FocusDot();
+			previewNode = new BadgeDot();
 			previewNode.position().x = ScreenLayout.scaleValue(80);
 			previewNode.position().y = ScreenLayout.scaleValue(80);
 		}

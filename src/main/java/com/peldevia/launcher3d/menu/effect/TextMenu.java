@@ -1,21 +1,20 @@
 package com.peldevia.launcher3d.menu.effect;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.widget.arrange.CarouselContainer;
-import com.galranor.C3DEngine.core.widget.arrange.ItemAdapter;
-import com.galranor.C3DEngine.core.widget.arrange.ItemListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
+import com.galranor.C3DEngine.arrange.ItemListener;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.style.IconConfig;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.manager.tips.TipNode;
 import com.peldevia.launcher3d.manager.tips.TipTreeManager;
 import com.peldevia.launcher3d.effect.carousel.EffectBase;
 import com.peldevia.launcher3d.effect.carousel.MenuEffectView;
-import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
-import com.peldevia.launcher3d.ui.widget.menu.item.EffectMenuItem;
-import com.peldevia.launcher3d.ui.widget.menu.item.EffectMenuToggle;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuToggle;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -46,18 +45,18 @@ public class TextMenu extends PlaceholderMenu{
 
 			@Override
 			public boolean isChecked() {
-				return ManagerRegistry.manager.menuEffects.isRandom();
+				return ManagerRegistry.cameraManager.dragManager.isMultiSelect();
 			}
 
 			@Override
 			public void onChecked() {
-				ManagerRegistry.manager.menuEffects.setRandom(true);
+				ManagerRegistry.cameraManager.dragManager.setMultiSelect(true);
 				contentView.invalidate();
 			}
 
 			@Override
 			public void onUnchecked() {
-				ManagerRegistry.manager.menuEffects.setRandom(false);
+				ManagerRegistry.cameraManager.dragManager.setMultiSelect(false);
 				contentView.invalidate();
 			}
 		};
@@ -74,13 +73,13 @@ public class TextMenu extends PlaceholderMenu{
 
 			@Override
 			public int getCount() {
-				return ManagerRegistry.manager.menuEffects.getCount();
+				return ManagerRegistry.cameraManager.dragManager.getItemCount();
 			}
 
 			@Override
 			public SceneObject getView(int position, SceneObject convertView) {
 
-				EffectBase path = (EffectBase) ManagerRegistry.manager.menuEffects.get(position);
+				EffectBase path = (EffectBase) ManagerRegistry.cameraManager.dragManager.getItem(position);
 				PreviewNode node = path.getView();
 				// The same node is handed back on every call, so it is detached first so the
 				// carousel can re-add it.
@@ -109,21 +108,21 @@ public class TextMenu extends PlaceholderMenu{
 			@Override
 			public void onItemClick(SceneObject view, int position, MotionEvent e) {
 
-				EffectBase path = (EffectBase) ManagerRegistry.manager.menuEffects.get(position);
+				EffectBase path = (EffectBase) ManagerRegistry.cameraManager.dragManager.getItem(position);
 
 				FeedbackUtils.playClickFeedback();
 				
-				ManagerRegistry.manager.menuEffects.select(path);
+				ManagerRegistry.cameraManager.dragManager.selectItem(path);
 				// Applied right away so the preview reflects the new selection without waiting for
 				// another show.
-				ManagerRegistry.manager.menuEffects.getPreviewer().applyTo(host.getPreview());
+				ManagerRegistry.cameraManager.dragManager.getPreviewer().openMenu(host.getPreview());
 				contentView.invalidate();
 			}
 
 		};
 		contentView.setItemListener(itemListener);
 
-		registration = ManagerRegistry.themeStore.registerTip(this, TipTreeManager.TEXT_MENU);
+		registration = ManagerRegistry.themeStore.bindTitleIcon(this, TipTreeManager.ID_220);
 
 	}
 
@@ -157,19 +156,18 @@ public class TextMenu extends PlaceholderMenu{
 	public void onShowEnd() {
 		// Deferred until the show transition ends, then the current selection is applied to the
 		// preview.
-		ManagerRegistry.manager.menuEffects.getPreviewer().applyTo(host.getPreview());
+		ManagerRegistry.cameraManager.dragManager.getPreviewer().openMenu(host.getPreview());
 	}
 
 	@Override
 	public void onHide() {
 		super.onHide();
-		// The cast picks which setTarget overload receives the null, since a bare null could match
-		// more than one. This unhooks the previewer from its target while hidden.
-		ManagerRegistry.manager.menuEffects.getPreviewer().setTarget((MultiChoiceItem) null);
-		registration.dismiss();
-		int count = ManagerRegistry.manager.menuEffects.getCount();
+		// The preview menu closes while this page is hidden.
+		ManagerRegistry.cameraManager.dragManager.getPreviewer().hide(false);
+		registration.refresh();
+		int count = ManagerRegistry.cameraManager.dragManager.getItemCount();
 		for (int i = 0; i < count; i++) {
-			final EffectBase path = (EffectBase) ManagerRegistry.manager.menuEffects.get(i);
+			final EffectBase path = (EffectBase) ManagerRegistry.cameraManager.dragManager.getItem(i);
 
 			path.resetPreview();
 		}
@@ -181,16 +179,16 @@ public class TextMenu extends PlaceholderMenu{
 
 		// Count is read before release(), while the list still holds every effect whose view must
 		// be freed.
-		int count = ManagerRegistry.manager.menuEffects.getCount();
+		int count = ManagerRegistry.cameraManager.dragManager.getItemCount();
 		for (int i = 0; i < count; i++) {
 
-			final EffectBase path = (EffectBase) ManagerRegistry.manager.menuEffects.get(i);
+			final EffectBase path = (EffectBase) ManagerRegistry.cameraManager.dragManager.getItem(i);
 			path.releaseView();
 		}
 
 		MenuEffectView.loadTextures();
 
-		ManagerRegistry.manager.menuEffects.release();
+		ManagerRegistry.cameraManager.dragManager.persistSelection();
 	}
 
 }

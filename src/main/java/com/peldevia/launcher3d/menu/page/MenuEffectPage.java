@@ -6,6 +6,7 @@ import com.peldevia.launcher3d.effect.carousel.EffectBase;
 import com.peldevia.launcher3d.effect.carousel.LinearEffect;
 import com.peldevia.launcher3d.ui.iconmenu.IconMenu;
 import com.peldevia.launcher3d.carousel2.ItemSelector;
+import com.peldevia.launcher3d.carousel2.SelectableItem;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class MenuEffectPage extends ItemSelector {
 	public MenuEffectPage() {
 		super();
 
-		ArrayList<EffectBase> effects = new ArrayList<EffectBase>();
+		ArrayList<SelectableItem> effects = new ArrayList<SelectableItem>();
 		effect = new IconMenu();
 		effects.add(new CarouselTransition(0, true, false));
 		effects.add(new CarouselTransition(1, false, false));
@@ -45,6 +46,14 @@ public class MenuEffectPage extends ItemSelector {
 
 	public IconMenu pickRandom() {
 		return effect;
+	}
+
+	public IconMenu getMenuView() {
+		return pickRandom();
+	}
+
+	public IconMenu getPreviewer() {
+		return pickRandom();
 	}
 
 	public boolean isEffectReady() {

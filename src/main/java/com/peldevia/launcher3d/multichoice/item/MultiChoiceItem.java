@@ -3,15 +3,17 @@ package com.peldevia.launcher3d.multichoice.item;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.view.arrange.ArrangeView;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.arrange.ArrangeView;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
+import com.peldevia.launcher3d.guide.AlignmentGuide;
 import com.peldevia.launcher3d.guide.MultiChoiceHelper;
 import com.peldevia.launcher3d.ui.iconmenu.IconMenuLayer;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
@@ -119,8 +121,8 @@ public class MultiChoiceItem extends SelectableItem {
     }
 
     private void clearRegistry() {
-        if (ManagerRegistry.instance.ItemRegistry.getCurrent() != null) {
-            ManagerRegistry.instance.ItemRegistry.getCurrent().reset(true);
+        if (ManagerRegistry.cameraManager.dragManager.getMenuView() != null) {
+            ManagerRegistry.cameraManager.dragManager.getMenuView().reset(true);
         }
     }
 
@@ -158,7 +160,7 @@ public class MultiChoiceItem extends SelectableItem {
         if (getParentFolder() != null && !isLocked()) {
             ArrayList hidden = getParentFolder().getHiddenIds();
             ArrayList ids = getParentFolder().getItemIds();
-            ManagerRegistry.instance.ItemRegistry.getCurrent().update(this, getParentFolder().getMenuData(), ids, hidden);
+            ManagerRegistry.cameraManager.dragManager.getMenuView().update(this, getParentFolder().getMenuData(), ids, hidden);
         }
     }
 
@@ -324,6 +326,17 @@ public class MultiChoiceItem extends SelectableItem {
         return MultiChoiceHelper.getAllItems();
     }
 
+    /**
+     * The chosen items this one carries.
+     */
+    public boolean hasAttachedItems() {
+        return isInMultiChoice() && getSelectionCount() > 0;
+    }
+
+    public ArrayList getAttachedItems() {
+        return getAllItems();
+    }
+
     public void showMultiChoiceMenu() {
         if (isInMultiChoice() && getItemContainer() != null) {
             ItemContainer entity = getItemContainer();
@@ -339,7 +352,7 @@ public class MultiChoiceItem extends SelectableItem {
                 if (cellSize * 2 > ScreenLayout.screenWidth) {
                     cellSize = ScreenLayout.screenWidth / 2 - 20;
                 }
-                arrange.setCellSize(cellSize, cellSize);
+                arrange.moveTo(cellSize, cellSize);
 
                 ArrayList newItems = new ArrayList();
 
@@ -351,8 +364,44 @@ public class MultiChoiceItem extends SelectableItem {
                 // unchanged.
                 newItems.add(0, this);
 
-                arrange.show(newItems);
+                arrange.addItems(newItems);
             }
+        }
+    }
+
+    /**
+     * Icon-menu action: the item turns back upright, in this orientation's record too.
+     */
+    public void resetRotation() {
+        Tween tween = new Tween();
+        tween.setRotationZ(0.0f);
+        TweenManager.stopTween(this);
+        TweenManager.startTween(this, 300, tween);
+        if (getItemInfo() != null) {
+            if (ScreenLayout.isLandscape) {
+                getItemInfo().rotation = 0;
+            } else {
+                getItemInfo().rotationH = 0;
+            }
+        }
+    }
+
+    /**
+     * Icon-menu action: the item is held by the snap lines, so a drag lines it up with its
+     * neighbours until it is dropped.
+     */
+    public void alignToSnapLines() {
+        AlignmentGuide.prepare();
+        AlignmentGuide.attach(this);
+    }
+
+    /**
+     * Opens the icon menu over this item, with the actions its layer allows.
+     */
+    public void showIconMenu() {
+        IconMenuLayer layer = getParentFolder();
+        if (layer != null) {
+            ManagerRegistry.cameraManager.dragManager.getMenuView().show(this, layer.getMenuData(), layer.getItemIds(), layer.getHiddenIds());
         }
     }
 

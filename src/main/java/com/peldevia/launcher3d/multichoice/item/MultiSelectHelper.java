@@ -2,9 +2,9 @@ package com.peldevia.launcher3d.multichoice.item;
 
 import android.view.KeyEvent;
 
-import com.galranor.C3DEngine.core.input.KeyEventListener;
-import com.galranor.C3DEngine.core.input.KeyEventRouter;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.menu.MenuState;
@@ -75,7 +75,7 @@ public class MultiSelectHelper implements KeyEventListener{
 		// Repeat calls do nothing, so the key listener is registered only once.
 		if(!selectionMode){
 			selectionMode = true;
-			KeyEventRouter.register(this);
+			KeyDispatcher.register(this);
 			
 			ArrayList items = itemSource.getItems();
 			final int itemCount = items.size();
@@ -119,7 +119,7 @@ public class MultiSelectHelper implements KeyEventListener{
 		if(selectionMode){
 			restoreTitle();
 			selectionMode = false;
-			KeyEventRouter.unregister(this);
+			KeyDispatcher.unregister(this);
 			
 			ArrayList items = itemSource.getItems();
 			final int itemCount = items.size();
@@ -143,14 +143,42 @@ public class MultiSelectHelper implements KeyEventListener{
 	public void onExitSelection() {
 	}
 	
-	public void addSelected(MultiChoiceItem item) {
+	public void addSelected(SelectableItem item) {
 		selectedItems.add(item);
 		updateTitle();
 	}
 
-	public void removeSelected(MultiChoiceItem item) {
+	public void removeSelected(SelectableItem item) {
 		selectedItems.remove(item);
 		updateTitle();
+	}
+
+	public boolean hasChoices() {
+		return !selectedItems.isEmpty();
+	}
+
+	public ArrayList getChoices() {
+		return getSelectedItems();
+	}
+
+	public void finishChoice() {
+		exitSelectionMode();
+	}
+
+	public void beginSelection() {
+		enterSelectionMode();
+	}
+
+	public void select(SelectableItem item) {
+		if (!selectedItems.contains(item)) {
+			addSelected(item);
+		}
+		onItemSelected(item);
+	}
+
+	public void deselect(SelectableItem item) {
+		removeSelected(item);
+		onItemDeselected(item);
 	}
 
 	public ArrayList getSelectedItems() {

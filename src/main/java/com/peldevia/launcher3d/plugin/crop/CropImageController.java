@@ -106,7 +106,7 @@ public class CropImageController implements RectChangeListener {
         scaledRect.setHeight(baseRect.height*scale);
         float cx=baseRect.centerX();
         float cy=baseRect.centerY();
-        scaledRect.setPosition(cx-cropRect.width/2, cy-cropRect.height/2);
+        scaledRect.setPosition(cx-scaledRect.width/2, cy-scaledRect.height/2);
         // only apply the scaled rect if it stays inside the allowed bounds
         if(scaledRect.top==clampTop(scaledRect.top)
                 &&scaledRect.left==clampLeft(scaledRect.left)

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,20 +46,20 @@ public class FontListAdapter extends BaseAdapter {
 		// Fonts from this package come first, unchecked. Fonts from other packages follow and are
 		// checked below.
 		Cursor cursor = FontDatabase.getInstance(context).query(
-				FontTable.CONTENT_URI,
+				FontsContract.CONTENT_URI,
 				null,
-				FontTable.COLUMN_PACKAGE_NAME + "=?",
+				FontsContract.COLUMN_PACKAGE_NAME + "=?",
 				new String[] { context.getPackageName() },
 				null);
 
 		if (cursor != null) {
 			Logger.debug("Size:" + cursor.getCount());	
 			int packageNameIndex = cursor
-					.getColumnIndex(FontTable.COLUMN_PACKAGE_NAME);
+					.getColumnIndex(FontsContract.COLUMN_PACKAGE_NAME);
 			int typeIndex = cursor
-					.getColumnIndex(FontTable.COLUMN_TYPE);
+					.getColumnIndex(FontsContract.COLUMN_TYPE);
 			int pathIndex = cursor
-					.getColumnIndex(FontTable.COLUMN_PATH);
+					.getColumnIndex(FontsContract.COLUMN_PATH);
 
 			while (cursor.moveToNext()) {
 				FontSource font = new FontSource(
@@ -74,20 +75,20 @@ public class FontListAdapter extends BaseAdapter {
 		}
 		
 		Cursor cursor1 = FontDatabase.getInstance(context).query(
-				FontTable.CONTENT_URI,
+				FontsContract.CONTENT_URI,
 				null,
-				FontTable.COLUMN_PACKAGE_NAME + "!=?",
+				FontsContract.COLUMN_PACKAGE_NAME + "!=?",
 				new String[] { context.getPackageName() },
 				null);
 		
 		if (cursor1 != null) {
 			Logger.log("", "Size:" + cursor1.getCount());	
 			int packageNameIndex = cursor1
-					.getColumnIndex(FontTable.COLUMN_PACKAGE_NAME);
+					.getColumnIndex(FontsContract.COLUMN_PACKAGE_NAME);
 			int typeIndex = cursor1
-					.getColumnIndex(FontTable.COLUMN_TYPE);
+					.getColumnIndex(FontsContract.COLUMN_TYPE);
 			int pathIndex = cursor1
-					.getColumnIndex(FontTable.COLUMN_PATH);
+					.getColumnIndex(FontsContract.COLUMN_PATH);
 
 			while (cursor1.moveToNext()) {
 				FontSource font = new FontSource(
@@ -101,7 +102,7 @@ public class FontListAdapter extends BaseAdapter {
 					if (!file.exists()) {
 						// the font file is gone, drop its entry
 						int _id = cursor1.getInt(cursor1.getColumnIndex("_id"));
-						int ret = FontDatabase.getInstance(context).delete(FontTable.CONTENT_URI, "_id="+_id, null);
+						int ret = FontDatabase.getInstance(context).delete(FontsContract.CONTENT_URI, "_id="+_id, null);
 						Logger.debug("fonts is miss delete "+ret);
 						continue;
 					}else{
@@ -120,7 +121,7 @@ public class FontListAdapter extends BaseAdapter {
 					if (theFontContext == null) {
 						// the font package is no longer installed, drop its entry
 						int _id = cursor1.getInt(cursor1.getColumnIndex("_id"));
-						int ret = FontDatabase.getInstance(context).delete(FontTable.CONTENT_URI, "_id="+_id, null);
+						int ret = FontDatabase.getInstance(context).delete(FontsContract.CONTENT_URI, "_id="+_id, null);
 						Logger.debug("fonts is miss delete "+ret);
 					}else {
 						fonts.add(font);
@@ -137,10 +138,12 @@ public class FontListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Takes a list position, not a fonts index. Position 0 (Default) would ask for index -1 and
-	 * throw.
+	 * Takes a list position, not a fonts index. Position 0 is the "default" source.
 	 */
 	public FontSource getFont(int index) {
+		if (index == 0) {
+			return new FontSource(context.getPackageName(), "default", "");
+		}
 		return (FontSource) this.fonts.get(index - 1);
 	}
 
@@ -177,10 +180,18 @@ public class FontListAdapter extends BaseAdapter {
 			fontRenderer.setTypefaceAsync(font, button);
 			button.setText(font.getDisplayName(context));
 		}
+		if (button instanceof Checkable) {
+			((Checkable) button).setChecked(position == selectedIndex);
+		}
 		return convertView;
 	}
 
+	/**
+	 * The chosen font is copied to the font cache, where "default" removes it.
+	 */
 	public void onItemClick(ListView l, View v, int position) {
-		
+		selectedIndex = position;
+		getFont(position).copyToCache(context);
+		notifyDataSetChanged();
 	}
 }

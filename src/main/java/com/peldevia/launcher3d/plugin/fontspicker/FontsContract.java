@@ -8,7 +8,9 @@ import android.provider.BaseColumns;
  */
 public class FontsContract implements BaseColumns
 {
-	public static final Uri CONTENT_URI = Uri.parse("content:///fonts");
+	public static final String AUTHORITY = "com.peldevia.launcher3d.fonts";
+
+	public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/fonts");
 	
 	public static String COLUMN_TYPE = "type";
 	

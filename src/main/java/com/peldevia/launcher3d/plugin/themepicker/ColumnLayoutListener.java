@@ -26,8 +26,8 @@ class ColumnLayoutListener implements OnGlobalLayoutListener {
         // registered and retries on the next layout.
         if (columns > 0) {
             int columnWidth = fragment.gridView.getWidth() / columns - fragment.thumbnailSpacing;
-            fragment.adapter.setNumColumns(columns);
-            fragment.adapter.setItemSize(columnWidth);
+            fragment.adapter.setHeaderCount(columns);
+            fragment.adapter.setItemHeight(columnWidth);
 
             // The listener is removed once sized. API 16 renamed the removal method.
             if (DeviceUtils.hasJellyBean()) {

@@ -158,11 +158,16 @@ class IconGridAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 	
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
+		if (position < headerCount) {
+			return;
+		}
 		ImageView imgView = (ImageView) v;
 		Drawable drawableToSave = imgView.getDrawable();
 		if (drawableToSave instanceof TransitionDrawable) {
-			BitmapDrawable bitmapDrawable1 = (BitmapDrawable) ((TransitionDrawable) drawableToSave).getDrawable(1);
-			Bitmap bitmap1 = bitmapDrawable1.getBitmap();
+			drawableToSave = ((TransitionDrawable) drawableToSave).getDrawable(1);
+		}
+		if (drawableToSave instanceof BitmapDrawable) {
+			Bitmap bitmap1 = ((BitmapDrawable) drawableToSave).getBitmap();
 			if (bitmap1 != null) {
 				if( !(host.getActivity() instanceof ThemePickerActivity)){
 					((IconPickerActivity) host.getActivity()).applyBitmap(bitmap1);

@@ -25,4 +25,19 @@ public class Logger {
     public static void logDebug(String tag, String message) {
     }
 
+    public static void logDebug(String message) {
+    }
+
+    public static void log(String message) {
+        logInfo(message);
+    }
+
+    public static void log(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    public static void debug(String message) {
+        logDebug(message);
+    }
+
 }

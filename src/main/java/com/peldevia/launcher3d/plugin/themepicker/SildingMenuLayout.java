@@ -120,7 +120,7 @@ public class SildingMenuLayout extends LinearLayout {
     }
 
     // moves the content view to the scroller's current position
-    private void updateScroll(boolean runHandler) {
+    void updateScroll(boolean runHandler) {
         int x = scroller.getCurrX();
         offsetContent(x - scrollOffset);
         scrollOffset = x;

@@ -28,7 +28,7 @@ class UpdateViewsRunnable implements Runnable {
     @Override
     public void run() {
         if (writers != null) {
-            fragment.adapter.setItems(writers);
+            fragment.adapter.setIconIds(writers);
         }
         if (title != null) {
             fragment.titleView.setText(title);

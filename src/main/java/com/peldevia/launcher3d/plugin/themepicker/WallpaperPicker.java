@@ -6,9 +6,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.peldevia.launcher3d.plugin.themepicker.wallpaper.WallpaperPreviewFragment;
+
 import java.util.List;
 
-public class WallpaperPicker extends android.support.v4.app.p {
+public class WallpaperPicker extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private List<ResolveInfo> resolveInfos;
     private Context context;
@@ -18,7 +20,7 @@ public class WallpaperPicker extends android.support.v4.app.p {
      * The list is kept as passed, not copied, so later changes to it change the page count and
      * page contents.
      */
-    public WallpaperPicker(android.support.v4.app.k fm, List<ResolveInfo> resolveinfos, Context context) {
+    public WallpaperPicker(android.support.v4.app.FragmentManager fm, List<ResolveInfo> resolveinfos, Context context) {
         super(fm);
         this.context = context;
         packageManager = context.getPackageManager();
@@ -27,33 +29,33 @@ public class WallpaperPicker extends android.support.v4.app.p {
 
     // Page 0 is the gallery; every further page previews one of the listed apps.
     @Override
-    public Fragment a(int page) {
+    public Fragment getItem(int page) {
 
         Fragment fragment = null;
         if (page == 0) {
             fragment = new ThemeGalleryFragment();
         } else {
-            fragment = new ThemePreviewFragment();
+            fragment = new WallpaperPreviewFragment();
             Bundle args = new Bundle();
             // Page n reads list entry n - 1 because the gallery holds page 0, so page 3 shows
             // entry 2.
             args.putInt("PageIndex", page - 1);
             args.putParcelable("resolveInfo", resolveInfos.get(page - 1));
-            fragment.g(args);
+            fragment.setArguments(args);
         }
         return fragment;
     }
 
     // Page count: the gallery page plus one page per app.
     @Override
-    public int b() {
+    public int getCount() {
         // A null list still gives one page, so the gallery is then the only page that exists.
         return resolveInfos != null ? resolveInfos.size() + 1 : 1;
     }
 
     // Page title: the app label shortened to its first words.
     @Override
-    public CharSequence c(int page) {
+    public CharSequence getPageTitle(int page) {
         if (page != 0) {
             CharSequence name = (resolveInfos.get(page - 1)).loadLabel(this.packageManager);
             String title = "";
@@ -73,7 +75,7 @@ public class WallpaperPicker extends android.support.v4.app.p {
             }
             return title;
         }
-        return context.getString(StringIds.theme_picker_theme_picker_gallery_apps);
+        return context.getString(StringRes.theme_picker_theme_picker_gallery_apps);
 
     }
 }

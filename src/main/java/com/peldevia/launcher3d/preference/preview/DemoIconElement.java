@@ -14,6 +14,10 @@ import com.peldevia.launcher3d.utils.MathUtils;
 public class DemoIconElement extends TextureElement {
     public int iconRes;
     final DemoIcons owner;
+    /**
+     * Previews holding the texture; it is deleted when the last one lets go.
+     */
+    private int users;
 
     public DemoIconElement(DemoIcons owner, int iconRes) {
         super(0,false);
@@ -22,6 +26,7 @@ public class DemoIconElement extends TextureElement {
     }
 
     public void loadIcon() {
+        this.users++;
         if(this.id == 0) {
             // Renders the icon with the label "Example App" at the display icon size.
             Bitmap bitmap = LauncherShortcutStandardInfo.createTextureBitmap(null, "Example App", MathUtils.loadScaledBitmap(this.iconRes, IconConfig.DisplayConfig.iconWidth, IconConfig.DisplayConfig.iconHeight), IconConfig.DisplayConfig, IconConfig.DisplayConfig.iconWidth, IconConfig.DisplayConfig.iconHeight, false);
@@ -32,10 +37,13 @@ public class DemoIconElement extends TextureElement {
     }
 
     /**
-     * Does nothing if the texture is not loaded.
+     * Does nothing if the texture is not loaded or another preview still holds it.
      */
     public void unloadIcon() {
-        if(this.id != 0) {
+        if(this.users > 0) {
+            this.users--;
+        }
+        if(this.users == 0 && this.id != 0) {
             EngineState.getRenderer().deleteTexture(this);
         }
 

@@ -62,8 +62,8 @@ public class DemoIconGroup {
         for(int i = 0; i < 5; ++i) {
             LineItem icon = (LineItem)this.items.get(i);
             icon.iconMesh.textures().clear();
-            // The textures are shared with ScrollPreview (indices 0, 1, 3, 4), so clearing here
-            // deletes them there too.
+            // The textures are shared with ScrollPreview (indices 0, 1, 3, 4); they are deleted
+            // only once neither holds them.
             ManagerRegistry.preferenceManager.demoIcons.recycleIcon(iconIndices[i]);
         }
 

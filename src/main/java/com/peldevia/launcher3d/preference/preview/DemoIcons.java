@@ -45,7 +45,7 @@ public class DemoIcons {
     }
 
     /**
-     * Deletes the GPU texture, which affects every user of that index.
+     * Lets go of the texture; it is deleted once no preview that asked for it holds it.
      */
     public void recycleIcon(int iconIndex) {
         DemoIconElement icon = (DemoIconElement)this.icons.get(iconIndex);

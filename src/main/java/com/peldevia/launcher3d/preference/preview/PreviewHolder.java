@@ -5,9 +5,11 @@ import com.peldevia.launcher3d.preference.settings.DataSettingsPage;
 import com.peldevia.launcher3d.preference.settings.DesktopSettingsPage;
 import com.peldevia.launcher3d.preference.settings.DockSettings;
 import com.peldevia.launcher3d.preference.settings.DrawerPreview;
+import com.peldevia.launcher3d.preference.settings.FolderSettings;
 import com.peldevia.launcher3d.preference.settings.GridSettings;
 import com.peldevia.launcher3d.preference.settings.ScreenScaleSettings;
 import com.peldevia.launcher3d.preference.settings.IndicatorPreview;
+import com.peldevia.launcher3d.preference.settings.PreferencesPanel;
 
 /**
  * Creates each settings page on first request and returns that same instance afterwards. It has no
@@ -26,6 +28,8 @@ public class PreviewHolder {
     private DrawerPreview drawerPreview;
     private DataSettingsPage wallpaperPreview;
     private DesktopSettingsPage containerPreview;
+    private FolderSettings folderSettings;
+    private PreferencesPanel preferences;
 
     public PreviewHolder() {
 
@@ -88,6 +92,25 @@ public class PreviewHolder {
         }
 
         return this.wallpaperPreview;
+    }
+
+    public FolderSettings getFolderSettings() {
+        if(this.folderSettings == null) {
+            this.folderSettings = new FolderSettings();
+        }
+
+        return this.folderSettings;
+    }
+
+    /**
+     * The menu listing every page above.
+     */
+    public PreferencesPanel getPreferences() {
+        if(this.preferences == null) {
+            this.preferences = new PreferencesPanel(this);
+        }
+
+        return this.preferences;
     }
 
     public DesktopSettingsPage getContainerPreview() {

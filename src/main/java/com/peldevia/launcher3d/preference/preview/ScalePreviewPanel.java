@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.preference.preview;
 
-import com.galranor.C3DEngine.ui.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.folder2.Folder3DView;
 import com.peldevia.launcher3d.folder2.FolderAnimator;
 import com.peldevia.launcher3d.guide.ContainerElement;
@@ -36,7 +36,7 @@ public class ScalePreviewPanel extends VideoPreview {
     @Override
     public void onShow() {
         super.onShow();
-        scaleModel.start();
+        scaleModel.reloadTextures();
         // Removing before adding keeps a single copy of the folder root in the scene if onShow
         // runs twice without onHide.
         sceneView.removeChild(scaleController.getRoot());
@@ -66,7 +66,7 @@ public class ScalePreviewPanel extends VideoPreview {
     @Override
     public void onHide() {
         super.onHide();
-        scaleModel.stop();
+        scaleModel.clearTextures();
         sceneView.removeChild(scaleController.getRoot());
         scaleAnimator.detach();
         scaleAnimator.stop();
@@ -77,8 +77,8 @@ public class ScalePreviewPanel extends VideoPreview {
      */
     private void initComponents() {
         // The controller and animator both come from this icon group, so this order is required.
-        scaleModel = ManagerRegistry.preferenceManager.demoFactory.createIconGroup();
-        scaleController = scaleModel.getFolderView();
+        scaleModel = ManagerRegistry.preferenceManager.demoIcons.getManager();
+        scaleController = scaleModel.getGroup();
         scaleAnimator = new FolderAnimator(scaleController, scaleController.getRoot());
     }
 

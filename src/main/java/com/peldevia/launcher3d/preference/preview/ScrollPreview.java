@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.preference.preview;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.folder.Folder3D;
@@ -31,7 +31,7 @@ public class ScrollPreview extends VideoPreview {
             items.add(dummy);
         }
         // Runs after super, so getOverlay already exists.
-        layoutItems();
+        buildScroller();
     }
 
     public void scrollToPage(int pageIndex){
@@ -68,14 +68,14 @@ public class ScrollPreview extends VideoPreview {
         for(int i = 0; i < 8; ++i) {
             LineItem icon = (LineItem)this.items.get(i);
             icon.iconMesh.textures().clear();
-            // Deletes the shared textures, including those DemoIconGroup uses.
+            // Lets go of the shared textures; those DemoIconGroup still holds stay loaded.
             ManagerRegistry.preferenceManager.demoIcons.recycleIcon(i);
         }
         scroller.contract();
         scroller.getHandler().reset();
     }
 
-    private void layoutItems(){
+    private void buildScroller(){
         scroller = new Folder3D(true);
 
         Offset3D offset3D = new Offset3D();

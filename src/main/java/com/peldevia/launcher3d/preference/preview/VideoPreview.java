@@ -3,12 +3,12 @@ package com.peldevia.launcher3d.preference.preview;
 import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.LayoutParams;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.TextLabel;
-import com.galranor.C3DEngine.core.widget.ListItem;
+import com.galranor.C3DEngine.ui.config.LayoutParams;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.ui.widget.ListItem;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.utils.MathUtils;
 import com.galranor.C3DEngine.EngineState;
@@ -81,7 +81,7 @@ public class VideoPreview extends ListItem {
     public void onAttach() {
         // Uploads on every attach and deletes on every detach, so attach and detach must
         // alternate.
-        Bitmap bitmap = MathUtils.loadScaledBitmap(R.drawable.preference_video_ico , ScreenLayout.scaleValue(57.0f), ScreenLayout.scaleValue(57.0f));
+        Bitmap bitmap = MathUtils.loadScaledBitmap(R.drawable.preference_video_ico , (int) ScreenLayout.scaleValue(57.0f), (int) ScreenLayout.scaleValue(57.0f));
         EngineState.getRenderer().uploadTexture(iconTexture, bitmap);
         bitmap.recycle();
     }

@@ -4,7 +4,7 @@ import com.galranor.C3DEngine.ui.widget.ActionHandler;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 
 /**
- * Action for the version detail item: shows a message and then closes the About panel.
+ * Action for the reset item: asks to reset the shell, then closes the About panel.
  */
 class AboutResetListener extends ActionHandler {
     final AboutSettings owner;

@@ -10,7 +10,8 @@ import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 /**
- * About panel: version details, version and share, rate, and feedback entries.
+ * About panel: version details, version and share, introduction video, rate, feedback and reset
+ * entries.
  */
 public class AboutSettings extends LayerPanel {
     public AboutSettings() {
@@ -19,7 +20,7 @@ public class AboutSettings extends LayerPanel {
         detailItem.setTitleRes(R.string.mn_version_detail);
         String desc = MathUtils.getString(R.string.mn_version_detail_summary);
         detailItem.setValue(desc + " " + "2015/8/26");
-        detailItem.setListener(new AboutResetListener(this));
+        detailItem.setListener(new AboutInfoListener(this));
         addItem(detailItem);
 
         ActionItem videoItem = new ActionItem();
@@ -28,6 +29,11 @@ public class AboutSettings extends LayerPanel {
         videoItem.setValueRes(R.string.mn_version_summary);
         videoItem.setListener(new AboutShareListener(this));
         addItem(videoItem);
+
+        ActionItem introItem = new ActionItem();
+        introItem.setTitleRes(R.string.mn_introduction_video);
+        introItem.setListener(new AboutVideoListener(this));
+        addItem(introItem);
 
         ActionItem about2 = new ActionItem();
         about2.setTitleRes(R.string.mn_rate);
@@ -40,6 +46,12 @@ public class AboutSettings extends LayerPanel {
         feedback.setValue("support@mail.example");
         feedback.setListener(new AboutFeedbackListener(this));
         addItem(feedback);
+
+        ActionItem resetItem = new ActionItem();
+        resetItem.setTitleRes(R.string.text_reset);
+        resetItem.setValueRes(R.string.pref_summary_shell_reset);
+        resetItem.setListener(new AboutResetListener(this));
+        addItem(resetItem);
     }
 
 

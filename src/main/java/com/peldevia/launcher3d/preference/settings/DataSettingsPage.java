@@ -12,7 +12,7 @@ import com.peldevia.launcher3d.manager.settings.DataBackup;
  */
 public class DataSettingsPage extends LayerPanel {
     public DataSettingsPage() {
-        setTitle(R.string.text_preferences);
+        setTitleRes(R.string.text_preferences);
 
         TextItem item = new TextItem();
         item.setTitleRes(R.string.mn_title_db_export);

@@ -45,7 +45,7 @@ public class DesktopSettingsPage extends LayerPanel {
     TextItem orientationItem;
 
     public DesktopSettingsPage(){
-        setTitle(R.string.text_preferences);
+        setTitleRes(R.string.text_preferences);
 
         orientationItem = new TextItem();
         orientationItem.setTitleRes(R.string.mn_screen_orientation);

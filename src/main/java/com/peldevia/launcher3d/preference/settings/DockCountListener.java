@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.preference.settings;
 
-import com.galranor.C3DEngine.ui.widget.SelectionListener;
+import com.galranor.C3DEngine.ui.widget.OnSelectionChangeListener;
 
-class DockCountListener extends SelectionListener {
+class DockCountListener extends OnSelectionChangeListener {
     final DockSettings owner;
 
     DockCountListener(DockSettings settings) {
@@ -11,7 +11,7 @@ class DockCountListener extends SelectionListener {
     }
 
     @Override
-    public void onSelect(int selection) {
+    public void onSelectionChanged(int selection) {
         // Index 0, the standard dock, passes false; every other choice passes true.
         owner.switchToRow(selection, selection != 0);
     }

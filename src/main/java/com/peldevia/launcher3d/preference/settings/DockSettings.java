@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.preference.settings;
 
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
-import com.galranor.C3DEngine.ui.tween.Tween;
-import com.galranor.C3DEngine.ui.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.galranor.C3DEngine.ui.widget.CheckBox2;
 import com.galranor.C3DEngine.ui.widget.ItemRow;
 import com.galranor.C3DEngine.ui.widget.PercentLabel;
@@ -41,7 +41,7 @@ public class DockSettings extends SettingsPanel {
         dockGroup = new RadioGroup();
         dockGroup.addItem(R.string.text_standard_dock);
         dockGroup.addItem(R.string.text_slinding_dock);
-        addRow(dockGroup);
+        setExpandedItem(dockGroup);
         dockGroup.setListener(new DockCountListener(this));
 
         marginGroup = new ItemRow();
@@ -156,8 +156,8 @@ public class DockSettings extends SettingsPanel {
         ManagerRegistry.rendererManager.dockManager.setDockMargin(margin);
         SettingsStore.setVerticalMargin(verticalMargin);
         SettingsStore.setHorizontalMargin(horizontalMargin);
-        SettingsStore.setMarginEnabled(marginToggle.updateValueLayout());
-        SettingsStore.setButtonEnabled(buttonToggle.updateValueLayout());
-        ManagerRegistry.rendererManager.setStartIndex(dockGroup.updateValueLayout());
+        SettingsStore.setMarginEnabled(marginToggle.isChecked());
+        SettingsStore.setButtonEnabled(buttonToggle.isChecked());
+        ManagerRegistry.rendererManager.setStartIndex(dockGroup.getSelectedIndex());
     }
 }

@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.preference.settings;
 
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
-import com.galranor.C3DEngine.ui.render.Container3d;
-import com.galranor.C3DEngine.ui.render.GridMesh;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.galranor.C3DEngine.ui.widget.PercentLabel;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;

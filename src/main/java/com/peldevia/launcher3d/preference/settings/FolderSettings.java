@@ -81,5 +81,32 @@ public class FolderSettings extends LayerPanel {
     @Override
     public void onShow() {
         computeListY();
+        autoCloseItem.setChecked(SettingsStore.isFolderAutoClose());
+    }
+
+    public void show() {
+        show2();
+    }
+
+    /**
+     * Hides the panel if it is shown. Returns whether the back key was used.
+     */
+    public boolean handleBack() {
+        if (isShown()) {
+            hide();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onHide() {
+        onDismiss();
+    }
+
+    /**
+     * Called when the panel goes away; the folder view slides back then.
+     */
+    public void onDismiss() {
     }
 }

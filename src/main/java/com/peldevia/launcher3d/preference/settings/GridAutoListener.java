@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.preference.settings;
 
-import com.galranor.C3DEngine.ui.widget.CheckBoxListener;
+import com.galranor.C3DEngine.ui.widget.OnCheckedChangeListener;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 
-class GridAutoListener extends CheckBoxListener {
+class GridAutoListener extends OnCheckedChangeListener {
     final GridSettings owner;
 
     GridAutoListener(GridSettings i) {
@@ -12,7 +12,7 @@ class GridAutoListener extends CheckBoxListener {
     }
 
     @Override
-    public boolean onCheckChanged(boolean gridAuto) {
+    public boolean onCheckedChanged(boolean gridAuto) {
         owner.gridAuto = gridAuto;
         if (owner.gridAuto) {
             // Turning auto on loads the computed counts into the sliders, so onHide can compare

@@ -9,7 +9,7 @@ import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.manager.preview.Fader;
 import com.peldevia.launcher3d.utils.MathUtils;
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 
 /**
  * Drawer preferences: top and bottom menus, automatic or manual grid size, and background
@@ -129,15 +129,15 @@ public class GridSettings extends LayerPanel {
             Fader.animateTo(level);
         }
         // A menu is shown or hidden only when its toggle differs from the stored value.
-        if (topMenuToggle.updateValueLayout() != SettingsStore.isTopMenu()) {
-            if (topMenuToggle.updateValueLayout())
+        if (topMenuToggle.isChecked() != SettingsStore.isTopMenu()) {
+            if (topMenuToggle.isChecked())
                 ManagerRegistry.resourceManager.getHomeController().showTopMenu(true);
             else
                 ManagerRegistry.resourceManager.getHomeController().hideTopMenu(true);
         }
 
-        if (bottomMenuToggle.updateValueLayout() != SettingsStore.isBottomMenu()) {
-            if (bottomMenuToggle.updateValueLayout()) {
+        if (bottomMenuToggle.isChecked() != SettingsStore.isBottomMenu()) {
+            if (bottomMenuToggle.isChecked()) {
                 ManagerRegistry.resourceManager.getHomeController().showBottomMenu(true, true);
             } else {
                 ManagerRegistry.resourceManager.getHomeController().hideBottomMenu(true, true);

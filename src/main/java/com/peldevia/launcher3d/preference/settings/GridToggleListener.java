@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.preference.settings;
 
-import com.galranor.C3DEngine.ui.widget.CheckBoxListener;
+import com.galranor.C3DEngine.ui.widget.OnCheckedChangeListener;
 
-class GridToggleListener extends CheckBoxListener {
+class GridToggleListener extends OnCheckedChangeListener {
     final DockSettings owner;
 
     GridToggleListener(DockSettings i) {
@@ -11,7 +11,7 @@ class GridToggleListener extends CheckBoxListener {
     }
 
     @Override
-    public boolean onCheckChanged(boolean checked) {
+    public boolean onCheckedChanged(boolean checked) {
         // Only the preview indicator changes; the setting is stored when DockSettings hides.
         if (checked)
             owner.gridBar.showIndicator();

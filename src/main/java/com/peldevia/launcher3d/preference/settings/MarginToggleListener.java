@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.preference.settings;
 
-import com.galranor.C3DEngine.ui.widget.CheckBoxListener;
+import com.galranor.C3DEngine.ui.widget.OnCheckedChangeListener;
 
-class MarginToggleListener extends CheckBoxListener {
+class MarginToggleListener extends OnCheckedChangeListener {
     final DockSettings owner;
 
     MarginToggleListener(DockSettings i) {
@@ -11,7 +11,7 @@ class MarginToggleListener extends CheckBoxListener {
     }
 
     @Override
-    public boolean onCheckChanged(boolean checked) {
+    public boolean onCheckedChanged(boolean checked) {
         // Only the preview reacts here; the checked state is saved by DockSettings.onHide.
         if (checked)
             owner.marginBar.onResumeScale();

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.preference.settings;
 
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.ui.widget.SeekBarListener;
 
 class MarginValueListener extends SeekBarListener {

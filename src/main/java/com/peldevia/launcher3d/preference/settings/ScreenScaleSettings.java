@@ -1,13 +1,13 @@
 package com.peldevia.launcher3d.preference.settings;
 
-import com.galranor.C3DEngine.ui.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.ui.widget.CheckBox2;
 import com.galranor.C3DEngine.ui.widget.LayerPanel;
 import com.galranor.C3DEngine.ui.widget.OnCheckedChangeListener;
 import com.galranor.C3DEngine.ui.widget.PercentLabel;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.manager.icon.IconConfig;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.preference.preview.ScreenPreview;
 
@@ -29,7 +29,7 @@ public class ScreenScaleSettings extends LayerPanel {
     ScreenPreview preferencesPage;
 
     public ScreenScaleSettings() {
-        setTitle(R.string.text_screen_scale);
+        setTitleRes(R.string.text_screen_scale);
 
         preferencesPage = new ScreenPreview();
         addItem(preferencesPage);
@@ -66,7 +66,7 @@ public class ScreenScaleSettings extends LayerPanel {
                 }
                 setValueText(text);
                 float scale = scaleBar.getValue() / 10.0f;
-                preferencesPage.setPreviewScale(scale);
+                preferencesPage.setProgress(scale);
             }
         };
         scaleBar.setLabelRes(R.string.text_screen_scale);

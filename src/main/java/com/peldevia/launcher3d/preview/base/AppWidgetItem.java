@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.galranor.C3DEngine.a_2;
+import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.b.f.j;
-import com.galranor.C3DEngine.b.f.m;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.utils.BitmapUtils;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -23,7 +23,7 @@ public class AppWidgetItem extends BaseWidget {
    private ComponentName componentName = null;
    private int previewWidth = 0;
    private int previewHeight = 0;
-   public m view;
+   public GridMesh view;
    private TextureElement texture = new TextureElement(0, false);
 
    public AppWidgetItem() {
@@ -38,7 +38,7 @@ public class AppWidgetItem extends BaseWidget {
       this.setTextureName(name);
       this.appInfo = appInfo;
       this.providerInfo = providerInfo;
-      this.view = new m(0.0F, 0.0F, false);
+      this.view = new GridMesh(0.0F, 0.0F, false);
       this.view.textures().addElement(this.texture);
    }
 
@@ -101,22 +101,22 @@ public class AppWidgetItem extends BaseWidget {
    }
 
    @Override
-   public j buildView(int width, int height, boolean animated) {
+   public SceneObject buildView(int width, int height, boolean animated) {
       // The preview is built once per texture load; id 0 means none is loaded. The bitmap is
-      // recycled right after a_2.g().a, so that call must not keep it.
+      // recycled right after uploadTexture, so that call must not keep it.
       if(this.texture.id == 0) {
          Bitmap bitmap = this.renderPreview(width, height);
-         a_2.g().a(this.texture, bitmap);
+         EngineState.getRenderer().uploadTexture(this.texture, bitmap);
          bitmap.recycle();
       }
 
       // The view plane is resized to the texture's size, but only when it differs.
-      if(this.view.b() != ((TextureElement)this.texture).width) {
-         this.view.a(((TextureElement)this.texture).width);
+      if(this.view.getWidth() != ((TextureElement)this.texture).width) {
+         this.view.setWidth(((TextureElement)this.texture).width);
       }
 
-      if(this.view.c() != ((TextureElement)this.texture).height) {
-         this.view.b(((TextureElement)this.texture).height);
+      if(this.view.getHeight() != ((TextureElement)this.texture).height) {
+         this.view.setHeight(((TextureElement)this.texture).height);
       }
 
       return this.view;
@@ -136,7 +136,7 @@ public class AppWidgetItem extends BaseWidget {
    public void releaseTextures() {
       // Id 0 means nothing was loaded, so there is nothing to free.
       if(this.texture.id != 0) {
-         a_2.g().a(this.texture);
+         EngineState.getRenderer().deleteTexture(this.texture);
       }
 
    }

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.preview.base;
 
-import com.galranor.C3DEngine.a_2;
-import com.galranor.C3DEngine.b.f.j;
+import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
@@ -55,8 +55,8 @@ public class BasePreview extends WidgetModel {
 	}
 
 	public void scheduleRefresh() {
-		// The title removal is handed to a_2.a() as a Runnable instead of running here.
-		a_2.a().a(new Runnable() {
+		// The title removal is handed to EngineState.getListener() as a Runnable instead of running here.
+		EngineState.getListener().post(new Runnable() {
 			@Override
 			public void run() {
 				PackageUtil.removeTitle(Home.context, title);
@@ -104,8 +104,8 @@ public class BasePreview extends WidgetModel {
 	}
 
 	@Override
-	public j buildView(int w, int h, boolean availableGLES20) {
-		j view = createView(availableGLES20);
+	public SceneObject buildView(int w, int h, boolean availableGLES20) {
+		SceneObject view = createView(availableGLES20);
 		if (view == null) {
 			return null;
 		}
@@ -116,7 +116,7 @@ public class BasePreview extends WidgetModel {
 	public void releaseTextures() {
 	}
 
-	public j createView(boolean availableGLES20) {
+	public SceneObject createView(boolean availableGLES20) {
 		return null;
 	}
 

@@ -1,17 +1,17 @@
 package com.peldevia.launcher3d.preview.base;
 
-import com.galranor.C3DEngine.b.f.j;
-import com.galranor.C3DEngine.b.f.o;
-import com.peldevia.launcher3d.manager.style.DragManager;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 public abstract class BaseWidget {
-   private o node = new o();
+   private TextLabel node = new TextLabel();
 
    public BaseWidget() {
-      this.node.e(-1);
-      // setZOrder calls the same d, so AppWidgetItem's 40 replaces this 36.
-      this.node.d(36);
+      this.node.setTextColor(-1);
+      // setZOrder calls the same setFontSize, so AppWidgetItem's 40 replaces this 36.
+      this.node.setFontSize(36);
       DragManager.applyStyle(this.node, DragManager.labelStyle);
    }
 
@@ -23,11 +23,11 @@ public abstract class BaseWidget {
    }
 
    public void clear() {
-      this.node.a();
+      this.node.releaseTexture();
       this.releaseTextures();
    }
 
-   public abstract j buildView(int width, int height, boolean animated);
+   public abstract SceneObject buildView(int width, int height, boolean animated);
 
    public abstract void releaseTextures();
 
@@ -40,12 +40,12 @@ public abstract class BaseWidget {
    public abstract void onResume();
 
    public void setZOrder(int value) {
-      this.node.d(value);
+      this.node.setFontSize(value);
    }
 
-   public j getNode(int value) {
-      // Each call writes value through f and returns the same shared node.
-      this.node.f(value);
+   public SceneObject getNode(int value) {
+      // Each call writes value through setMaxWidth and returns the same shared node.
+      this.node.setMaxWidth(value);
       return this.node;
    }
 
@@ -54,6 +54,6 @@ public abstract class BaseWidget {
    }
 
    public void setTextureName(String name) {
-      this.node.a(name);
+      this.node.setText(name);
    }
 }

@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.preview.base;
 
-import com.galranor.C3DEngine.b.f.m;
+import com.galranor.C3DEngine.render.GridMesh;
 
-class CloudAnimal extends m {
+class CloudAnimal extends GridMesh {
    float baseY;
    int frame;
    double phase;
@@ -20,7 +20,7 @@ class CloudAnimal extends m {
    public CloudAnimal(CloudWidget owner, float width, float height, float range, float speed, boolean movingRight, boolean bobbing) {
       super(width, height, false);
       this.owner = owner;
-      this.baseY = 30.0F * (float)com.galranor.C3DEngine.b.b.a_2.c_3;
+      this.baseY = 30.0F * (float)com.galranor.C3DEngine.config.ScreenLayout.scale;
       this.frame = 10;
       this.phase = 0.017453292519943295D;
       this.movingRight = true;
@@ -47,7 +47,7 @@ class CloudAnimal extends m {
    @Override
    public void onDrawStart() {
       if(this.bobbing) {
-         this.position().y = this.baseY + (float)Math.sin(this.phase * (double)this.frame) * 30.0F * (float)com.galranor.C3DEngine.b.b.a_2.c_3;
+         this.position().y = this.baseY + (float)Math.sin(this.phase * (double)this.frame) * 30.0F * (float)com.galranor.C3DEngine.config.ScreenLayout.scale;
          this.frame += 2;
       }
 

@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.preview.base;
 
-import com.galranor.C3DEngine.a_2;
+import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.core.VObject3dContainer;
-import com.galranor.C3DEngine.b.f.j;
-import com.galranor.C3DEngine.b.f.l;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.preview.flip.FolderCallback;
 
 /**
@@ -16,7 +16,7 @@ public class DelayedIcon extends BasePreview {
    private Runnable delayedTask;
    FolderCallback callback;
    Runnable pendingTask;
-   private l rootNode;
+   private Container3d rootNode;
    private float offsetX;
    private float offsetY;
 
@@ -63,7 +63,7 @@ public class DelayedIcon extends BasePreview {
    public void onShow() {
       // Forgetting pendingTask here lets the next onHide queue delayedTask anew.
       if(this.pendingTask != null) {
-         a_2.a().g(this.pendingTask);
+         EngineState.getListener().removeCallbacks(this.pendingTask);
          this.pendingTask = null;
       }
 
@@ -78,13 +78,13 @@ public class DelayedIcon extends BasePreview {
       // At most one delayedTask is outstanding, and nothing is queued without a callback.
       if(this.callback != null && this.pendingTask == null) {
          this.pendingTask = this.delayedTask;
-         a_2.a().b(this.pendingTask, 500L);
+         EngineState.getListener().postDelayed(this.pendingTask, 500L);
       }
 
    }
 
    @Override
-   public j createView(boolean animated) {
+   public SceneObject createView(boolean animated) {
       if(this.rootNode == null) {
          this.rootNode = this.buildView(animated);
          this.active2 = false;
@@ -95,12 +95,12 @@ public class DelayedIcon extends BasePreview {
       return this.rootNode;
    }
 
-   private l buildView(boolean animated) {
-      l root = new l();
+   private Container3d buildView(boolean animated) {
+      Container3d root = new Container3d();
       this.callback = this.createCallback();
       // Subclasses must override createCallback with an object that is also a VObject3dContainer
       // whose virtual target is an l; the null default throws here.
-      l target = (l)((VObject3dContainer)this.callback).getVirtualTarget();
+      Container3d target = (Container3d)((VObject3dContainer)this.callback).getVirtualTarget();
       // Z scale stays 1, so only the X and Y size follow baseScale.
       target.scale().setAll(this.baseScale, this.baseScale, 1.0F);
       target.position().setAll(this.offsetX, this.offsetY, 0.0F);

@@ -1,11 +1,11 @@
 package com.peldevia.launcher3d.preview.base;
 
-import com.galranor.C3DEngine.b.f.l;
-import com.peldevia.launcher3d.manager.style.IconConfig;
+import com.galranor.C3DEngine.render.Container3d;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 
 class FolderItem extends LineItem {
-   public l container;
+   public Container3d container;
 
    final FolderWidget folder;
 
@@ -14,7 +14,7 @@ class FolderItem extends LineItem {
       this.folder = folder;
       // iconMesh moves under container, so onOpen and onClose fade only the icon, not the rest of
       // the LineItem.
-      this.container = new l();
+      this.container = new Container3d();
       this.iconMesh.visible(Boolean.valueOf(true));
       this.iconMesh.removeFromParent();
       this.container.addChild(this.iconMesh);

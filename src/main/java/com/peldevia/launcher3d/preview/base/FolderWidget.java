@@ -2,17 +2,17 @@ package com.peldevia.launcher3d.preview.base;
 
 import android.graphics.Bitmap;
 
-import com.galranor.C3DEngine.a_2;
+import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.element.info.LauncherDrawerFolder3DInfo;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutStandardInfo;
-import com.galranor.C3DEngine.b.f.j;
-import com.galranor.C3DEngine.b.f.l;
-import com.galranor.C3DEngine.b.g.w;
-import com.galranor.C3DEngine.b.g.x;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.Tween;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.manager.style.IconConfig;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.scene.widget.element.folder.FolderView;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -31,7 +31,7 @@ public class FolderWidget extends BasePreview {
    FolderItem thirdItem;
    FolderView folderView;
    Runnable pendingTask;
-   private l rootNode;
+   private Container3d rootNode;
 
    public FolderWidget() {
       this.setActive(true);
@@ -52,43 +52,43 @@ public class FolderWidget extends BasePreview {
    @Override
    public void onOpen() {
       // Copies the animated alpha of the first item to all three items.
-      x fade = new x() {
+      Tween fade = new Tween() {
          @Override
-         public void a(float progress) {
+         public void onStep(float progress) {
             float alpha = FolderWidget.this.firstItem.container.alpha();
             FolderWidget.this.firstItem.container.alpha(alpha);
             FolderWidget.this.secondItem.container.alpha(alpha);
             FolderWidget.this.thirdItem.container.alpha(alpha);
          }
       };
-      fade.a(0);
-      // Only firstItem's container is given to w; the second and third items change alpha solely
+      fade.setRepeatCount(0);
+      // Only firstItem's container is given to TweenManager; the second and third items change alpha solely
       // through fade.
-      w.a(this.firstItem.container);
-      w.a(this.firstItem.container, 300, fade);
+      TweenManager.stopTween(this.firstItem.container);
+      TweenManager.startTween(this.firstItem.container, 300, fade);
    }
 
    @Override
    public void onClose() {
-      x fade = new x() {
+      Tween fade = new Tween() {
          @Override
-         public void a(float progress) {
+         public void onStep(float progress) {
             float alpha = FolderWidget.this.firstItem.container.alpha();
             FolderWidget.this.firstItem.container.alpha(alpha);
             FolderWidget.this.secondItem.container.alpha(alpha);
             FolderWidget.this.thirdItem.container.alpha(alpha);
          }
       };
-      fade.a(255);
-      w.a(this.firstItem.container);
-      w.a(this.firstItem.container, 300, fade);
+      fade.setRepeatCount(255);
+      TweenManager.stopTween(this.firstItem.container);
+      TweenManager.startTween(this.firstItem.container, 300, fade);
    }
 
    @Override
    public void releaseTextures() {
-      a_2.g().a(this.texture1);
-      a_2.g().a(this.texture2);
-      a_2.g().a(this.texture3);
+      EngineState.getRenderer().deleteTexture(this.texture1);
+      EngineState.getRenderer().deleteTexture(this.texture2);
+      EngineState.getRenderer().deleteTexture(this.texture3);
    }
 
    private void loadTextures() {
@@ -99,17 +99,17 @@ public class FolderWidget extends BasePreview {
          int width = IconConfig.drawerSizes.iconWidth;
          int height = IconConfig.drawerSizes.iconHeight;
          bitmap = LauncherShortcutStandardInfo.createTextureBitmap(null, "", MathUtils.decodeResource(R.drawable.widget_item_folder_icon1, width, height), IconConfig.drawerSizes, width, height, false);
-         a_2.g().a(this.texture1, bitmap);
+         EngineState.getRenderer().uploadTexture(this.texture1, bitmap);
          bitmap = LauncherShortcutStandardInfo.createTextureBitmap(null, "", MathUtils.decodeResource(R.drawable.widget_item_folder_icon2, width, height), IconConfig.drawerSizes, width, height, false);
-         a_2.g().a(this.texture2, bitmap);
+         EngineState.getRenderer().uploadTexture(this.texture2, bitmap);
          bitmap = LauncherShortcutStandardInfo.createTextureBitmap(null, "", MathUtils.decodeResource(R.drawable.widget_item_folder_icon3, width, height), IconConfig.drawerSizes, width, height, false);
-         a_2.g().a(this.texture3, bitmap);
+         EngineState.getRenderer().uploadTexture(this.texture3, bitmap);
       }
 
    }
 
    @Override
-   public j createView(boolean animated) {
+   public SceneObject createView(boolean animated) {
       // buildView loads the textures itself; later calls reload what releaseTextures dropped.
       if(this.rootNode == null) {
          this.rootNode = this.buildView();
@@ -126,31 +126,31 @@ public class FolderWidget extends BasePreview {
     */
    private void animateSwap() {
       if(this.pendingTask != null) {
-         a_2.a().g(this.pendingTask);
+         EngineState.getListener().removeCallbacks(this.pendingTask);
       }
 
       // items2 keeps its build order, so index 0 is always firstItem, which goes straight into the
       // folder content.
       LineItem first = (LineItem)this.items2.get(0);
-      w.a(first);
+      TweenManager.stopTween(first);
       first.removeFromParent();
       this.folderView.getContentContainer().addChild(first);
       // Restacks items2[2] above items2[1], 60·c_3 apart. With c_3 = 1 they sit at y 30 and -30,
       // at x -160.
-      float y = (float)com.galranor.C3DEngine.b.b.a_2.c_3 * 60.0F / 2.0F;
+      float y = (float)com.galranor.C3DEngine.config.ScreenLayout.scale * 60.0F / 2.0F;
       int count = this.items2.size();
 
       for(int index = 0; index < 2; ++index) {
          LineItem item = (LineItem)this.items2.get(count - index - 1);
          item.removeFromParent();
-         w.a(item);
+         TweenManager.stopTween(item);
          this.rootNode.addChild(item);
          // Reset on every pass because the same items are reused on each onHide.
          item.rotation().z = 0.0F;
          item.scale().setAll(0.4F, 0.4F, 1.0F);
-         item.position().x = (float)com.galranor.C3DEngine.b.b.a_2.c_3 * -160.0F;
+         item.position().x = (float)com.galranor.C3DEngine.config.ScreenLayout.scale * -160.0F;
          item.position().y = y;
-         y -= (float)com.galranor.C3DEngine.b.b.a_2.c_3 * 60.0F;
+         y -= (float)com.galranor.C3DEngine.config.ScreenLayout.scale * 60.0F;
       }
 
       this.folderView.refreshContent();
@@ -178,15 +178,15 @@ public class FolderWidget extends BasePreview {
                   FolderWidget.this.folderView.animateIntoFolder(item);
                }
             };
-            a_2.a().b(FolderWidget.this.pendingTask, 1000L);
+            EngineState.getListener().postDelayed(FolderWidget.this.pendingTask, 1000L);
          }
       };
-      a_2.a().b(this.pendingTask, 1000L);
+      EngineState.getListener().postDelayed(this.pendingTask, 1000L);
    }
 
-   private l buildView() {
+   private Container3d buildView() {
       this.loadTextures();
-      this.rootNode = new l();
+      this.rootNode = new Container3d();
       this.folderView = new FolderView(new LauncherDrawerFolder3DInfo(this.ready2));
       this.rootNode.addChild(this.folderView);
       this.firstItem = new FolderItem(this);
@@ -201,17 +201,17 @@ public class FolderWidget extends BasePreview {
       this.items2.add(this.thirdItem);
       // Laid out from the last item up, starting at -60·c_3 and rising by 60·c_3. With c_3 = 1,
       // thirdItem sits at y -60, secondItem at 0 and firstItem at 60.
-      float y = (float)com.galranor.C3DEngine.b.b.a_2.c_3 * -60.0F;
+      float y = (float)com.galranor.C3DEngine.config.ScreenLayout.scale * -60.0F;
       int count = this.items2.size();
 
       for(int index = 0; index < count; ++index) {
          LineItem item = (LineItem)this.items2.get(count - index - 1);
-         item.position().x = (float)com.galranor.C3DEngine.b.b.a_2.c_3 * -160.0F;
+         item.position().x = (float)com.galranor.C3DEngine.config.ScreenLayout.scale * -160.0F;
          item.position().y = y;
          Number3d itemScale = item.scale();
          item.scale().y = 0.4F;
          itemScale.x = 0.4F;
-         y += 60.0F * (float)com.galranor.C3DEngine.b.b.a_2.c_3;
+         y += 60.0F * (float)com.galranor.C3DEngine.config.ScreenLayout.scale;
          this.rootNode.addChild(item);
       }
 

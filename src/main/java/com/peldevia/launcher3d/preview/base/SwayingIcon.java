@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.preview.base;
 
-import com.galranor.C3DEngine.b.f.j;
-import com.galranor.C3DEngine.b.f.l;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.view.icon3d.AirshipWidget;
 
 /**
@@ -10,7 +10,7 @@ import com.peldevia.launcher3d.view.icon3d.AirshipWidget;
  */
 public class SwayingIcon extends BasePreview {
    private AirshipWidget icon;
-   private l rootNode;
+   private Container3d rootNode;
 
    public SwayingIcon() {
       this.setActive(true);
@@ -25,7 +25,7 @@ public class SwayingIcon extends BasePreview {
    }
 
    @Override
-   public j createView(boolean animated) {
+   public SceneObject createView(boolean animated) {
       // Only the first call builds the scene; later calls reload the body textures that
       // releaseTextures dropped.
       if(this.rootNode == null) {
@@ -37,9 +37,9 @@ public class SwayingIcon extends BasePreview {
       return this.rootNode;
    }
 
-   private l buildScene() {
+   private Container3d buildScene() {
       // Sways its content back and forth around the Y axis.
-      l swayNode = new l() {
+      Container3d swayNode = new Container3d() {
          int angle = 0;
          double radiansPerDegree = 0.017453292519943295D;
 

@@ -3,6 +3,7 @@ package com.peldevia.launcher3d.preview.flip;
 import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.api.core.VObject3d;
+import com.peldevia.launcher3d.utils.BitmapUtils;
 
 /**
  * Decodes resId with the owner's context, then passes it through processBitmap in the background

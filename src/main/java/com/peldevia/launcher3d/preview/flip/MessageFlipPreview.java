@@ -107,6 +107,7 @@ public class MessageFlipPreview extends BaseWidget {
                 // a visible jump.
                 if (value > 0.5f && !zOrderChanged) {
                     setZOrder(false);
+                    zOrderChanged = true;
                 }
             }
 
@@ -244,6 +245,7 @@ public class MessageFlipPreview extends BaseWidget {
             public void onUpdate(float value) {
                 if (value > 0.5f && !zOrderChanged) {
                     setZOrder(true);
+                    zOrderChanged = true;
                 }
             }
 

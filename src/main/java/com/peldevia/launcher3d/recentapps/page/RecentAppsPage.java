@@ -1,15 +1,15 @@
 package com.peldevia.launcher3d.recentapps.page;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.config.layout.ItemContainer;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.render.TextLabel;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.ui.config.LayoutBox;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.layout.drawer.DrawerSizes;
+import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.guide.ObjectPool;
 import com.peldevia.launcher3d.ui.sidepanel.BasePanel;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class RecentAppsPage implements BasePanel {
 	private int recentCount = 8;
 	RingSidePanel host;
-	ItemContainer pageContainer;
+	LayoutBox pageContainer;
 	private TextLabel emptyView;
 	private ObjectPool itemPool;
 	private int pageIndex;
@@ -57,7 +57,7 @@ public class RecentAppsPage implements BasePanel {
 			}
 		};
 
-		pageContainer = new ItemContainer();
+		pageContainer = new LayoutBox();
 		pageContainer.setAABBPX(0, ScreenLayout.scaleValue(180));
 		
 		// A stored count is clamped on load, so an out-of-range saved value never reaches the task
@@ -230,6 +230,11 @@ public class RecentAppsPage implements BasePanel {
 			emptyView.maxX(ScreenLayout.boundRight);
 			pageContainer.onChildMeasure(emptyView);
 		}
+	}
+
+	@Override
+	public void onShowPreferences() {
+		settingsPage.show();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.recentapps.page;
 
-import com.galranor.C3DEngine.core.widget.LayerPanel;
-import com.galranor.C3DEngine.core.widget.PercentLabel;
+import com.galranor.C3DEngine.ui.widget.LayerPanel;
+import com.galranor.C3DEngine.ui.widget.PercentLabel;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.ui.sidepanel.DirectionSetting;

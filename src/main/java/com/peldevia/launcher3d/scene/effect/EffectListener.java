@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.scene.effect;
 
-import com.galranor.C3DEngine.core.render.group.Group3d;
+import com.galranor.C3DEngine.render.Group3d;
 
 /**
  * Animates a group in or out. The implementation decides when, and how often, to run the given

@@ -6,13 +6,13 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.event.EventDispatcher;
-import com.galranor.C3DEngine.core.event.KeyListener;
-import com.galranor.C3DEngine.core.event.LayoutListener;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.config.LayoutListener;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.preview.TapListener;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Icon menu shown around one item. While it is showing it is registered with the event dispatcher
  * and the engine cache, and hideToSlot's callback removes both registrations.
  */
-public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, EditListener {
+public class IconMenu implements LayoutListener, KeyEventListener, IconMenuListener, EditListener {
 
     private IconMenuLayer menuLayer;
     /**
@@ -316,7 +316,7 @@ public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, 
             this.menuLayer.stop();
             this.menuLayer = null;
         }
-        ManagerRegistry.iconManager.removeView( rootView );
+        ManagerRegistry.iconManager.remove( rootView );
     }
 
     /**
@@ -417,13 +417,13 @@ public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, 
         // 初始化界面层行为参数
         this.menuLayer.setListener( this );
         this.menuLayer.start();
-        EventDispatcher.register( this );
+        KeyDispatcher.register( this );
         ManagerRegistry.engineCache.addListener( this );
 
         this.target = _target;
         this.showing = true;
 
-        ManagerRegistry.iconManager.addView( this.rootView, 0 );
+        ManagerRegistry.iconManager.addOverlay( this.rootView );
         Number3d rootPt = _target.localToGlobal( new Number3d() );
 
         // 初始化这个菜单的坐标
@@ -453,7 +453,7 @@ public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, 
             itemView.removeFromParent();
             this.rootLayer.addChild( itemView );
         }
-        ((EffectBase) ManagerRegistry.cameraManager.effects.getCurrent()).layoutItems(selectedIds, x, y);
+        ((EffectBase) ManagerRegistry.cameraManager.dragManager.getSelected()).layoutItems(selectedIds, x, y);
 
         // Holding focus is what lets onKillFocus close the menu when focus moves elsewhere.
         this.rootView.setFocus();
@@ -490,6 +490,7 @@ public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, 
         this.animating = true;
         this.iconAnimator.prepare();
         int duration = this.iconAnimator.getDelay( selectedIds.size() );
+        final EffectBase closing = this.iconAnimator;
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -509,7 +510,7 @@ public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, 
                 if (_source == null) {
                     return;
                 }
-                if (IconMenu.this.iconAnimator == ManagerRegistry.cameraManager.effects.getCurrent()) {
+                if (closing == ManagerRegistry.cameraManager.dragManager.getSelected()) {
                     return;
                 }
 
@@ -554,7 +555,7 @@ public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, 
         // 初始化这个菜单的坐标
         float x = (ScreenLayout.boundLeft / 2.0f), y = ScreenLayout.scaleValue( 250.0f );
         rootView.removeFromParent();
-        ManagerRegistry.iconManager.addView(this.rootView, 0);
+        ManagerRegistry.iconManager.addOverlay(this.rootView);
         this.rootView.position().x = x;
         this.rootView.position().y = y;
 
@@ -570,7 +571,7 @@ public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, 
 
         // A non-null iconAnimator marks a menu opened through openMenu; dismissWithAnimation
         // depends on it being set.
-        this.iconAnimator = (EffectBase) ManagerRegistry.cameraManager.effects.getCurrent();
+        this.iconAnimator = (EffectBase) ManagerRegistry.cameraManager.dragManager.getSelected();
         this.iconAnimator.layoutItems( IconMenu.selectedIds, x, y );
     }
 
@@ -660,9 +661,9 @@ public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, 
 
                 detach();
 
-                EventDispatcher.unregister(IconMenu.this);
+                KeyDispatcher.unregister(IconMenu.this);
                 ManagerRegistry.engineCache.removeListener( IconMenu.this );
-				ManagerRegistry.cameraManager.effects.finish();
+				ManagerRegistry.cameraManager.dragManager.refresh();
 
                 IconMenu.this.target = null;
             }
@@ -680,16 +681,16 @@ public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, 
 			this.target.visible(false);
 			this.target.alpha(0f);
 
-			this.runAfterTransition(((EffectBase) ManagerRegistry.cameraManager.effects.getCurrent()).getDelay(IconMenu.selectedIds.size()), callback, animate);
+			this.runAfterTransition(((EffectBase) ManagerRegistry.cameraManager.dragManager.getSelected()).getDelay(IconMenu.selectedIds.size()), callback, animate);
 
 			this.target.alpha(alpha);
 			this.target.visible(true);
 
-			((EffectBase) ManagerRegistry.cameraManager.effects.getCurrent()).prepare();
+			((EffectBase) ManagerRegistry.cameraManager.dragManager.getSelected()).prepare();
 		} else {
-			this.runAfterTransition(((EffectBase) ManagerRegistry.cameraManager.effects.getCurrent()).getDelay(IconMenu.selectedIds.size()), callback, animate);
+			this.runAfterTransition(((EffectBase) ManagerRegistry.cameraManager.dragManager.getSelected()).getDelay(IconMenu.selectedIds.size()), callback, animate);
 
-			((EffectBase) ManagerRegistry.cameraManager.effects.getCurrent()).prepare();
+			((EffectBase) ManagerRegistry.cameraManager.dragManager.getSelected()).prepare();
 		}
     }
 
@@ -743,11 +744,52 @@ public class IconMenu implements LayoutListener, KeyListener, IconMenuListener, 
 		this.hide( false );
     }
 
+    /**
+     * Closes the menu without running an action.
+     */
+    public void reset(boolean animate) {
+        this.hide(animate);
+    }
+
+    /**
+     * The item the menu shows for has changed: its actions are bound and laid out again in place.
+     */
+    public void update(MultiChoiceItem _target, SceneObject _anchorView, ArrayList _itemIds, ArrayList _hiddenIds) {
+        if (!this.showing || this.hiding || this.target != _target) {
+            return;
+        }
+        selectedIds.clear();
+        _target.filter( selectedIds );
+        selectedIds = mergeIds( selectedIds, _itemIds, _hiddenIds );
+        for (int n = 0; n < this.itemViews.size(); n++) {
+            ((IconMenuItemView) this.itemViews.get( n )).removeFromParent();
+        }
+        int len = IconMenu.selectedIds.size();
+        for (int n = 0; n < len; n++) {
+            IconMenuItemView itemView = (IconMenuItemView) this.itemViews.get( n );
+            itemView.bindItem( (IconMenuItem) IconMenu.menuItems.get( IconMenu.selectedIds.get( n ).intValue() ) );
+            this.rootLayer.addChild( itemView );
+        }
+        ((EffectBase) ManagerRegistry.cameraManager.dragManager.getSelected()).layoutItems(selectedIds, this.rootView.position().x, this.rootView.position().y);
+    }
+
     public ArrayList getItemViews() {
         return this.itemViews;
     }
 
     public Container3d getRootLayer() {
         return this.rootLayer;
+    }
+
+    public ArrayList getItems() {
+        return this.getItemViews();
+    }
+
+    public Container3d getContainer() {
+        return this.getRootLayer();
+    }
+
+    public Container3d getItemContainer() {
+        return this.getRootLayer();
     }
 }

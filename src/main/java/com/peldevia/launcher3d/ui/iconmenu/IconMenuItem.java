@@ -3,7 +3,7 @@ package com.peldevia.launcher3d.ui.iconmenu;
 import android.graphics.Paint;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
 

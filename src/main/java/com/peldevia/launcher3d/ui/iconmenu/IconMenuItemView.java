@@ -1,10 +1,10 @@
 package com.peldevia.launcher3d.ui.iconmenu;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.TextLabel;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
 import com.peldevia.launcher3d.effect.carousel.EffectBase;
@@ -27,7 +27,7 @@ public class IconMenuItemView extends Container3d {
         this.iconView = new GridMesh(Dimens.cardWidth, Dimens.cardWidth, false);
         this.labelView = new TextLabel();
         labelView.setFontSize(36);
-        labelView.setLineSpacing(0xCCFFFFFF);
+        labelView.setTextColor(0xCCFFFFFF);
         addChild(this.iconView);
         addChild(this.labelView);
     }
@@ -53,7 +53,7 @@ public class IconMenuItemView extends Container3d {
             //选中背景块
             this.iconView.textures().addElement(texture);
         }
-        ((EffectBase) ManagerRegistry.cameraManager.effects.getCurrent()).onItemShow(this);
+        ((EffectBase) ManagerRegistry.cameraManager.dragManager.getSelected()).onItemShow(this);
 
     }
 
@@ -66,7 +66,7 @@ public class IconMenuItemView extends Container3d {
         }
         // Only callers passing true, such as a focus change, trigger the effect's hide step.
         if (reset) {
-            ((EffectBase) ManagerRegistry.cameraManager.effects.getCurrent()).onItemHide( this );
+            ((EffectBase) ManagerRegistry.cameraManager.dragManager.getSelected()).onItemHide( this );
         }
     }
 

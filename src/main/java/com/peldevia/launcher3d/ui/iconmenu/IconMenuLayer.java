@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.ui.iconmenu;
 
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 
 import java.util.ArrayList;
@@ -75,6 +75,20 @@ public class IconMenuLayer extends Container3d {
 
     public boolean isRunning() {
         return this.running;
+    }
+
+    /**
+     * The view the icon menu of an item in this layer stands over.
+     */
+    public SceneObject getMenuData() {
+        return this.getTouchTarget();
+    }
+
+    /**
+     * A menu layer opened on its own runs as if a menu were shown on it.
+     */
+    public void open() {
+        this.start();
     }
 
     /**

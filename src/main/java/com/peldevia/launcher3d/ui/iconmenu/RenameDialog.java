@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.scene.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.shortcut.view.element.ShortcutBase;
 

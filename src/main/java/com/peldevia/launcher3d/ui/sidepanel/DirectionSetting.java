@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.widget.SettingClickListener;
-import com.galranor.C3DEngine.core.widget.SettingItem;
+import com.galranor.C3DEngine.ui.widget.OnClickListener;
+import com.galranor.C3DEngine.ui.widget.SettingItem;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -21,7 +21,7 @@ public class DirectionSetting extends SettingItem {
 
 	public DirectionSetting() {
 		this.setTitle(R.string.text_direction);
-		this.setOnClickListener(new SettingClickListener() {
+		this.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick() {

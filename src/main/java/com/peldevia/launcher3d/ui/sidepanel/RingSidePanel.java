@@ -1,6 +1,7 @@
 package com.peldevia.launcher3d.ui.sidepanel;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.contacts.panel.ContactsPage;
@@ -160,6 +161,56 @@ public class RingSidePanel extends SidePanel {
 	@Override
 	public void onClear() {
 		currentPanel.onClear();
+	}
+
+	// Hooks of the bubble that owns this panel.
+
+	/**
+	 * The contact menu is open while the panel is locked for it.
+	 */
+	public boolean hasOpenPanel() {
+		return this.isLocked();
+	}
+
+	public void closePanel() {
+		ringPanel.hide();
+	}
+
+	/**
+	 * The ring comes in with the bubble menu and leaves with it.
+	 */
+	public void onMenuOpened() {
+		this.enter();
+	}
+
+	public void onMenuClosed() {
+		this.exit();
+	}
+
+	/**
+	 * While the bubble menu resizes the ring steps aside.
+	 */
+	public void onResizeStart() {
+		this.lockForDrag();
+	}
+
+	public void onResizeEnd() {
+		this.unlockForDrag();
+	}
+
+	public void onScreenChanged() {
+		this.relayout();
+	}
+
+	public void setDirection(int side) {
+		this.setSide(side);
+	}
+
+	/**
+	 * The layer the contact menu opens in.
+	 */
+	public Container3d getMenuLayer() {
+		return this.getContainer();
 	}
 
 	/**

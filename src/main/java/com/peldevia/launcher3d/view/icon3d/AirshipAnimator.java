@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.view.icon3d;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 
 class AirshipAnimator extends Container3d {
 

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.view.icon3d;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
 
 /**
  * Moves root up and down on each unpaused frame.

@@ -3,7 +3,7 @@ package com.peldevia.launcher3d.view.icon3d;
 import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.view.editor.guide.GuideHelper;
 import com.peldevia.launcher3d.view.editor.guide.PhotoListener;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
@@ -85,11 +85,11 @@ public class AirshipItem extends SelectableItem implements PhotoListener {
     }
 
     /**
-     * If any of the three flags is set the airship pauses; it resumes only when all three are
-     * clear.
+     * The airship flies only while it is on screen, in the foreground and not dragged; otherwise
+     * it pauses.
      */
     private void updateAnimationState() {
-        if (!dragging && !foreground && !onScreen) {
+        if (!dragging && foreground && onScreen) {
             airship.resume();
         } else {
             airship.pause();

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.view.icon3d;
 
-import com.galranor.C3DEngine.core.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 
 class AirshipPropeller extends GridMesh {
 

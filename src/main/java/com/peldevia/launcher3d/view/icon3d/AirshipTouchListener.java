@@ -2,8 +2,8 @@ package com.peldevia.launcher3d.view.icon3d;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 
 /**
  * Passes clicks on its target, root in AirshipWidget, to onAirshipTouched, which subclasses

@@ -5,6 +5,7 @@ import com.galranor.C3DEngine.api.core.VObject3dContainer;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.tween.VTween;
 import com.galranor.C3DEngine.api.tween.VTweenParam;
+import com.peldevia.launcher3d.plugin.crop.DebugLog;
 
 class TextureReloadTween extends VTweenParam {
 

@@ -8,7 +8,7 @@ import android.graphics.Paint.Align;
 import android.graphics.Paint.Style;
 
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.preview.flip.BitmapUtils;
+import com.peldevia.launcher3d.utils.BitmapUtils;
 import com.peldevia.launcher3d.preview.flip.Logger;
 
 import java.text.DateFormatSymbols;

@@ -18,6 +18,6 @@ class FlipTween extends VTweenParam {
 	public void onComplete() {
 		owner.spinner.jitter();
 
-		CalendarController.instance.onFlipComplete();
+		CalendarWidget.instance.onFlipComplete();
 	}
 }

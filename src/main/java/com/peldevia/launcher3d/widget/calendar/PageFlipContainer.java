@@ -104,6 +104,7 @@ public class PageFlipContainer extends VObject3dContainer {
 		shadowContainer = new ShadowContainer(this);
 
 		animatorContainer = new FlipAnimator(this);
+		animatorContainer.addChild(physics);
 		animatorContainer.position().y = shadowContainer.position().y = 47f * unitScale;
 
 

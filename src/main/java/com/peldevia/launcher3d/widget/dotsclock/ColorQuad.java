@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.widget.dotsclock;
 
 import com.galranor.C3DEngine.api.element.Color4;
-import com.galranor.C3DEngine.impl.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 
 public class ColorQuad extends GridMesh {
     private float height4 = 0;

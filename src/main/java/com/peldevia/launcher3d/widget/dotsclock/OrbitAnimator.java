@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.widget.dotsclock;
 
-import com.galranor.C3DEngine.impl.render.node.Item3d;
+import com.galranor.C3DEngine.render.Item3d;
 
 /**
  * 动画控制

@@ -9,6 +9,17 @@ import android.os.RemoteException;
 public abstract class ToggleStub extends Binder
   implements ToggleInterface
 {
+  public ToggleStub()
+  {
+    attachInterface(this, "com.seal.plugin.services.toggle.ToggleInterface");
+  }
+
+  @Override
+  public IBinder asBinder()
+  {
+    return this;
+  }
+
   public static ToggleInterface asInterface(IBinder binder)
   {
     if (binder == null)

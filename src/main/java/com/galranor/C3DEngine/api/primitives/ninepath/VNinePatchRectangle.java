@@ -1,7 +1,7 @@
 package com.galranor.C3DEngine.api.primitives.ninepath;
 
-import com.galranor.C3DEngine.internal.render.ninepatch.NinePatchTarget;
-import com.galranor.C3DEngine.internal.render.ninepatch.NineSliceSprite;
+import com.galranor.C3DEngine.render.slice.NinePatchTarget;
+import com.galranor.C3DEngine.render.slice.NineSliceSprite;
 
 /**
  * 九宫格渲染矩形

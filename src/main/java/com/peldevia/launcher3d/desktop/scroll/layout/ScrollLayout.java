@@ -1,11 +1,11 @@
 package com.peldevia.launcher3d.desktop.scroll.layout;
 
 import com.galranor.C3DEngine.api.element.PositionNumber3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenChildHolder;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenChildHolder;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.desktop.scroll.ScrollController;

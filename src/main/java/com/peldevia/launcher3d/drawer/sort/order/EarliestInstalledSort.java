@@ -1,8 +1,8 @@
 package com.peldevia.launcher3d.drawer.sort.order;
 
-import com.galranor.C3DEngine.render.scene.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.ui.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 
@@ -31,9 +31,9 @@ public class EarliestInstalledSort extends SortOption {
                     result = 1;
                 } else {
                     // Explicit comparisons always yield exactly -1, 0 or 1.
-                    if (object.getInstallTime() > another.getInstallTime()) {
+                    if (object.getInstallTime() < another.getInstallTime()) {
                         result = -1;
-                    } else if (object.getInstallTime() < another.getInstallTime()) {
+                    } else if (object.getInstallTime() > another.getInstallTime()) {
                         result = 1;
                     } else {
                         result = 0;
@@ -59,9 +59,9 @@ public class EarliestInstalledSort extends SortOption {
                     AppInfo appInfo1 = (AppInfo) object;
                     AppInfo appInfo2 = (AppInfo) another;
                     // Same direction as the drawer comparator above, applied to shortcut objects.
-                    if (appInfo1.getInstallTime() > appInfo2.getInstallTime()) {
+                    if (appInfo1.getInstallTime() < appInfo2.getInstallTime()) {
                         result = -1;
-                    } else if (appInfo1.getInstallTime() < appInfo2.getInstallTime()) {
+                    } else if (appInfo1.getInstallTime() > appInfo2.getInstallTime()) {
                         result = 1;
                     } else {
                         result = 0;

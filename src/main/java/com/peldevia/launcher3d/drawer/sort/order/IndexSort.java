@@ -2,7 +2,7 @@ package com.peldevia.launcher3d.drawer.sort.order;
 
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.ui.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
 import java.util.Comparator;
 

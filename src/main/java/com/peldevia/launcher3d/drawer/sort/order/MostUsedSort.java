@@ -2,9 +2,9 @@ package com.peldevia.launcher3d.drawer.sort.order;
 
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutAppInfo;
-import com.galranor.C3DEngine.render.scene.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.ui.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;

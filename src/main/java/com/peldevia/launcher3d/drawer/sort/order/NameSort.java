@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.drawer.sort.order;
 
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutAppInfo;
-import com.galranor.C3DEngine.render.scene.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.R;
-import com.peldevia.launcher3d.ui.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 import com.peldevia.launcher3d.allapps.drawer.PinyinHelper;
@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 /**
- * Alphabetical order by each title's initial letter, as PinyinHelper.getFirstLetter gives it.
+ * Alphabetical order by each title's initial letter, as PinyinHelper.getInitial gives it.
  */
 public class NameSort extends SortOption {
 
@@ -84,7 +84,7 @@ public class NameSort extends SortOption {
 
     // initial letter of a title as a one-character string
     private static String toInitial(String str) {
-        return Character.toString(PinyinHelper.getFirstLetter(str));
+        return Character.toString(PinyinHelper.getInitial(str));
     }
 
 }

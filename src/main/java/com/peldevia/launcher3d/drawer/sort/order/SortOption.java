@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.drawer.sort.order;
 
-import com.peldevia.launcher3d.ui.menu.OptionItem;
+import com.peldevia.launcher3d.carousel2.SelectableItem;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 import java.util.Comparator;
@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Base class for drawer sort choices. Subclasses fill in the comparators, and any they leave unset
  * stays null.
  */
-public class SortOption extends OptionItem {
+public class SortOption extends SelectableItem {
 
     protected String title;
     protected Comparator secondaryComparator;

@@ -106,8 +106,8 @@ public class ClothMesh extends GridMesh {
      */
     public void layoutMesh(GridMesh mesh, UvBufferManager uvs, float width, float height, boolean back) {
         // border rows and columns are sized to match the frame texture's border
-        float frameTextureSize = FrameHelper.frameTextureSize;
-        float frameBorder = FrameHelper.frameBorder;
+        float frameTextureSize = FrameHelper.frameSize;
+        float frameBorder = FrameHelper.framePadding;
         // Extra rows inside each horizontal border: a 40 px border, height 1920 and 241 rows give
         // 8 px rows and bi = 5.
         int bi = (int) (frameBorder / (height / (rows2 - 1)));

@@ -52,7 +52,7 @@ public class ClothTransition extends EffectBase {
         }
 
         TipNode node = ManagerRegistry.themeStore.findNode(TipTreeManager.ID_210);
-        if(node.isComplete()&& node.target == 110){
+        if(node.hasUnseen()&& node.target == 110){
             showTip();
         }
     }

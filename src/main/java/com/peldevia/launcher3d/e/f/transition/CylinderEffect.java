@@ -1,13 +1,13 @@
 package com.peldevia.launcher3d.e.f.transition;
 
 import com.galranor.C3DEngine.api.element.Color4;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.GridPlane;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.core.tween.holder.TweenTargetHolder;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.GridPlane;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
 import com.galranor.C3DEngine.deform.CylinderHelper;
 import com.galranor.C3DEngine.deform.param.CylinderProgress;
 import com.peldevia.launcher3d.R;
@@ -34,7 +34,7 @@ public class CylinderEffect extends EffectBase {
 	 */
 	private int state=2;
 	private TweenTargetHolder tweenGroup = new TweenTargetHolder();
-	boolean animationDone=false;
+	boolean animationDone=true;
 	public CylinderEffect(int id, boolean isDefault){
 		super(id,R.drawable.desktop_transition_effect_cylinder,isDefault);
 		if(cylinder == null){

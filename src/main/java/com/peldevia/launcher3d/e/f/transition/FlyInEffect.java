@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.e.f.transition;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.slice.NineSliceSprite;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.slice.NineSliceSprite;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.carousel2.EffectSlot;
 import com.peldevia.launcher3d.carousel2.ItemContainer;

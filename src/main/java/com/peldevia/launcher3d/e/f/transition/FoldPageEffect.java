@@ -4,9 +4,9 @@ import android.opengl.GLES20;
 
 import com.galranor.C3DEngine.common.renderer.ShaderManager;
 import com.galranor.C3DEngine.common.shader.ShaderColor;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.GridPlane;
-import com.galranor.C3DEngine.core.render.slice.NineSliceSprite;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.GridPlane;
+import com.galranor.C3DEngine.render.slice.NineSliceSprite;
 import com.galranor.C3DEngine.EngineState;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.carousel2.EffectBase;

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.e.f.transition;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.carousel2.EffectBase;
 import com.peldevia.launcher3d.carousel2.ItemContainer;

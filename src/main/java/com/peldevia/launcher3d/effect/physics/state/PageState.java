@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.effect.physics.state;
 
-import com.peldevia.launcher3d.ui.multichoice.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 
 public interface PageState

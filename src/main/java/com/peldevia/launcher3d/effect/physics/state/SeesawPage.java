@@ -3,12 +3,12 @@ package com.peldevia.launcher3d.effect.physics.state;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.effect.physics.PhysicsSprite;
 import com.peldevia.launcher3d.effect.physics.PhysicsWorld;
-import com.peldevia.launcher3d.ui.multichoice.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 
 public class SeesawPage implements PageState
@@ -43,9 +43,9 @@ public class SeesawPage implements PageState
 	private void build()
 	{
 		root = new Container3d();
-		anchor = new PhysicsSprite((ManagerRegistry.modules.screenSwitcher.physics), 320, 96, 1, 1, true);
+		anchor = new PhysicsSprite((ManagerRegistry.cameraManager.iconManager.physics), 320, 96, 1, 1, true);
 		anchor.body.setTransform(0, 0, 0);
-		plank = new PhysicsSprite((ManagerRegistry.modules.screenSwitcher.physics), 128, 64, 1, 1, 100, 40, false);
+		plank = new PhysicsSprite((ManagerRegistry.cameraManager.iconManager.physics), 128, 64, 1, 1, 100, 40, false);
 		plank.position().x = -137;
 		plank.position().y = 0;
 		plank.body.setTransform(plank.position().x / PhysicsWorld.pixelsPerMeter, plank.position().y
@@ -60,7 +60,7 @@ public class SeesawPage implements PageState
 		rjd.localAnchorB.y = 20 / PhysicsWorld.pixelsPerMeter;
 		// The hinged pair does not collide with itself.
 		rjd.collideConnected = false;
-		hinge = (ManagerRegistry.modules.screenSwitcher.physics.world).createJoint(rjd);
+		hinge = (ManagerRegistry.cameraManager.iconManager.physics.world).createJoint(rjd);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class SeesawPage implements PageState
 	{
 		// Refreshes the containers after the reset so their tilt is redrawn.
 		reset();
-		ManagerRegistry.modules.screenSwitcher.wakeBodies();
+		ManagerRegistry.cameraManager.iconManager.wakeBodies();
 	}
 
 	@Override

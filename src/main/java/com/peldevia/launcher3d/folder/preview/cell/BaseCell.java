@@ -11,7 +11,7 @@ import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.allapps.drawer.AppDrawer;
 import com.peldevia.launcher3d.allapps.drawer.IndexedGridLayout;
 import com.peldevia.launcher3d.folder.preview.view.PreviewBase;
-import com.peldevia.launcher3d.manager.icon.config.DrawerSizes;
+import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class BaseCell extends LayoutContainer {
 	// Re-measures the cell and asks the parent to lay out again if the height changed
 	private void updateHeight() {
 		float height = getLayoutHeight();
-		measure(getLayoutWidth(), 0);
+		measure((int) getLayoutWidth(), 0);
 		if (height != getLayoutHeight() && parent() != null
 				&& parent() instanceof LayoutContainer) {
 			((LayoutContainer) parent()).requestLayout();
@@ -124,7 +124,7 @@ public class BaseCell extends LayoutContainer {
 	}
 
 	public int getItemCount() {
-		return list.getColumns();
+		return list.numChildren();
 	}
 
 	public SceneObject getIcon() {
@@ -196,7 +196,7 @@ public class BaseCell extends LayoutContainer {
 	}
 
 	/**
-	 * LEFT places the preview at the left edge with the list to its right. Any other index puts
+	 * MODE_HOME places the preview at the left edge with the list to its right. Any other index puts
 	 * the preview at the right edge and starts the list at the left margin.
 	 */
 	public void moveTo(int index, boolean animated) {
@@ -232,18 +232,18 @@ public class BaseCell extends LayoutContainer {
 
 	public float computeX() {
 		float width = getLayoutWidth();
-		// With width 720 and HEIGHT 138, LEFT gives -360 + 69 = -291, and any other index gives
+		// With width 720 and HEIGHT 138, MODE_HOME gives -360 + 69 = -291, and any other index gives
 		// 291.
-		return index == AppDrawer.LEFT ? -width / 2
+		return index == AppDrawer.MODE_HOME ? -width / 2
 				+ PreviewBase.HEIGHT / 2 : width / 2
 				- PreviewBase.HEIGHT / 2;
 	}
 
 	private float computeListX() {
 		float width = getLayoutWidth();
-		// With width 720, HEIGHT 138 and margin 20, LEFT gives -202, and any other index gives
+		// With width 720, HEIGHT 138 and margin 20, MODE_HOME gives -202, and any other index gives
 		// -340.
-		return index == AppDrawer.LEFT ? -width / 2
+		return index == AppDrawer.MODE_HOME ? -width / 2
 				+ PreviewBase.HEIGHT + sideMargin
 				: -width / 2 + sideMargin;
 	}

@@ -14,7 +14,7 @@ import com.peldevia.launcher3d.manager.action.toggle.impl.LegacyMobileDataToggle
 import com.peldevia.launcher3d.manager.action.toggle.impl.SwitchToggle;
 import com.peldevia.launcher3d.manager.action.toggle.impl.VolumeToggle;
 import com.peldevia.launcher3d.manager.action.toggle.impl.WifiToggle;
-import com.peldevia.launcher3d.manager.config.IconConfig;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.services.ServiceKeys;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -196,6 +196,14 @@ public class ToggleManager {
         toggle.removeObserver(icon3d);
     }
 
+    public void register(ShortcutIcon3D icon3d) {
+        addObserver(icon3d);
+    }
+
+    public void unregister(ShortcutIcon3D icon3d) {
+        removeObserver(icon3d);
+    }
+
     // falls back to the first toggle when no type matches
     private ToggleBase findToggle(int index) {
         Iterator iterator = toggles.iterator();
@@ -252,5 +260,13 @@ public class ToggleManager {
         }
 
         return loadingIcon;
+    }
+
+    public TextureElement getDefaultTexture() {
+        return getOnIcon();
+    }
+
+    public TextureElement getActiveTexture() {
+        return getLoadingIcon();
     }
 }

@@ -4,16 +4,16 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.key.KeyDispatcher;
-import com.galranor.C3DEngine.core.key.KeyHandler;
-import com.galranor.C3DEngine.core.scene.Container3d;
-import com.galranor.C3DEngine.core.scene.SceneObject;
-import com.galranor.C3DEngine.core.widget.list.CarouselContainer;
-import com.galranor.C3DEngine.core.widget.list.GestureListener;
-import com.galranor.C3DEngine.core.widget.list.ItemAdapter;
-import com.galranor.C3DEngine.core.widget.list.ItemListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.peldevia.launcher3d.guide.DismissCallback;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
+import com.galranor.C3DEngine.arrange.ItemListener;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -22,9 +22,9 @@ import com.peldevia.launcher3d.manager.app.ShortcutRegistry;
 import com.peldevia.launcher3d.manager.editmenu.EditMenu;
 import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
-import com.peldevia.launcher3d.ui.menu.carousel.page.AppItemView;
-import com.peldevia.launcher3d.ui.menu.carousel.page.EffectMenuItem;
-import com.peldevia.launcher3d.ui.menu.carousel.page.EffectMenuToggle;
+import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuToggle;
 import com.peldevia.launcher3d.carousel2.EffectView;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
@@ -43,11 +43,11 @@ import java.util.Iterator;
  * picks a shortcut. When it is closed, a tap toggles selection and a long press starts a drag.
  * Back is handled while the options panel is shown.
  */
-public class MenuPanel extends AppItemView implements KeyHandler {
+public class MenuPanel extends AppItemView implements KeyEventListener {
     private EffectView menu;
     public EditMenu editMenu;
     CarouselContainer grid;
-    private GestureListener gestureListener;
+    private DismissCallback gestureListener;
     ShortcutRegistry photos;
     float itemY;
     /**
@@ -259,7 +259,7 @@ public class MenuPanel extends AppItemView implements KeyHandler {
                     // The touched element is marked as dragging and receives the down event. The
                     // template stays hidden if the element is in multi-choice.
                     if (touchHandler != null) {
-                        AppInfo ap = (AppInfo) touchHandler.touched;
+                        AppInfo ap = pressedElement;
                         ap.setDragging(true);
                         if (ap.isInMultiChoice()) {
                             show = false;
@@ -278,16 +278,16 @@ public class MenuPanel extends AppItemView implements KeyHandler {
             public void onItemScroll(SceneObject item, int position, MotionEvent e1, MotionEvent ev) {
                 if (!m.isOpened() && moved) {
                     if (touchHandler != null) {
-                        touchHandler.onScroll(e1, ev);
+                        touchHandler.onScroll(e1, ev, e1.getX() - ev.getX(), e1.getY() - ev.getY());
                     }
                 }
             }
         });
         // The template is shown again once a transition gesture ends.
-        gestureListener = new GestureListener() {
+        gestureListener = new DismissCallback() {
 
             @Override
-            public void onGesture() {
+            public void onDismiss() {
                 m.templeteShow();
 
             }
@@ -428,8 +428,8 @@ public class MenuPanel extends AppItemView implements KeyHandler {
         // to null so the next show repeats this.
         if (photos == null) {
             photos = ManagerRegistry.taskManager.getShortcutRegistry();
-            photos.shortcutTracker.addCallback(selectionListener);
-            photos.shortcutTracker.load();
+            photos.shortcutTracker.addListener(selectionListener);
+            photos.shortcutTracker.reload();
         }
         MultiChoiceItem.loadIcons();
 
@@ -450,7 +450,7 @@ public class MenuPanel extends AppItemView implements KeyHandler {
             // once it is null.
             clearSelection();
             optionsPanel.hide();
-            photos.shortcutTracker.removeCallback(selectionListener);
+            photos.shortcutTracker.removeListener(selectionListener);
             photos = null;
         }
     }

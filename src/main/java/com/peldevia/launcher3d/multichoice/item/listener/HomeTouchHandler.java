@@ -2,8 +2,8 @@ package com.peldevia.launcher3d.multichoice.item.listener;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionDispatcher;
@@ -38,21 +38,21 @@ public class HomeTouchHandler extends MouseListener {
     @Override
     public void onDrag(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         if (this.enabled) {
-            ManagerRegistry.resourceManager.getScrollAnimator().onDrag(motionEvent, motionEvent2, f, f2);
+            ManagerRegistry.workspace.getScrollAnimator().onDrag(motionEvent, motionEvent2, f, f2);
         }
     }
 
     @Override
     public void onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         if (this.enabled) {
-            ManagerRegistry.resourceManager.getScrollAnimator().onScroll(motionEvent, motionEvent2, f, f2);
+            ManagerRegistry.workspace.getScrollAnimator().onScroll(motionEvent, motionEvent2, f, f2);
         }
     }
 
     @Override
     public void onShowPress(MotionEvent motionEvent) {
         if (this.enabled) {
-            ManagerRegistry.resourceManager.getScrollAnimator().onDown(motionEvent);
+            ManagerRegistry.workspace.getScrollAnimator().onDown(motionEvent);
         }
         if (this.enabled) {
             // The wallpaper tap carries the touch point truncated to whole pixels and is sent only
@@ -64,14 +64,14 @@ public class HomeTouchHandler extends MouseListener {
     @Override
     public void onTouchStart(MotionEvent motionEvent) {
         if (this.enabled) {
-            ManagerRegistry.resourceManager.getScrollAnimator().onTouchStart(motionEvent);
+            ManagerRegistry.workspace.getScrollAnimator().onTouchStart(motionEvent);
         }
     }
 
     @Override
     public void onTouchEnd(MotionEvent motionEvent) {
         if (this.enabled) {
-            ManagerRegistry.resourceManager.getScrollAnimator().onTouchEnd(motionEvent);
+            ManagerRegistry.workspace.getScrollAnimator().onTouchEnd(motionEvent);
         }
     }
 

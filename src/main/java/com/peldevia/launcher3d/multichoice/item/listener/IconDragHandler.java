@@ -2,11 +2,11 @@ package com.peldevia.launcher3d.multichoice.item.listener;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenEase;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenEase;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionDispatcher;
 import com.peldevia.launcher3d.manager.r.ItemBoundsHelper;
@@ -15,7 +15,8 @@ import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.guide.AlignmentGuide;
 import com.peldevia.launcher3d.guide.EditableNode;
-import com.peldevia.launcher3d.multichoice.guide.SnapGuide;
+import com.peldevia.launcher3d.guide.PopupOverlay;
+import com.peldevia.launcher3d.multichoice.item.view.holder.IconHolder;
 import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.MultiSelectHelper;
@@ -91,11 +92,11 @@ public class IconDragHandler extends MouseListener {
         SelectableItem selectableItem = (SelectableItem) this.target;
         // Pick-up proceeds only when app info is ready and the item is not busy.
         if (ManagerRegistry.appInfoManager.isReady() && (selectableItem == null || !selectableItem.isBusy())) {
-            ManagerRegistry.resourceManager.pageState.beginDrag(selectableItem);
-            ManagerRegistry.resourceManager.setFocusedCell(selectableItem);
+            ManagerRegistry.workspace.pageState.beginDrag(selectableItem);
+            ManagerRegistry.workspace.setFocusedCell(selectableItem);
             BaseMenu.onTempleteHide();
-            if (ManagerRegistry.resourceManager.getCurrentPageId() != -1) {
-                ManagerRegistry.resourceManager.getPageManager().clearDragState();
+            if (ManagerRegistry.workspace.getCurrentPageId() != -1) {
+                ManagerRegistry.workspace.getPageManager().clearDragState();
             }
             if (selectableItem.getSelectionHelper() != null && selectableItem instanceof MultiChoiceItem) {
                 MultiChoiceItem multiChoiceItem = (MultiChoiceItem) selectableItem;
@@ -166,9 +167,9 @@ public class IconDragHandler extends MouseListener {
             setDragging(true);
             // Pinned items get no touch adapter, media registration or scene animation.
             if (!selectableItem.isPinned()) {
-                ManagerRegistry.resourceManager.getTouchAdapter().enableTouch();
+                ManagerRegistry.workspace.getTouchAdapter().enableTouch();
                 ManagerRegistry.mediaManager.register(selectableItem);
-                if (ManagerRegistry.resourceManager.pageState.isDragActive()) {
+                if (ManagerRegistry.workspace.pageState.isDragActive()) {
                     ManagerRegistry.sceneManager.animateTo(selectableItem, f, f2, true, 0, 1);
                 } else {
                     ManagerRegistry.sceneManager.animateTo(selectableItem, f, f2, true, 0, 2, 1);
@@ -194,9 +195,9 @@ public class IconDragHandler extends MouseListener {
         super.onDown(motionEvent);
         SelectableItem selectableItem = (SelectableItem) this.target;
         // Runs before the readiness check, so it happens even when the drop is rejected.
-        ManagerRegistry.resourceManager.getPageManager().prepareDrag();
+        ManagerRegistry.workspace.getPageManager().prepareDrag();
         if (ManagerRegistry.appInfoManager.isReady() && (selectableItem == null || !selectableItem.isBusy())) {
-            ManagerRegistry.resourceManager.pageState.endDrag(selectableItem);
+            ManagerRegistry.workspace.pageState.endDrag(selectableItem);
             BaseMenu.onTempleteShow();
             boolean z = true;
             // A pending return set by setReturning takes precedence and is cleared once used. The
@@ -206,7 +207,7 @@ public class IconDragHandler extends MouseListener {
                 returnToSlot();
                 dragController.redrawNow();
             } else {
-                ManagerRegistry.resourceManager.clearFocusedCell();
+                ManagerRegistry.workspace.clearFocusedCell();
                 if (this.target instanceof EditableNode && !this.item.isPinned()) {
                     EditableNode editableNode = (EditableNode) this.target;
                     // Replacement is tried only if the item moved or a child is pending. z becomes
@@ -228,7 +229,7 @@ public class IconDragHandler extends MouseListener {
                 }
                 if (z) {
                     ManagerRegistry.iconManager.setDragged(selectableItem);
-                    ItemContainer currentPage = ManagerRegistry.resourceManager.getCurrentPage();
+                    ItemContainer currentPage = ManagerRegistry.workspace.getCurrentPage();
                     if (currentPage != null) {
                         // Removed first so the item has a single parent before it joins the
                         // current page.
@@ -236,12 +237,19 @@ public class IconDragHandler extends MouseListener {
                         currentPage.addItem(selectableItem);
                     }
                     returnToSlot();
+                    // An item put down where it was picked up opens its menu: the resize frame for a
+                    // widget, the icon menu for an icon.
+                    if (!this.moved && this.item instanceof IconHolder) {
+                        PopupOverlay.show((IconHolder) this.item);
+                    } else if (!this.moved && this.item instanceof MultiChoiceItem && !((MultiChoiceItem) this.item).isInMultiChoice()) {
+                        ((MultiChoiceItem) this.item).showIconMenu();
+                    }
                 }
             }
             // Teardown runs for every accepted drop, whether or not the item is pinned.
             setDragging(false);
             ManagerRegistry.sceneManager.finishDrag();
-            ManagerRegistry.resourceManager.getTouchAdapter().disableTouch();
+            ManagerRegistry.workspace.getTouchAdapter().disableTouch();
             ManagerRegistry.mediaManager.release();
             return;
         }
@@ -252,8 +260,8 @@ public class IconDragHandler extends MouseListener {
     public void returnToSlot() {
         // During a page drag the item flies to the drag target and its rotation is straightened.
         // Otherwise it is clamped into bounds and keeps its rotation.
-        if (ManagerRegistry.resourceManager.pageState.isDragActive()) {
-            animateBack(ManagerRegistry.resourceManager.pageState.getDragTarget(), true);
+        if (ManagerRegistry.workspace.pageState.isDragActive()) {
+            animateBack(ManagerRegistry.workspace.pageState.getDragTarget(), true);
         } else {
             resetPosition();
         }
@@ -276,7 +284,7 @@ public class IconDragHandler extends MouseListener {
             returnAnimation.setX(fArr[0]);
             returnAnimation.setY(fArr[1]);
             if (this.item.isSnapEnabled()) {
-                SnapGuide.moveBy(fArr[0] - this.item.position().x, fArr[1] - this.item.position().y);
+                AlignmentGuide.moveBy(fArr[0] - this.item.position().x, fArr[1] - this.item.position().y);
             }
         }
         if (z) {
@@ -368,7 +376,7 @@ public class IconDragHandler extends MouseListener {
     @Override
     public void onTouchStart(MotionEvent motionEvent) {
         if (!this.item.isMultiSelect()) {
-            ManagerRegistry.resourceManager.getScrollAnimator().onTouchStart(motionEvent);
+            ManagerRegistry.workspace.getScrollAnimator().onTouchStart(motionEvent);
         }
         if (this.delegate != null) {
             this.delegate.onTouchStart(motionEvent);
@@ -378,7 +386,7 @@ public class IconDragHandler extends MouseListener {
     @Override
     public void onTouchEnd(MotionEvent motionEvent) {
         if (!this.item.isMultiSelect()) {
-            ManagerRegistry.resourceManager.getScrollAnimator().onTouchEnd(motionEvent);
+            ManagerRegistry.workspace.getScrollAnimator().onTouchEnd(motionEvent);
         }
         // Baseline angle and rotation for two-finger rotation in onDoubleTap. getAngle reads
         // pointer index 1, so this relies on the event carrying two pointers.
@@ -427,11 +435,11 @@ public class IconDragHandler extends MouseListener {
         // A locked item ignores scrolls.
         if (!this.item.locked) {
             if (!this.item.isMultiSelect()) {
-                ManagerRegistry.resourceManager.getScrollAnimator().onScroll(motionEvent, motionEvent2, f, f2);
+                ManagerRegistry.workspace.getScrollAnimator().onScroll(motionEvent, motionEvent2, f, f2);
                 // The delegate gets the scroll only once the animator has scrolled but is not
                 // scrolling itself. delegated also blocks the delegate's onDrag.
-                boolean hasScrolled = ManagerRegistry.resourceManager.getScrollAnimator().hasScrolled();
-                this.delegated = ManagerRegistry.resourceManager.getScrollAnimator().isScrolling();
+                boolean hasScrolled = ManagerRegistry.workspace.getScrollAnimator().hasScrolled();
+                this.delegated = ManagerRegistry.workspace.getScrollAnimator().isScrolling();
                 if (hasScrolled && !this.delegated && this.delegate != null) {
                     this.delegate.onScroll(motionEvent, motionEvent2, f, f2);
                     return;
@@ -450,14 +458,14 @@ public class IconDragHandler extends MouseListener {
             this.delegate.onShowPress(motionEvent);
         }
         if (!this.item.locked && !this.item.isMultiSelect()) {
-            ManagerRegistry.resourceManager.getScrollAnimator().onDown(motionEvent);
+            ManagerRegistry.workspace.getScrollAnimator().onDown(motionEvent);
         }
     }
 
     @Override
     public void onDrag(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         if (!this.item.locked && !this.item.isMultiSelect()) {
-            ManagerRegistry.resourceManager.getScrollAnimator().onDrag(motionEvent, motionEvent2, f, f2);
+            ManagerRegistry.workspace.getScrollAnimator().onDrag(motionEvent, motionEvent2, f, f2);
         }
         if (this.delegate != null && !this.delegated) {
             this.delegate.onDrag(motionEvent, motionEvent2, f, f2);

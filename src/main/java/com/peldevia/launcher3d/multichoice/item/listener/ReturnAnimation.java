@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.multichoice.item.listener;
 
-import com.galranor.C3DEngine.core.tween.Tween;
+import com.galranor.C3DEngine.tween.Tween;
 
 /**
  * Tween whose start tells the owning handler's item that the touch is up.

@@ -2,9 +2,9 @@ package com.peldevia.launcher3d.multichoice.item.listener;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.input.MouseListener;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.manager.action.ActionDispatcher;
 import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.utils.MathUtils;

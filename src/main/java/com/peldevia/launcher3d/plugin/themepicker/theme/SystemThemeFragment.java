@@ -62,11 +62,11 @@ public class SystemThemeFragment extends Fragment implements View.OnClickListene
      * gridAdapter is handed to the grid view in the view method, so it has to be built here.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // pack manager
-        packageManager = i().getPackageManager();
+        packageManager = getActivity().getPackageManager();
 
         // 查询所有启动器应用
         Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -76,25 +76,20 @@ public class SystemThemeFragment extends Fragment implements View.OnClickListene
         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
 
         // 加载网格项目的间距
-        thumbnailSize = j().getDimensionPixelSize(DimenIds.image_thumbnail_size);
-        thumbnailSpacing = j().getDimensionPixelSize(DimenIds.image_thumbnail_spacing);
+        thumbnailSize = getResources().getDimensionPixelSize(DimenIds.image_thumbnail_size);
+        thumbnailSpacing = getResources().getDimensionPixelSize(DimenIds.image_thumbnail_spacing);
 
         // 设置图标加载器
-        iconLoader = new AppIconBitmapLoader(packageManager, i());
+        iconLoader = new AppIconBitmapLoader(packageManager, getActivity());
         // Placeholder shown until each icon has loaded.
         iconLoader.setLoadingImage(DrawableIds.ic_preload_large);
 
         // 适配网格项目
-        gridAdapter = new ThemeGridAdapter(this, i(), resolveInfos);
+        gridAdapter = new ThemeGridAdapter(this, getActivity(), resolveInfos);
     }
 
     @Override
-    public void c() {
-        super.c();
-    }
-
-    @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutRes.theme_perview_icon_fragment, container, false);
 
         // 初始化网格视图

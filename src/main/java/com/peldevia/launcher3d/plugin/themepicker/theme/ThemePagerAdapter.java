@@ -6,8 +6,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.peldevia.launcher3d.plugin.themepicker.StringRes;
 import com.peldevia.launcher3d.plugin.themepicker.ThemePreviewFragment;
@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * Page 0 is the system theme. Page n previews resolveInfos[n - 1].
  */
-public class ThemePagerAdapter extends p {
+public class ThemePagerAdapter extends FragmentStatePagerAdapter {
 
     private List resolveInfos;
     private Context context;
 
     private PackageManager packageManager;
 
-    public ThemePagerAdapter(k fm, List resolveInfos, Context context) {
+    public ThemePagerAdapter(FragmentManager fm, List resolveInfos, Context context) {
         super(fm);
         this.context = context;
         packageManager = context.getPackageManager();
@@ -33,7 +33,7 @@ public class ThemePagerAdapter extends p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment preview = null;
         if (position == 0) {
             preview = new SystemThemeFragment();
@@ -48,19 +48,19 @@ public class ThemePagerAdapter extends p {
             args.putInt("PageIndex", position);
             // ResolveInfo is Parcelable, so it can be passed in the arguments Bundle.
             args.putParcelable("resolveInfo", (Parcelable) resolveInfos.get(position));
-            preview.g(args);
+            preview.setArguments(args);
         }
         return preview;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // One system page plus one per app. A null list still gives the system page.
         return resolveInfos != null ? resolveInfos.size() + 1 : 1;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             return context.getString(StringRes.theme_picker_system);
         }

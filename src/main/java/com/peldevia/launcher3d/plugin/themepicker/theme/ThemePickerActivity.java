@@ -41,7 +41,7 @@ public class ThemePickerActivity extends IconPickerActivity implements View.OnCl
         // use, so their positions stay in step.
         removeOwnPackage(resolveInfos);
         this.resolveInfos = resolveInfos;
-        ThemePagerAdapter pagerAdapter = new ThemePagerAdapter(f(), resolveInfos, this);
+        ThemePagerAdapter pagerAdapter = new ThemePagerAdapter(getSupportFragmentManager(), resolveInfos, this);
         viewPager = (ViewPager) findViewById(ViewIds.pager);
         viewPager.setAdapter(pagerAdapter);
 

@@ -143,11 +143,15 @@ class WallpaperGridAdapter extends BaseAdapter implements AdapterView.OnItemClic
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Integer resId = (Integer) getItem(position);
+		// Header cells have no wallpaper.
+		if (resId == null) {
+			return;
+		}
 		applyWallpaper(resId.intValue());
 	}
 	
 	private void applyWallpaper(int resId) {
-		WallpaperManager wpm = WallpaperManager.getInstance(picker.i());
+		WallpaperManager wpm = WallpaperManager.getInstance(picker.getActivity());
 		InputStream in = null;
 		// Any failure while opening or setting the stream is only logged, and the current
 		// wallpaper stays unchanged.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.SceneRenderer;
+import com.galranor.C3DEngine.view.SceneRenderer;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutStandardInfo;

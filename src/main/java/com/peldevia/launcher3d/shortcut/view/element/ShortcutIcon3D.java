@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.shortcut.view.element;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.gl.SceneRenderer;
+import com.galranor.C3DEngine.view.SceneRenderer;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.helper.BindHelper;

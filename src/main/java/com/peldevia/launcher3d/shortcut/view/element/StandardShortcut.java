@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.shortcut.view.element;
 
 import com.galranor.C3DEngine.EngineState;
-import com.galranor.C3DEngine.core.SceneRenderer;
+import com.galranor.C3DEngine.view.SceneRenderer;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutStandardInfo;

@@ -6,16 +6,16 @@ import android.graphics.Canvas;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutStandardInfo;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.GridMesh;
-import com.galranor.C3DEngine.core.render.item.Item3d;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ToggleInfo;
 import com.peldevia.launcher3d.manager.action.toggle.ToggleBase;
 import com.peldevia.launcher3d.manager.action.toggle.ToggleManager;
-import com.peldevia.launcher3d.manager.layout.DragManager;
+import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.utils.MathUtils;
 
@@ -84,9 +84,9 @@ public class ToggleShortcut3D extends LineItem {
         this.container.textures().addElement(this.texture);
 
         ToggleInfo info = ToggleManager.createToggleInfo(baseToggle.type);
-        this.label = info.label;
-        this.targetValue = info.value;
-        this.currentValue = info.value;
+        this.label = info.name;
+        this.targetValue = info.iconRes;
+        this.currentValue = info.iconRes;
     }
 
     public TextureElement getTexture() {
@@ -98,12 +98,10 @@ public class ToggleShortcut3D extends LineItem {
 
     }
 
-    @Override
     public void onAttach() {
 
     }
 
-    @Override
     public void onDetach() {
 
     }

@@ -2,7 +2,7 @@ package com.peldevia.launcher3d.theme.inside.description;
 
 import android.graphics.Bitmap;
 
-import com.peldevia.launcher3d.manager.folder.FolderLayoutConfig;
+import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 
 import java.lang.ref.SoftReference;
 

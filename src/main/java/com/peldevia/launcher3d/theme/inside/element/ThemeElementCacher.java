@@ -301,7 +301,7 @@ public class ThemeElementCacher {
     
     /**
      * Copies one raw XML resource into the XML cache under the same name. An unknown name or any
-     * failure retries with EngineState.getContext().
+     * failure retries with EngineState.getContext(), once, as cacheImageFile does.
      */
     public static void cacheXmlFile(Context pContext, String pXmlName) {
         if (pXmlName == null || pXmlName == "") {
@@ -314,10 +314,10 @@ public class ThemeElementCacher {
                 is = pContext.getResources().openRawResource(shortXmlIdentifier);
                 ThemeManager.getInstance().getFileManager().cacheXmlFile(is, pXmlName);
             } else {
-                cacheXmlFile(EngineState.getContext(), pXmlName);
+                cacheXmlFromSystemTheme(pContext, pXmlName);
             }
         } catch (Exception e) {
-            cacheXmlFile(EngineState.getContext(), pXmlName);
+            cacheXmlFromSystemTheme(pContext, pXmlName);
         } finally {
             if (is != null) {
                 try {
@@ -325,6 +325,12 @@ public class ThemeElementCacher {
                 } catch (Exception e) {
                 }
             }
+        }
+    }
+
+    public static void cacheXmlFromSystemTheme(Context pContext, String pXmlName) {
+        if (!pContext.getPackageName().equals(EngineState.getPackageName())) {
+            cacheXmlFile(EngineState.getContext(), pXmlName);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galranor.C3DEngine.api.core.VTextureManager;
 import com.galranor.C3DEngine.api.element.TextureElement;
-import com.peldevia.launcher3d.widget.alarm.DebugLog;
+import com.peldevia.launcher3d.plugin.crop.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.galranor.C3DEngine.api.core.VObject3d;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.event.VMouseEventListener;
 import com.galranor.C3DEngine.api.shell.VInformation;
-import com.peldevia.launcher3d.widget.cubeclock.Logger;
+import com.peldevia.launcher3d.preview.flip.Logger;
 
 class BrightnessDragListener extends VMouseEventListener {
 	final Dial dial;

@@ -1,6 +1,7 @@
 package com.peldevia.launcher3d.widget.cubeclock.settings;
 
 import android.graphics.Bitmap;
+import android.provider.Settings;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.core.VObject3d;
@@ -13,7 +14,7 @@ import com.galranor.C3DEngine.api.tween.VTweenParam;
 import com.peldevia.launcher3d.widget.cubeclock.BitmapLoader;
 import com.peldevia.launcher3d.widget.cubeclock.ClockContext;
 import com.peldevia.launcher3d.widget.cubeclock.DrawableIds;
-import com.peldevia.launcher3d.widget.cubeclock.Logger;
+import com.peldevia.launcher3d.preview.flip.Logger;
 import com.peldevia.launcher3d.widget.cubeclock.provider.TimeoutController;
 
 /**
@@ -138,6 +139,7 @@ public class BrightnessPanel extends VObject3dContainer {
 		
 		
 		Logger.log("Brightness:"+this.brightness);
+		Settings.System.putInt(clock.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int) (brightness * 255));
 		
 		
 	}

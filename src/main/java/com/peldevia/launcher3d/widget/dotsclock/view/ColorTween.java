@@ -2,8 +2,8 @@ package com.peldevia.launcher3d.widget.dotsclock.view;
 
 import android.graphics.Color;
 
-import com.galranor.C3DEngine.impl.render.node.Item3d;
-import com.galranor.C3DEngine.impl.tween.Tween;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.Tween;
 
 class ColorTween extends Tween {
     final DotGrid owner;

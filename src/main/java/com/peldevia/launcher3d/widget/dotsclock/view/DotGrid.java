@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.widget.dotsclock.view;
 
-import com.galranor.C3DEngine.impl.config.ScreenLayout;
-import com.galranor.C3DEngine.impl.render.node.Group3d;
-import com.galranor.C3DEngine.impl.render.node.Item3d;
-import com.galranor.C3DEngine.impl.tween.TweenManager;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.tween.TweenManager;
 
 class DotGrid extends Group3d {
     final ColorPicker owner;

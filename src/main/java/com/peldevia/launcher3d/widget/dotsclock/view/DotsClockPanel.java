@@ -2,9 +2,9 @@ package com.peldevia.launcher3d.widget.dotsclock.view;
 
 import android.content.Context;
 
-import com.galranor.C3DEngine.impl.ui.CheckBox2;
-import com.galranor.C3DEngine.impl.ui.CheckListener;
-import com.galranor.C3DEngine.impl.ui.LayerPanel;
+import com.galranor.C3DEngine.ui.widget.CheckBox2;
+import com.galranor.C3DEngine.ui.widget.OnCheckedChangeListener;
+import com.galranor.C3DEngine.ui.widget.LayerPanel;
 import com.peldevia.launcher3d.widget.dotsclock.DotsClockConfig;
 import com.peldevia.launcher3d.widget.dotsclock.DotsClockIds;
 
@@ -25,7 +25,7 @@ public class DotsClockPanel extends LayerPanel {
         this.config = config;
         setTitle(context.getString(DotsClockIds.widget_dots_clock_setting));
         //加入动面板
-        DotsClockWidget clockWidget = new DotsClockWidget(context, this.config);
+        DotsClockWidget clockWidget = new DotsClockWidget(context, this.config.clock);
         addItem(clockWidget);
         /*
          * 显示数字
@@ -33,9 +33,9 @@ public class DotsClockPanel extends LayerPanel {
         numberToggle = new CheckBox2();
         numberToggle.setTitle(context.getString(DotsClockIds.widget_dots_clock_shownumber));
         numberToggle.setChecked(this.config.settings.showNumber);
-        numberToggle.setListener(new CheckListener() {
+        numberToggle.setListener(new OnCheckedChangeListener() {
             @Override
-            public boolean onCheckChanged(boolean flag) {
+            public boolean onCheckedChanged(boolean flag) {
 
                 // Writes both the settings field and the config setter; keep the two in step.
                 DotsClockPanel.this.config.settings.showNumber = flag;

@@ -3,10 +3,10 @@ package com.peldevia.launcher3d.widget.dotsclock.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.galranor.C3DEngine.impl.config.LayoutParams;
-import com.galranor.C3DEngine.impl.config.ScreenLayout;
-import com.galranor.C3DEngine.impl.render.Container3d;
-import com.galranor.C3DEngine.impl.ui.ListItem;
+import com.galranor.C3DEngine.ui.config.LayoutParams;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.ui.widget.ListItem;
 
 public class DotsClockWidget extends ListItem {
     Container3d orbit;

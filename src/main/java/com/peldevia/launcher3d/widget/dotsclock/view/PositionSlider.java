@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.widget.dotsclock.view;
 
 import com.galranor.C3DEngine.api.element.PositionNumber3d;
-import com.galranor.C3DEngine.impl.render.GridMesh;
+import com.galranor.C3DEngine.render.GridMesh;
 
 /**
  * 选择器 选择的位置 动画

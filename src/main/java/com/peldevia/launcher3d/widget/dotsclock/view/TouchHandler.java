@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.shell.VInformation;
-import com.galranor.C3DEngine.impl.input.MouseListener;
-import com.galranor.C3DEngine.impl.render.SceneObject;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 
 class TouchHandler extends MouseListener {
     final ColorPicker owner;

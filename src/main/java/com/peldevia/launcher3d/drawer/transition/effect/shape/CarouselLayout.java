@@ -5,12 +5,12 @@ import android.opengl.GLES20;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.common.renderer.MatrixStack;
 import com.galranor.C3DEngine.common.renderer.ShaderManager;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
-import com.galranor.C3DEngine.core.tween.Tween;
-import com.galranor.C3DEngine.core.tween.TweenManager;
-import com.galranor.C3DEngine.math.MatrixMath;
-import com.peldevia.launcher3d.drawer.item.SelectableItem;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.Tween;
+import com.galranor.C3DEngine.tween.TweenManager;
+import com.galranor.C3DEngine.view.GLMatrix;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 
@@ -69,7 +69,7 @@ public abstract class CarouselLayout extends TransitionEffect {
     }
 
     public abstract void setupLayout(int width, int height, int vishoff, int horoff,
-            float spacing, ArrayList positions);
+            float spacing, ArrayList<Number3d> positions);
 
     /**
      * Reuses one ItemState per index, adding entries as needed, and always resets it before
@@ -261,7 +261,7 @@ public abstract class CarouselLayout extends TransitionEffect {
                 MatrixStack.glScalef(renderableItem.scale().x, renderableItem.scale().y, renderableItem.scale().z);
                 // The MVP matrix is the scene matrix times the top of the stack; the item keeps
                 // its own 16-float copy.
-                MatrixMath.multiplyMM(MatrixStack.rMVPMatrix, 0, MatrixStack.rSceneMatrix, 0, MatrixStack.matrix, MatrixStack.topIndex);
+                GLMatrix.multiplyMM(MatrixStack.rMVPMatrix, 0, MatrixStack.rSceneMatrix, 0, MatrixStack.matrix, MatrixStack.topIndex);
 
                 System.arraycopy(MatrixStack.rMVPMatrix, 0, renderableItem.AABB_MATRIX, 0, 16);
                 GLES20.glUniformMatrix4fv(ShaderManager.CURRENT_SHADER.muMVPMatrixHandle, 1, false, MatrixStack.rMVPMatrix, 0);

@@ -1,6 +1,6 @@
 package com.peldevia.launcher3d.drawer.transition.effect.shape;
 
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.render.SceneObject;
 
 import java.util.Comparator;
 

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.drawer.transition.effect.shape;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 

@@ -1,9 +1,9 @@
 package com.peldevia.launcher3d.drawer.transition.effect.shape;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.config.ScreenLayout;
-import com.galranor.C3DEngine.core.render.Container3d;
-import com.galranor.C3DEngine.core.render.SceneObject;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 

@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.drawer.transition.effect.shape;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.core.render.Container3d;
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 
@@ -29,6 +29,7 @@ public class ScaleTransition extends TransitionEffect{
 	@Override
 	public void reset(CarouselGroup panel3d) {
 		panel3d.scale().setAll(1f, 1f, 1f);
+		panel3d.alpha(255);
 	}
 
 	@Override

@@ -1,0 +1,16 @@
+package com.galranor.C3DEngine.api.element.info.shortcut;
+
+/**
+ * An installed app as the drawer lists it.
+ */
+public class LauncherShortcutAppInfo extends LauncherShortcutStandardInfo {
+
+    /** Hidden from the drawer by the user. */
+    public boolean isHide;
+    /** How often the app was launched from the launcher. */
+    public int clickCount;
+
+    public LauncherShortcutAppInfo() {
+        itemType = 7;
+    }
+}

@@ -1,0 +1,34 @@
+package com.galranor.C3DEngine.ui.config;
+
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+
+/**
+ * The row scrolled by a ScrollView: children side by side from x 0, its bounds spanning them.
+ */
+public class ScrollContent extends Container3d {
+
+    public ScrollContent() {
+        super();
+    }
+
+    @Override
+    public void addChild(SceneObject child) {
+        super.addChild(child);
+        layoutChildren();
+    }
+
+    public void layoutChildren() {
+        float x = 0;
+        float minY = 0, maxY = 0;
+        int n = numChildren();
+        for (int i = 0; i < n; i++) {
+            SceneObject child = getChildAt(i);
+            child.position().x = x - child.minX();
+            x += child.maxX() - child.minX();
+            minY = Math.min(minY, child.minY());
+            maxY = Math.max(maxY, child.maxY());
+        }
+        setAABBPX(0, minY, 0, x, maxY, 0);
+    }
+}

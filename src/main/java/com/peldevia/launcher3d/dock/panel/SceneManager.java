@@ -1,0 +1,59 @@
+package com.peldevia.launcher3d.dock.panel;
+
+import com.galranor.C3DEngine.api.element.TextureElement;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+
+/**
+ * Runs the drop targets of a drag: when an item is lifted, the cards it may be dropped on
+ * (delete, desktop, grid, hide, info, setting) come in at the top; they follow the finger and
+ * go when the item is let go.
+ */
+public class SceneManager {
+
+    private final ElementEditer editer;
+
+    public SceneManager(ElementEditer editer) {
+        this.editer = editer;
+        editer.createButtons();
+    }
+
+    /** Shows the cards of the given types for the lifted item. */
+    public void animateTo(SelectableItem item, float x, float y, boolean isGrid, int... types) {
+        editer.show(item, x, y, isGrid, types);
+    }
+
+    /** A drag out of the drawer: an item can be deleted or put on the desktop. */
+    public void onDragStart(SelectableItem item, boolean animate, float x, float y) {
+        editer.show(item, x, y, false, ElementEditer.DELETE, ElementEditer.DESKTOP);
+    }
+
+    public void moveTo(float x, float y) {
+        editer.updateDrag(x, y);
+    }
+
+    public void onDragMove(float x, float y) {
+        moveTo(x, y);
+    }
+
+    public void finishDrag() {
+        editer.hide();
+    }
+
+    public void onDragEnd() {
+        finishDrag();
+    }
+
+    public void cancelDrag() {
+        finishDrag();
+    }
+
+    /** The delete card, for a drop target of its own. */
+    public DragCard obtainDragCard() {
+        return editer.getDeleteButton();
+    }
+
+    /** The shadow drawn under a card. */
+    public TextureElement getTexture() {
+        return editer.getShadowIcon();
+    }
+}

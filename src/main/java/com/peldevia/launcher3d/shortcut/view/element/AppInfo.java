@@ -1,0 +1,143 @@
+package com.peldevia.launcher3d.shortcut.view.element;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.galranor.C3DEngine.api.element.TextureElement;
+import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutAppInfo;
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.manager.app.IconHolder;
+import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
+import com.peldevia.launcher3d.multichoice.item.listener.EditTouchHandler;
+import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
+
+/**
+ * An installed app as an item: drawer icon, manage-shortcuts entry or, through toElement, a
+ * loose copy that can be dragged onto the desktop. Its texture is the icon holder's.
+ */
+public class AppInfo extends ShortcutBase {
+
+    private IconHolder iconHolder;
+    private boolean temporary;
+    private boolean selected;
+
+    /** An item with no app yet; PlaceholderShortcut binds one later. */
+    public AppInfo() {
+        super(null, IconConfig.DRAWER_SIZES);
+    }
+
+    public AppInfo(IconHolder iconHolder, LauncherShortcutAppInfo info, FolderLayoutConfig layout) {
+        super(info, layout);
+        this.iconHolder = iconHolder;
+        refresh();
+    }
+
+    public IconHolder getIconHolder() {
+        return iconHolder;
+    }
+
+    public IconHolder getLaunchInfo() {
+        return iconHolder;
+    }
+
+    /** The app's item info. */
+    public LauncherShortcutAppInfo K() {
+        return (LauncherShortcutAppInfo) getInfo();
+    }
+
+    public LauncherShortcutAppInfo getShortcutInfo() {
+        return K();
+    }
+
+    public int getShortcutId() {
+        return (int) K().id;
+    }
+
+    public TextureElement getTexture() {
+        return iconHolder.loadTexture();
+    }
+
+    @Override
+    protected void refreshTexture() {
+        if (iconHolder == null) {
+            return;
+        }
+        element.textures().clear();
+        element.textures().addElement(getTexture());
+        element.visible(true);
+    }
+
+    @Override
+    public IconDragHandler createGestureListener() {
+        return temporary ? new EditTouchHandler(this) : super.createGestureListener();
+    }
+
+    /** A loose copy of this app for the desktop, edited by touch until it is dropped. */
+    public AppInfo toElement() {
+        AppInfo element = new AppInfo(iconHolder, K(), IconConfig.DisplayConfig);
+        element.temporary = true;
+        element.setMouseEventListener(element.createGestureListener());
+        return element;
+    }
+
+    public boolean isTemporary() {
+        return temporary;
+    }
+
+    /** Adds the other element to this one's multi-choice group. */
+    public void groupWith(AppInfo other) {
+        addToSelection(other);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** Lifts the element onto the overlay for dragging. */
+    public void setDragging(boolean dragging) {
+        if (dragging) {
+            startEditing();
+        }
+    }
+
+    /** The drawer view of the app: this item itself. */
+    public AppInfo getIconView() {
+        return this;
+    }
+
+    @Override
+    public void onLaunch() {
+        iconHolder.activate();
+    }
+
+    /** Opens the system page of the app. */
+    public void openInfo() {
+        startSystemActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", iconHolder.componentName.getPackageName(), null)));
+    }
+
+    public void showDetail() {
+        openInfo();
+    }
+
+    public void uninstall() {
+        startSystemActivity(new Intent(Intent.ACTION_DELETE,
+                Uri.fromParts("package", iconHolder.componentName.getPackageName(), null)));
+    }
+
+    private static void startSystemActivity(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            Home.getInstance().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // nothing to show
+        }
+    }
+}

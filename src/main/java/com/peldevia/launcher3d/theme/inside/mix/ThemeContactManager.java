@@ -1,0 +1,44 @@
+package com.peldevia.launcher3d.theme.inside.mix;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.galranor.C3DEngine.EngineState;
+import com.peldevia.launcher3d.theme.inside.ThemeManager;
+import com.peldevia.launcher3d.theme.inside.ThemeMixElementManager;
+import com.peldevia.launcher3d.theme.inside.description.ThemeShellDescription;
+import com.peldevia.launcher3d.utils.BitmapUtils;
+
+/**
+ * Contact portraits: back, default portrait and the frame above it.
+ */
+public class ThemeContactManager extends ThemeMixElementManager {
+
+    public ThemeContactManager(ThemeManager manager, int index, String name) {
+        super(manager, index, name);
+    }
+
+    @Override
+    public Bitmap getPreviewBitmap(int width, int height) {
+        return createPreviewBitmap(EngineState.getContext(), getTheme().getContext(), width, height, true);
+    }
+
+    public static Bitmap createPreviewBitmap(Context launcher, Context context, int width, int height, boolean hd) {
+        return BitmapUtils.scaleExact(createPreviewBitmap(launcher, context, hd), width, height);
+    }
+
+    public static Bitmap createPreviewBitmap(Context launcher, Context context, boolean hd) {
+        return createLayeredPreview(context, new String[]{ThemeShellDescription.CONTACT_PORTRAIT_BACK, ThemeShellDescription.CONTACT_PORTRAIT_DEFAULT, ThemeShellDescription.CONTACT_PORTRAIT_UPON}, hd);
+    }
+
+    /**
+     * The portrait shown for a contact without a photo, from the contact theme.
+     */
+    public Bitmap getDefaultBitmap(int width, int height, boolean hd) {
+        return createPreviewBitmap(EngineState.getContext(), getTheme().getContext(), width, height, hd);
+    }
+
+    @Override
+    public void onReloadTheme() {
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the config-request client utils.act.core.SClientRequest of the ad SDK, which is
+ * not available. get() makes the HTTP GET on a worker thread with HttpClient and calls back with
+ * the HttpResponse on a 2xx status, otherwise (no server, error status) with the failure.
+ */
+package utils.act.core;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
+
+public class SClientRequest {
+
+    public interface OnRequestListener {
+        void onSuccess(Object response);
+
+        void onFail(String error);
+    }
+
+    public static void get(final String url, final OnRequestListener listener) {
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                CloseableHttpClient client = HttpClients.createDefault();
+                try {
+                    HttpResponse response = client.execute(new HttpGet(url));
+                    int status = response.getStatusLine().getStatusCode();
+                    if (status >= 200 && status < 300) {
+                        listener.onSuccess(response);
+                    } else {
+                        EntityUtils.consumeQuietly(response.getEntity());
+                        listener.onFail("HTTP " + status);
+                    }
+                } catch (Exception e) {
+                    listener.onFail(String.valueOf(e.getMessage()));
+                } finally {
+                    try {
+                        client.close();
+                    } catch (Exception e) {
+                        // closing failed
+                    }
+                }
+            }
+        }, "SClientRequest");
+        worker.start();
+    }
+}
