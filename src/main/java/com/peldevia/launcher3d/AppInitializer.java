@@ -7,9 +7,12 @@ public class AppInitializer {
     private static boolean initialized = false;
 
     /**
-     * Each call runs SettingsStore.init again.
+     * Only the first call runs SettingsStore.init.
      */
     public static void initialize(){
-        SettingsStore.init();
+        if (!initialized) {
+            SettingsStore.init();
+            initialized = true;
+        }
     }
 }

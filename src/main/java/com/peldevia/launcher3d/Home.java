@@ -34,6 +34,7 @@ import com.peldevia.launcher3d.dock.panel.ElementEditer;
 import com.peldevia.launcher3d.dock.panel.SceneManager;
 import com.peldevia.launcher3d.effect.EngineView;
 import com.peldevia.launcher3d.effect.framebuffer.FrameBufferManager;
+import com.peldevia.launcher3d.ui.effect.EffectManager;
 import com.peldevia.launcher3d.folder.components.FolderComponents;
 import com.peldevia.launcher3d.home.HomeLayout;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -45,7 +46,6 @@ import com.peldevia.launcher3d.manager.editmenu.EditMenuHost;
 import com.peldevia.launcher3d.manager.folder.FolderManager;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.manager.media.MediaManager;
-import com.peldevia.launcher3d.manager.linepicker.LinePicker;
 import com.peldevia.launcher3d.manager.lock.LockDialog;
 import com.peldevia.launcher3d.manager.menu.SideMenu;
 import com.peldevia.launcher3d.manager.notification.NotificationCenter;
@@ -65,10 +65,9 @@ import com.peldevia.launcher3d.page.PageManager;
 import com.peldevia.launcher3d.preference.preview.PreviewHolder;
 import com.peldevia.launcher3d.services.ServiceManager;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
+import com.peldevia.launcher3d.theme.inside.ThemeManager;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * The home screen. It sets the engine going on a GL surface, creates the launcher's managers and
@@ -89,7 +88,6 @@ public class Home extends Activity implements EngineListener, GameEngine {
     public static Context context;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ExecutorService background = Executors.newSingleThreadExecutor();
     private final ArrayList<Runnable> glQueue = new ArrayList<Runnable>();
 
     private FrameLayout rootLayout;
@@ -148,6 +146,7 @@ public class Home extends Activity implements EngineListener, GameEngine {
         ScreenLayout.updateNavigationBar(this);
         Dimens.load();
         EngineState.setListener(this);
+        new ThemeManager(this);
 
         ManagerRegistry.layoutManager = new IconConfig();
         ManagerRegistry.layoutManager.initialize();
@@ -218,24 +217,24 @@ public class Home extends Activity implements EngineListener, GameEngine {
         ManagerRegistry.folderManager = new FolderManager();
         ManagerRegistry.widgetManager = new WidgetManager();
         ManagerRegistry.touchManager = ManagerRegistry.frameBufferPool = ManagerRegistry.frameBufferManager = new FrameBufferManager();
+        ManagerRegistry.effectManager = new EffectManager();
         ManagerRegistry.sceneManager = new SceneManager(new ElementEditer());
         ManagerRegistry.mediaManager = new MediaManager();
         ManagerRegistry.ratePanel = new RatePanel();
         ManagerRegistry.dialogManager = new PreviewView();
-        ManagerRegistry.linePicker = new LinePicker();
         ManagerRegistry.preferenceManager = new PreviewHolder();
         ManagerRegistry.animationManager = new EditMenuHost();
         new PageManager();
-        ManagerRegistry.displayManager = ManagerRegistry.rendererManager;
         FolderComponents components = new FolderComponents();
         ManagerRegistry.folderComponents = ManagerRegistry.manager = ManagerRegistry.modules = components;
         WidgetLoader.setClassLoader(getClassLoader());
         WidgetLoader.setFallbackHandler(new WidgetHandler());
-        EngineView.initManagers();
 
+        // The managers' initialize reads the workspace's scene (the page indicator), so it runs
+        // after the scene is made.
         Workspace workspace = new Workspace();
-        ManagerRegistry.workspace = ManagerRegistry.resourceManager = workspace;
         homeLayout.getScreen().addChild(workspace.createScene());
+        EngineView.initManagers();
         ManagerRegistry.sideMenu = new SideMenu();
         ManagerRegistry.sideMenu.attach(homeLayout.getScreen());
         homeLayout.addOverlay(ManagerRegistry.notificationManager.getRoot());
@@ -395,7 +394,6 @@ public class Home extends Activity implements EngineListener, GameEngine {
     protected void onDestroy() {
         unregisterReceiver(homeReceiver);
         unregisterReceiver(packageReceiver);
-        background.shutdown();
         super.onDestroy();
     }
 
@@ -441,9 +439,10 @@ public class Home extends Activity implements EngineListener, GameEngine {
         }
     }
 
+    /** Background work shares the model's worker thread, so it runs in order with the saves. */
     @Override
     public void runInBackground(Runnable task) {
-        background.execute(task);
+        ShellModel.workerHandler.post(task);
     }
 
     /** Runs the GL-thread tasks queued since the last frame. */

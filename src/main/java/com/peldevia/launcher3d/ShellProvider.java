@@ -164,7 +164,6 @@ public class ShellProvider extends ContentProvider {
                     + "itemType INTEGER,"
                     + "appWidgetId INTEGER NOT NULL DEFAULT -1,"
                     + "iconType INTEGER,"
-                    + "iconPackage TEXT,"
                     + "iconResource TEXT,"
                     + "icon BLOB,"
                     + "scale TEXT,"

@@ -196,13 +196,13 @@ public class ArrangeView extends Container3d implements DragListener, KeyEventLi
     if (sharedMenuGroup == null) {
       sharedMenuGroup = new Container3d();
       IconLayout layout = new IconLayout();
-      layout.offsetX = ScreenLayout.scaleValue(-130.0f);
-      layout.offsetY = ScreenLayout.scaleValue(128.0f);
-      layout.iconHeight = ScreenLayout.scaleValue(50.0f);
-      layout.offsetZ = 0;
-      layout.textSize = 38;
-      layout.textOffset = ScreenLayout.scaleValue(54.0f);
-      layout.textStyle = 0;
+      layout.startY = ScreenLayout.scaleValue(-130.0f);
+      layout.rowHeight = ScreenLayout.scaleValue(128.0f);
+      layout.iconSize = ScreenLayout.scaleValue(50.0f);
+      layout.iconOffset = 0;
+      layout.fontSize = 38;
+      layout.labelOffset = ScreenLayout.scaleValue(54.0f);
+      layout.align = 0;
 
       menuItem = new IconView(R.string.menu_multiple_choice, R.drawable.widget_folder_multi_choice, layout);
       sharedMenuGroup.addChild(menuItem);

@@ -607,7 +607,7 @@ public class CarouselContainer extends Container3d {
 		}
 		if (arrow.alpha() != 255) {
 			Tween tween = new Tween();
-			tween.setAlpha(255);
+			tween.alpha(255);
 			TweenManager.stopTween(arrow);
 			TweenManager.startTween(arrow, 250, tween);
 		}
@@ -620,7 +620,7 @@ public class CarouselContainer extends Container3d {
 	private void hideArrow(GridMesh arrow) {
 		if (arrow.parent() != null) {
 			Tween removeTween = new ArrowRemoveListener(this, arrow);
-			removeTween.setAlpha(0);
+			removeTween.alpha(0);
 			TweenManager.stopTween(arrow);
 			TweenManager.startTween(arrow, 250, removeTween);
 		}

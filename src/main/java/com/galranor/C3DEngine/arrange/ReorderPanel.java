@@ -358,15 +358,18 @@ public class ReorderPanel extends Container3d {
 	}
 
 	public void handleLongPress(MotionEvent e) {
-		onPress(e);
+		onDown(e);
 	}
 
 	public void handleCancel(MotionEvent e) {
 		onRelease(e);
 	}
 
+	/**
+	 * Comes with the tap-up, so a tap presses the item under the finger.
+	 */
 	public void handleMove(MotionEvent e) {
-		onDown(e);
+		onPress(e);
 	}
 
 	public void onRelease(MotionEvent e) {

@@ -263,6 +263,10 @@ public class Container3d extends SceneObject {
         }
     }
 
+    /** Given the size available to it, a laying-out container places its children. */
+    public void onMeasure(int width, int height) {
+    }
+
     /** Called when a child reports a change of its size; containers that lay out override it. */
     public void onChildMeasure(SceneObject child) {
     }

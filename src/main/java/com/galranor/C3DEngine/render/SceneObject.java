@@ -376,6 +376,12 @@ public class SceneObject implements TweenChildHolder {
         removeFromParent();
     }
 
+    /** Computes the box again and reports it to the parent. */
+    public void measure() {
+        calAABB();
+        notifLayoutRefresh();
+    }
+
     /** Tells the parent that this object's size or box changed. */
     public void notifLayoutRefresh() {
         if (parent != null) {

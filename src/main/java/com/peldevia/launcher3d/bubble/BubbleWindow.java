@@ -363,8 +363,11 @@ public class BubbleWindow implements KeyEventListener, SizeChangeListener {
         } else {
             screenPos = SettingsStore.getPortraitBubblePosition();
         }
-        // A saved (0,0) counts as nothing saved. The default is 70 in from the left and 300 up
+        // Nothing saved, or a saved (0,0), gives the default: 70 in from the left and 300 up
         // from the bottom, scaled, and then snapped to an edge.
+        if (screenPos == null) {
+            screenPos = new Number3d();
+        }
         if(screenPos.x == 0 && screenPos.y == 0) {
             screenPos.x = ScreenLayout.boundLeft + 70f * ScreenLayout.scale;
             screenPos.y = ScreenLayout.boundBottom + 300f * ScreenLayout.scale;

@@ -171,7 +171,7 @@ public class ItemActionButton extends PagedScroller {
             EngineState.getRenderer().updateTexture(deleteIconTexture, bitmap);
             bitmap.recycle();
             active = true;
-            ManagerRegistry.animationManager.editMenu.show(deleteListener);
+            ManagerRegistry.animationManager.editMenu.open(deleteListener);
             ManagerRegistry.textureManager.setBottomSpace(ManagerRegistry.animationManager.editMenu.getScreenFreeSpaceBottom());
 
             addButton.removeFromParent();

@@ -24,7 +24,11 @@ public class DesktopSelector extends ItemSelector {
         onPageUpdated((EffectBase) selected);
     }
 
+    /**
+     * A newly current effect takes its place in the effect slots' priorities.
+     */
     public void onPageUpdated(EffectBase selected) {
+        onPageSelected(selected);
     }
 
     /**

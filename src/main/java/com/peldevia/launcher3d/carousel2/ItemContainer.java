@@ -5,9 +5,11 @@ import android.view.View;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.arrange.ArrangeView;
+import com.galranor.C3DEngine.common.renderer.MatrixStack;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.desktop.scroll.ScrollController;
 import com.peldevia.launcher3d.effect.framebuffer.FrameBuffer;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
  * the page wheel, its ring neighbours and the scroll values the desktop effects read.
  */
 public class ItemContainer extends Container3d {
+    // Size of a page shown small (edit mode, the wheel); the workspace sets it with the layout.
     public static int pageWidth;
     public static int pageHeight;
 
@@ -48,13 +51,11 @@ public class ItemContainer extends Container3d {
     private boolean hidden;
     private boolean docked;
     private boolean editable;
-    private boolean editTouch;
     private boolean entered;
     private boolean selected;
     private boolean focused;
     private int dragCount;
-    private SceneObject touchPlane;
-    private MouseListener tapListener;
+    private GridMesh touchPlane;
     private IconMenuLayer menuLayer;
     private ScreenLayer effectLayer;
     private Container3d savedParent;
@@ -73,7 +74,6 @@ public class ItemContainer extends Container3d {
                 return EngineState.getSurfaceView() != null && EngineState.getSurfaceView().dispatchTouchEvent(event);
             }
         };
-        resetSizes();
         this.setBounds(ScreenLayout.boundTop, ScreenLayout.boundBottom, ScreenLayout.boundLeft, ScreenLayout.boundRight);
     }
 
@@ -82,8 +82,8 @@ public class ItemContainer extends Container3d {
     }
 
     public static void resetSizes() {
-        ItemContainer.pageWidth = ScreenLayout.screenWidth;
-        ItemContainer.pageHeight = ScreenLayout.screenHeight;
+        ItemContainer.pageWidth = Workspace.pageWidth;
+        ItemContainer.pageHeight = Workspace.pageHeight;
     }
 
     // ids and places
@@ -266,14 +266,12 @@ public class ItemContainer extends Container3d {
     }
 
     public void enableEditTouch() {
-        this.editTouch = true;
         if (this.touchPlane != null) {
             this.touchPlane.mouseEnabled(true);
         }
     }
 
     public void disableEditTouch() {
-        this.editTouch = false;
         if (this.touchPlane != null) {
             this.touchPlane.mouseEnabled(false);
         }
@@ -302,15 +300,23 @@ public class ItemContainer extends Container3d {
         this.prepare();
     }
 
+    /**
+     * Leaving the wheel: the page's items take touches again, its wheel plane none.
+     */
     public void prepareDetach() {
         this.setInteractive(true);
+        this.getSceneObject().mouseEnabled(false);
     }
 
+    /**
+     * On the wheel the page is touched through its plane.
+     */
     public void resetState() {
         this.scale().setAll(1.0f, 1.0f, 1.0f);
         this.rotation().setAll(0.0f, 0.0f, 0.0f);
         this.alpha(255.0f);
         this.mouseEnabled(true);
+        this.getSceneObject().mouseEnabled(true);
     }
 
     public void resetPage() {
@@ -339,9 +345,6 @@ public class ItemContainer extends Container3d {
 
     public void setInteractive(boolean interactive) {
         this.content.mouseEnabled(interactive);
-        if (this.touchPlane != null) {
-            this.touchPlane.mouseEnabled(interactive);
-        }
     }
 
     /**
@@ -357,13 +360,23 @@ public class ItemContainer extends Container3d {
 
     // scroll layout
 
+    /**
+     * In edit mode the page shows small, page-sized thumbnails of the screen.
+     */
     public void prepareThumbnail() {
+        final float s = (float) ItemContainer.pageWidth / ScreenLayout.screenWidth;
+        this.content.scale().setAll(s, s, 1.0f);
         this.content.setAnimationObjectState(true);
+        this.setAABBPX(-ItemContainer.pageWidth / 2.0f, -ItemContainer.pageHeight / 2.0f, 0.0f, ItemContainer.pageWidth / 2.0f, ItemContainer.pageHeight / 2.0f, 0.0f);
+        this.getSceneObject();
+        this.touchPlane.setSize(ItemContainer.pageWidth, ItemContainer.pageHeight);
     }
 
     public void restoreLayout() {
         this.content.setAnimationObjectState(false);
         this.content.position().setAll(0.0f, 0.0f, 0.0f);
+        this.content.scale().setAll(1.0f, 1.0f, 1.0f);
+        this.setBounds(ScreenLayout.boundTop, ScreenLayout.boundBottom, ScreenLayout.boundLeft, ScreenLayout.boundRight);
     }
 
     public void finishLayout() {
@@ -485,9 +498,9 @@ public class ItemContainer extends Container3d {
 
     public SceneObject getSceneObject() {
         if (this.touchPlane == null) {
-            this.touchPlane = new Container3d();
-            this.touchPlane.setAABBPX(-Workspace.pageWidth / 2.0f, -Workspace.pageHeight / 2.0f, 0.0f,
-                    Workspace.pageWidth / 2.0f, Workspace.pageHeight / 2.0f, 0.0f);
+            // An unseen plane the size of the page thumbnail; it is touched only on the wheel.
+            this.touchPlane = new GridMesh(ItemContainer.pageWidth, ItemContainer.pageHeight, false);
+            this.touchPlane.alpha(0.0f);
             this.touchPlane.mouseEnabled(false);
             this.addChild(this.touchPlane);
         }
@@ -498,8 +511,23 @@ public class ItemContainer extends Container3d {
         this.getSceneObject().setMouseEventListener(listener);
     }
 
+    /**
+     * On the normal desktop the page itself takes no touches, so they reach its items or, past
+     * them, the desktop's background listener.
+     */
+    @Override
+    public SceneObject getHittingTarget(float x, float y, boolean skipMarked) {
+        if (ManagerRegistry.workspace != null && ManagerRegistry.workspace.getViewMode() == 2) {
+            final MouseListener listener = this.getMouseEventListener();
+            this.setMouseEventListener(null);
+            final SceneObject hit = super.getHittingTarget(x, y, skipMarked);
+            this.setMouseEventListener(listener);
+            return hit;
+        }
+        return super.getHittingTarget(x, y, skipMarked);
+    }
+
     public void setTapListener(MouseListener listener) {
-        this.tapListener = listener;
         this.setMouseEventListener(listener);
     }
 
@@ -520,10 +548,24 @@ public class ItemContainer extends Container3d {
         if (!this.drawingEffect && this.progress != 0.0f && ManagerRegistry.workspace != null) {
             final EffectBase effect = ManagerRegistry.workspace.getDesktopEffect();
             if (effect != null && effect.needsDraw()) {
+                // The effect places the page as if the page row stood still at the screen
+                // centre; the page's own place is put back after the draw.
                 this.drawingEffect = true;
+                MatrixStack.glPushMatrix();
+                if (this.parent() != null) {
+                    MatrixStack.glTranslatef(-this.parent().position().x, -this.parent().position().y, -this.parent().position().z);
+                }
+                final float x = this.position().x;
+                final float y = this.position().y;
+                final float z = this.position().z;
+                this.position().setAll(0.0f, 0.0f, 0.0f);
                 effect.updateSize();
                 effect.onPrepare(this, this.progress);
                 effect.drawView(this, this.progress);
+                this.position().setAll(x, y, z);
+                this.rotation().setAll(0.0f, 0.0f, 0.0f);
+                this.scale().setAll(1.0f, 1.0f, 1.0f);
+                MatrixStack.glPopMatrix();
                 this.drawingEffect = false;
                 return;
             }

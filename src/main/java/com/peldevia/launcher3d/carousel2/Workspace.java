@@ -25,6 +25,7 @@ import com.peldevia.launcher3d.manager.preview.Fader;
 import com.peldevia.launcher3d.manager.linepicker.LinePicker;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.effect.EngineView;
+import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.multichoice.carousel2.CarouselState;
 import com.peldevia.launcher3d.multichoice.item.listener.HomeTouchHandler;
@@ -234,6 +235,8 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
         }
         this.rootBoard.addChild(this.rootNode);
         this.rootBoard.addChild(this.contentNode);
+        // Only the current page hangs in the content node on the normal desktop.
+        this.contentNode.addChild(this.currentPage);
         this.homeScroller.position().y = ScreenLayout.boundBottom + ScreenLayout.scale * 200.0f;
         this.rootBoard.addChild(this.homeScroller);
         // The floating bubble with its menu and side ring floats over the pages; the widget
@@ -576,6 +579,14 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
 
     public ScrollController getLayoutEngine() {
         return this.layoutEngine;
+    }
+
+    /**
+     * The workspace touch layer; touches reach it only while it is mouse-enabled, as in edit
+     * mode.
+     */
+    public Container3d getInputSettings() {
+        return this.rootNode;
     }
 
     public ScrollAnimator getScrollAnimator() {
@@ -1150,6 +1161,20 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
 
     public Workspace getWorkspace() {
         return this;
+    }
+
+    /**
+     * A folder view closes: the current page's items chosen in it are let go.
+     */
+    public void deselectInFolder() {
+        if (this.currentPage == null) {
+            return;
+        }
+        for (final Object item : this.currentPage.getItems()) {
+            if (item instanceof MultiChoiceItem && ((MultiChoiceItem) item).isSelected()) {
+                ((MultiChoiceItem) item).deselectInFolder();
+            }
+        }
     }
 
     public ItemContainer getItemContainer() {

@@ -220,7 +220,8 @@ public class FolderItem extends MultiChoiceItem {
 		if (!(listener instanceof FolderMouseListener)) {
 			item.setMouseEventListener(new FolderMouseListener(item, listener));
 		}
-		if (item instanceof LineItem) {
+		// a temporary folder has no id yet; its items are saved with it
+		if (item instanceof LineItem && !isTemporary()) {
 			ItemInfo info = ((LineItem) item).getInfo();
 			info.container = getInfo().id;
 			ItemDatabase.saveItem(new ContentValues(), info, null);

@@ -9,9 +9,14 @@ public class MultiChoiceHelper {
     private static Object primary;
     private static final ArrayList items = new ArrayList();
 
+    /**
+     * A new primary item starts a new gathering; the same one keeps what it carries.
+     */
     public static void setPrimary(Object item) {
-        primary = item;
-        items.clear();
+        if (primary != item) {
+            primary = item;
+            items.clear();
+        }
     }
 
     public static boolean isPrimary(Object item) {

@@ -27,7 +27,7 @@ import com.peldevia.launcher3d.theme.inside.mix.menu.DynamicTextureElement;
  * 可拉伸的 Widget
  * 
  */
-class ResizableWidget extends NineSliceSprite {
+public class ResizableWidget extends NineSliceSprite {
 
 	/**
 	 * Widget 最小的尺寸

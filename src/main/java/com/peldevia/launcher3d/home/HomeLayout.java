@@ -59,10 +59,6 @@ public class HomeLayout {
         return screen;
     }
 
-    public ViewGroup getRootView() {
-        return rootView;
-    }
-
     // Android views over the surface
 
     public void addView(View view, int index) {

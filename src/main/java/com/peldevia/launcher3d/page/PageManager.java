@@ -14,9 +14,9 @@ public class PageManager {
     public int mode;
 
     public PageManager() {
-        // Registers itself as ManagerRegistry.rendererManager; PageTouchHandler reaches dragger
-        // through that field.
-        ManagerRegistry.rendererManager = this;
+        // Registers itself as ManagerRegistry.rendererManager (also read as displayManager);
+        // PageTouchHandler reaches dragger through that field.
+        ManagerRegistry.rendererManager = ManagerRegistry.displayManager = this;
         mode = clampMode(SettingsStore.getPageMode());
 
         slider = new Folder3DView(false);
@@ -51,11 +51,12 @@ public class PageManager {
     }
 
     /**
-     * Takes up the saved mode again once the settings are loaded.
+     * Takes up the saved mode once the settings are loaded and puts both views on the desktop
+     * screen.
      */
     public void initialize() {
         mode = clampMode(SettingsStore.getPageMode());
-        updateVisibility();
+        attachToLayer(ManagerRegistry.iconManager.getScreen());
     }
 
     /**

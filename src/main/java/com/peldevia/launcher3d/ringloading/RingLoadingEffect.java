@@ -147,7 +147,7 @@ public class RingLoadingEffect extends RingLoadingBase {
 				Runnable ui = new Runnable(){
 					@Override
 					public void run() {
-						pendingTask = ManagerRegistry.resourceManager.getPluginHost().getClassificationManager().classify(loadListener);
+						pendingTask = ManagerRegistry.resourceManager.getAddCell().getShortcutGrouper().classify(loadListener);
 					}
 				};
 				// Classification starts only once the shrink tween begins, and pendingTask is set
@@ -170,7 +170,7 @@ public class RingLoadingEffect extends RingLoadingBase {
 						// A null pendingTask means cancelLoading ran first, so a result that
 						// arrives late is dropped.
 						if (pendingTask != null && result != null){
-							ManagerRegistry.resourceManager.getPluginHost().getClassificationManager().apply(result);
+							ManagerRegistry.resourceManager.getAddCell().getShortcutGrouper().apply(result);
 							resultReady = true;
 						}
 						loading = false;

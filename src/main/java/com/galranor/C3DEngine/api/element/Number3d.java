@@ -80,13 +80,13 @@ public class Number3d {
     }
 
     /**
-     * Rotates by rotation.x, then rotation.y, then rotation.z degrees, the order SceneObject
-     * applies its own rotation in.
+     * Rotates by rotation.z, then rotation.x, then rotation.y degrees, as a SceneObject turns its
+     * points.
      */
     public void rotateAll(Number3d rotation) {
+        if (rotation.z != 0) rotateDegressZ(rotation.z);
         if (rotation.x != 0) rotateDegressX(rotation.x);
         if (rotation.y != 0) rotateDegressY(rotation.y);
-        if (rotation.z != 0) rotateDegressZ(rotation.z);
     }
 
     public static Number3d subtract(Number3d a, Number3d b) {

@@ -37,7 +37,7 @@ public class VMouseEventListener {
             }
 
             @Override
-            public void onClick(MotionEvent e) {
+            public void onHover(MotionEvent e) {
                 VMouseEventListener.this.onSingleTapUp(e);
             }
         };

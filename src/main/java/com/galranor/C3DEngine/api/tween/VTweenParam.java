@@ -36,6 +36,13 @@ public class VTweenParam extends Tween {
         });
     }
 
+    /**
+     * Fades the node to alpha, 0 to 255.
+     */
+    public void setAlpha(int alpha) {
+        alphaTo(alpha);
+    }
+
     public void setSPY(float y) {
         setY(y * ScreenLayout.scaleX);
     }

@@ -77,7 +77,7 @@ public class ReflectionElement extends Group3d {
         }
         if (frameBuffer == null) {
             reflectTexture = createTexture(textureSize, textureSize);
-            frameBuffer = ManagerRegistry.frameBufferPool.obtain(textureSize, textureSize);
+            frameBuffer = ManagerRegistry.frameBufferPool.obtainFrameBuffer(textureSize, textureSize);
             // The texture is attached as the framebuffer's colour target, so drawing into the
             // framebuffer fills reflectTexture.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer.fbo);
@@ -138,7 +138,7 @@ public class ReflectionElement extends Group3d {
         activeList.remove(this);
         if (activeList.size() == 0) {
             if (frameBuffer != null) {
-                ManagerRegistry.frameBufferPool.recycle(frameBuffer);
+                ManagerRegistry.frameBufferPool.recycleFrameBuffer(frameBuffer);
                 frameBuffer = null;
             }
             if (reflectTexture != null) {

@@ -233,15 +233,15 @@ public class ElementEditer {
 		
 		
 		
-		// Acts only when the layout state is not already active, so a repeated selection does not
-		// add the item twice. The editor is hidden before the item goes to gridAdder.
+		// Acts only when the reference grid is not already shown, so a repeated selection does not
+		// bind the item twice. The editor is hidden before the item is bound to the grid.
 		final EditerItem grid=new EditerItem(120*ScreenLayout.scale, 120*ScreenLayout.scale, false){
 			@Override
 			public void onSelected(EditableNode source) {
-				if(!ManagerRegistry.resourceManager.getLayoutState().isActive()){
-					ManagerRegistry.resourceManager.getLayoutState().activate();
+				if(!ManagerRegistry.resourceManager.pageState.isShowing()){
+					ManagerRegistry.resourceManager.pageState.show(ManagerRegistry.resourceManager.getCurrentPage());
 					ElementEditer.this.hide();
-					ManagerRegistry.resourceManager.gridAdder.add((SelectableItem) source);
+					ManagerRegistry.resourceManager.pageState.bindDesktop((SelectableItem) source);
 					FeedbackUtils.vibrate(3);
 				}
 			}
@@ -274,7 +274,7 @@ public class ElementEditer {
 		
 		
 		// Uses the delete texture and the cap animation. canDrop clears the drag colour and
-		// indicator, then allows the drop only when the trash handler can delete the item.
+		// indicator, then allows the drop only when the item is not locked.
 		final EditerItem hide=new DeleteCapButton(120*ScreenLayout.scale, 120*ScreenLayout.scale, false){
 			@Override
 			public boolean isEnabled() {
@@ -295,7 +295,7 @@ public class ElementEditer {
 				SelectableItem item=((SelectableItem)source);
 				item.clearDefaultColor();
 				ManagerRegistry.notificationManager.clearIndicator();
-				return ManagerRegistry.resourceManager.getTrashHandler().canDelete(item);
+				return !item.isLocked();
 			}
 
 			@Override
@@ -413,7 +413,7 @@ public class ElementEditer {
 			@Override
 			public void perform(EditableNode target) {
 				
-				ManagerRegistry.resourceManager.editItem((SelectableItem) target);
+				ManagerRegistry.resourceManager.attach((SelectableItem) target);
 			}
 			
 		};

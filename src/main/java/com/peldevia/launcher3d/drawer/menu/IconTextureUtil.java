@@ -10,7 +10,7 @@ import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.render.Group3d;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.manager.text.ShortcutTexture;
-import com.peldevia.launcher3d.manager.layout.text.TextStyle;
+import com.peldevia.launcher3d.manager.text.LabelStyle;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.shortcut.view.element.PlaceholderShortcut3D;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -30,8 +30,8 @@ public class IconTextureUtil {
 					250,
 					42,
 					20);
-			TextStyle name1 = new TextStyle();
-			name1.fontSize = 32;
+			LabelStyle name1 = new LabelStyle();
+			name1.textSize = 32;
 			ShortcutTexture label = new ShortcutTexture(0, name1);
 			cachedConfig.labelTexture = label;
 		}

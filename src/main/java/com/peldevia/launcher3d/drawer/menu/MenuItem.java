@@ -8,7 +8,7 @@ import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.Group3d;
 import com.galranor.C3DEngine.tween.Tween;
 import com.galranor.C3DEngine.tween.TweenManager;
-import com.peldevia.launcher3d.manager.core.NoticeManager;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.menu.MenuState;
 import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
@@ -95,7 +95,7 @@ public class MenuItem extends Container3d {
 		// closed stays false until the enter tween's onBegin sets it and calls onEntered.
 		closed = false;
 		if (this.canEnter(focus)) {
-			labelView = NoticeManager.show(labelView, title);
+			labelView = ManagerRegistry.notificationManager.showMenu(labelView, title);
 			
 		}
 
@@ -138,7 +138,7 @@ public class MenuItem extends Container3d {
 		// onDestroy and removeFromParent run from the exit tween's onBegin callback, not at the
 		// moment exit is called.
 		closed = false;
-		NoticeManager.dismiss(labelView);
+		ManagerRegistry.notificationManager.hideMenu(labelView);
 		onExit();
 		Tween tween = new Tween() {
 			@Override

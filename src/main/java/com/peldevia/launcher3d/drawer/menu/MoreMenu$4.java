@@ -10,6 +10,6 @@ class MoreMenu$4
 
     @Override
     public void onClick() {
-        ManagerRegistry.resourceManager.getConfig().getManageApps().reset();
+        ManagerRegistry.resourceManager.getAddCell().getShortcutGrouper().reset();
     }
 }

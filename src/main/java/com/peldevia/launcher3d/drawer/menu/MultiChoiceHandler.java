@@ -371,7 +371,7 @@ public class MultiChoiceHandler extends MenuEntry {
             tmp.setAll(1.0F, 1.0F, 1.0F);
             // This converts a unit local scale to global, so the icon keeps its on-screen size
             // after leaving the scaled page. It then grows to dragScale over 250.
-            Number3d scaled = item.localScaleToGlobale(tmp);
+            Number3d scaled = item.localScaleToGlobal(tmp);
             item.scale().setAll(scaled.x, scaled.y, 1.0F);
 
             Tween tween = new Tween();

@@ -24,7 +24,7 @@ class SortMenu$1
 
     @Override
     public void onClick(MotionEvent event) {
-        if (ManagerRegistry.resourceManager.getConfig().isEditMode()) {
+        if (!ManagerRegistry.lockDialog.locked) {
             SortOption option = this.menu.sortManager.getSortOption(this.index);
             this.menu.sortManager.setSortType(option.getId());
             FeedbackUtils.vibrate();

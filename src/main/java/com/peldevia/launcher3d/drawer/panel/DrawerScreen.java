@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.galranor.C3DEngine.EngineState;
 
 import com.galranor.C3DEngine.api.element.Number3d;
-import com.galranor.C3DEngine.api.element.info.LauncherFolder3DInfo;
+import com.galranor.C3DEngine.api.element.info.LauncherDrawerFolder3DInfo;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.Container3d;
@@ -24,6 +24,7 @@ import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
+import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 import java.util.ArrayList;
@@ -204,10 +205,6 @@ public class DrawerScreen extends ItemContainer {
 		return grouper;
 	}
 
-	public DrawerPanel getPanel() {
-		return panel;
-	}
-
 	/**
 	 * The toolbar's and the button bar's more button: opens the bottom menu panel.
 	 */
@@ -338,7 +335,7 @@ public class DrawerScreen extends ItemContainer {
 			}
 
 			@Override
-			public void onEnd() {
+			public void onBegin() {
 				scrolling = false;
 				activeIndex = target;
 				setScroll(target);
@@ -401,7 +398,7 @@ public class DrawerScreen extends ItemContainer {
 	}
 
 	/**
-	 * Refills the pages from the root group, in its order.
+	 * Refills the pages from the root group, in its order; hidden apps stay out.
 	 */
 	public void refreshLayout() {
 		for (int i = 0; i < pages.size(); i++) {
@@ -411,10 +408,14 @@ public class DrawerScreen extends ItemContainer {
 			}
 		}
 		ArrayList items = pager.getItems();
+		int index = 0;
 		for (int i = 0; i < items.size(); i++) {
 			SceneObject item = (SceneObject) items.get(i);
+			if (item instanceof AppInfo && ((AppInfo) item).getShortcutInfo().isHide) {
+				continue;
+			}
 			item.removeFromParent();
-			getPage(i).addChild(item);
+			getPage(index++).addChild(item);
 		}
 		pager.relayout();
 	}
@@ -432,7 +433,7 @@ public class DrawerScreen extends ItemContainer {
 		slotIndexes.put(item, group.getPageIndex() * pageSize + index);
 		item.visible(true);
 		item.mouseEnabled(true);
-		moveToCell(item, index, true);
+		moveToCell(item, index);
 	}
 
 	public void attachToPage(SceneObject item, CarouselGroup group, int index) {
@@ -499,7 +500,7 @@ public class DrawerScreen extends ItemContainer {
 	 * is set), and the root group's next place.
 	 */
 	public void createFolder(String title, ArrayList items, boolean animate) {
-		LauncherFolder3DInfo info = new LauncherFolder3DInfo();
+		LauncherDrawerFolder3DInfo info = new LauncherDrawerFolder3DInfo(true);
 		info.title = title;
 		FolderItem folder = FolderItem.create(info);
 		folder.addItems(items);
@@ -515,27 +516,24 @@ public class DrawerScreen extends ItemContainer {
 		editSession.active = true;
 	}
 
-	private void moveToCell(SceneObject item, int index, boolean animate) {
+	private void moveToCell(SceneObject item, int index) {
 		Number3d pos = (Number3d) gridPositions.get(index % pageSize);
-		if (animate) {
-			Tween tween = new Tween();
-			tween.setX(pos.x);
-			tween.setY(pos.y);
-			tween.setZ(0f);
-			tween.setEasing(TweenEase.EASE_OUT);
-			TweenManager.stopTween(item);
-			TweenManager.startTween(item, 250, tween);
-		} else {
-			item.position().setAll(pos.x, pos.y, 0f);
-		}
+		Tween tween = new Tween();
+		tween.setX(pos.x);
+		tween.setY(pos.y);
+		tween.setZ(0f);
+		tween.setEasing(TweenEase.EASE_OUT);
+		TweenManager.stopTween(item);
+		TweenManager.startTween(item, 250, tween);
 	}
 
 	// showing (called by the drawer transitions)
 
+	/**
+	 * The pages are filled again from the app model; input waits for completeShow.
+	 */
 	public void prepareShow() {
-		if (pages.isEmpty()) {
-			refreshLayout();
-		}
+		refreshLayout();
 		mouseEnabled(false);
 	}
 
@@ -623,7 +621,7 @@ public class DrawerScreen extends ItemContainer {
 					page.addChildAt(item, Math.min(slot, page.numChildren()));
 				}
 				slotIndexes.put(item, i);
-				moveToCell(item, slot, true);
+				moveToCell(item, slot);
 			}
 			int needed = Math.max(1, (items.size() + pageSize - 1) / pageSize);
 			if (pages.isEmpty()) {

@@ -88,7 +88,7 @@ public class DrawerSortManager {
 
 
     public void sortApps() {
-        ArrayList selectedItems = ManagerRegistry.resourceManager.getDrawerManager().getDrawerData().getItems();
+        ArrayList selectedItems = ManagerRegistry.resourceManager.getAddCell().getDrawerData().getItems();
         Collections.sort(selectedItems, currentComparator());
     }
 
@@ -118,7 +118,7 @@ public class DrawerSortManager {
             pendingSort = key;
         } else {
             // With an empty drawer nothing runs and sorting stays false.
-            if (!ManagerRegistry.resourceManager.getDrawerManager().getDrawerData().getItems().isEmpty()) {
+            if (!ManagerRegistry.resourceManager.getAddCell().getDrawerData().getItems().isEmpty()) {
                 // Set before the work starts so that any request from here on is queued instead of
                 // starting a second sort.
                 sorting = true;
@@ -129,7 +129,7 @@ public class DrawerSortManager {
                 class SortedTask implements Runnable {
                     @Override
                     public void run() {
-                        ManagerRegistry.resourceManager.getDrawerManager().finishSorting();
+                        ManagerRegistry.resourceManager.getAddCell().finishSorting();
                         sorting = false;
                         // A queued key starts a fresh sort on the engine listener after this task
                         // returns. The cache restore then waits for the last sort.
@@ -151,7 +151,7 @@ public class DrawerSortManager {
                 // Paired with the restore in SortedTask, so it has to happen before the async work
                 // starts.
                 ManagerRegistry.engineCache.prepare(Home.getInstance());
-                ManagerRegistry.resourceManager.getDrawerManager().runAsync(sortedTask);
+                ManagerRegistry.resourceManager.getAddCell().runAsync(sortedTask);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.peldevia.launcher3d.manager.action.toggle.ToggleManager;
 import com.peldevia.launcher3d.manager.settings.DataBackup;
 
 /**
- * Runs the launcher's numbered actions: system actions (100 to 1400), stored "tsf://" action
+ * Runs the launcher's numbered actions: system actions (100 to 1500), stored "tsf://" action
  * uris, the search bar's searches and the about-page messages.
  */
 public class ActionManager {
@@ -32,6 +32,7 @@ public class ActionManager {
     public static final int ACTION_TOGGLE_NOTIFICATION_BAR = 1000;
     public static final int ACTION_TOGGLE_SLIDING_DOCK = 1100;
     public static final int ACTION_NONE = 1400;
+    public static final int ACTION_UNREAD = 1500;
 
     public static final int SEARCH_TEXT = 7;
     public static final int SEARCH_VOICE = 8;
@@ -85,6 +86,9 @@ public class ActionManager {
             case ACTION_TOGGLE_NOTIFICATION_BAR:
                 ManagerRegistry.engineCache.setFullScreen(!ManagerRegistry.engineCache.isFullScreen());
                 break;
+            case ACTION_UNREAD:
+                ManagerRegistry.screenManager.openNotifierApp();
+                break;
             case ACTION_TOGGLE_SLIDING_DOCK:
                 ManagerRegistry.rendererManager.setStartIndex(ManagerRegistry.rendererManager.getStartIndex() == 0 ? 1 : 0);
                 break;
@@ -97,9 +101,13 @@ public class ActionManager {
         perform(code);
     }
 
-    /** Runs a stored "tsf://action/CODE" uri. */
+    /** Runs a stored "tsf://CODE" or "tsf://action/CODE" uri. */
     public void performAction(String uri) {
-        String code = Uri.parse(uri).getLastPathSegment();
+        Uri parsed = Uri.parse(uri);
+        String code = parsed.getLastPathSegment();
+        if (code == null) {
+            code = parsed.getHost();
+        }
         if (code != null) {
             perform(Integer.parseInt(code));
         }

@@ -21,6 +21,7 @@ public class SystemActionRegistry {
             {ActionManager.ACTION_SIDE_MENU, R.string.mn_action_expand_side_menu, R.drawable.ic_action_expand_side_menu},
             {ActionManager.ACTION_TOGGLE_NOTIFICATION_BAR, R.string.mn_action_toggle_notification_bar, R.drawable.ic_action_toggle_notification_bar},
             {ActionManager.ACTION_TOGGLE_SLIDING_DOCK, R.string.mn_action_toggle_sliding_dock, R.drawable.ic_action_toggle_sliding_dock},
+            {ActionManager.ACTION_UNREAD, R.string.mn_unread_count, R.drawable.shortcut_unread},
     };
 
     /** With withNone, the "do nothing" entry comes last. */

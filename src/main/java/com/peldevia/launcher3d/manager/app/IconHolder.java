@@ -84,10 +84,6 @@ public class IconHolder {
         return systemApp;
     }
 
-    public Bitmap getIcon() {
-        return icon;
-    }
-
     public int getMargin() {
         return margin;
     }

@@ -16,10 +16,12 @@ import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutAppInfo;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutStandardInfo;
 import com.galranor.C3DEngine.config.ScreenLayout;
+import com.peldevia.launcher3d.bubble.ItemActionButton;
 import com.peldevia.launcher3d.FavoritesUris;
 import com.peldevia.launcher3d.ShellProvider;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.carousel2.Workspace;
+import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
@@ -27,8 +29,8 @@ import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.manager.menu.SideMenu;
 import com.peldevia.launcher3d.manager.r.ItemBoundsHelper;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
-import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.utils.StringUtils;
 
 import java.net.URISyntaxException;
@@ -240,21 +242,40 @@ public class ShellModel {
         return (int) ((index - (count - 1) / 2f) * step);
     }
 
-    /** Puts the loaded desktop items on their pages and the side menu's items on the side menu. */
+    /**
+     * Puts the loaded desktop shortcuts and folders (with their contents) on their pages, the
+     * side menu's items on the side menu and the dock's items on the bubble menu's dock row.
+     */
     public static void bind(Workspace workspace) {
         ArrayList<ItemInfo> desktop;
+        ArrayList<ItemInfo> all;
         synchronized (lock) {
             desktop = new ArrayList<ItemInfo>(desktopItems);
+            all = new ArrayList<ItemInfo>(itemsById.values());
         }
         for (ItemInfo info : desktop) {
-            if (!(info instanceof LauncherShortcut3DInfo)) {
-                continue;
-            }
             ItemContainer page = workspace.findPageById(info.screen);
             if (page == null) {
                 continue;
             }
-            LineItem item = ThemeReloadHelper.createItem(info, true);
+            SelectableItem item;
+            if (info instanceof LauncherFolder3DInfo) {
+                FolderItem folder = FolderItem.create((LauncherFolder3DInfo) info);
+                ArrayList contents = new ArrayList();
+                for (ItemInfo child : all) {
+                    if (child.container == info.id && child instanceof LauncherShortcut3DInfo) {
+                        contents.add(ThemeReloadHelper.createItem(child, IconConfig.folderLayout, true));
+                    }
+                }
+                if (!contents.isEmpty()) {
+                    folder.addItems(contents);
+                }
+                item = folder;
+            } else if (info instanceof LauncherShortcut3DInfo) {
+                item = ThemeReloadHelper.createItem(info, true);
+            } else {
+                continue;
+            }
             if (ScreenLayout.isLandscape) {
                 item.position().setAll(info.cellX, info.cellY, 0);
                 item.rotation().z = info.rotation;
@@ -266,6 +287,9 @@ public class ShellModel {
         }
         if (ManagerRegistry.sideMenu != null) {
             ManagerRegistry.sideMenu.loadItems(new ArrayList<ItemInfo>(flowItems), SideMenu.loadSavedItemIds());
+        }
+        if (ManagerRegistry.bubbleWindow != null) {
+            ManagerRegistry.bubbleWindow.getMenu().setItems(new ArrayList<ItemInfo>(hotseatItems), ItemActionButton.updateArrows());
         }
     }
 }

@@ -24,6 +24,8 @@ public class DragManager {
     public static final Color4 dragColor = new Color4(255, 50, 0, 255);
     public static final Color4 highlightColor = STYLE_ACTIVE;
 
+    public static final int DEFAULT_TYPE = 0;
+
     public static final int MODE_NORMAL = 0;
     public static final int MODE_DEFAULT = 0;
     public static final int MODE_FIXED = 1;

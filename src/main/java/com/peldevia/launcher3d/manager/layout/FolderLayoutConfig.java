@@ -57,12 +57,6 @@ public class FolderLayoutConfig {
     public float topOffset;
     public float iconDepth;
 
-    public int textSize;
-    public boolean bold;
-    public boolean shadow;
-    public boolean roundBackground;
-    public int backgroundColor;
-
     /** The label style; null draws with the selected style. */
     public ShortcutTexture labelTexture;
 
@@ -92,7 +86,6 @@ public class FolderLayoutConfig {
         widthUnits = cellWidth;
         heightUnits = cellHeight;
         cornerRadius = 8 * s;
-        textSize = (int) (labelHeight * 0.6f);
         iconCenterY = cellHeight / 2f - padding - iconHeight / 2f;
         iconOffsetY = iconCenterY;
         offsetY = 0;

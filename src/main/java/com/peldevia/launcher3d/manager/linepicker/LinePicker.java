@@ -240,7 +240,7 @@ public class LinePicker implements KeyEventListener, PickerCallback, PickerHost,
 					tempX = (tempX + lineItem.position().x) / 2;
 					tempY = (tempY + lineItem.position().y) / 2;
 				}
-				FolderItem folder = FolderItem.create(ManagerRegistry.resourceManager.getFolderTextures(), (int)tempX, (int)tempY);
+				FolderItem folder = FolderItem.create(ManagerRegistry.resourceManager.getCurrentPage(), (int)tempX, (int)tempY);
 				// Filling the folder is posted as a render task rather than done here.
 				RenderRunnable task = new LinePicker$4(this, 2, 1, folder, ccPlaceList);
 				task.autoInvalidate = true;

@@ -7,15 +7,8 @@ import com.peldevia.launcher3d.preview.base.BasePreview;
  */
 public class WidgetRegistry {
 
-    /**
-     * A widget that allows several copies may hold up to maxItems (no limit when 0); otherwise
-     * only one may be on the desktop.
-     */
+    /** Several copies are allowed when multiple is set; otherwise only one may be on the desktop. */
     public static boolean checkWidget(BasePreview widget, boolean multiple) {
-        int count = widget.getItems().size();
-        if (!multiple) {
-            return count == 0;
-        }
-        return widget.maxItems <= 0 || count < widget.maxItems;
+        return multiple || widget.getItems().isEmpty();
     }
 }

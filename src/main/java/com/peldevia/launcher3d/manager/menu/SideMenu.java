@@ -215,7 +215,7 @@ public class SideMenu implements LayoutListener, ItemListProvider {
             // Dropping onto the closed menu clears the selection, ends the drag and opens the menu
             // without animation, so deferred becomes true, before the node is taken in.
             if (!SideMenu.this.opened) {
-               ManagerRegistry.resourceManager.getSelection().clear();
+               ManagerRegistry.linePicker.clearSelection();
                ManagerRegistry.sceneManager.cancelDrag();
                SideMenu.this.show(false);
                SideMenu.this.itemContainer.acceptNode(node);
@@ -331,7 +331,7 @@ public class SideMenu implements LayoutListener, ItemListProvider {
    public void show(boolean animate) {
       // Ignored while an edit session is active. deferred records whether the last open was
       // unanimated.
-      if (!ManagerRegistry.resourceManager.getEditSession().isActive()) {
+      if (!ManagerRegistry.resourceManager.getAddCell().getEditSession().isActive()) {
          this.deferred = !animate;
          if (!this.opened) {
             // opened must flip before the targets are computed, because getContainerX,

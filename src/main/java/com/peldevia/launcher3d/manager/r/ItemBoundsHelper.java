@@ -7,6 +7,7 @@ import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.folder3.FolderItem;
+import com.peldevia.launcher3d.guide.ResizableWidget;
 
 public class ItemBoundsHelper {
 
@@ -18,7 +19,7 @@ public class ItemBoundsHelper {
 	 */
 	public static boolean fitRectInScreen(int[] rect) {
 		// Keeps the rectangle inside contentCenterX..contentCenterY horizontally and
-		// contentSpanY..contentSpanX vertically, at least minCell.size on each side. Writes back
+		// contentSpanY..contentSpanX vertically, at least ResizableWidget.minSize on each side. Writes back
 		// into rect only when something changed.
 		boolean didChange = false;
 		int x = rect[0];
@@ -26,8 +27,8 @@ public class ItemBoundsHelper {
 		int w = rect[2];
 		int h = rect[3];
 
-		int min_w = (int) ManagerRegistry.resourceManager.cellMetrics.minCell.size;
-		int min_h = (int) ManagerRegistry.resourceManager.cellMetrics.minCell.size;
+		int min_w = (int) ResizableWidget.minSize;
+		int min_h = (int) ResizableWidget.minSize;
 
 		if (x < ScreenLayout.contentCenterX) {
 			// Trims the overhang so the right edge stays put. With bound 10, x=4 and w=50, the
@@ -89,8 +90,8 @@ public class ItemBoundsHelper {
 		int w = rect[2];
 		int h = rect[3];
 
-		int min_w = (int) ManagerRegistry.resourceManager.cellMetrics.minCell.size;
-		int min_h = (int) ManagerRegistry.resourceManager.cellMetrics.minCell.size;
+		int min_w = (int) ResizableWidget.minSize;
+		int min_h = (int) ResizableWidget.minSize;
 
 		// Unlike fitRectInScreen, this moves the edge without shrinking, and a too-small size
 		// grows toward the right or bottom.
@@ -146,8 +147,8 @@ public class ItemBoundsHelper {
 		int w = rect[2];
 		int h = rect[3];
 
-		int max_w = (int) ManagerRegistry.resourceManager.cellMetrics.minCell.size;
-		int max_h = (int) ManagerRegistry.resourceManager.cellMetrics.minCell.size;
+		int max_w = (int) ResizableWidget.minSize;
+		int max_h = (int) ResizableWidget.minSize;
 
 		// Size is settled before position, so the position checks use the final w and h.
 		if (w > ScreenLayout.contentWidth) {

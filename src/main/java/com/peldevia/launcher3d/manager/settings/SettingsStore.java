@@ -57,10 +57,8 @@ public class SettingsStore {
         prefs().edit().putString(key, value).apply();
     }
 
+    /** The saved point; (0, 0) when none was saved. */
     private static Number3d getPoint(String key) {
-        if (!prefs().contains(key + "_x")) {
-            return null;
-        }
         return new Number3d(getFloat(key + "_x", 0), getFloat(key + "_y", 0), 0);
     }
 
@@ -531,7 +529,7 @@ public class SettingsStore {
     }
 
     public static boolean isMemoryPermanent() {
-        return getBoolean("memory_permanent", false);
+        return getBoolean("memory_pemanent", false);
     }
 
     public static void setMemoryPermanent(boolean value) {

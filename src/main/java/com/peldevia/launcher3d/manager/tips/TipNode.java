@@ -59,6 +59,11 @@ public class TipNode {
         }
     }
 
+    /** The tip was seen. */
+    public void markRead() {
+        refresh();
+    }
+
     public void notifyListeners() {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {

@@ -25,6 +25,12 @@ public class TipTreeManager {
     public static int ID_600 = 600;
     public static int ID_610 = 610;
     public static int ID_700 = 700;
+    /** The groups the bubble menu's shortcuts stand for, and the desktop settings leaf. */
+    public static int TIP_SHORTCUT_12 = ID_100;
+    public static int TIP_SHORTCUT_200 = ID_200;
+    public static int TIP_SHORTCUT_300 = ID_300;
+    public static int TIP_SHORTCUT_1500 = ID_600;
+    public static int DESKTOP_SETTINGS = ID_700;
     /**
      * Field initialisers run before the constructor body, so counters exists when syncCounts reads
      * it.
@@ -151,6 +157,10 @@ public class TipTreeManager {
 
     public TipNode findNode(int id) {
         return findNodeIn(id, this.roots);
+    }
+
+    public TipNode getNode(int id) {
+        return findNode(id);
     }
 
     /**

@@ -16,12 +16,13 @@ import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 import java.util.ArrayList;
 
 /**
- * Carousel menu rising from the bottom of the screen: a dark bar with the strip of page titles
- * (or an options panel in its place) over the current page. Only one menu is shown at a time.
+ * Carousel menu rising from the bottom of the screen: the strip of page titles on top, under it a
+ * dark bar with the current page's options, and the current page below. Only one menu is shown at
+ * a time.
  */
 public class BaseMenu extends Container3d {
 	/**
-	 * Height of the title bar.
+	 * Height of the title strip and of the options bar.
 	 */
 	public static float MENU_HEIGHT = ScreenLayout.scaleValue(100f);
 	/**
@@ -31,7 +32,6 @@ public class BaseMenu extends Container3d {
 	public static BaseMenu mCurrentMenu;
 
 	private float height;
-	private ArrayList menuItems = new ArrayList();
 	private AppItemView currentItem;
 	private MenuBackdrop backdrop;
 	private MenuScroller scroller;
@@ -43,11 +43,13 @@ public class BaseMenu extends Container3d {
 		MENU_EXTRA_HEIGHT = ScreenLayout.scaleValue(80f);
 		this.height = height;
 		pageLayer = new Container3d();
-		pageLayer.position().y = (height - MENU_HEIGHT) / 2f;
+		pageLayer.position().y = (height - 2 * MENU_HEIGHT) / 2f;
 		addChild(pageLayer);
 		backdrop = new MenuBackdrop(ScreenLayout.contentWidthFull, MENU_HEIGHT);
-		backdrop.position().y = height - MENU_HEIGHT / 2f;
+		backdrop.position().y = height - MENU_HEIGHT * 1.5f;
 		scroller = new MenuScroller(this, 0f);
+		scroller.position().y = height - MENU_HEIGHT / 2f;
+		addChild(scroller);
 		setAABBPX(-ScreenLayout.halfWidth, 0f, 0f, ScreenLayout.halfWidth, height, 0f);
 		keyHandler = new KeyHandler() {
 			@Override
@@ -67,7 +69,6 @@ public class BaseMenu extends Container3d {
 	 * The pages, in title order. A tap on a page's title shows that page.
 	 */
 	public void setMenuItems(ArrayList items) {
-		menuItems = items;
 		for (int i = 0; i < items.size(); i++) {
 			final AppItemView item = (AppItemView) items.get(i);
 			TitleIcon title = item.getTitleIcon();
@@ -78,6 +79,10 @@ public class BaseMenu extends Container3d {
 					selectMenuItem(item);
 				}
 			});
+		}
+		// The first page is the current one until another title is tapped.
+		if (!items.isEmpty()) {
+			currentItem = (AppItemView) items.get(0);
 		}
 		scroller.populate(items);
 		scroller.updateContentWidth();
@@ -97,10 +102,15 @@ public class BaseMenu extends Container3d {
 			currentItem.removeFromParent();
 		}
 		currentItem = item;
-		item.onLayout(ScreenLayout.boundLeft, (height - MENU_HEIGHT) / 2f, ScreenLayout.boundRight, -(height - MENU_HEIGHT) / 2f);
+		showItem(item);
+		scroller.scrollToItem(item);
+	}
+
+	private void showItem(AppItemView item) {
+		item.onLayout(ScreenLayout.boundLeft, (height - 2 * MENU_HEIGHT) / 2f, ScreenLayout.boundRight, -(height - 2 * MENU_HEIGHT) / 2f);
+		item.removeFromParent();
 		pageLayer.addChild(item);
 		item.onShow();
-		scroller.scrollToItem(item);
 	}
 
 	public void show() {
@@ -123,11 +133,8 @@ public class BaseMenu extends Container3d {
 		layer.addChild(this);
 		addChild(backdrop);
 		backdrop.fadeIn();
-		backdrop.addChild(scroller);
-		if (currentItem == null && !menuItems.isEmpty()) {
-			selectMenuItem((AppItemView) menuItems.get(0));
-		} else if (currentItem != null) {
-			currentItem.onShow();
+		if (currentItem != null) {
+			showItem(currentItem);
 		}
 		position().y = ScreenLayout.boundBottom - height;
 		slideTo(ScreenLayout.boundBottom, speed, null);
@@ -158,7 +165,7 @@ public class BaseMenu extends Container3d {
 	private void slideTo(float y, int duration, final Runnable end) {
 		Tween tween = new Tween() {
 			@Override
-			public void onEnd() {
+			public void onBegin() {
 				if (end != null) {
 					end.run();
 				}
@@ -182,7 +189,7 @@ public class BaseMenu extends Container3d {
 	}
 
 	/**
-	 * Puts an options panel in the title bar; the title strip goes up and away.
+	 * Puts an options panel in the options bar; the one shown before goes up and away.
 	 */
 	public void showOption(Container3d options) {
 		backdrop.addChild(options);

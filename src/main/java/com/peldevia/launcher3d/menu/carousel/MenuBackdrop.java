@@ -94,7 +94,7 @@ public class MenuBackdrop extends Container3d {
     }
 
     public void setBackgroundAlpha(int value) {
-        background.setBackgroundAlpha(value);
+        background.alpha(value);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MarkMenu extends PlaceholderMenu {
 			@Override
 			public SceneObject getView(int position, SceneObject convertView) {
 				BaseWidget path = (BaseWidget) ManagerRegistry.cameraManager.effectManager.getItem(position);
-				PreviewNode node = path.getPreviewNode();
+				PreviewNode node = path.getSprite();
 				// The node is reused across getView calls, so it is detached from its previous
 				// parent before the carousel adds it again.
 				node.removeFromParent();

@@ -5,15 +5,16 @@ import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
+import com.peldevia.launcher3d.shortcut.view.element.PlaceholderShortcut3D;
 
 import java.util.ArrayList;
 
 /**
- * The effect settings menu: desktop, drawer, click, popup-menu and mark effects, each tried on a
- * preview icon of the current desktop page. The workspace also reaches the drawer's folders and
- * pager through it.
+ * The effect settings menu: desktop, drawer, click, popup-menu and mark effects, the last three
+ * tried on a preview icon. The workspace also reaches the drawer's folders and pager through it.
  */
 public class MenuHost extends BaseMenu {
+	private PlaceholderShortcut3D preview;
 
 	public MenuHost() {
 		super(560f * ScreenLayout.scale);
@@ -27,16 +28,17 @@ public class MenuHost extends BaseMenu {
 	}
 
 	/**
-	 * The icon the chosen effect is shown on: the first shortcut of the current desktop page.
+	 * The icon the chosen click and popup-menu effects are shown on, standing in the free space
+	 * above the menu.
 	 */
 	public LineItem getPreview() {
-		ArrayList items = ManagerRegistry.workspace.getCurrentPageItems();
-		for (int i = 0; i < items.size(); i++) {
-			if (items.get(i) instanceof LineItem) {
-				return (LineItem) items.get(i);
-			}
+		if (preview == null) {
+			preview = new PlaceholderShortcut3D();
+			preview.container.textures().addElement(PreviewNode.getIconTexture());
+			preview.position().y = getScreenFreeSpaceCenter() - ScreenLayout.boundBottom;
+			addChild(preview);
 		}
-		return null;
+		return preview;
 	}
 
 	private DrawerScreen getDrawerScreen() {

@@ -173,8 +173,15 @@ public class MultiChoiceItem extends SelectableItem {
         super.onUpdateSelection();
     }
 
+    /**
+     * Adds the icon-menu actions this item offers; the item kinds name theirs in buildActions.
+     */
     public ArrayList filter(ArrayList arr) {
-        return arr;
+        return buildActions(arr);
+    }
+
+    public ArrayList buildActions(ArrayList list) {
+        return list;
     }
 
     public static void loadIcons() {

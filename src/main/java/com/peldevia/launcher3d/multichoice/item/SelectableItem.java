@@ -40,10 +40,6 @@ public class SelectableItem extends Container3d {
         this.info = info;
     }
 
-    public SelectableItem() {
-        this(null);
-    }
-
     // item record
 
     public ItemInfo getInfo() {

@@ -34,11 +34,11 @@ public class ScalePreviewPanel extends VideoPreview {
      * 开始轮播动画.
      */
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onAttach() {
+        super.onAttach();
         scaleModel.reloadTextures();
-        // Removing before adding keeps a single copy of the folder root in the scene if onShow
-        // runs twice without onHide.
+        // Removing before adding keeps a single copy of the folder root in the scene if onAttach
+        // runs twice without onDetach.
         sceneView.removeChild(scaleController.getRoot());
         sceneView.addChild(scaleController.getRoot());
         scaleAnimator.attach();
@@ -64,8 +64,8 @@ public class ScalePreviewPanel extends VideoPreview {
      * 停止轮播动画.
      */
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onDetach() {
+        super.onDetach();
         scaleModel.clearTextures();
         sceneView.removeChild(scaleController.getRoot());
         scaleAnimator.detach();

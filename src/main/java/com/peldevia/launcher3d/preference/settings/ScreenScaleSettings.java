@@ -64,7 +64,7 @@ public class ScreenScaleSettings extends LayerPanel {
                     String p = Integer.toString(percent);
                     text = p.substring(0, 1) + "." + p.substring(1);
                 }
-                setValueText(text);
+                setEndLabel(text);
                 float scale = scaleBar.getValue() / 10.0f;
                 preferencesPage.setProgress(scale);
             }

@@ -194,8 +194,8 @@ public class RecentAppsPage implements BasePanel {
 				app.setAppInfo(curIO.getIconHolder());
 				app.scale().setAll(0.9f, 0.9f, 1.0f);
 				// Clearing the node textures means a recycled item shows only this app's texture.
-				app.node.textures().clear();
-				app.node.textures().addElement(curIO.getTexture());
+				app.container.textures().clear();
+				app.container.textures().addElement(curIO.getTexture());
 				pageContainer.addChild(app);
 			}
 		}
@@ -234,13 +234,13 @@ public class RecentAppsPage implements BasePanel {
 
 	@Override
 	public void onShowPreferences() {
-		settingsPage.show();
+		settingsPage.show2();
 	}
 
 	@Override
 	public void onDismissed() {
 		// Dismissing this page also dismisses its settings page.
-		settingsPage.dismiss();
+		settingsPage.hide();
 	}
 
 	public void setPageIndex(int index) {

@@ -53,6 +53,6 @@ public class RecentAppsSettingsPage extends LayerPanel{
 		}
 		
 		//update align
-		ManagerRegistry.textureManager.getConfig().setSide(alignPref.getValue());
+		ManagerRegistry.textureManager.getConfig().setSide(alignPref.getCurrent());
 	}
 }

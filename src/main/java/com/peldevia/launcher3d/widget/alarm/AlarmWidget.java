@@ -135,13 +135,13 @@ public class AlarmWidget extends VObject3dContainer implements AlarmWidgetCallba
 	}
 
 	/**
-	 * The desktop item that carries this widget; WidgetLoader places it. Removing it from the
-	 * desktop stops the alarms and lets go of the widget's shared state.
+	 * The desktop item that carries this widget; WidgetLoader places it and gives it its item
+	 * info. Removing it from the desktop stops the alarms and lets go of the shared state.
 	 */
 	@Override
 	public SceneObject getVirtualTarget() {
 		if (item == null) {
-			item = new SelectableItem() {
+			item = new SelectableItem(null) {
 				@Override
 				public void destroy() {
 					AlarmWidget.this.stop();

@@ -75,12 +75,12 @@ public class DotsClock extends VObject3dContainer {
     }
 
     /**
-     * The desktop item that carries this widget; WidgetLoader places it.
+     * The desktop item that carries this widget; WidgetLoader places it and gives it its item info.
      */
     @Override
     public SceneObject getVirtualTarget() {
         if (item == null) {
-            item = new SelectableItem();
+            item = new SelectableItem(null);
             item.addChild(this);
         }
         return item;

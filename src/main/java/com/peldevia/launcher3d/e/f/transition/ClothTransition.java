@@ -85,7 +85,7 @@ public class ClothTransition extends EffectBase {
      */
     private void startTransitionAnimation() {
         // Fades the frame overlay in and pushes the scene back in landscape, reverses it in portrait
-        if (ManagerRegistry.resourceManager.getOrientationState().isLandscape()) {
+        if (ScreenLayout.isLandscape) {
             if (mode != MODE_LANDSCAPE) {
                 mode = MODE_LANDSCAPE;
                 // Tweening from the current z lets a reversal start wherever an interrupted tween

@@ -63,11 +63,11 @@ public class CylinderEffect extends EffectBase {
 	}
 	@Override
 	public void onChangeSize(float newWidth, float newHeight) {
-        boolean isReverse = ManagerRegistry.resourceManager.getLayoutState().isReversed();
+        boolean isReverse = ScreenLayout.isLandscape;
         // The tween starts from the current bend, so an interrupted animation carries on without a
         // jump. For example, switching at 0.3 tweens from 0.3 to 0 over 400 ms.
         final float startValue = progress.getValue();
-        // Animate the bend towards 0.5 when reversed, back to 0 otherwise.
+        // Animate the bend towards 0.5 in landscape, back to 0 otherwise.
         if(isReverse){
             if(state!=1){
                 state=1;

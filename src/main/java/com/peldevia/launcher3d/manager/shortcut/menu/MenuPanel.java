@@ -383,7 +383,7 @@ public class MenuPanel extends AppItemView implements KeyEventListener {
                 }
                 float centerY = editMenu.getScreenFreeSpaceCenter();
                 // The folder is created at x 0 and at the free-space centre y, truncated to int.
-                FolderItem.create(ManagerRegistry.resourceManager.getContext(), 0, (int) centerY).addItems(shortcuts);
+                FolderItem.create(ManagerRegistry.resourceManager.getCurrentPage(), 0, (int) centerY).addItems(shortcuts);
             }
         }
     }
@@ -391,7 +391,7 @@ public class MenuPanel extends AppItemView implements KeyEventListener {
     public void bindSelection() {
         editMenu.templeteHide();
 
-        ItemContainer currentPage = ManagerRegistry.resourceManager.currentContainer();
+        ItemContainer currentPage = ManagerRegistry.resourceManager.getCurrentPage();
         // Binding happens only when the current container has an index other than -1. That
         // container is then used as an EffectView.
         if (currentPage.getIndex() != -1) {

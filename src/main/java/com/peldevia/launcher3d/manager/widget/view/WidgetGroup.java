@@ -1,6 +1,7 @@
 package com.peldevia.launcher3d.manager.widget.view;
 
 import com.galranor.C3DEngine.render.Container3d;
+import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.editmenu.EditMenu;
 import com.peldevia.launcher3d.manager.widgetloader.WidgetPlacer;
 import com.peldevia.launcher3d.preview.base.BasePreview;
@@ -8,6 +9,7 @@ import com.peldevia.launcher3d.preview.base.BaseWidget;
 import com.peldevia.launcher3d.preview.base.CloudWidget;
 import com.peldevia.launcher3d.preview.base.FolderWidget;
 import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
+import com.peldevia.launcher3d.view.icon3d.AirshipItem;
 
 import java.util.ArrayList;
 
@@ -36,9 +38,21 @@ public class WidgetGroup extends AppItemView {
             }
         };
         ArrayList<BaseWidget> widgets = new ArrayList<BaseWidget>();
-        widgets.add(new FolderWidget());
-        widgets.add(new CloudWidget());
+        widgets.add(builtIn(new FolderWidget(), FolderItem.class.getName(), 1));
+        widgets.add(builtIn(new CloudWidget(), AirshipItem.class.getName(), 5));
         content.setItems(widgets);
+    }
+
+    /**
+     * A widget built into the launcher: the class its item is made of and the kind of item it
+     * saves as (1 a folder, 5 a 3D widget).
+     */
+    private static BasePreview builtIn(BasePreview preview, String className, int kind) {
+        preview.name = className;
+        preview.title = className;
+        preview.maxItems = kind;
+        preview.selected = true;
+        return preview;
     }
 
     @Override

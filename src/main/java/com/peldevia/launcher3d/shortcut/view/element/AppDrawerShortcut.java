@@ -141,11 +141,10 @@ public class AppDrawerShortcut extends StandardShortcut {
     public void release() {
         if (instances.contains(this))
             instances.remove(this);
-        // When the last instance is released, the shared texture is deleted and its reference
-        // cleared.
+        // When the last instance is released, the shared texture is deleted; the next instance
+        // uploads it again.
         if (instances.size() == 0) {
             EngineState.getRenderer().deleteTexture(sharedTexture);
-            sharedTexture = null;
         }
         super.release();
     }

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutAppInfo;
 import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.allapps.drawer.SortKeyed;
 import com.peldevia.launcher3d.manager.app.IconHolder;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
@@ -18,7 +19,7 @@ import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
  * An installed app as an item: drawer icon, manage-shortcuts entry or, through toElement, a
  * loose copy that can be dragged onto the desktop. Its texture is the icon holder's.
  */
-public class AppInfo extends ShortcutBase {
+public class AppInfo extends ShortcutBase implements SortKeyed {
 
     private IconHolder iconHolder;
     private boolean temporary;
@@ -110,6 +111,25 @@ public class AppInfo extends ShortcutBase {
     /** The drawer view of the app: this item itself. */
     public AppInfo getIconView() {
         return this;
+    }
+
+    public AppInfo getDisplayItem() {
+        return getIconView();
+    }
+
+    @Override
+    public String getSortKey() {
+        String title = getInfo() == null ? null : getInfo().title;
+        return title == null ? "" : title;
+    }
+
+    /** Picked in the drawer: drawn lit until deselected. */
+    public void select() {
+        highlight();
+    }
+
+    public void deselect() {
+        unhighlight();
     }
 
     @Override

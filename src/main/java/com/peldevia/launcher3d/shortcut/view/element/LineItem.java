@@ -3,15 +3,24 @@ package com.peldevia.launcher3d.shortcut.view.element;
 import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.api.element.Color4;
+import com.galranor.C3DEngine.api.element.Number3d;
+import com.galranor.C3DEngine.api.element.info.LauncherFolder3DInfo;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.render.GridMesh;
 import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.view.SceneRenderer;
+import com.peldevia.launcher3d.R;
+import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
+import com.peldevia.launcher3d.utils.MathUtils;
 
 import java.util.ArrayList;
 
@@ -22,11 +31,19 @@ import java.util.ArrayList;
  */
 public class LineItem extends MultiChoiceItem {
 
+    /** Offset between the stacked copies of a multi-selection being dragged. */
+    public static float spacing = ScreenLayout.scaleValue(12);
+
     public FolderLayoutConfig screen;
     public GridMesh element;
-    /** The element, under the name the edit menu uses. */
+    /** The element, under the names the edit menu and the previews use. */
     public GridMesh model;
+    public GridMesh iconMesh;
     public Group3d container;
+
+    /** The phase of an icon effect drawn around the item. */
+    private float angle;
+    private boolean merging;
 
     /** Decides whether a tap may launch the item. */
     public interface LaunchFilter {
@@ -37,14 +54,16 @@ public class LineItem extends MultiChoiceItem {
         super(info);
         this.screen = layout;
 
+        // The frames stay hidden until a subclass gives them a texture and shows them.
         container = createDrawChildren();
+        container.visible(false);
         addChild(container);
 
         element = new GridMesh(layout.cellWidth, layout.cellHeight, false);
         element.position().y = layout.offsetY;
         element.visible(false);
         addChild(element);
-        model = element;
+        model = iconMesh = element;
 
         setAABBPX(layout.hitMinX, layout.hitMinY, 0, layout.hitMaxX, layout.hitMaxY, 0);
         setMouseEventListener(createGestureListener());
@@ -56,10 +75,7 @@ public class LineItem extends MultiChoiceItem {
         return true;
     }
 
-    /**
-     * Icon textures are drawn with straight alpha on the canvas; the scene blends premultiplied,
-     * so the pixels are premultiplied before upload.
-     */
+    /** Marks the bitmap's pixels as premultiplied, which is how the scene blends textures. */
     public static void uploadBitmap(Bitmap bitmap) {
         bitmap.setPremultiplied(true);
     }
@@ -125,6 +141,10 @@ public class LineItem extends MultiChoiceItem {
         show();
     }
 
+    public void prepare() {
+        initDisplay();
+    }
+
     public void show() {
         visible(true);
     }
@@ -139,10 +159,22 @@ public class LineItem extends MultiChoiceItem {
         release();
     }
 
+    /** Frees what a subclass holds; runs when the item is released. */
+    public void onDestroy() {
+    }
+
     @Override
     public void release() {
+        onDestroy();
         element.textures().clear();
         super.release();
+    }
+
+    /** Screen position, in pixels, of the icon's centre. */
+    public int[] getIconLocation() {
+        Number3d at = localToGlobal(new Number3d(0, screen.iconCenterY, 0));
+        float[] point = MathUtils.toScreen(at.x, at.y);
+        return new int[]{(int) point[0], (int) point[1]};
     }
 
     /** The item's entries for the icon menu, by action number. */
@@ -179,6 +211,87 @@ public class LineItem extends MultiChoiceItem {
     /** The finger went down on the item. */
     public void onPress() {
         FeedbackUtils.performFeedback();
+    }
+
+    public float getAngle() {
+        return angle;
+    }
+
+    public void setAngle(float angle) {
+        this.angle = angle;
+        invalidate();
+    }
+
+    /** 1 draws the item as it is; less darkens it. */
+    public void setBrightness(int brightness) {
+        if (brightness >= 1) {
+            clearDefaultColor();
+        } else {
+            int level = Math.max(0, brightness) * 255;
+            setDefaultColor(new Color4(level, level, level, 255));
+        }
+    }
+
+    public void setScale(float scale) {
+        scale().setAll(scale, scale, 1);
+    }
+
+    public void setIconScale(float scale) {
+        setScale(scale);
+    }
+
+    public void setDisplayScale(float scale) {
+        setScale(scale);
+    }
+
+    public void refreshLabel() {
+        refresh();
+    }
+
+    /** Whether the item's cell is wider than high. */
+    public boolean isHorizontal() {
+        return screen.cellWidth > screen.cellHeight;
+    }
+
+    /** Small layouts fold only the edge of the icon. */
+    public boolean isEdgeOnly() {
+        return screen.unitSize < 1f;
+    }
+
+    public boolean canMerge() {
+        return getInfo() != null && isMergeEnabled();
+    }
+
+    public boolean isMerging() {
+        return merging;
+    }
+
+    /** The dragged item hovers over this one: this one lights up to show they would merge. */
+    public void showMergeHint(SceneObject dragged) {
+        merging = true;
+        DragManager.applyStyle(element, DragManager.highlightColor);
+        setScale(1.15f);
+    }
+
+    public void hideMergeHint(SceneObject dragged) {
+        merging = false;
+        element.clearDefaultColor();
+        setScale(1f);
+    }
+
+    /** A new folder in this item's place holding this item and the other one. */
+    public FolderItem createFolder(LineItem other, boolean animate) {
+        LauncherFolder3DInfo info = new LauncherFolder3DInfo();
+        info.title = MathUtils.getString(R.string.pop_menu_create_folder);
+        info.container = getInfo().container;
+        info.screen = getInfo().screen;
+        FolderItem folder = FolderItem.create(info);
+        folder.position().setAllFrom(position());
+        ArrayList items = new ArrayList();
+        items.add(this);
+        items.add(other);
+        folder.addItems(items);
+        return folder;
     }
 
     /** Lifts the item onto the overlay, where touch moves it until it is dropped. */

@@ -226,7 +226,7 @@ public abstract class CarouselLayout extends TransitionEffect {
             Collections.sort(drawList, depthComparator);
         }
 
-        Container3d rootContainer = ManagerRegistry.resourceManager.getScene().getRootContainer();
+        Container3d rootContainer = ManagerRegistry.iconManager.getRoot();
 
         // Translating by -spacing, rotating, then translating back tilts the scene about the point
         // at depth -spacing, the depth of the pulled-back pane.
