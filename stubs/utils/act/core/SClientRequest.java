@@ -1,12 +1,19 @@
 /*
  * Stand-in for the config-request client utils.act.core.SClientRequest of the ad SDK, which is
  * not available. get() makes the HTTP GET on a worker thread with HttpClient and calls back with
- * the HttpResponse on a 2xx status, otherwise (no server, error status) with the failure.
+ * the HttpResponse on a 2xx status, otherwise (no server, error status) with the failure. The
+ * client speaks plain http only: Android's own org.apache.http.conn.ssl classes (in the platform
+ * since API 1) stand in the way of HttpClient's SSL socket factory.
  */
 package utils.act.core;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
@@ -23,7 +30,10 @@ public class SClientRequest {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                CloseableHttpClient client = HttpClients.createDefault();
+                Registry<ConnectionSocketFactory> sockets = RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
+                CloseableHttpClient client = HttpClients.custom()
+                        .setConnectionManager(new BasicHttpClientConnectionManager(sockets)).build();
                 try {
                     HttpResponse response = client.execute(new HttpGet(url));
                     int status = response.getStatusLine().getStatusCode();

@@ -67,6 +67,12 @@ public class MainThreadTaskQueue {
         }
     }
 
+    /** Tasks are waiting, or the queue is held by a lock. */
+    public boolean isBusy()
+    {
+        return locked || pending.size() > 0;
+    }
+
     /** Drops every task that has not run yet. */
     public void cancelAll()
     {

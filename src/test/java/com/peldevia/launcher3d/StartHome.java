@@ -17,6 +17,7 @@ import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.services.NotifierClient;
 import com.peldevia.launcher3d.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -70,6 +71,9 @@ public class StartHome {
     /** Installs the apps, starts Home and draws the given number of frames. */
     public static ActivityController<Home> start(int frames) {
         installApps();
+        // The notifier companion app is not installed: binding its service fails.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(NotifierClient.PACKAGE, NotifierClient.PACKAGE + ".NotifierService"));
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
         SceneRenderer renderer = EngineState.getScene();
         renderer.onSurfaceCreated(null, null);

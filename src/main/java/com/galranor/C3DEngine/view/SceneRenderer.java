@@ -116,9 +116,10 @@ public class SceneRenderer implements GLSurfaceView.Renderer {
         // 0 before the first callback.
         glThreadId = Thread.currentThread().getId();
 
-        // Only a real change against the size stored in ScreenLayout updates layout and camera.
-        // The viewport above is set every time.
-        if (ScreenLayout.screenWidth != width || ScreenLayout.screenHeight != height) {
+        // Only the first size, or a real change against the size stored in ScreenLayout, updates
+        // layout and camera. ScreenLayout outlives a recreated activity, whose new renderer still
+        // has to set its scene up. The viewport above is set every time.
+        if (needsInit || ScreenLayout.screenWidth != width || ScreenLayout.screenHeight != height) {
 
             // Read before setScreenSize, so it holds the previous orientation for the comparison
             // below.

@@ -83,6 +83,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
     // 1 = 待进入编辑模式，2 = 待退出编辑模式
     private int refreshState;
     private DrawerScreen addCell;
+    private boolean appsReady;
     private boolean pendingRestore;
     private boolean widgetAddPending;
     private ArrayList<Integer> allowedPageIds;
@@ -611,6 +612,11 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
 
     public DrawerScreen getAddCell() {
         return this.addCell;
+    }
+
+    /** The drawer page, which the drawer grid settings drive. */
+    public DrawerScreen getHomeController() {
+        return this.getAddCell();
     }
 
     public Container3d getContentNode() {
@@ -1286,6 +1292,22 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
 
     public boolean isReady() {
         return this.rootBoard != null;
+    }
+
+    /**
+     * The launcher's state: whether the all-apps list has been built once, so later openings
+     * skip the layer transition.
+     */
+    public Workspace getState() {
+        return this;
+    }
+
+    public boolean isAppsReady() {
+        return this.appsReady;
+    }
+
+    public void markAppsReady() {
+        this.appsReady = true;
     }
 
     /**

@@ -62,10 +62,6 @@ public class LayoutBox extends LayoutContainer {
         widthMode = mode;
     }
 
-    public int getWidthMode() {
-        return widthMode;
-    }
-
     /**
      * 1 scrolls vertically, 0 horizontally; read by ScrollBar.
      */

@@ -20,9 +20,6 @@ public class ListContainer extends LayoutContainer {
         columnCount = count < 1 ? 1 : count;
     }
 
-    /**
-     * With clipping on, children lying wholly below the laid-out height are hidden.
-     */
     public void setClipping(boolean clipping) {
         this.clipping = clipping;
     }
@@ -72,12 +69,5 @@ public class ListContainer extends LayoutContainer {
         }
         y -= rowHeight;
         setLayoutHeight(-y);
-        setAABBPX(-width / 2f, y, 0, width / 2f, 0, 0);
-        if (clipping) {
-            for (int i = 0; i < n; i++) {
-                SceneObject child = getChildAt(i);
-                child.visible(child.position().y + child.maxY() > y);
-            }
-        }
     }
 }

@@ -6,8 +6,8 @@ import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.Container3d;
 
 /**
- * A viewport of the given size, top edge at y 0, through which a LayoutBox is scrolled by
- * dragging, vertically or horizontally as the box's direction says.
+ * A viewport of the given size, top edge at y 0, through which a scrollable LayoutBox is scrolled
+ * by dragging, vertically or horizontally as the box's direction says.
  */
 public class ScrollBar extends Container3d {
 
@@ -31,6 +31,9 @@ public class ScrollBar extends Container3d {
 
             @Override
             public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                if (!ScrollBar.this.box.isScrollable()) {
+                    return;
+                }
                 if (ScrollBar.this.box.getDirection() == 1) {
                     scrollTo(start + (e2.getY() - e1.getY()));
                 } else {

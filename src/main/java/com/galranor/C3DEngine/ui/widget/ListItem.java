@@ -41,6 +41,16 @@ public abstract class ListItem extends LayoutBox {
 		active = false;
 	}
 
+	/**
+	 * Tells the item its display state; subclasses react in onStatusChanged.
+	 */
+	public void setStyle(int status) {
+		onStatusChanged(status);
+	}
+
+	public void onStatusChanged(int status) {
+	}
+
 	public abstract void onAttach();
 
 	public abstract void onDetach();

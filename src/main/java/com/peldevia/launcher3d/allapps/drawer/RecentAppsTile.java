@@ -105,8 +105,8 @@ public class RecentAppsTile extends ImageCell {
 	}
 
 	@Override
-	public void onScrollChanged(int scrollY) {
-		super.onScrollChanged(scrollY);
+	public void onLayout(int width) {
+		super.onLayout(width);
 		recentButton.position().x = computeX();
 		if (getIndex() == AppDrawer.MODE_HOME) {
 			recentButton.rotation().z = 0;

@@ -15,6 +15,7 @@ import com.galranor.C3DEngine.tween.TweenEase;
 import com.galranor.C3DEngine.tween.TweenManager;
 import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
 import com.peldevia.launcher3d.R;
+import com.peldevia.launcher3d.carousel2.EffectBase;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.drawer.transition.effect.shape.TransitionEffect;
 import com.peldevia.launcher3d.drawer.transition.effect.shape.TransitionEffectManager;
@@ -244,7 +245,7 @@ public class DrawerScreen extends ItemContainer {
 	// paging
 
 	public CarouselGroup getActivePage() {
-		return (CarouselGroup) pages.get(activeIndex);
+		return getPage(activeIndex * pageSize);
 	}
 
 	public CarouselGroup getCurrentGroup() {
@@ -571,6 +572,25 @@ public class DrawerScreen extends ItemContainer {
 
 	// desktop page hooks
 
+	/**
+	 * The drawer page comes up with the chosen drawer transition and goes with it.
+	 */
+	@Override
+	public void onFocusEnter() {
+		super.onFocusEnter();
+		getDrawerTransition().onShowView(this, true);
+	}
+
+	@Override
+	public void onFocusExit() {
+		super.onFocusExit();
+		getDrawerTransition().onHideView(this, true);
+	}
+
+	private EffectBase getDrawerTransition() {
+		return (EffectBase) ManagerRegistry.cameraManager.workspace.transitionSet.getSelected();
+	}
+
 	public void refreshAddCell() {
 		computeGrid();
 		effectManager.layout((int) (ScreenLayout.contentWidthFull / iconScale), (int) (pageHeight / iconScale), columnCount, rowCount, gridPositions);
@@ -579,6 +599,41 @@ public class DrawerScreen extends ItemContainer {
 		toolbar.relayout(ScreenLayout.boundLeft, ScreenLayout.boundTop, ScreenLayout.boundRight, ScreenLayout.boundBottom);
 		buttonBar.layoutButtons(ScreenLayout.boundLeft, ScreenLayout.boundTop, ScreenLayout.boundRight, ScreenLayout.boundBottom);
 		refreshLayout();
+	}
+
+	// the drawer grid settings
+
+	/** The new size is in the settings already; the grid is computed and laid out again. */
+	public void applyGridSize(int columns, int rows) {
+		applyLayoutChange();
+	}
+
+	public void applyLayoutChange() {
+		refreshAddCell();
+	}
+
+	public void showTopMenu(boolean animate) {
+		SettingsStore.setTopMenu(true);
+		toolbar.setToolbarShown(animate);
+	}
+
+	public void hideTopMenu(boolean animate) {
+		SettingsStore.setTopMenu(false);
+		toolbar.setToolbarHidden(animate);
+	}
+
+	public void showBottomMenu(boolean animate, boolean save) {
+		if (save) {
+			SettingsStore.setBottomMenu(true);
+		}
+		buttonBar.show(animate);
+	}
+
+	public void hideBottomMenu(boolean animate, boolean save) {
+		if (save) {
+			SettingsStore.setBottomMenu(false);
+		}
+		buttonBar.hide(animate);
 	}
 
 	public void prepareEdit() {

@@ -10,6 +10,7 @@ import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.R;
 import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.prime.PrimeEffect;
 import com.peldevia.launcher3d.carousel2.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
@@ -64,6 +65,28 @@ public class BaseWidget extends SelectableItem {
 
     public BoundedSprite getSprite() {
         return this.sprite;
+    }
+
+    /**
+     * The mark the icons show now; the mark menu gives its preview the focus dot.
+     */
+    public boolean isHighlighted() {
+        return ManagerRegistry.cameraManager.effectManager.getSelected() == this;
+    }
+
+    /**
+     * The preview's angle starts over at 0, as the icons' do when the mark changes.
+     */
+    public void resetPreview() {
+        ((LineItem) sprite.content).setAngle(0f);
+    }
+
+    public void releaseView() {
+        sprite.removeFromParent();
+    }
+
+    public void recycle() {
+        releaseTexture();
     }
 
     private PlaceholderShortcut3D createSprite() {

@@ -56,10 +56,14 @@ public class ActionManager {
                 while (ManagerRegistry.iconManager != null && ManagerRegistry.iconManager.hasLayers()) {
                     ManagerRegistry.iconManager.popLayer();
                 }
+                // The drawer is the workspace's page -1: home goes back to the selected desktop page.
+                if (ManagerRegistry.resourceManager.getCurrentPage() == ManagerRegistry.resourceManager.getAddCell()) {
+                    ManagerRegistry.resourceManager.switchTo(ManagerRegistry.resourceManager.getCurrentContainer(), null, null);
+                }
                 break;
             case ACTION_APP_DRAWER:
                 drawerOpen = true;
-                ManagerRegistry.resourceManager.getDrawer().show();
+                ManagerRegistry.resourceManager.switchTo(ManagerRegistry.resourceManager.getAddCell(), null, null);
                 break;
             case ACTION_SWITCH_DRAWER:
                 perform(drawerOpen ? ACTION_HOME : ACTION_APP_DRAWER);

@@ -264,8 +264,16 @@ public class SettingsStore {
         return getBoolean("top_menu", true);
     }
 
+    public static void setTopMenu(boolean value) {
+        putBoolean("top_menu", value);
+    }
+
     public static boolean isBottomMenu() {
         return getBoolean("bottom_menu", true);
+    }
+
+    public static void setBottomMenu(boolean value) {
+        putBoolean("bottom_menu", value);
     }
 
     public static int getRecentCount() {

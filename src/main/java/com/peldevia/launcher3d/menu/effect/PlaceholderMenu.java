@@ -14,11 +14,11 @@ public class PlaceholderMenu extends MenuPage {
 	}
 	
 	/**
-	 * Choices are refused while the resource manager's task state reports busy.
+	 * Choices are refused while the launcher's task queue is busy.
 	 */
 	@Override
 	public boolean allowChoice() {
-		return !ManagerRegistry.resourceManager.getTaskState().isBusy();
+		return !ManagerRegistry.taskManager.getQueue().isBusy();
 	}
 	
 	public float getOffsetX() {

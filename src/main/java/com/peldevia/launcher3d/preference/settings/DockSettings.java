@@ -120,7 +120,7 @@ public class DockSettings extends SettingsPanel {
         TweenManager.startTween(dockGroup, 500, tween);
         dockGroup.selectIndex(ManagerRegistry.rendererManager.getStartIndex());
 
-        int buttonValue = ManagerRegistry.rendererManager.buttonManager.getButtonAlpha();
+        int buttonValue = ManagerRegistry.rendererManager.dragger.getAlpha();
         buttonItem.setValue(buttonValue);
         gridBar.scrollToPage(buttonValue);
         // Margins are loaded before computeListY, which reads them; calling it earlier would show
@@ -148,12 +148,13 @@ public class DockSettings extends SettingsPanel {
     @Override
     public void onHide() {
         // Everything is saved on hide. While the panel is open, the listeners change only previews
-        // and fields.
-        ManagerRegistry.rendererManager.buttonManager.setButtonAlpha(buttonItem.getValue(), true);
+        // and fields. The button alpha goes to the page dragger (Folder3D) and the margin to the
+        // page slider (Folder3DView), the views the two previews show.
+        ManagerRegistry.rendererManager.dragger.setAlpha(buttonItem.getValue(), true);
         // Only the margin for the current orientation goes to the dock manager; both margins go to
         // SettingsStore.
         int margin = marginItem.getValue();
-        ManagerRegistry.rendererManager.dockManager.setDockMargin(margin);
+        ManagerRegistry.rendererManager.slider.setScalePercent(margin);
         SettingsStore.setVerticalMargin(verticalMargin);
         SettingsStore.setHorizontalMargin(horizontalMargin);
         SettingsStore.setMarginEnabled(marginToggle.isChecked());

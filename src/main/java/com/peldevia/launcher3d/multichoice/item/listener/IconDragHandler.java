@@ -359,7 +359,8 @@ public class IconDragHandler extends MouseListener {
             float[] point = MathUtils.toScenePoint(motionEvent);
             sceneObject = this.target.getHittingTarget(point[0], point[1], true);
         }
-        if (sceneObject != null) {
+        // The hit test may find the item itself, which is no child to hand the gesture to.
+        if (sceneObject != null && sceneObject != this.target) {
             // The child under the touch becomes the delegate for the rest of the gesture and also
             // receives this long press.
             this.delegate = sceneObject.getMouseEventListener();
