@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,6 +35,7 @@ import com.peldevia.launcher3d.effect.EngineView;
 import com.peldevia.launcher3d.effect.framebuffer.FrameBufferManager;
 import com.peldevia.launcher3d.ui.effect.EffectManager;
 import com.peldevia.launcher3d.folder.components.FolderComponents;
+import com.peldevia.launcher3d.folder3.FolderView;
 import com.peldevia.launcher3d.home.HomeLayout;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionManager;
@@ -120,14 +120,9 @@ public class Home extends Activity implements EngineListener, GameEngine {
         return true;
     }
 
-    /** The neon effects need an ARM CPU with NEON, which every arm64 CPU has. */
+    /** The effects marked for the full version carry the prime badge in the lite version. */
     public static boolean isEffectSupported() {
-        for (String abi : Build.SUPPORTED_ABIS) {
-            if ("arm64-v8a".equals(abi)) {
-                return true;
-            }
-        }
-        return false;
+        return isLiteVersion();
     }
 
     @Override
@@ -215,6 +210,7 @@ public class Home extends Activity implements EngineListener, GameEngine {
     public void onSurfaceReady() {
         ManagerRegistry.notificationManager = new NotificationCenter();
         ManagerRegistry.folderManager = new FolderManager();
+        ManagerRegistry.folderView = new FolderView();
         ManagerRegistry.widgetManager = new WidgetManager();
         ManagerRegistry.touchManager = ManagerRegistry.frameBufferPool = ManagerRegistry.frameBufferManager = new FrameBufferManager();
         ManagerRegistry.effectManager = new EffectManager();

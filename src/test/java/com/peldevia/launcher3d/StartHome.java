@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
@@ -20,7 +22,9 @@ import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.services.NotifierClient;
 import com.peldevia.launcher3d.utils.StringUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,17 +59,22 @@ public class StartHome {
     };
 
     public static void installApps() {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String[] app : APPS) {
-            ComponentName component = new ComponentName(app[0], app[0] + ".MainActivity");
-            ActivityInfo activity = pm.addActivityIfNotPresent(component);
-            activity.nonLocalizedLabel = app[1];
-            activity.applicationInfo.nonLocalizedLabel = app[1];
-            activity.exported = true;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(component, filter);
+            installApp(app[0], app[1]);
         }
+    }
+
+    /** Installs one launchable app with the given package name and label. */
+    public static void installApp(String packageName, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName component = new ComponentName(packageName, packageName + ".MainActivity");
+        ActivityInfo activity = pm.addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo.nonLocalizedLabel = label;
+        activity.exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(component, filter);
     }
 
     /** Installs the apps, starts Home and draws the given number of frames. */
@@ -88,6 +97,56 @@ public class StartHome {
     public static void drawFrame() {
         shadowOf(Looper.getMainLooper()).idle();
         EngineState.getScene().onDrawFrame(null);
+    }
+
+    private static long downTime;
+
+    /** A touch on Home's surface at the looper clock's time, handled in the frame drawn after it. */
+    public static void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        Home.getInstance().getMainView().dispatchTouchEvent(event);
+        event.recycle();
+        drawFrame();
+    }
+
+    /** Lets time pass on the looper clock (gesture timers fire), then draws a frame. */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        drawFrame();
+    }
+
+    /** A finger put down, moved in the given number of 10 ms steps and lifted. */
+    public static void swipe(float x0, float y0, float x1, float y1, int steps) {
+        touch(MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= steps; i++) {
+            pass(10);
+            touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
+        }
+        touch(MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    /**
+     * Draws frames until the condition holds; tweens run on the wall clock, so at most 3 s. The
+     * looper clock keeps pace, so delayed engine tasks (tween delays) run too.
+     */
+    public static boolean drawUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 3000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+            pass(10);
+        }
+        return true;
     }
 
     /** The desktop pages in their saved order. */

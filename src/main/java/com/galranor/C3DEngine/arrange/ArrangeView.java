@@ -89,7 +89,8 @@ public class ArrangeView extends Container3d implements DragListener, KeyEventLi
     setup(enableMultiSelection);
     this.container.attach(this);
     ManagerRegistry.engineCache.register(this);
-    ManagerRegistry.resourceManager.current().begin();
+    // The page's own items take no touches while the arrange view covers it.
+    ManagerRegistry.resourceManager.getCurrentContainer().onOverlayShown();
   }
 
   @Override
@@ -609,8 +610,8 @@ public class ArrangeView extends Container3d implements DragListener, KeyEventLi
     fadeMenuItem(0);
     KeyDispatcher.unregister(this);
     ManagerRegistry.engineCache.unregister(this);
-    // Ends the resource scope begun in the constructor.
-    ManagerRegistry.resourceManager.current().end();
+    // The page's items take touches again, as before the constructor.
+    ManagerRegistry.resourceManager.getCurrentContainer().onOverlayHidden();
     arrangeHelper.exitSelectionMode();
 
     // Set before the handover so onDrawStart, onBoundsChanged and the grid drag stop acting on

@@ -11,8 +11,6 @@ import com.galranor.C3DEngine.render.GridMesh;
 import com.galranor.C3DEngine.view.SceneRenderer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
-import com.peldevia.launcher3d.manager.wallpaper.WDr;
-import com.peldevia.launcher3d.manager.wallpaper.WPc;
 import com.peldevia.launcher3d.utils.ViewUtils;
 
 import java.lang.reflect.Method;
@@ -91,8 +89,6 @@ public class ScreenLayout {
 
     public static void applyScale() {
         Dimens.load();
-        WPc.load();
-        WDr.load();
 
         // Compound assignment truncates to int and compounds on every call. baseMargin 40 at scale
         // 1.33 becomes 53, and a second call makes it 70. baseSpacing and baseItemSize stay

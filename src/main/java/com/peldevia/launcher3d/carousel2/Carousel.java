@@ -846,8 +846,9 @@ public class Carousel {
                         * (wheelGroup.numChildren() - 1)) + 1;
                 targetItem = host.pageList.get(targetIndex);
             } else {
-                // The hit test returns a child mesh; its parent is the ItemContainer.
-                targetItem = (ItemContainer) target.parent();
+                // The hit test returns a page's touch plane, whose parent is the ItemContainer, or
+                // the page itself where its tap listener takes the touch.
+                targetItem = (ItemContainer) (target instanceof ItemContainer ? target : target.parent());
             }
             // A placeholder target is redirected to the first page. If the dragged item is that
             // page, it only takes slot 1.

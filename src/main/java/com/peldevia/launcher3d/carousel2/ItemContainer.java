@@ -545,6 +545,15 @@ public class ItemContainer extends Container3d {
      */
     @Override
     public void dispatchDraw() {
+        // In physics mode the world steps with each page drawn, and its icons take the tilt.
+        if (!this.drawingEffect && ManagerRegistry.cameraManager.iconManager.isPhysicsPage()) {
+            ManagerRegistry.cameraManager.iconManager.physics.step(this);
+            for (final Object item : this.getItems()) {
+                if (item instanceof SelectableItem) {
+                    ManagerRegistry.cameraManager.iconManager.physics.render((SelectableItem) item);
+                }
+            }
+        }
         if (!this.drawingEffect && this.progress != 0.0f && ManagerRegistry.workspace != null) {
             final EffectBase effect = ManagerRegistry.workspace.getDesktopEffect();
             if (effect != null && effect.needsDraw()) {

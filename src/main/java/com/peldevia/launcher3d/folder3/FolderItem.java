@@ -171,7 +171,9 @@ public class FolderItem extends MultiChoiceItem {
 
 	public void setTitle(String title) {
 		getInfo().title = title;
-		ItemDatabase.saveItem(new ContentValues(), getInfo(), null);
+		ContentValues values = new ContentValues();
+		values.put("title", title);
+		ItemDatabase.saveItem(values, getInfo(), null);
 		refreshIcon();
 		if (current == this && ManagerRegistry.folderView != null) {
 			ManagerRegistry.folderView.setNameText(getTitle());
@@ -224,7 +226,9 @@ public class FolderItem extends MultiChoiceItem {
 		if (item instanceof LineItem && !isTemporary()) {
 			ItemInfo info = ((LineItem) item).getInfo();
 			info.container = getInfo().id;
-			ItemDatabase.saveItem(new ContentValues(), info, null);
+			ContentValues values = new ContentValues();
+			values.put("container", info.container);
+			ItemDatabase.saveItem(values, info, null);
 		}
 	}
 

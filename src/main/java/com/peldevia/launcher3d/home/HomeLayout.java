@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.api.core.VObject3dContainer;
 import com.galranor.C3DEngine.input.KeyDispatcher;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
@@ -147,9 +148,12 @@ public class HomeLayout {
 
     // layers
 
-    /** Opens a new layer above the current one; the key listener gets the keys while it is open. */
+    /**
+     * Opens a new layer above the current one; the key listener gets the keys while it is open.
+     * The layer is an api container, so widget scenes shown through the api can hold it.
+     */
     public Container3d pushLayer(Object keyListener) {
-        Container3d layer = new Container3d();
+        Container3d layer = new VObject3dContainer();
         layers.addChild(layer);
         layerStack.add(layer);
         layerKeys.add(keyListener);
@@ -301,9 +305,12 @@ public class HomeLayout {
     public void skipTransition() {
     }
 
-    /** Runs the task when the top layer closes, or now when no layer is open and now is set. */
+    /**
+     * Runs the task when the top layer closes, or now when now is set (layers have no closing
+     * transition, and the task may close the layer itself).
+     */
     public void runAfterClose(Runnable runnable, boolean now) {
-        if (layerStack.isEmpty() && now) {
+        if (now) {
             runnable.run();
         } else {
             afterClose.add(runnable);

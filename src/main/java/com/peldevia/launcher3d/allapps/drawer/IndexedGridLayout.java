@@ -76,24 +76,9 @@ public class IndexedGridLayout extends TransformGroup {
 		// Children are tested from last to first, so when hits overlap, the later child wins.
 		for (int index = children().size()-1; index >-1; index--) {
 			SceneObject model = (SceneObject) children().get(index);
-			if (model instanceof AppInfo) {
-				AppInfo context = (AppInfo) model;
-				if (context.getSprite() != null) {
-					// test the hit with the sprite's touch radius cleared
-					float tempRadius = context.getSprite().touchRadius;
-					// The saved radius is restored on both the hit path and the miss path, so the
-					// change never outlasts this test.
-					context.getSprite().touchRadius = 0.0f;
-					if (model.calTouchCollision(px, py)) {
-						context.getSprite().touchRadius = tempRadius;
-						return model;
-					}
-					context.getSprite().touchRadius = tempRadius;
-				} else {
-					if (model.calTouchCollision(px, py)) {
-						return model;
-					}
-				}
+			// The engine tests hits on the exact bounds, with no touch radius around an icon.
+			if (model instanceof AppInfo && model.calTouchCollision(px, py)) {
+				return model;
 			}
 		}
 		return null;

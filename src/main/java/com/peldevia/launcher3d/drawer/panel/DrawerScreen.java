@@ -95,9 +95,10 @@ public class DrawerScreen extends ItemContainer {
 		pageLayer.position().y = (ScreenLayout.boundTop + ScreenLayout.boundBottom) / 2f;
 		pageLayer.scale().setAll(iconScale, iconScale, 1f);
 		pageLayer.setAABBPX(-ScreenLayout.halfWidth / iconScale, -pageHeight / 2f / iconScale, 0f, ScreenLayout.halfWidth / iconScale, pageHeight / 2f / iconScale, 0f);
+		// The engine's touch callbacks: press start is onLongPress, release onShowPress.
 		pageLayer.setMouseEventListener(new MouseListener(pageLayer) {
 			@Override
-			public void onDown(MotionEvent e) {
+			public void onLongPress(MotionEvent e) {
 				stopScroll();
 				dragStart = scroll;
 			}
@@ -111,7 +112,7 @@ public class DrawerScreen extends ItemContainer {
 			}
 
 			@Override
-			public void onRelease(MotionEvent e) {
+			public void onShowPress(MotionEvent e) {
 				if (scrolling) {
 					endDrag();
 				}

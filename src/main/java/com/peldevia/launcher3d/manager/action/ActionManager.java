@@ -11,6 +11,7 @@ import android.speech.RecognizerIntent;
 import com.peldevia.launcher3d.Dialogs;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
+import com.peldevia.launcher3d.allapps.drawer.AppDrawer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.toggle.ToggleManager;
 import com.peldevia.launcher3d.manager.settings.DataBackup;
@@ -44,6 +45,8 @@ public class ActionManager {
 
     private boolean drawerOpen;
 
+    private AppDrawer allApps;
+
     /** Runs a system action or a toggle by its code. */
     public void perform(int code) {
         if (code >= 11000) {
@@ -72,7 +75,11 @@ public class ActionManager {
                 expandNotifications();
                 break;
             case ACTION_SEARCH:
-                performAction(SEARCH_TEXT, true);
+                // The all-apps list: its search tile runs the text and voice searches.
+                if (allApps == null) {
+                    allApps = new AppDrawer();
+                }
+                allApps.show();
                 break;
             case ACTION_VOICE_SEARCH:
                 performAction(SEARCH_VOICE, true);

@@ -21,6 +21,8 @@ import com.peldevia.launcher3d.FavoritesUris;
 import com.peldevia.launcher3d.ShellProvider;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.carousel2.Workspace;
+import com.peldevia.launcher3d.folder.Folder3D;
+import com.peldevia.launcher3d.folder2.Folder3DView;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
@@ -290,6 +292,10 @@ public class ShellModel {
         }
         if (ManagerRegistry.bubbleWindow != null) {
             ManagerRegistry.bubbleWindow.getMenu().setItems(new ArrayList<ItemInfo>(hotseatItems), ItemActionButton.updateArrows());
+        }
+        if (ManagerRegistry.rendererManager != null) {
+            ManagerRegistry.rendererManager.dragger.loadItems(new ArrayList<ItemInfo>(leftItems), Folder3D.queryChildName());
+            ManagerRegistry.rendererManager.slider.assignItems(new ArrayList<ItemInfo>(rightItems), Folder3DView.loadChildNames());
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.peldevia.launcher3d.multichoice.item;
 
+import android.content.ContentValues;
+
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.config.ScreenLayout;
@@ -12,6 +14,7 @@ import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.guide.AlignmentGuide;
 import com.peldevia.launcher3d.guide.EditableNode;
 import com.peldevia.launcher3d.guide.WidgetResizeTextures;
+import com.peldevia.launcher3d.manager.bind.ItemDatabase;
 
 /**
  * A movable desktop item built from its ItemInfo: the drag handler picks it up, moves, rotates and
@@ -345,7 +348,31 @@ public class SelectableItem extends Container3d {
     public void onDragStart() {
     }
 
+    /**
+     * The item was put down after a move: its place on its page is kept for this orientation, as
+     * "landscape,portrait" pairs.
+     */
     public void onDragEnd() {
+        final ItemContainer page = this.getContainer();
+        if (this.info == null || page == null) {
+            return;
+        }
+        if (ScreenLayout.isLandscape) {
+            this.info.cellX = (int) this.position().x;
+            this.info.cellY = (int) this.position().y;
+            this.info.rotation = (int) this.rotation().z;
+        } else {
+            this.info.cellXH = (int) this.position().x;
+            this.info.cellYH = (int) this.position().y;
+            this.info.rotationH = (int) this.rotation().z;
+        }
+        this.info.screen = page.getPageId();
+        final ContentValues values = new ContentValues();
+        values.put("screen", this.info.screen);
+        values.put("cellX", this.info.cellX + "," + this.info.cellXH);
+        values.put("cellY", this.info.cellY + "," + this.info.cellYH);
+        values.put("rotation", this.info.rotation + "," + this.info.rotationH);
+        ItemDatabase.saveItem(values, this.info, null);
     }
 
     // look

@@ -21,7 +21,6 @@ class FolderItem extends LineItem {
       this.addChild(this.container);
    }
 
-   @Override
    public void skipDraw() {
    }
 }

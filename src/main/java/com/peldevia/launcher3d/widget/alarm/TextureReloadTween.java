@@ -37,7 +37,10 @@ class TextureReloadTween extends VTweenParam {
             // branch.
             if (!owner.bitmap.isRecycled()) {
                 owner.textures().removeAll();
-                AlarmWidget.textureManager.deleteTexture(owner.texture);
+                // the first swap has no texture to delete yet
+                if (owner.texture != null) {
+                    AlarmWidget.textureManager.deleteTexture(owner.texture);
+                }
                 owner.texture = AlarmWidget.textureManager.createTexture(owner.bitmap, true);
                 owner.setSize(((TextureElement)owner.texture).width, ((TextureElement)owner.texture).height);
                 owner.textures().addElement(owner.texture);

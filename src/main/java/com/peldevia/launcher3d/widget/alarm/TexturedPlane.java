@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.primitives.VRectangle;
-import com.galranor.C3DEngine.render.GridMesh;
 
 /**
  * A plane whose texture is swapped for a new bitmap. bitmap holds the incoming image until
@@ -20,6 +19,6 @@ public class TexturedPlane extends VRectangle {
 	}
 
 	public void setSize(float width, float height) {
-		((GridMesh) getVirtualTarget()).setSize(width, height);
+		super.setSize(width, height);
 	}
 }

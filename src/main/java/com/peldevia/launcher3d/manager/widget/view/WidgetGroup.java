@@ -1,15 +1,22 @@
 package com.peldevia.launcher3d.manager.widget.view;
 
+import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.render.Container3d;
+import com.peldevia.launcher3d.clock.ring.ClockWidget;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.editmenu.EditMenu;
 import com.peldevia.launcher3d.manager.widgetloader.WidgetPlacer;
 import com.peldevia.launcher3d.preview.base.BasePreview;
 import com.peldevia.launcher3d.preview.base.BaseWidget;
 import com.peldevia.launcher3d.preview.base.CloudWidget;
+import com.peldevia.launcher3d.preview.base.DelayedIcon;
 import com.peldevia.launcher3d.preview.base.FolderWidget;
+import com.peldevia.launcher3d.preview.flip.AlarmPreview;
+import com.peldevia.launcher3d.preview.flip.FolderCallback;
 import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 import com.peldevia.launcher3d.view.icon3d.AirshipItem;
+import com.peldevia.launcher3d.widget.alarm.AlarmWidgetFactory;
+import com.peldevia.launcher3d.widget.dotsclock.WidgetFactory;
 
 import java.util.ArrayList;
 
@@ -40,6 +47,18 @@ public class WidgetGroup extends AppItemView {
         ArrayList<BaseWidget> widgets = new ArrayList<BaseWidget>();
         widgets.add(builtIn(new FolderWidget(), FolderItem.class.getName(), 1));
         widgets.add(builtIn(new CloudWidget(), AirshipItem.class.getName(), 5));
+        widgets.add(builtIn(new DelayedIcon(1, 0, 0) {
+            @Override
+            public FolderCallback createCallback() {
+                return new AlarmPreview(EngineState.getTextureManager(), EngineState.getContext());
+            }
+        }, AlarmWidgetFactory.class.getName(), 5));
+        widgets.add(builtIn(new DelayedIcon(1, 0, 0) {
+            @Override
+            public FolderCallback createCallback() {
+                return new ClockWidget(EngineState.getTextureManager(), EngineState.getContext());
+            }
+        }, WidgetFactory.class.getName(), 5));
         content.setItems(widgets);
     }
 
@@ -52,6 +71,7 @@ public class WidgetGroup extends AppItemView {
         preview.title = className;
         preview.maxItems = kind;
         preview.selected = true;
+        preview.setActive(true);
         return preview;
     }
 

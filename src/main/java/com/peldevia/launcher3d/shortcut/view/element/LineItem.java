@@ -195,8 +195,9 @@ public class LineItem extends MultiChoiceItem {
         onLaunch();
     }
 
-    /** What a tap on the item does; by default it launches. */
+    /** What a tap on the item does; by default it plays the chosen click effect and launches. */
     public void onActivate() {
+        ManagerRegistry.cameraManager.animationManager.play(this);
         onLaunch();
     }
 

@@ -1,0 +1,70 @@
+package com.galranor.C3DEngine.carousel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.MotionEvent;
+
+import com.galranor.C3DEngine.render.GridMesh;
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.StartHome;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 3, job 7: carousels page through their items and settle on a page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CarouselTest {
+
+    @Test
+    public void carouselsPageAndSettle() {
+        Home home = StartHome.start(1).get();
+        final ArrayList<Integer> settled = new ArrayList<Integer>();
+        // Three items of 100 a page of 300: nine items make three pages.
+        Carousel carousel = new Carousel(300, 200, 100, 0, 0) {
+            @Override
+            public void onPageSettled(int page) {
+                settled.add(page);
+            }
+        };
+        for (int i = 0; i < 9; i++) {
+            carousel.addChild(new GridMesh(100, 100, false));
+        }
+        PagedScroller scroller = new PagedScroller(300, 200, 100, 0, 0, 1);
+        for (int i = 0; i < 9; i++) {
+            scroller.addChild(new GridMesh(100, 100, false));
+        }
+        scroller.position().y = 500;
+        home.getHomeLayout().addOverlay(carousel);
+        home.getHomeLayout().addOverlay(scroller);
+        StartHome.drawFrame();
+
+        // A fling to the left turns to the next page.
+        float x = StartHome.WIDTH / 2f, y = StartHome.HEIGHT / 2f;
+        StartHome.swipe(x + 60, y, x - 60, y, 4);
+        StartHome.drawUntil(() -> !settled.isEmpty());
+        assertEquals(Arrays.asList(1), settled);
+        assertEquals(-300, carousel.getContent().position().x, 0);
+        // Past the last page it snaps back to it.
+        carousel.goToPage(2, true);
+        StartHome.drawUntil(() -> settled.size() == 2);
+        StartHome.swipe(x + 60, y, x - 60, y, 4);
+        StartHome.drawUntil(() -> settled.size() == 3);
+        assertEquals(Arrays.asList(1, 2, 2), settled);
+        assertEquals(-600, carousel.getContent().position().x, 0);
+
+        scroller.nextPage();
+        StartHome.drawUntil(() -> !scroller.getItemContainer().getAnimationObjectState());
+        assertEquals(1, scroller.getCurrentPage());
+        assertEquals(-300, scroller.getItemContainer().position().x, 0);
+        assertFalse(scroller.getItemContainer().getAnimationObjectState());
+    }
+}

@@ -1,0 +1,124 @@
+package com.galranor.C3DEngine.tween;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galranor.C3DEngine.EngineHost;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.tween.curve.ArcTween;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 3, job 4: tweens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TweenManagerTest {
+
+    /** Counts the hooks: onEnd runs on the first update, onBegin and the start runnable at completion. */
+    static class Probe extends Tween {
+        int first, done, finished;
+        float t = -1, eased = -1;
+
+        @Override
+        public void onEnd() {
+            first++;
+        }
+
+        @Override
+        public void onBegin() {
+            done++;
+        }
+
+        @Override
+        public void onValue(float value) {
+            t = value;
+        }
+
+        @Override
+        public void onStep(float value) {
+            eased = value;
+        }
+    }
+
+    @Test
+    public void startTweenMovesToTheTargetsWithItsEasingAndCallsEachHookOnce() {
+        final EngineHost host = EngineHost.start();
+        Container3d node = new Container3d();
+        node.alpha(255);
+        final Probe tween = new Probe();
+        tween.setEasing(TweenEase.EASE_OUT);
+        tween.setX(100);
+        tween.setRotationZ(90);
+        tween.setScaleX(2);
+        tween.alphaTo(0);
+        final int[] started = {0};
+        tween.setOnStart(() -> started[0]++);
+        TweenManager.startTween(node, 400, tween);
+
+        host.frame();
+        assertEquals(1, tween.first);
+        assertEquals(0, tween.done);
+        host.drawUntil(() -> tween.t > 0.2f);
+        if (tween.t < 1) {
+            assertEquals(TweenEase.EASE_OUT.ease(tween.t), tween.eased, 1e-6);
+            assertEquals(100 * tween.eased, node.position().x, 1e-3);
+            assertEquals(255 * (1 - tween.eased), node.alpha(), 1e-2);
+        }
+        host.drawUntil(() -> tween.done > 0);
+        host.frame();
+        assertEquals(100, node.position().x, 0);
+        assertEquals(90, node.rotation().z, 0);
+        assertEquals(2, node.scale().x, 0);
+        assertEquals(0, node.alpha(), 0);
+        assertEquals(1, tween.first);
+        assertEquals(1, tween.done);
+        assertEquals(1, started[0]);
+        assertNull(node.getTweenChild());
+
+        // stopTween stops it where it is and runs its finish.
+        Tween slow = new Tween();
+        slow.setX(0);
+        slow.setOnFinish(() -> started[0]++);
+        TweenManager.startTween(node, 10000, slow);
+        host.frame();
+        TweenManager.stopTween(node);
+        float x = node.position().x;
+        host.frame();
+        assertEquals(x, node.position().x, 0);
+        assertEquals(2, started[0]);
+        assertNull(node.getTweenChild());
+    }
+
+    @Test
+    public void arcTweenFollowsItsArcToTheTarget() {
+        final EngineHost host = EngineHost.start();
+        Container3d node = new Container3d();
+        final float[] seen = {-1, 0};
+        ArcTween arc = new ArcTween(node, 2, 50) {
+            @Override
+            public void onStep(float t) {
+                super.onStep(t);
+                if (t > 0 && t < 1 && seen[0] < 0) {
+                    seen[0] = t;
+                    seen[1] = node.position().y;
+                }
+            }
+        };
+        arc.setEasing(TweenEase.DEFAULT);
+        arc.setX(200);
+        arc.setY(0);
+        TweenManager.startTween(node, 300, arc);
+        host.drawUntil(() -> node.getTweenChild() == null);
+        assertTrue(seen[0] > 0);
+        float t = seen[0];
+        assertEquals(Math.sin(2 * Math.PI * t) * 50 * (1 - t), seen[1], 1e-3);
+        assertEquals(200, node.position().x, 1e-3);
+        assertEquals(0, node.position().y, 1e-3);
+    }
+}

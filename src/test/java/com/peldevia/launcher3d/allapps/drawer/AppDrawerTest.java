@@ -1,0 +1,164 @@
+package com.peldevia.launcher3d.allapps.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.folder.preview.cell.BaseCell;
+import com.peldevia.launcher3d.folder.preview.cell.TitleCell;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.action.ActionManager;
+import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.manager.tips.TipsManager;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 6: the all-apps list, opened from Home by the search action. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppDrawerTest {
+
+    /** The list open in the scene: found through a section cell in the layer it pushed. */
+    static AppDrawer open(SceneObject node) {
+        if (node instanceof BaseCell) {
+            return ((BaseCell) node).getFolder();
+        }
+        if (node instanceof Container3d) {
+            for (Object child : ((Container3d) node).children()) {
+                AppDrawer drawer = open((SceneObject) child);
+                if (drawer != null) {
+                    return drawer;
+                }
+            }
+        }
+        return null;
+    }
+
+    static AppDrawer openList() {
+        ManagerRegistry.actionManager.perform(ActionManager.ACTION_SEARCH);
+        StartHome.drawFrame();
+        return open(ManagerRegistry.iconManager.getRoot());
+    }
+
+    static void back() {
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartHome.drawFrame();
+    }
+
+    static ArrayList<String> keys(AppDrawer drawer) {
+        ArrayList<String> keys = new ArrayList<String>();
+        for (Object cell : drawer.getItems()) {
+            if (cell instanceof TitleCell) {
+                keys.add(((TitleCell) cell).getTitle());
+            }
+        }
+        return keys;
+    }
+
+    static TitleCell section(AppDrawer drawer, String key) {
+        for (Object cell : drawer.getItems()) {
+            if (cell instanceof TitleCell && ((TitleCell) cell).getTitle().equals(key)) {
+                return (TitleCell) cell;
+            }
+        }
+        return null;
+    }
+
+    /** Job 1: the list opens with the search and recent tiles and one section per initial, and Back closes it. */
+    @Test
+    public void listOpensInSectionsAndClosesOnBack() {
+        StartHome.installApp("com.example.clock", "24 Clock");
+        StartHome.start(3);
+        TipsManager.setEnabled(14, false, true);
+        AppDrawer drawer = openList();
+        assertNotNull(drawer);
+        assertTrue(ManagerRegistry.iconManager.hasLayers());
+        assertNotNull(drawer.appPage.parent());
+        assertSame(drawer.placeholderPage, drawer.getItems().get(0));
+        // Camera, 24 Clock, Launcher 3D, Mail, Maps, Music, Notes.
+        assertEquals("[#, C, L, M, N]", keys(drawer).toString());
+        assertEquals(3, section(drawer, "M").getItemCount());
+
+        back();
+        assertNull(drawer.getRootContainer().parent());
+        assertTrue(drawer.getItems().isEmpty());
+        assertFalse(ManagerRegistry.iconManager.hasLayers());
+    }
+
+    /** Job 7: the first opening plays the gesture tip 14, which blocks input until it ends; later openings skip it. */
+    @Test
+    public void gestureTipPlaysOnce() {
+        StartHome.start(3);
+        TipsManager.setEnabled(14, true, true);
+        final AppDrawer drawer = openList();
+        assertTrue(drawer.inTransition);
+        assertFalse(drawer.getRootContainer().mouseEnabled());
+        assertTrue(StartHome.drawUntil(() -> drawer.overlay != null));
+        back();
+        assertNotNull(drawer.getRootContainer().parent());
+        // The tip runs for about four seconds.
+        assertTrue(StartHome.drawUntil(() -> !drawer.inTransition) || StartHome.drawUntil(() -> !drawer.inTransition));
+        assertTrue(drawer.getRootContainer().mouseEnabled());
+        assertNull(drawer.overlay.parent());
+        assertFalse(TipsManager.isEnabled(14));
+
+        back();
+        assertSame(drawer, openList());
+        assertFalse(drawer.inTransition);
+    }
+
+    /** Job 5: the swap arrow moves the handle to the other side; the side is kept on close. */
+    @Test
+    public void handleSideSwapsAndIsKept() {
+        StartHome.start(3);
+        TipsManager.setEnabled(14, false, true);
+        AppDrawer drawer = openList();
+        int mode = drawer.getMode();
+        float x = drawer.draggable.position().x;
+        drawer.placeholderPage.getFolder().toggleMode();
+        assertEquals(mode == AppDrawer.MODE_HOME ? AppDrawer.MODE_APPS : AppDrawer.MODE_HOME, drawer.getMode());
+        assertEquals(-x, drawer.draggable.position().x, 0.01f);
+        back();
+        assertEquals(drawer.getMode(), SettingsStore.getDrawerMode());
+    }
+
+    /** Job 4: while the list is open an installed app joins its section and a removed one leaves it. */
+    @Test
+    public void installedAndRemovedAppsFollowWhileOpen() {
+        StartHome.start(3);
+        TipsManager.setEnabled(14, false, true);
+        AppDrawer drawer = openList();
+        assertNull(section(drawer, "Z"));
+        StartHome.installApp("com.example.zoo", "Zoo");
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.zoo"));
+        RuntimeEnvironment.getApplication().sendBroadcast(added);
+        StartHome.pass(100);
+        assertEquals(1, section(drawer, "Z").getItemCount());
+
+        int music = section(drawer, "M").getItemCount();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.music");
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.music"));
+        RuntimeEnvironment.getApplication().sendBroadcast(removed);
+        StartHome.pass(100);
+        assertEquals(music - 1, section(drawer, "M").getItemCount());
+    }
+}

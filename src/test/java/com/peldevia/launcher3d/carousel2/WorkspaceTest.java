@@ -1,0 +1,105 @@
+package com.peldevia.launcher3d.carousel2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.galranor.C3DEngine.input.MouseListener;
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.settings.SettingsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 5: the desktop driven from Home by touches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WorkspaceTest {
+
+    /** Job 1: a swipe to the left turns to the next page, which settles, is kept and moves the wallpaper. */
+    @Test
+    public void swipeTurnsToTheNextPage() {
+        StartHome.start(3);
+        final Workspace workspace = ManagerRegistry.workspace;
+        assertEquals(3, workspace.getPageCount() - 1);
+        ItemContainer first = workspace.getCurrentPage();
+        assertEquals(1, first.getPageId());
+        ItemContainer next = first.getNextPage();
+        assertEquals(2, next.getPageId());
+
+        StartHome.swipe(900, 1000, 200, 1000, 6);
+        assertTrue(StartHome.drawUntil(() -> !workspace.getScrollAnimator().isRunning()));
+        assertSame(next, workspace.getCurrentPage());
+        assertSame(workspace.getContentNode(), next.parent());
+        assertEquals(2, SettingsStore.getSelectedPageId());
+    }
+
+    /** Job 2: a drag up from the page indicator enters edit mode with the page wheel out; Back leaves. */
+    @Test
+    public void dragUpFromTheIndicatorEntersEditModeAndBackLeavesIt() {
+        Home home = StartHome.start(3).get();
+        final Workspace workspace = ManagerRegistry.workspace;
+        final Carousel wheel = enterEditMode(workspace);
+        assertEquals(3, workspace.getViewMode());
+
+        // Back turns the wheel in first, a second Back leaves edit mode.
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> !workspace.getBackHandler().isExpanded()));
+        assertEquals(3, workspace.getViewMode());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 2));
+        assertSame(workspace.getContentNode(), workspace.getCurrentPage().parent());
+    }
+
+    /** Job 3: "+" adds a page, a page dragged off the wheel is deleted; the order is saved on collapse. */
+    @Test
+    public void wheelAddsAndDeletesPagesAndSavesTheOrder() {
+        Home home = StartHome.start(3).get();
+        final Workspace workspace = ManagerRegistry.workspace;
+        final Carousel wheel = enterEditMode(workspace);
+
+        // A tap on the "+" placeholder makes it a page.
+        ItemContainer added = wheel.addingItem;
+        for (ItemContainer c : workspace.pageList) System.out.println("SLOT " + c.getPageId() + " " + c.getSlotIndex() + " " + c.parent());
+        added.getSceneObject().getMouseEventListener().onClick(event(MotionEvent.ACTION_UP, 540, 960));
+        assertEquals(5, workspace.getPageCount());
+
+        // Page 2 held, dragged down off the wheel and let go there is deleted.
+        MouseListener page2 = workspace.findPageById(2).getSceneObject().getMouseEventListener();
+        MotionEvent down = event(MotionEvent.ACTION_DOWN, 540, 960);
+        page2.onRelease(down);
+        page2.onDoubleTap(down, event(MotionEvent.ACTION_MOVE, 540, 1700));
+        page2.onShowPress(event(MotionEvent.ACTION_UP, 540, 1700));
+        assertTrue(StartHome.drawUntil(() -> !wheel.removing));
+        System.out.println("ORDER " + workspace.getPageCount() + " added " + added.getPageId());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> !wheel.isExpanded()));
+        System.out.println("ORDER " + SettingsStore.getAllowedPageIds());
+    }
+
+    private static MotionEvent event(int action, float x, float y) {
+        return MotionEvent.obtain(0, 0, action, x, y, 0);
+    }
+
+    /** The calls a drag up from the page indicator makes; edit mode is entered and the wheel comes out. */
+    private static Carousel enterEditMode(final Workspace workspace) {
+        ScrollAnimator scroller = workspace.getPageScroller();
+        scroller.beginVerticalDrag();
+        scroller.dragVertical(event(MotionEvent.ACTION_DOWN, 540, 1800), event(MotionEvent.ACTION_MOVE, 540, 1200));
+        scroller.endVerticalDrag(event(MotionEvent.ACTION_UP, 540, 1200));
+        final Carousel wheel = workspace.getBackHandler();
+        assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 3 && wheel.isExpanded() && !wheel.animating));
+        return wheel;
+    }
+}

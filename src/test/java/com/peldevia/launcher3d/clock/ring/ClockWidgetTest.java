@@ -1,0 +1,40 @@
+package com.peldevia.launcher3d.clock.ring;
+
+import static org.junit.Assert.assertTrue;
+
+import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 9, job 5: the ring clock's hands turn to the current time once it is drawn. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ClockWidgetTest {
+
+    @Test
+    public void theHandsShowTheCurrentTime() {
+        StartHome.start(1);
+        ClockWidget widget = new ClockWidget(EngineState.getTextureManager(), EngineState.getContext());
+        ManagerRegistry.iconManager.addToScene(widget);
+        // as the catalogue entry hosting it does when it is shown
+        widget.attach(false);
+        RingClock clock = (RingClock) widget.getChildAt(0);
+        final SceneObject minuteHand = clock.getChildAt(2);
+        final SceneObject hourHand = clock.getChildAt(3);
+        Calendar now = Calendar.getInstance();
+        final int minute = now.get(Calendar.MINUTE);
+        final float hour = now.get(Calendar.HOUR) + minute / 60f;
+        assertTrue(StartHome.drawUntil(() -> Math.abs(minuteHand.rotation().z + minute * 6) < 0.5f
+                && Math.abs(hourHand.rotation().z + (hour == 0 ? 360 : hour * 30)) < 0.5f));
+    }
+}

@@ -1,0 +1,72 @@
+package com.peldevia.launcher3d.contactmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.contacts.panel.ContactItem;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.contacts.ContactPool;
+import com.peldevia.launcher3d.manager.queue.model.ContactInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 9, job 8: a tapped contact opens the menu, call dials and Back closes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ContactMenuTest {
+
+    private static MotionEvent at(float x, float y) {
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
+    }
+
+    private static ContactMenu find(Container3d node) {
+        for (SceneObject child : node.children()) {
+            if (child instanceof ContactMenu) {
+                return (ContactMenu) child;
+            }
+            if (child instanceof Container3d && find((Container3d) child) != null) {
+                return find((Container3d) child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTappedContactOpensTheMenuCallDialsAndBackCloses() {
+        StartHome.start(1);
+        ContactInfo caller = ContactPool.obtainContact();
+        caller.set(0, "5550100", "5550100", "5550100");
+        ContactItem item = ContactPool.obtainItem();
+        item.setContact(caller);
+        item.getMouseEventListener().onClick(at(540, 960));
+        StartHome.drawFrame();
+
+        ContactMenu menu = find(ManagerRegistry.textureManager.getScene().getMenuLayer());
+        Container3d icons = (Container3d) menu.getChildAt(1);
+        SceneObject callIcon = icons.getChildAt(3);
+
+        callIcon.getMouseEventListener().onClick(at(540, 960));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
+
+        // Back takes the menu down
+        KeyDispatcher.dispatchKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNull(find(ManagerRegistry.textureManager.getScene().getMenuLayer()));
+    }
+}

@@ -1,0 +1,93 @@
+package com.peldevia.launcher3d.drawer.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.galranor.C3DEngine.api.element.Number3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.carousel2.Workspace;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.action.ActionManager;
+import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 6: the paged drawer, driven from Home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DrawerScreenTest {
+
+    static boolean atCells(CarouselGroup page) {
+        for (int i = 0; i < page.numChildren(); i++) {
+            SceneObject item = (SceneObject) page.children().get(i);
+            Number3d cell = (Number3d) DrawerScreen.gridPositions.get(i);
+            if (Math.abs(item.position().x - cell.x) > 0.5f || Math.abs(item.position().y - cell.y) > 0.5f) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static ArrayList<String> titles(CarouselGroup page) {
+        ArrayList<String> titles = new ArrayList<String>();
+        for (Object item : page.children()) {
+            titles.add(((SelectableItem) item).getTitle());
+        }
+        return titles;
+    }
+
+    /** Job 8: the drawer opens from the desktop with its transition, pages through the apps in a grid and closes. */
+    @Test
+    public void drawerOpensPagesAndCloses() {
+        for (int i = 0; i < 4; i++) {
+            StartHome.installApp("com.example.extra" + i, "Extra " + i);
+        }
+        StartHome.start(3);
+        final Workspace workspace = ManagerRegistry.workspace;
+        final DrawerScreen drawer = workspace.getAddCell();
+        // The drawer grid settings: 3 x 3, re-read by the drawer.
+        SettingsStore.setGridAuto(false);
+        SettingsStore.setGridSize(3, 3);
+        drawer.applyGridSize(3, 3);
+        assertEquals(9, DrawerScreen.pageSize);
+
+        ManagerRegistry.actionManager.perform(ActionManager.ACTION_APP_DRAWER);
+        assertTrue(StartHome.drawUntil(() -> workspace.getCurrentPage() == drawer && drawer.mouseEnabled()
+                && atCells(drawer.getActivePage())));
+        CarouselGroup first = drawer.getActivePage();
+        assertEquals(0, first.getPageIndex());
+        assertEquals(9, first.numChildren());
+        ArrayList<String> all = titles(first);
+
+        // A swipe to the left turns to the second page, which holds the rest.
+        // Between the icon rows.
+        StartHome.swipe(900, 690, 200, 690, 6);
+        assertTrue(StartHome.drawUntil(() -> drawer.getActivePage() != first && drawer.getPager().isIdle()));
+        CarouselGroup second = drawer.getActivePage();
+        assertEquals(1, second.getPageIndex());
+        assertTrue(second.visible());
+        assertTrue(atCells(second));
+        all.addAll(titles(second));
+        for (String[] app : StartHome.APPS) {
+            assertTrue(app[1] + " in " + all, all.contains(app[1]));
+        }
+        assertTrue(all.contains("Extra 3"));
+
+        // Home leaves the drawer; its transition takes the icons off their cells.
+        ManagerRegistry.actionManager.perform(ActionManager.ACTION_HOME);
+        assertTrue(StartHome.drawUntil(() -> workspace.getCurrentPage() != drawer && !atCells(second)));
+        assertNotSame(drawer, workspace.getCurrentPage());
+        assertSame(drawer.getPager(), drawer.getState());
+    }
+}

@@ -1,0 +1,54 @@
+package com.peldevia.launcher3d.effect2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
+import com.galranor.C3DEngine.render.Item3d;
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.anim.scale.GrowEffect;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.shortcut.view.element.LineItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 7, job 3: icon click effects. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ClickEffectTest {
+
+    /** A tap on a desktop shortcut plays the chosen click effect, launches the app, and the icon comes back to rest. */
+    @Test
+    public void tapPlaysTheEffectAndLaunches() {
+        Home home = StartHome.start(3).get();
+        AnimationSelector effects = ManagerRegistry.cameraManager.animationManager;
+        FolderAnimation grow = effects.getAnimation(1);
+        assertTrue(grow instanceof GrowEffect);
+        effects.select(grow);
+        LineItem item = (LineItem) StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).get(0);
+        final Item3d icon = item.container.getItem(0);
+
+        long now = SystemClock.uptimeMillis();
+        MotionEvent tap = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0);
+        item.getMouseEventListener().onClick(tap);
+        StartHome.drawUntil(() -> icon.getScale().x > 1.1f);
+        assertTrue(icon.getScale().x > 1.1f);
+        Intent launched = shadowOf(home).getNextStartedActivity();
+        assertNotNull(launched);
+        assertEquals(((LauncherShortcut3DInfo) item.getInfo()).intent.getComponent(), launched.getComponent());
+
+        assertTrue(StartHome.drawUntil(() -> icon.getScale().x == 1f));
+    }
+}

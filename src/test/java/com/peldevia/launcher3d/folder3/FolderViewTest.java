@@ -1,0 +1,111 @@
+package com.peldevia.launcher3d.folder3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.FavoritesUris;
+import com.peldevia.launcher3d.R;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.bind.ShellModel;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 8, jobs 3 and 4: a folder made on the desktop is saved, opens in the FolderView, is renamed and closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FolderViewTest {
+
+    private static MotionEvent tap() {
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 540, 960, 0);
+    }
+
+    private static FolderItem folderOfTwo(ArrayList<SelectableItem> into) {
+        StartHome.start(1);
+        ItemContainer page = StartHome.pages().get(0);
+        ArrayList<SelectableItem> shortcuts = StartHome.shortcuts(page);
+        into.add(shortcuts.get(0));
+        into.add(shortcuts.get(1));
+        // as the edit menu's "create folder" action does with the selected shortcuts
+        FolderItem folder = FolderItem.create(page, 0, 0);
+        folder.addItems(new ArrayList(into));
+        shadowOf(ShellModel.workerHandler.getLooper()).idle();
+        StartHome.drawFrame();
+        return folder;
+    }
+
+    private static int savedContainer(int id) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(FavoritesUris.CONTENT_URI,
+                null, "_id=?", new String[] {String.valueOf(id)}, null);
+        try {
+            c.moveToFirst();
+            return c.getInt(c.getColumnIndexOrThrow("container"));
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void aFolderMadeOfTwoShortcutsHoldsBothAndIsSaved() {
+        ArrayList<SelectableItem> items = new ArrayList<SelectableItem>();
+        FolderItem folder = folderOfTwo(items);
+        assertEquals(2, folder.getItemCount());
+        assertSame(folder.getContent(), items.get(0).parent());
+        assertEquals(-1, savedContainer(folder.getInfo().id));
+        assertEquals(folder.getInfo().id, savedContainer(items.get(0).getInfo().id));
+        assertEquals(folder.getInfo().id, savedContainer(items.get(1).getInfo().id));
+    }
+
+    @Test
+    public void tappingAFolderOpensItsGridTheNameRenamesAndBackCloses() {
+        ArrayList<SelectableItem> items = new ArrayList<SelectableItem>();
+        FolderItem folder = folderOfTwo(items);
+        FolderView view = ManagerRegistry.folderView;
+        assertNotNull(view);
+
+        folder.getChildAt(0).getMouseEventListener().onClick(tap());
+        StartHome.drawFrame();
+        assertSame(folder, FolderItem.current);
+        assertSame(view.contentGroup, folder.getContent().parent());
+        assertNotNull(view.sceneRoot.parent());
+        SceneObject first = items.get(0);
+        assertEquals(view.startX, first.position().x, 0.01f);
+        assertEquals(view.startX + view.cellWidth, items.get(1).position().x, 0.01f);
+
+        view.nameText.getMouseEventListener().onClick(tap());
+        StartHome.drawFrame();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.username_edit)).setText("Games");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartHome.drawFrame();
+        assertEquals("Games", folder.getTitle());
+
+        KeyDispatcher.dispatchKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartHome.drawFrame();
+        assertNull(FolderItem.current);
+        assertSame(folder, folder.getContent().parent());
+    }
+}

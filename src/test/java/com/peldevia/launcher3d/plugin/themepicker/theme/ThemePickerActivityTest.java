@@ -1,0 +1,70 @@
+package com.peldevia.launcher3d.plugin.themepicker.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.peldevia.launcher3d.plugin.themepicker.PluginLoader;
+import com.peldevia.launcher3d.plugin.themepicker.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** Issue 10, job 1: the theme picker lists the system theme and the plugins and returns the one chosen. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ThemePickerActivityTest {
+
+    /** Installs an app whose activity answers the themes action, as a theme plugin does. */
+    public static void installThemePlugin(String pkg, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName component = new ComponentName(pkg, pkg + ".Theme");
+        ActivityInfo info = pm.addActivityIfNotPresent(component);
+        info.nonLocalizedLabel = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        pm.addIntentFilterForActivity(component, new IntentFilter(PluginLoader.ACTION_THEMES));
+    }
+
+    /** Lets the loader's background work finish and its results reach the main thread (at most 3 s). */
+    public static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void listsSystemAndPluginThemesAndReturnsTheChosenPackage() throws Exception {
+        installThemePlugin("com.example.theme.blue", "Blue");
+        final ThemePickerActivity picker = Robolectric.buildActivity(ThemePickerActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) picker.findViewById(ViewIds.pager);
+        final ListView menu = (ListView) picker.findViewById(ViewIds.menu_listview);
+        settle(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, menu.getAdapter().getCount());
+
+        // Menu row 1 moves the pager to the plugin's page; OK returns its package.
+        menu.performItemClick(null, 1, 1);
+        assertEquals(1, pager.getCurrentItem());
+        picker.findViewById(ViewIds.linearLayout1).performClick();
+        ShadowActivity shadow = shadowOf(picker);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("com.example.theme.blue", shadow.getResultIntent().getStringExtra(ThemePickerActivity.EXTRA_PACKAGE_NAME));
+    }
+}
