@@ -7,12 +7,9 @@ public class AppInitializer {
     private static boolean initialized = false;
 
     /**
-     * Only the first call runs SettingsStore.init.
+     * Each call runs SettingsStore.init again.
      */
     public static void initialize(){
-        if (!initialized) {
-            SettingsStore.init();
-            initialized = true;
-        }
+        SettingsStore.init();
     }
 }

@@ -29,6 +29,7 @@ import com.galranor.C3DEngine.view.GameEngine;
 import com.galranor.C3DEngine.view.ResultListener;
 import com.galranor.C3DEngine.view.TouchController;
 import com.peldevia.launcher3d.carousel2.Workspace;
+import com.peldevia.launcher3d.dialog.OrientationDialog;
 import com.peldevia.launcher3d.dock.panel.ElementEditer;
 import com.peldevia.launcher3d.dock.panel.SceneManager;
 import com.peldevia.launcher3d.effect.EngineView;
@@ -133,6 +134,7 @@ public class Home extends Activity implements EngineListener, GameEngine {
 
         EngineState.init(this, "Home");
         AppInitializer.initialize();
+        OrientationDialog.applyOrientation(this);
         ManagerRegistry.engineCache = ManagerRegistry.listenerManager = new EngineCache();
         EngineState.initDisplay(this);
         ScreenLayout.readScreenSize(this);

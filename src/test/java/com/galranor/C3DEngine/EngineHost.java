@@ -1,7 +1,5 @@
 package com.galranor.C3DEngine;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,14 +15,13 @@ import com.peldevia.launcher3d.manager.ManagerRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
 /**
  * The engine on its own, for the tests of its own logic: EngineState on a Robolectric activity, a
  * scheduler on the main looper whose GL queue runs at each frame, and a SceneRenderer drawing a
- * scene of the given objects on a 1080x1920 surface.
+ * scene of the given objects on a 1080x1920 surface (frames are drawn with StartHome.drawFrame).
  */
 public class EngineHost implements EngineListener, GameEngine {
 
@@ -58,25 +55,6 @@ public class EngineHost implements EngineListener, GameEngine {
         host.renderer.onSurfaceCreated(null, null);
         host.renderer.onSurfaceChanged(null, 1080, 1920);
         return host;
-    }
-
-    /** One frame, after the main-thread tasks that are due. */
-    public void frame() {
-        shadowOf(Looper.getMainLooper()).idle();
-        renderer.onDrawFrame(null);
-    }
-
-    /** Draws frames until done holds, for at most five seconds of wall clock. */
-    public void drawUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            frame();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
+import com.galranor.C3DEngine.input.KeyDispatcher;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.view.SceneRenderer;
 import com.peldevia.launcher3d.bubble.ItemActionButton;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the launcher under Robolectric: a few launchable apps are installed, Home goes through
@@ -83,6 +85,16 @@ public class StartHome {
         // The notifier companion app is not installed: binding its service fails.
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(NotifierClient.PACKAGE, NotifierClient.PACKAGE + ".NotifierService"));
+        return startInstalled(frames);
+    }
+
+    /** Starts Home with what the test has installed and bound, and draws the given number of frames. */
+    public static ActivityController<Home> startInstalled(int frames) {
+        // Each test has a new application: the engine's context and the settings are this one's
+        // and no key listener of an earlier test's Home is left.
+        ReflectionHelpers.setStaticField(AppInitializer.class, "initialized", false);
+        ReflectionHelpers.setStaticField(EngineState.class, "context", null);
+        ((ArrayList<?>) ReflectionHelpers.getStaticField(KeyDispatcher.class, "listeners")).clear();
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
         SceneRenderer renderer = EngineState.getScene();
         renderer.onSurfaceCreated(null, null);

@@ -44,7 +44,6 @@ public class ItemContainer extends Container3d {
 
     private int pageId = -1;
     private int index;
-    private int slotIndex;
     private int pendingSlot = -1;
     private ItemContainer next;
     private ItemContainer prev;
@@ -128,12 +127,13 @@ public class ItemContainer extends Container3d {
         return this.getIndex();
     }
 
+    /** The place on the page wheel is the place in the workspace's page list. */
     public void setSlotIndex(int slotIndex) {
-        this.slotIndex = slotIndex;
+        this.setIndex(slotIndex);
     }
 
     public int getSlotIndex() {
-        return this.slotIndex;
+        return this.getIndex();
     }
 
     public int getPendingSlot() {

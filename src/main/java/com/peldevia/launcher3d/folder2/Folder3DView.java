@@ -439,7 +439,8 @@ public class Folder3DView implements SizeChangeListener {
    public void addChildToPage(int page, SelectableItem item) {
       // Takes a child position, not a page index.
       FolderPage p = getPage(page);
-      p.attachItem(item, true);
+      // A preview's demo items have no stored folder to save to.
+      p.attachItem(item, !preview);
       p.addChild(item);
    }
 

@@ -248,7 +248,12 @@ public class HomeLayout {
         attach(object);
     }
 
+    /** A selected object is lifted onto the overlay where it shows, to be dragged above the rest. */
     public void setSelected(SceneObject object, boolean selected) {
+        if (selected && object.parent() != null) {
+            object.parent().localToGlobal(object.position());
+            addOverlay(object);
+        }
         this.selected = selected ? object : (this.selected == object ? null : this.selected);
     }
 
@@ -317,26 +322,24 @@ public class HomeLayout {
         }
     }
 
-    /** Between beginLayout and endLayout, runLayout tasks wait and then run together. */
+    /**
+     * The line view lays items out on the layer it took with getContainer: beginLayout opens the
+     * session, runLayout runs a task in it (the task itself ends the session), and endLayout closes
+     * the session and that layer.
+     */
     public void beginLayout() {
         layoutTasks = new ArrayList<Runnable>();
     }
 
     public void runLayout(Runnable runnable) {
-        if (layoutTasks != null) {
-            layoutTasks.add(runnable);
-        } else {
-            runnable.run();
-        }
+        runnable.run();
     }
 
     public void endLayout() {
         ArrayList<Runnable> tasks = layoutTasks;
         layoutTasks = null;
         if (tasks != null) {
-            for (Runnable r : tasks) {
-                r.run();
-            }
+            popLayer();
         }
     }
 }

@@ -100,7 +100,7 @@ public class PageManager {
             this.mode = clampMode(mode);
             SettingsStore.setPageMode(this.mode);
 
-            switch (mode) {
+            switch (this.mode) {
                 case 0:
                     slider.open(true);
                     dragger.enableAutoLayout();

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.galranor.C3DEngine.api.core.VObject3dContainer;
+import com.galranor.C3DEngine.api.message.VMessageQueueManager;
 import com.galranor.C3DEngine.api.primitives.ninepath.VNinePatchRectangle;
 import com.galranor.C3DEngine.api.primitives.ninepath.VNinePathParam;
 import com.galranor.C3DEngine.api.shell.VInformation;
@@ -81,5 +84,22 @@ public class ApiFacadeTest {
         assertEquals(50, node.position().x, 0);
         assertEquals(1, done[0]);
         assertSame(null, node.getTweenChild());
+
+        // Queued tasks run one at each idle of the main thread, none while paused.
+        final ArrayList<String> ran = new ArrayList<String>();
+        VMessageQueueManager queue = new VMessageQueueManager();
+        queue.pause();
+        queue.post(() -> ran.add("a"));
+        queue.post(() -> ran.add("b"));
+        home.getHomeLayout().post(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ran.size());
+        queue.resume();
+        home.getHomeLayout().post(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("a"), ran);
+        home.getHomeLayout().post(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("a", "b"), ran);
     }
 }

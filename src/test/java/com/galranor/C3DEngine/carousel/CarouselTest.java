@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.arrange.ItemAdapter;
+import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.GridMesh;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 
@@ -66,5 +70,35 @@ public class CarouselTest {
         assertEquals(1, scroller.getCurrentPage());
         assertEquals(-300, scroller.getItemContainer().position().x, 0);
         assertFalse(scroller.getItemContainer().getAnimationObjectState());
+
+        // The adapter-driven grid shows one page of six of its twelve items, recycling the rest.
+        CarouselContainer grid = new CarouselContainer(300, 200, 0, 0, 100, 100);
+        grid.setAdapter(new ItemAdapter() {
+            public int getCount() {
+                return 12;
+            }
+
+            public SceneObject getItemView(int index, SceneObject recycled) {
+                return recycled != null ? recycled : new GridMesh(100, 100, false);
+            }
+        });
+        grid.position().y = -500;
+        home.getHomeLayout().addOverlay(grid);
+        StartHome.drawFrame();
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5), shown(grid));
+        StartHome.swipe(x + 60, y + 500, x - 60, y + 500, 4);
+        final SceneObject content = grid.getViewport().getChildAt(0);
+        StartHome.drawUntil(() -> !content.getAnimationObjectState());
+        assertEquals(-300, content.position().x, 0);
+        assertEquals(Arrays.asList(6, 7, 8, 9, 10, 11), shown(grid));
+    }
+
+    static ArrayList<Integer> shown(CarouselContainer grid) {
+        ArrayList<Integer> tags = new ArrayList<Integer>();
+        for (SceneObject item : ((Container3d) grid.getViewport().getChildAt(0)).children()) {
+            tags.add(item.getDisplayTag());
+        }
+        java.util.Collections.sort(tags);
+        return tags;
     }
 }

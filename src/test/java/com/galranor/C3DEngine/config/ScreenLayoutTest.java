@@ -33,6 +33,7 @@ public class ScreenLayoutTest {
         assertEquals(1.5f, ScreenScaleSettings.minScale, 0);
         assertEquals(4.5f, ScreenScaleSettings.maxScale, 0);
 
+        int statusBar = ScreenLayout.statusBarHeight, navigationBar = ScreenLayout.navigationBarHeight;
         ScreenLayout.setStatusBarHeight(63);
         ScreenLayout.navigationBarHeight = 126;
         ScreenLayout.setScreenSize(1080, 1920);
@@ -58,5 +59,10 @@ public class ScreenLayoutTest {
         assertEquals(2f, ScreenLayout.unitScale, 0);
         assertEquals(2f / 3f, ScreenLayout.unitAngle, 1e-6);
         assertEquals(1f, ScreenLayout.scaleY, 0);
+        SettingsStore.setScreenScale(0f);
+        EngineState.initDisplay(host.activity);
+        ScreenLayout.setStatusBarHeight(statusBar);
+        ScreenLayout.navigationBarHeight = navigationBar;
+        ScreenLayout.setScreenSize(1080, 1920);
     }
 }

@@ -11,10 +11,12 @@ import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.render.slice.NinePatchTarget;
 import com.galranor.C3DEngine.render.slice.NineSliceSprite;
+import com.peldevia.launcher3d.StartHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -26,9 +28,11 @@ public class MeshTest {
 
     @Test
     public void meshesAndLabelsBuildTheirVerticesAndTextures() {
+        // Labels and curls read the engine context when they are made.
+        EngineState.init(RuntimeEnvironment.getApplication(), "test");
         TextLabel label = new TextLabel();
         label.setText("Hello");
-        EngineHost host = EngineHost.start(label);
+        EngineHost.start(label);
 
         // A 2x1 grid of 200x100: row by row from the bottom, column 0 on the right, uv 1 there.
         GridMesh grid = new GridMesh(200, 100, 2, 1, false);
@@ -45,8 +49,7 @@ public class MeshTest {
         assertEquals(-200, grid.points().pxX(5), 0);
         assertEquals(150, grid.points().pxY(5), 0);
 
-        GridPlane plane = new GridPlane(200, 100, 2, 2, false);
-        assertEquals(9, plane.points().size());
+        assertEquals(9, new GridPlane(200, 100, 2, 2, false).points().size());
 
         // Caps of 16 around a 64x64 region, scaled 2: the inner columns sit 32 inside each edge.
         NineSliceSprite slice = new NineSliceSprite(200, 100, 2, new NinePatchTarget(16, 48, 16, 48, 64, 64));
@@ -59,7 +62,7 @@ public class MeshTest {
         assertEquals(0.75f, slice.uvs().getV(4), 0);
 
         // The label renders its text into a texture at the next draw and sizes its mesh to it.
-        host.frame();
+        StartHome.drawFrame();
         GridMesh mesh = (GridMesh) label.getChildAt(0);
         TextureElement texture = mesh.textures().get(0).textureElement;
         assertNotEquals(0, texture.id);

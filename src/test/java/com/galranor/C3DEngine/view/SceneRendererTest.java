@@ -1,12 +1,17 @@
 package com.galranor.C3DEngine.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.opengl.GLSurfaceView;
 
 import com.galranor.C3DEngine.EngineHost;
+import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.config.SizeChangeListener;
 import com.galranor.C3DEngine.render.Container3d;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,19 +58,42 @@ public class SceneRendererTest {
         host.renderer.onSurfaceChanged(null, 1080, 1920);
         assertEquals(1, host.surfaceReady);
 
-        host.frame();
+        StartHome.drawFrame();
         assertEquals(Arrays.asList("root", "a", "b", "last"), drawn);
 
-        host.drawUntil(() -> host.view.getRenderMode() == GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        StartHome.drawUntil(() -> host.view.getRenderMode() == GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         assertEquals(GLSurfaceView.RENDERMODE_WHEN_DIRTY, host.view.getRenderMode());
         // An animating object asks for frames and keeps the loop continuous while it is drawn.
         last.setAnimationObjectState(true);
         last.invalidate();
         assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, host.view.getRenderMode());
-        host.frame();
+        StartHome.drawFrame();
         assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, host.view.getRenderMode());
         last.setAnimationObjectState(false);
-        host.frame();
+        StartHome.drawFrame();
         assertEquals(GLSurfaceView.RENDERMODE_WHEN_DIRTY, host.view.getRenderMode());
+    }
+
+    @Test
+    public void aNewSurfaceSizeRelaysTheSceneOutOnce() {
+        StartHome.start(1);
+        final ArrayList<String> sizes = new ArrayList<String>();
+        ManagerRegistry.engineCache.register(new SizeChangeListener() {
+            public void onSizeChanged(int w, int h, int oldW, int oldH) {
+                sizes.add(w + "x" + h);
+            }
+        });
+        SceneRenderer renderer = EngineState.getScene();
+        renderer.onSurfaceChanged(null, StartHome.WIDTH, StartHome.HEIGHT);
+        assertEquals(new ArrayList<String>(), sizes);
+        renderer.onSurfaceChanged(null, StartHome.HEIGHT, StartHome.WIDTH);
+        assertTrue(ScreenLayout.isLandscape);
+        assertEquals(StartHome.HEIGHT / 2, ScreenLayout.boundRight);
+        assertEquals(Arrays.asList(StartHome.HEIGHT + "x" + (ScreenLayout.boundTop - ScreenLayout.boundBottom)), sizes);
+        for (int i = 0; i < 5; i++) {
+            StartHome.drawFrame();
+        }
+        renderer.onSurfaceChanged(null, StartHome.WIDTH, StartHome.HEIGHT);
+        assertEquals(2, sizes.size());
     }
 }

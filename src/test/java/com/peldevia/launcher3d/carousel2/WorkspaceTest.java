@@ -14,6 +14,10 @@ import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WorkspaceTest {
 
-    /** Job 1: a swipe to the left turns to the next page, which settles, is kept and moves the wallpaper. */
+    /** Job 1: a swipe to the left turns to the next page of the saved order, which settles and is kept. */
     @Test
     public void swipeTurnsToTheNextPage() {
         StartHome.start(3);
@@ -49,7 +53,7 @@ public class WorkspaceTest {
     public void dragUpFromTheIndicatorEntersEditModeAndBackLeavesIt() {
         Home home = StartHome.start(3).get();
         final Workspace workspace = ManagerRegistry.workspace;
-        final Carousel wheel = enterEditMode(workspace);
+        enterEditMode(workspace);
         assertEquals(3, workspace.getViewMode());
 
         // Back turns the wheel in first, a second Back leaves edit mode.
@@ -70,7 +74,6 @@ public class WorkspaceTest {
 
         // A tap on the "+" placeholder makes it a page.
         ItemContainer added = wheel.addingItem;
-        for (ItemContainer c : workspace.pageList) System.out.println("SLOT " + c.getPageId() + " " + c.getSlotIndex() + " " + c.parent());
         added.getSceneObject().getMouseEventListener().onClick(event(MotionEvent.ACTION_UP, 540, 960));
         assertEquals(5, workspace.getPageCount());
 
@@ -81,11 +84,15 @@ public class WorkspaceTest {
         page2.onDoubleTap(down, event(MotionEvent.ACTION_MOVE, 540, 1700));
         page2.onShowPress(event(MotionEvent.ACTION_UP, 540, 1700));
         assertTrue(StartHome.drawUntil(() -> !wheel.removing));
-        System.out.println("ORDER " + workspace.getPageCount() + " added " + added.getPageId());
+        assertNotEquals(2, workspace.findPageById(2).getPageId());
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(StartHome.drawUntil(() -> !wheel.isExpanded()));
-        System.out.println("ORDER " + SettingsStore.getAllowedPageIds());
+        // The add page keeps its -1 in the order, which the next start skips.
+        ArrayList<String> order = new ArrayList<String>(Arrays.asList(SettingsStore.getAllowedPageIds().split(",")));
+        Collections.sort(order);
+        assertEquals(Arrays.asList("-1", "0", "1", "3"), order);
+        assertEquals(0, added.getPageId());
     }
 
     private static MotionEvent event(int action, float x, float y) {

@@ -2,17 +2,23 @@ package com.peldevia.launcher3d.contactmenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.input.KeyDispatcher;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.contacts.panel.ContactItem;
+import com.peldevia.launcher3d.folder.orbit.IconPanel;
+import com.peldevia.launcher3d.folder.orbit.IconView;
+import com.peldevia.launcher3d.folder.orbit.MainMenu;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.contacts.ContactPool;
 import com.peldevia.launcher3d.manager.queue.model.ContactInfo;
@@ -34,20 +40,21 @@ public class ContactMenuTest {
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
     }
 
-    private static ContactMenu find(Container3d node) {
+    private static <T> T find(Class<T> type, Container3d node) {
         for (SceneObject child : node.children()) {
-            if (child instanceof ContactMenu) {
-                return (ContactMenu) child;
+            if (type.isInstance(child)) {
+                return type.cast(child);
             }
-            if (child instanceof Container3d && find((Container3d) child) != null) {
-                return find((Container3d) child);
+            T found = child instanceof Container3d ? find(type, (Container3d) child) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    @Test
-    public void aTappedContactOpensTheMenuCallDialsAndBackCloses() {
+    /** Home started, a recent caller's item tapped on the contacts page. */
+    private static void tapCaller() {
         StartHome.start(1);
         ContactInfo caller = ContactPool.obtainContact();
         caller.set(0, "5550100", "5550100", "5550100");
@@ -55,8 +62,12 @@ public class ContactMenuTest {
         item.setContact(caller);
         item.getMouseEventListener().onClick(at(540, 960));
         StartHome.drawFrame();
+    }
 
-        ContactMenu menu = find(ManagerRegistry.textureManager.getScene().getMenuLayer());
+    @Test
+    public void aTappedContactOpensTheMenuCallDialsAndBackCloses() {
+        tapCaller();
+        ContactMenu menu = find(ContactMenu.class, ManagerRegistry.textureManager.getScene().getMenuLayer());
         Container3d icons = (Container3d) menu.getChildAt(1);
         SceneObject callIcon = icons.getChildAt(3);
 
@@ -67,6 +78,22 @@ public class ContactMenuTest {
 
         // Back takes the menu down
         KeyDispatcher.dispatchKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertNull(find(ManagerRegistry.textureManager.getScene().getMenuLayer()));
+        assertNull(find(ContactMenu.class, ManagerRegistry.textureManager.getScene().getMenuLayer()));
+    }
+
+    /** Issue 8, job 7: the orbit menu slides in, the plus button expands it and its leaf row runs its action. */
+    @Test
+    public void theOrbitMenuSlidesInExpandsAndItsEditRowOpensTheContact() {
+        tapCaller();
+        Container3d scene = Home.getInstance().getHomeLayout().getRoot();
+        final MainMenu plus = find(MainMenu.class, scene);
+        assertTrue(StartHome.drawUntil(() -> plus.position().x == ScreenLayout.boundLeft));
+
+        plus.getMouseEventListener().onClick(at(0, 0));
+        IconView edit = find(IconView.class, find(IconPanel.class, scene));
+        edit.getMouseEventListener().onClick(at(0, 0));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, intent.getAction());
+        assertEquals("content://com.android.contacts/contacts/0", intent.getDataString());
     }
 }

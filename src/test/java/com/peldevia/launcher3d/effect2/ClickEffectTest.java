@@ -36,6 +36,7 @@ public class ClickEffectTest {
         AnimationSelector effects = ManagerRegistry.cameraManager.animationManager;
         FolderAnimation grow = effects.getAnimation(1);
         assertTrue(grow instanceof GrowEffect);
+        effects.setSingleMode(false);
         effects.select(grow);
         LineItem item = (LineItem) StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).get(0);
         final Item3d icon = item.container.getItem(0);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.preference.PreferenceManager;
+import android.content.SharedPreferences;
 
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.render.Container3d;
@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 8, job 1: the bottom slider folder has three pages, the home page in the middle, and keeps its items and state. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +34,24 @@ import org.robolectric.annotation.LooperMode;
 public class Folder3DViewTest {
 
     private static boolean closedSaved() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getBoolean("folder_closed", false);
+        SharedPreferences prefs = ReflectionHelpers.getStaticField(SettingsStore.class, "prefs");
+        return prefs.getBoolean("folder_closed", false);
+    }
+
+    private static boolean holds(FolderPage page, ItemInfo info) {
+        for (SceneObject child : page.children()) {
+            if (child instanceof SelectableItem && ((SelectableItem) child).getInfo() == info) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
     public void theHomePageIsInTheMiddleAndHoldsItsSavedItemsAndTheStateIsKept() {
         StartHome.start(1);
-        // the settings were opened on an earlier test's Home
-        SettingsStore.init();
+        // the slider's mode (the dragger's is 1)
+        ManagerRegistry.rendererManager.setMode(0);
         Folder3DView slider = ManagerRegistry.rendererManager.slider;
         Container3d pager = (Container3d) slider.getRoot().getChildAt(0);
         assertEquals(1, ((FolderPage) pager.getChildAt(0)).getIndex());
@@ -53,14 +63,14 @@ public class Folder3DViewTest {
         assertEquals(3, rows.getCount());
         rows.close();
 
+        // an item listed for the home page goes there; one listed nowhere goes to the last page
         ItemInfo info = StartHome.shortcuts(StartHome.pages().get(0)).get(0).getInfo();
-        ArrayList<ItemInfo> items = new ArrayList<ItemInfo>(Arrays.asList(info));
+        ItemInfo unlisted = StartHome.shortcuts(StartHome.pages().get(0)).get(1).getInfo();
+        ArrayList<ItemInfo> items = new ArrayList<ItemInfo>(Arrays.asList(info, unlisted));
         slider.assignItems(items, new ArrayList<String>(Arrays.asList(info.id + ",", "", "")));
-        boolean onHomePage = false;
-        for (SceneObject child : ((FolderPage) pager.getChildAt(1)).children()) {
-            onHomePage |= child instanceof SelectableItem && ((SelectableItem) child).getInfo() == info;
-        }
-        assertTrue(onHomePage);
+        assertTrue(holds((FolderPage) pager.getChildAt(1), info));
+        assertTrue(holds((FolderPage) pager.getChildAt(2), unlisted));
+        assertFalse(holds((FolderPage) pager.getChildAt(1), unlisted));
 
         slider.open(false);
         slider.toggle();

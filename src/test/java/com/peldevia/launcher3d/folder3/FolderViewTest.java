@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,8 +15,10 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.FavoritesUris;
+import com.peldevia.launcher3d.MainThreadTaskQueue;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
@@ -33,7 +36,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8, jobs 3 and 4: a folder made on the desktop is saved, opens in the FolderView, is renamed and closes. */
+/**
+ * Issue 8, jobs 3, 4 and 5: a folder made on the desktop is saved, opens in the FolderView, is renamed and
+ * closes; a swipe over it lays its items along the trail.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -57,15 +63,20 @@ public class FolderViewTest {
         return folder;
     }
 
-    private static int savedContainer(int id) {
+    private static String saved(int id, String column) {
+        shadowOf(ShellModel.workerHandler.getLooper()).idle();
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(FavoritesUris.CONTENT_URI,
                 null, "_id=?", new String[] {String.valueOf(id)}, null);
         try {
             c.moveToFirst();
-            return c.getInt(c.getColumnIndexOrThrow("container"));
+            return c.getString(c.getColumnIndexOrThrow(column));
         } finally {
             c.close();
         }
+    }
+
+    private static int savedContainer(int id) {
+        return Integer.parseInt(saved(id, "container"));
     }
 
     @Test
@@ -102,10 +113,40 @@ public class FolderViewTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartHome.drawFrame();
         assertEquals("Games", folder.getTitle());
+        assertEquals("Games", saved(folder.getInfo().id, "title"));
 
         KeyDispatcher.dispatchKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         StartHome.drawFrame();
         assertNull(FolderItem.current);
         assertSame(folder, folder.getContent().parent());
+    }
+
+    @Test
+    public void aSwipeOverAFolderLinesItsItemsAlongTheTrailAndBackPutsThemAway() {
+        ArrayList<SelectableItem> items = new ArrayList<SelectableItem>();
+        final FolderItem folder = folderOfTwo(items);
+        MouseListener icon = folder.getChildAt(0).getMouseEventListener();
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 960, 0);
+        icon.onScroll(down, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 560, 960, 0), -20, 0);
+        StartHome.drawFrame();
+        for (int x = 580; x <= 900; x += 20) {
+            icon.onScroll(down, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 960, 0), -20, 0);
+        }
+        icon.onSingleTapUp(tap());
+        assertTrue(MainThreadTaskQueue.getInstance().isBusy());
+        final SceneObject first = items.get(0);
+        final SceneObject last = items.get(1);
+        // the items ease along the trail, the later one further along
+        assertTrue(StartHome.drawUntil(() -> last.position().x - first.position().x > 100));
+        // and stop once they reach it
+        assertTrue(StartHome.drawUntil(() -> {
+            float x = first.position().x;
+            StartHome.drawFrame();
+            return first.position().x == x;
+        }));
+
+        KeyDispatcher.dispatchKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> !MainThreadTaskQueue.getInstance().isBusy()));
+        assertTrue(ManagerRegistry.resourceManager.getItemContainer().getItems().contains(folder));
     }
 }

@@ -26,6 +26,7 @@ import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
+import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.utils.MathUtils;
 
 import java.util.ArrayList;
@@ -418,8 +419,50 @@ public class DrawerScreen extends ItemContainer {
 			}
 			item.removeFromParent();
 			getPage(index++).addChild(item);
+			if (item instanceof LineItem) {
+				item.setMouseEventListener(createItemListener((LineItem) item));
+			}
 		}
 		pager.relayout();
+	}
+
+	/**
+	 * A drawer icon's gestures go to the bottom menu panel, whose open page (hide, multi-choice)
+	 * acts on them; a tap still launches. The engine's callbacks: press start is onLongPress,
+	 * release onShowPress, long press onRelease, fling onDrag.
+	 */
+	private MouseListener createItemListener(final LineItem item) {
+		return new MouseListener(item) {
+			@Override
+			public void onLongPress(MotionEvent e) {
+				panel.onItemPress(item, e);
+			}
+
+			@Override
+			public void onShowPress(MotionEvent e) {
+				panel.onItemRelease(item, e);
+			}
+
+			@Override
+			public void onRelease(MotionEvent e) {
+				panel.onItemLongPress(item, e);
+			}
+
+			@Override
+			public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+				panel.onItemScroll(item, e1, e2, distanceX, distanceY);
+			}
+
+			@Override
+			public void onDrag(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+				panel.onItemFling(item, e1, e2);
+			}
+
+			@Override
+			public void onClick(MotionEvent e) {
+				item.handleClick();
+			}
+		};
 	}
 
 	public void removeItem(SceneObject item) {

@@ -51,8 +51,7 @@ public class ActionDataManager {
 
     /**
      * Returns the shared list at once, and it may still be empty. Launcher activities are queried
-     * on the worker thread, and rows are appended later on the main thread. Rows are published
-     * only if appAdapter is set by the time the query finishes.
+     * on the worker thread, and rows are appended later on the main thread.
      */
     public ArrayList getApps(final Context context) {
         if (apps.size() == 0) {
@@ -79,14 +78,16 @@ public class ActionDataManager {
                             data.add(data2);
                         }
                     }
-                    if (appAdapter != null) {
-                        mainHandler.post(new Runnable() {
-                            public void run() {
+                    // The adapters are made after this is posted, so they are looked at on the
+                    // main thread, once the constructor is done.
+                    mainHandler.post(new Runnable() {
+                        public void run() {
+                            if (appAdapter != null) {
                                 apps.addAll(data);
                                 appAdapter.notifyDataSetChanged();
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             });
         }
@@ -229,15 +230,15 @@ public class ActionDataManager {
                         data2.add(data3);
                     }
 
-                    if (shortcutAdapter != null) {
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (shortcutAdapter != null) {
                                 shortcuts.addAll(data2);
                                 shortcutAdapter.notifyDataSetChanged();
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             });
         }

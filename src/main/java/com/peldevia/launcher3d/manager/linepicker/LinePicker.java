@@ -165,6 +165,10 @@ public class LinePicker implements KeyEventListener, PickerCallback, PickerHost,
 
 	@Override
 	public void clearSelection() {
+		// Nothing was lassoed yet.
+		if (selected == null) {
+			return;
+		}
 		for (SelectableItem item : (ArrayList<SelectableItem>)selected) {
 			item.clearDefaultColor();
 		}

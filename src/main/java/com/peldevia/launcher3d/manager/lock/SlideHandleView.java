@@ -43,7 +43,7 @@ class SlideHandleView extends View {
             case MotionEvent.ACTION_UP:
                 float center = getLeft() + getTranslationX() + getWidth() / 2f;
                 if (center >= SlidingDotView.slotX - radius()) {
-                    owner.onUnlockTapped();
+                    owner.lock(false);
                     if (owner.dialog != null) {
                         owner.dialog.dismiss();
                     }

@@ -541,7 +541,7 @@ public class SettingsStore {
     }
 
     public static void setMemoryPermanent(boolean value) {
-        putBoolean("memory_permanent", value);
+        putBoolean("memory_pemanent", value);
     }
 
     /** 0 follows the system, 1 portrait, 2 landscape. */

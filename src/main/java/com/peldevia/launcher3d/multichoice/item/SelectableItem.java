@@ -13,6 +13,7 @@ import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.guide.AlignmentGuide;
 import com.peldevia.launcher3d.guide.EditableNode;
+import com.peldevia.launcher3d.guide.PagingListener;
 import com.peldevia.launcher3d.guide.WidgetResizeTextures;
 import com.peldevia.launcher3d.manager.bind.ItemDatabase;
 
@@ -20,7 +21,7 @@ import com.peldevia.launcher3d.manager.bind.ItemDatabase;
  * A movable desktop item built from its ItemInfo: the drag handler picks it up, moves, rotates and
  * drops it; the hooks let subclasses follow the screen and the drag.
  */
-public class SelectableItem extends Container3d {
+public class SelectableItem extends Container3d implements PagingListener {
     public float baseScale = 1.1f;
     public float dragScale = 1.1f;
     public boolean locked = false;
@@ -35,6 +36,7 @@ public class SelectableItem extends Container3d {
     private boolean aligning;
     private boolean destroyed;
     private boolean flag;
+    private boolean paging;
     private float tilt;
     private Object dropTarget;
 
@@ -159,6 +161,15 @@ public class SelectableItem extends Container3d {
      */
     public boolean isPinned() {
         return this.aligning;
+    }
+
+    /** The lasso takes the desktop's items through their paging state. */
+    public void setPaging(boolean paging) {
+        this.paging = paging;
+    }
+
+    public boolean isPaging() {
+        return this.paging;
     }
 
     public boolean isLocked() {

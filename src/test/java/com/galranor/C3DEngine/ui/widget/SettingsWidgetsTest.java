@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.render.Container3d;
@@ -110,5 +111,10 @@ public class SettingsWidgetsTest {
         assertEquals(50, percent.getValue());
         assertEquals(Arrays.asList("radio 1", "check true", "check false", "tracking", "value"), told.subList(0, 5));
         assertEquals("value", told.get(told.size() - 1));
+
+        // The back key hides the panel.
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(panel.isShown());
+        StartHome.drawUntil(() -> panel.getTweenChild() == null);
     }
 }

@@ -25,7 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 10, job 13: a tip asked for from Home is shown once; after its dialog closes it is not shown again. */
+/**
+ * Issue 10, job 13: a tip asked for from Home is shown once; after its dialog closes it is not shown
+ * again, and a tip asked for meanwhile follows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -38,10 +41,14 @@ public class TipsDialogActivityTest {
         shadowHome.clearNextStartedActivities();
         assertTrue(TipsManager.isEnabled(13));
         TipsManager.show(13);
+        // Asked for while the first is open, a tip is queued once.
+        TipsManager.show(1);
+        TipsManager.show(1);
         StartHome.drawFrame();
         ShadowActivity.IntentForResult started = shadowHome.getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(13, started.intent.getIntExtra("type", -1));
+        assertNull(shadowHome.getNextStartedActivityForResult());
 
         ActivityController<TipsDialogActivity> dialog = Robolectric.buildActivity(TipsDialogActivity.class, started.intent).setup();
         assertEquals(home.getString(R.string.tips_independent_layout),
@@ -53,6 +60,10 @@ public class TipsDialogActivityTest {
         shadowHome.receiveResult(started.intent, shadowDialog.getResultCode(), shadowDialog.getResultIntent());
 
         assertFalse(TipsManager.isEnabled(13));
+        StartHome.drawFrame();
+        ShadowActivity.IntentForResult next = shadowHome.getNextStartedActivityForResult();
+        assertEquals(1, next.intent.getIntExtra("type", -1));
+        shadowHome.receiveResult(next.intent, Activity.RESULT_OK, null);
         TipsManager.show(13);
         StartHome.drawFrame();
         assertNull(shadowHome.getNextStartedActivityForResult());

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
@@ -155,10 +160,36 @@ public class AppDrawerTest {
         assertEquals(1, section(drawer, "Z").getItemCount());
 
         int music = section(drawer, "M").getItemCount();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.music");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.music");
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.music"));
         RuntimeEnvironment.getApplication().sendBroadcast(removed);
         StartHome.pass(100);
         assertEquals(music - 1, section(drawer, "M").getItemCount());
+    }
+
+    /** Job 3: a long press on the handle fans the sections out, the one under the finger grows, release folds them back. */
+    @Test
+    public void fanIndexFollowsTheFinger() {
+        StartHome.start(3);
+        TipsManager.setEnabled(14, false, true);
+        AppDrawer drawer = openList();
+        StartHome.pass(800);
+        MouseListener handle = drawer.draggable.getMouseEventListener();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1000, 900, 0);
+        handle.onLongPress(down);
+        StartHome.drawFrame();
+        assertTrue(drawer.scroller.laidOut);
+        assertEquals(drawer.getItems().size(), drawer.scroller.slots.size());
+        // Past the slop, then to the height of the second section.
+        handle.onDoubleTap(down, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 900, 700, 0));
+        float y = ScreenLayout.halfHeight - drawer.scroller.getTopY();
+        handle.onDoubleTap(down, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 900, y, 0));
+        StartHome.drawFrame();
+        for (int i = 0; i < drawer.scroller.slots.size(); i++) {
+            assertEquals(i == 1, ((AnimSlot) drawer.scroller.slots.get(i)).targetScale == 1.5f);
+        }
+        handle.onShowPress(down);
+        assertFalse(drawer.scroller.laidOut);
     }
 }

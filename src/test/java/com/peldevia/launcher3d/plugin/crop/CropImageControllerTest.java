@@ -71,6 +71,16 @@ public class CropImageControllerTest {
     }
 
     @Test
+    public void aPinchScalesAboutTheCentreOnlyWhileTheRectFits() {
+        crop.snapshotRect();
+        crop.scaleCropRect(1.2f);
+        assertEdges(260, 260, 740, 740, crop.cropRect);
+        crop.scaleCropRect(1.3f);
+        // 520 px high would leave the image (250 to 750), so the last fitting rect stays.
+        assertEdges(260, 260, 740, 740, crop.cropRect);
+    }
+
+    @Test
     public void aLockedAspectMovesTheOtherAxisOrNothing() {
         crop.hitTest(700, 500);
         crop.resizeCropEdge(CropHandle.RIGHT, 750, 500);

@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
+import android.os.Environment;
+
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.ui.widget.CheckBox2;
 import com.galranor.C3DEngine.ui.widget.SettingsPanel;
+import com.galranor.C3DEngine.ui.widget.TextItem;
 import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.ShellProvider;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -18,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 10, job 9: the More menu's settings pages; each control changes and keeps its setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +36,13 @@ import org.robolectric.annotation.LooperMode;
 public class SettingsPagesTest {
 
     static CheckBox2 box(Object page, String name) throws Exception {
+        return (CheckBox2) field(page, name);
+    }
+
+    static Object field(Object page, String name) throws Exception {
         Field f = page.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return (CheckBox2) f.get(page);
+        return f.get(page);
     }
 
     /** Opens a page from the preferences menu, clicks the named boxes as a touch does, and closes it. */
@@ -57,6 +71,17 @@ public class SettingsPagesTest {
         return page;
     }
 
+    static TextItem firstRow(Container3d node) {
+        for (SceneObject child : node.children()) {
+            TextItem found = child instanceof TextItem ? (TextItem) child
+                    : child instanceof Container3d ? firstRow((Container3d) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void eachPageChangesAndKeepsItsSettings() throws Exception {
         StartHome.start(2);
@@ -81,5 +106,24 @@ public class SettingsPagesTest {
         // Shown again, a page reads the kept values back into its controls.
         SettingsPanel desktop = toggle(0);
         assertEquals(!vibration, box(desktop, "vibrationItem").isChecked());
+
+        // The data page's first row exports the desktop database and the settings.
+        Home.getInstance().showMenu();
+        ManagerRegistry.preferenceManager.getPreferences().openPage(7);
+        firstRow(ManagerRegistry.preferenceManager.getWallpaperPreview()).getMouseEventListener().onClick(null);
+        StartHome.drawFrame();
+        File backup = new File(Environment.getExternalStorageDirectory(), "TSFShell_data");
+        assertTrue(new File(backup, ShellProvider.DATABASE_NAME).length() > 0);
+        assertTrue(new File(backup, "preferences.xml").exists());
+        ManagerRegistry.preferenceManager.getWallpaperPreview().hide();
+
+        // The orientation row's dialog stores the choice and puts it on the launcher at once.
+        ((TextItem) field(desktop, "orientationItem")).getMouseEventListener().onClick(null);
+        StartHome.drawFrame();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 2, 2);
+        assertEquals(2, SettingsStore.getScreenOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, Home.getInstance().getRequestedOrientation());
+        SettingsStore.setScreenOrientation(0); // later tests' launchers start unrotated
     }
 }

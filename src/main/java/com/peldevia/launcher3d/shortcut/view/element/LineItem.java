@@ -14,6 +14,7 @@ import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.view.SceneRenderer;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.folder3.FolderItem;
+import com.peldevia.launcher3d.guide.EditableNode;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.drag.DragManager;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * container the group of frames (icon frame and label frame) drawn behind it. Subclasses fill the
  * texture in refreshTexture and say what a tap does in onLaunch or onActivate.
  */
-public class LineItem extends MultiChoiceItem {
+public class LineItem extends MultiChoiceItem implements EditableNode {
 
     /** Offset between the stacked copies of a multi-selection being dragged. */
     public static float spacing = ScreenLayout.scaleValue(12);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.galranor.C3DEngine.EngineState;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
 import com.peldevia.launcher3d.theme.inside.ThemeMixElementManager;
+import com.peldevia.launcher3d.theme.inside.description.ThemeDescription;
 import com.peldevia.launcher3d.theme.inside.description.ThemeShellDescription;
 import com.peldevia.launcher3d.utils.BitmapUtils;
 
@@ -28,7 +29,9 @@ public class ThemeContactManager extends ThemeMixElementManager {
     }
 
     public static Bitmap createPreviewBitmap(Context launcher, Context context, boolean hd) {
-        return createLayeredPreview(context, new String[]{ThemeShellDescription.CONTACT_PORTRAIT_BACK, ThemeShellDescription.CONTACT_PORTRAIT_DEFAULT, ThemeShellDescription.CONTACT_PORTRAIT_UPON}, hd);
+        Bitmap layered = createLayeredPreview(context, new String[]{ThemeShellDescription.CONTACT_PORTRAIT_BACK, ThemeShellDescription.CONTACT_PORTRAIT_DEFAULT, ThemeShellDescription.CONTACT_PORTRAIT_UPON}, hd);
+        // a theme without a backdrop (the built-in one) has the portrait alone
+        return layered != null ? layered : ThemeDescription.getPreviewBitmap(context, ThemeShellDescription.CONTACT_PORTRAIT_DEFAULT, hd);
     }
 
     /**

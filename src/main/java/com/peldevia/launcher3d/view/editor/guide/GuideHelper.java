@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.view.ResultListener;
 import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.plugin.themepicker.IconPickerActivity;
 
 import java.io.InputStream;
 
@@ -44,7 +45,10 @@ public class GuideHelper {
                 }
             }
         };
-        Home.getInstance().startActivityWithAnim(Intent.createChooser(intent, null), resultListener, 0, 0);
+        // The launcher's own icon picker is offered beside the gallery apps.
+        final Intent chooser = Intent.createChooser(intent, null);
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(EngineState.getContext(), IconPickerActivity.class)});
+        Home.getInstance().startActivityWithAnim(chooser, resultListener, 0, 0);
     }
 
     /**
@@ -52,6 +56,9 @@ public class GuideHelper {
      */
     static Bitmap readPhoto(Intent data, int width, int height) {
         Bitmap bitmap = data.getParcelableExtra("data");
+        if (bitmap == null) {
+            bitmap = data.getParcelableExtra(IconPickerActivity.EXTRA_ICON);
+        }
         if (bitmap == null && data.getData() != null) {
             final Uri uri = data.getData();
             try (InputStream in = EngineState.getContext().getContentResolver().openInputStream(uri)) {

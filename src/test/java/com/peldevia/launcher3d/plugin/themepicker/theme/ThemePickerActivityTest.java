@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.peldevia.launcher3d.plugin.themepicker.PluginLoader;
@@ -61,7 +63,11 @@ public class ThemePickerActivityTest {
         // Menu row 1 moves the pager to the plugin's page; OK returns its package.
         menu.performItemClick(null, 1, 1);
         assertEquals(1, pager.getCurrentItem());
-        picker.findViewById(ViewIds.linearLayout1).performClick();
+        // The OK bar follows the pager (the pages hold views of the same id).
+        ViewGroup content = (ViewGroup) pager.getParent();
+        View ok = content.getChildAt(content.indexOfChild(pager) + 1);
+        assertEquals(ViewIds.linearLayout1, ok.getId());
+        ok.performClick();
         ShadowActivity shadow = shadowOf(picker);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

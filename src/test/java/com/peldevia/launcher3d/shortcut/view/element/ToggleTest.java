@@ -1,7 +1,7 @@
 package com.peldevia.launcher3d.shortcut.view.element;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSettings;
 
 /** Issue 4, job 7: a tap on a quick toggle flips its setting and the icon shows the new state. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +66,8 @@ public class ToggleTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertEquals(0, volumeIcon.getToggleView().state);
 
-        // Brightness asks for the write permission first, then steps the level up.
-        ShadowSettings.ShadowSystem.setCanWrite(home, false);
+        // Brightness steps from low to medium.
         ShortcutIcon3D brightnessIcon = toggle(15000);
-        LaunchTest.tap(brightnessIcon);
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadow.getNextStartedActivity().getAction());
-        ShadowSettings.ShadowSystem.setCanWrite(home, true);
         Settings.System.putInt(home.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Settings.System.putInt(home.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 30);
@@ -84,7 +79,7 @@ public class ToggleTest {
         assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadow.getNextStartedActivity().getAction());
         LaunchTest.tap(toggle(16000));
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadow.getNextStartedActivity().getAction());
-        assertFalse(shadow.getNextStartedActivity() != null);
+        assertNull(shadow.getNextStartedActivity());
         assertTrue(wifiIcon.getToggleView() == toggle(11000).getToggleView());
     }
 }

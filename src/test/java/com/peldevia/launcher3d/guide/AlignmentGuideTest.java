@@ -1,0 +1,56 @@
+package com.peldevia.launcher3d.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 5, job 9: an icon on snap lines, dragged near a neighbour's column, lines up with it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AlignmentGuideTest {
+
+    @Test
+    public void draggedIconSnapsToTheNeighbourColumnWithinTheThreshold() {
+        StartHome.start(3);
+        ArrayList<SelectableItem> items = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage());
+        SelectableItem icon = items.get(0);
+        SelectableItem neighbour = null;
+        for (SelectableItem item : items) {
+            if (Math.abs(item.position().x - icon.position().x) > 100) {
+                neighbour = item;
+            }
+        }
+        // The icon menu's "snap lines".
+        ((MultiChoiceItem) icon).alignToSnapLines();
+        assertTrue(icon.isPinned());
+
+        float x = 540 + icon.position().x;
+        float y = 960 - icon.position().y;
+        float toX = 540 + neighbour.position().x + 10;
+        float toY = y + 60;
+        StartHome.touch(MotionEvent.ACTION_DOWN, x, y);
+        StartHome.pass(700);
+        for (int i = 1; i <= 20; i++) {
+            StartHome.pass(10);
+            StartHome.touch(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 20, y + (toY - y) * i / 20);
+        }
+        assertEquals(neighbour.position().x, icon.position().x, 0);
+        assertEquals(960 - toY, icon.position().y, 1);
+        StartHome.touch(MotionEvent.ACTION_UP, toX, toY);
+    }
+}

@@ -1,0 +1,69 @@
+package com.peldevia.launcher3d.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.carousel2.Workspace;
+import com.peldevia.launcher3d.folder3.FolderItem;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 5, job 7: a lasso round the icons brings the pie menu; Back closes it, a slice acts on them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LassoMenuTest {
+
+    @Test
+    public void lassoShowsTheMenuBackReportsNoneAndTheFolderSliceGathersTheIcons() {
+        Home home = StartHome.start(3).get();
+        Workspace workspace = ManagerRegistry.workspace;
+        final ItemContainer page = workspace.getCurrentPage();
+        final int icons = StartHome.shortcuts(page).size();
+        assertTrue(icons > 1);
+
+        lasso(workspace);
+        LassoMenu menu = LassoMenu.activeMenu;
+        assertTrue(menu.isShown());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(menu.isShown());
+        assertNull(LassoMenu.activeMenu);
+        assertEquals(icons, StartHome.shortcuts(page).size());
+
+        // A release on slice 3 puts the lassoed icons into a new folder.
+        lasso(workspace);
+        LassoMenu.highlightSector(3);
+        LassoMenu.activeMenu.getTouchHandler().onShowPress(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 540, 960, 0));
+        assertNull(LassoMenu.activeMenu);
+        assertTrue(StartHome.drawUntil(() -> StartHome.shortcuts(page).size() == 1));
+        assertTrue(StartHome.shortcuts(page).get(0) instanceof FolderItem);
+    }
+
+    /** A line drawn round the whole page, as the drawer shortcut's drag draws it. */
+    private static void lasso(Workspace workspace) {
+        float[][] corners = {{60, 250}, {1020, 250}, {1020, 1750}, {60, 1750}, {60, 260}};
+        workspace.beginLine();
+        float[] last = corners[0];
+        for (float[] c : corners) {
+            for (int i = 1; i <= 10; i++) {
+                workspace.updateLine(last[0] + (c[0] - last[0]) * i / 10, last[1] + (c[1] - last[1]) * i / 10, 60, 250);
+            }
+            last = c;
+        }
+        workspace.endLine();
+        StartHome.drawFrame();
+    }
+}

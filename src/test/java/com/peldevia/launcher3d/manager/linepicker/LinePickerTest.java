@@ -1,0 +1,87 @@
+package com.peldevia.launcher3d.manager.linepicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.R;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.folder3.FolderItem;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.action.ActionManager;
+import com.peldevia.launcher3d.manager.bind.ShellModel;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 4, job 14: lassoed icons are deleted after a confirm, grouped into a folder, or arranged. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LinePickerTest {
+
+    static SelectableItem onDesktop(String title) {
+        for (SelectableItem item : StartHome.shortcuts(StartHome.pages().get(0))) {
+            if (title.equals(item.getTitle())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The lasso drawn round the icons with the given titles, then the sector picked. */
+    static void lasso(int sector, String... titles) {
+        LinePicker picker = ManagerRegistry.linePicker;
+        for (String title : titles) {
+            picker.addItem(onDesktop(title));
+        }
+        picker.onSectorSelected(sector);
+        StartHome.drawFrame();
+    }
+
+    @Test
+    public void lassoedIconsAreDeletedGroupedOrArranged() {
+        Home home = StartHome.start(3).get();
+        ManagerRegistry.actionManager.perform(ActionManager.ACTION_LASSO);
+        assertTrue(ManagerRegistry.linePicker.isActive());
+        int saved = ShellModel.desktopItems.size();
+
+        // Delete asks first; only OK deletes, from the page and from favorites.
+        lasso(2, "Mail", "Maps");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.pop_menu_delete_notic), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StartHome.drawUntil(() -> onDesktop("Mail") == null && onDesktop("Maps") == null));
+        shadowOf(ShellModel.workerHandler.getLooper()).idle();
+        assertEquals(saved - 2, ShellModel.desktopItems.size());
+
+        // Grouping puts the icons in a new folder on the page.
+        lasso(3, "Music", "Notes");
+        StartHome.drawFrame();
+        assertNull(onDesktop("Music"));
+        FolderItem folder = null;
+        for (Object o : ManagerRegistry.workspace.getCurrentPage().getItems()) {
+            if (o instanceof FolderItem) {
+                folder = (FolderItem) o;
+            }
+        }
+        assertEquals(2, folder.getItemCount());
+
+        // One icon can't be arranged.
+        lasso(0, "Camera");
+        assertEquals(home.getString(R.string.notic_arrangement_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(onDesktop("Camera") == null);
+    }
+}

@@ -1,0 +1,67 @@
+package com.peldevia.launcher3d.manager.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.guide.EditableNode;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.bind.ShellModel;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 4, job 13: an icon dropped on the side menu is stored there and shown again at the next start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SideMenuTest {
+
+    static SelectableItem onDesktop(String title) {
+        for (SelectableItem item : StartHome.shortcuts(StartHome.pages().get(0))) {
+            if (title.equals(item.getTitle())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    static String titles(SideMenu menu) {
+        String titles = "";
+        for (Object o : menu.getItems()) {
+            titles += ((SelectableItem) o).getTitle() + ",";
+        }
+        return titles;
+    }
+
+    @Test
+    public void droppedItemsAndTheSideAreKept() {
+        ActivityController<Home> controller = StartHome.start(3);
+        SideMenu menu = ManagerRegistry.sideMenu;
+        SelectableItem mail = onDesktop("Mail");
+
+        // Mail dragged onto the closed menu's buttons: the menu opens and takes it in.
+        assertTrue(menu.menuButtons.canDrop((EditableNode) mail));
+        menu.menuButtons.onSelected((EditableNode) mail);
+        assertTrue(menu.opened);
+        assertEquals("Mail,", titles(menu));
+        assertEquals(-5, mail.getInfo().container);
+        menu.setSide(0, true);
+        StartHome.drawFrame();
+        shadowOf(ShellModel.workerHandler.getLooper()).idle();
+
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        menu = ManagerRegistry.sideMenu;
+        assertEquals("Mail,", titles(menu));
+        assertEquals(0, menu.getSide());
+        assertEquals(null, onDesktop("Mail"));
+    }
+}

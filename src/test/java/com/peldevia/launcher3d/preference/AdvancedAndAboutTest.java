@@ -1,0 +1,89 @@
+package com.peldevia.launcher3d.preference;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.ui.widget.ActionItem;
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.R;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.settings.SettingsStore;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 10, job 10: the advanced settings and the about tab host, opened from the settings menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AdvancedAndAboutTest {
+
+    /** The rows of a settings panel, in order. */
+    static ArrayList<ActionItem> rows(Container3d node, ArrayList<ActionItem> out) {
+        for (SceneObject child : node.children()) {
+            if (child instanceof ActionItem) {
+                out.add((ActionItem) child);
+            }
+            if (child instanceof Container3d) {
+                rows((Container3d) child, out);
+            }
+        }
+        return out;
+    }
+
+    /** Taps the row as the touch router does and returns the activity Home starts for it. */
+    static Intent tap(ActionItem row) {
+        row.getMouseEventListener().onClick(null);
+        StartHome.drawFrame();
+        return shadowOf(Home.getInstance()).getNextStartedActivity();
+    }
+
+    @Test
+    public void advancedSettingsKeepMemoryChoiceAndAboutShowsItsTab() {
+        StartHome.start(1);
+        Home.getInstance().showMenu();
+        ArrayList<ActionItem> entries = rows(ManagerRegistry.preferenceManager.getPreferences(), new ArrayList<ActionItem>());
+        assertEquals(10, entries.size());
+        Intent advanced = tap(entries.get(9));
+        assertEquals(SettingAdvancedPerferenceActivity.class.getName(), advanced.getComponent().getClassName());
+
+        SettingAdvancedPerferenceActivity settings = Robolectric.buildActivity(SettingAdvancedPerferenceActivity.class, advanced).setup().get();
+        CheckBoxPreference memory = (CheckBoxPreference) settings.findPreference("memory_pemanent");
+        boolean before = SettingsStore.isMemoryPermanent();
+        assertEquals(before, memory.isChecked());
+        memory.performClick(settings.getPreferenceScreen()); // a tap on the row
+        assertEquals(!before, SettingsStore.isMemoryPermanent());
+        assertEquals(!before, memory.isChecked());
+
+        // About page (entry 8): its version-detail row opens the about tab host.
+        Home.getInstance().showMenu();
+        tap(entries.get(8));
+        ArrayList<ActionItem> about = rows(ManagerRegistry.preferenceManager.getToolbarPreview(), new ArrayList<ActionItem>());
+        Intent aboutIntent = tap(about.get(0));
+        assertEquals(AboutActivity.class.getName(), aboutIntent.getComponent().getClassName());
+        // Never destroyed here: its onDestroy ends the process.
+        AboutActivity host = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
+        assertEquals("translations", ((TabHost) host.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        ViewPager pager = (ViewPager) host.findViewById(R.id.pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ArrayList<View> shown = new ArrayList<View>();
+        pager.findViewsWithText(shown, host.getString(R.string.about_translations), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+    }
+}

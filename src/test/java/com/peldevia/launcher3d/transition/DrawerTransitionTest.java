@@ -1,0 +1,58 @@
+package com.peldevia.launcher3d.transition;
+
+import static org.junit.Assert.assertTrue;
+
+import com.galranor.C3DEngine.api.element.Number3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.carousel2.PreviewSelector;
+import com.peldevia.launcher3d.carousel2.Workspace;
+import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.action.ActionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 7, job 2: the drawer open and close transitions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DrawerTransitionTest {
+
+    /** How many of the drawer's icons stand on their cells, upright, full size and opaque. */
+    static int settled(DrawerScreen drawer) {
+        int count = 0;
+        for (int i = 0; i < drawer.getActivePage().numChildren(); i++) {
+            SceneObject item = (SceneObject) drawer.getActivePage().children().get(i);
+            Number3d cell = (Number3d) DrawerScreen.gridPositions.get(i);
+            if (Math.abs(item.position().x - cell.x) < 0.5f && Math.abs(item.position().y - cell.y) < 0.5f
+                    && item.rotation().z == 0f && item.scale().x == 1f && item.alpha() == 255f) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Each kind of transition brings the icons onto their cells as the drawer opens and takes them off as it closes. */
+    @Test
+    public void eachTransitionOpensAndClosesTheDrawer() {
+        StartHome.start(3);
+        final Workspace workspace = ManagerRegistry.workspace;
+        final DrawerScreen drawer = workspace.getAddCell();
+        PreviewSelector transitions = ManagerRegistry.cameraManager.workspace.transitionSet;
+        // One of each: grid, collapse, slide-in, slide-down, scale.
+        for (int index : new int[] {0, 4, 6, 8, 10}) {
+            transitions.selectIndex(index);
+            final String name = transitions.getSelected().getClass().getSimpleName();
+            ManagerRegistry.actionManager.perform(ActionManager.ACTION_APP_DRAWER);
+            assertTrue(name, StartHome.drawUntil(() -> workspace.getCurrentPage() == drawer && drawer.mouseEnabled()
+                    && settled(drawer) == drawer.getActivePage().numChildren()));
+            ManagerRegistry.actionManager.perform(ActionManager.ACTION_HOME);
+            assertTrue(name, StartHome.drawUntil(() -> workspace.getCurrentPage() != drawer && settled(drawer) == 0));
+        }
+    }
+}
