@@ -91,8 +91,8 @@ public class FolderLayoutConfig {
         offsetY = 0;
         Y = -cellHeight / 2f + labelHeight / 2f;
         tileSize = cellWidth;
-        SPACING_X = padding;
-        SPACING_Y = padding;
+        SPACING_X = cellWidth;
+        SPACING_Y = cellHeight;
         iconTop = iconCenterY - iconHeight / 2f;
         topOffset = cellHeight / 2f - padding;
         iconDepth = 0;

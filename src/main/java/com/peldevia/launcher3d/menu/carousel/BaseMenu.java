@@ -110,6 +110,7 @@ public class BaseMenu extends Container3d {
 		item.onLayout(ScreenLayout.boundLeft, (height - 2 * MENU_HEIGHT) / 2f, ScreenLayout.boundRight, -(height - 2 * MENU_HEIGHT) / 2f);
 		item.removeFromParent();
 		pageLayer.addChild(item);
+		item.attachPage();
 		item.onShow();
 	}
 

@@ -65,6 +65,18 @@ public class AppItemView extends Container3d {
     }
 
     public void onShow() {
+        this.attachPage();
+        this.onShowEnd();
+    }
+
+    /**
+     * Puts the page's content and option buttons on screen; the menu does this before onShow,
+     * which pages override without calling up.
+     */
+    public void attachPage() {
+        if (this.showing) {
+            return;
+        }
         this.showing = true;
         final Container3d content = this.getContentContainer();
         if (content != this && content.parent() != this) {
@@ -77,7 +89,6 @@ public class AppItemView extends Container3d {
             }
             BaseMenu.mCurrentMenu.showOption(this.menuContainer);
         }
-        this.onShowEnd();
     }
 
     public void onShowEnd() {
