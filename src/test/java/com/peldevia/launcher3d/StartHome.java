@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.input.KeyDispatcher;
 import com.galranor.C3DEngine.render.SceneObject;
@@ -139,6 +140,29 @@ public class StartHome {
             touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
         }
         touch(MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    /** The screen point of the node's origin. */
+    public static float[] screenPoint(SceneObject node) {
+        Number3d at = node.localToGlobal(new Number3d());
+        return new float[] {WIDTH / 2f + at.x, HEIGHT / 2f - at.y};
+    }
+
+    /** A long press on the item, which its drag handler takes as a pick-up; returns the point held. */
+    public static float[] pickUp(SceneObject item) {
+        float[] at = screenPoint(item);
+        touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        pass(700);
+        return at;
+    }
+
+    /** Moves the held finger from one point to the other in 8 steps of 10 ms; returns the end point. */
+    public static float[] moveFinger(float[] from, float[] to) {
+        for (int i = 1; i <= 8; i++) {
+            pass(10);
+            touch(MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 8, from[1] + (to[1] - from[1]) * i / 8);
+        }
+        return to;
     }
 
     /**

@@ -242,25 +242,17 @@ public class Container3d extends SceneObject {
     // draw
 
     @Override
-    public void dispatchDraw() {
-        if (visible()) {
-            onDrawStart();
-            MatrixStack.glPushMatrix();
-            draw();
-            MatrixStack.glColor(alpha(), getDefaultColor());
-            onDrawChildStart();
-            if (renderChildren()) {
-                for (int i = 0; i < children.size(); i++) {
-                    SceneObject child = children.get(i);
-                    onDrawChildStart(child);
-                    child.dispatchDraw();
-                    onDrawChildEnd(child);
-                }
+    void dispatchDrawChildren() {
+        onDrawChildStart();
+        if (renderChildren()) {
+            for (int i = 0; i < children.size(); i++) {
+                SceneObject child = children.get(i);
+                onDrawChildStart(child);
+                child.dispatchDraw();
+                onDrawChildEnd(child);
             }
-            onDrawChildEnd();
-            MatrixStack.glPopMatrix();
-            onDrawEnd();
         }
+        onDrawChildEnd();
     }
 
     /** Given the size available to it, a laying-out container places its children. */

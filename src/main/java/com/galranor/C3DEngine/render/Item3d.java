@@ -266,12 +266,10 @@ public class Item3d implements TweenChildHolder {
 
     private void writeCorner(PointBuffer points, int vertex, float x, float y) {
         Number3d p = SCRATCH;
-        p.setAll(x * scale.x, y * scale.y, 0);
-        p.rotateDegressZ(rotation.z);
-        p.rotateDegressX(rotation.x);
-        p.rotateDegressY(rotation.y);
+        p.setAll(x, y, 0);
+        SceneObject.transformPoint(p, position, rotation, scale);
         float layer = group.isLayered() ? index * LAYER_STEP : 0;
-        points.setPX(vertex, p.x + position.x + offset.x, p.y + position.y + offset.y, p.z + position.z + offset.z + depth + layer);
+        points.setPX(vertex, p.x + offset.x, p.y + offset.y, p.z + offset.z + depth + layer);
     }
 
     /** Writes colour, tint, corner values and alpha into the group's vertex colours. */

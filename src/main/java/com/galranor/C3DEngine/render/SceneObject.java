@@ -75,7 +75,7 @@ public class SceneObject implements TweenChildHolder {
     public Number3d localToGlobal(Number3d point) {
         SceneObject node = this;
         while (node != null) {
-            node.transformPoint(point);
+            transformPoint(point, node.position, node.rotation, node.scale);
             node = node.parent;
         }
         return point;
@@ -145,7 +145,8 @@ public class SceneObject implements TweenChildHolder {
         return value;
     }
 
-    private void transformPoint(Number3d point) {
+    /** Scales, turns z, x, y and moves the point as an object with this transform does. */
+    static void transformPoint(Number3d point, Number3d position, Number3d rotation, Number3d scale) {
         point.x *= scale.x;
         point.y *= scale.y;
         point.z *= scale.z;
@@ -494,9 +495,14 @@ public class SceneObject implements TweenChildHolder {
             MatrixStack.glPushMatrix();
             draw();
             MatrixStack.glColor(alpha(), getDefaultColor());
+            dispatchDrawChildren();
             MatrixStack.glPopMatrix();
             onDrawEnd();
         }
+    }
+
+    /** Draws what hangs below this object, inside its transform; a plain node has nothing. */
+    void dispatchDrawChildren() {
     }
 
     public void onDrawStart() {

@@ -488,28 +488,23 @@ public class ItemsPanel extends Container3d implements ItemListProvider {
 		private final MultiChoiceItem item;
 	}
 
-	class ItemsPanel$6 extends ArcTween {
-	
-		final ItemsPanel outer;
-		private final SceneObject t;
+	class ItemsPanel$6 extends ItemsPanel$7 {
 
 		ItemsPanel$6( ItemsPanel outer, SceneObject target, int duration, float value, SceneObject t ) {
-			super( target, duration, value );
-			this.outer = outer;
-			this.t = t;
+			super( outer, target, duration, value, t );
 		}
 	
 		@Override
 		public void onBegin() {
 			this.t.visible( false );
-			this.t.mouseEnabled( true );
+			super.onBegin();
 		}
 	}
 
 	class ItemsPanel$7 extends ArcTween {
 	
 		final ItemsPanel outer;
-		private final SceneObject t;
+		final SceneObject t;
 
 		ItemsPanel$7( ItemsPanel outer, SceneObject target, int duration, float value, SceneObject t ) {
 			super( target, duration, value );

@@ -183,8 +183,9 @@ public class Folder3DView implements SizeChangeListener {
 
       pager.hideArrows();
 
-      // Outside renderer mode 0 the folder starts closed, with no animation.
-      if(ManagerRegistry.rendererManager.getMode() != 0) {
+      // Outside renderer mode 0, or when it was left closed, the folder starts closed, with no
+      // animation.
+      if(ManagerRegistry.rendererManager.getMode() != 0 || !preview && SettingsStore.isFolderClosed()) {
          close(false);
       }
 

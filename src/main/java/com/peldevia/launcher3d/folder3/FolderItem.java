@@ -18,6 +18,7 @@ import com.galranor.C3DEngine.tween.Tween;
 import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.guide.EditableNode;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ItemDatabase;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
  * sit in the content container, hidden until the folder is opened in the FolderView or shown in
  * the line view.
  */
-public class FolderItem extends MultiChoiceItem {
+public class FolderItem extends MultiChoiceItem implements EditableNode {
 	/** The folder whose items the FolderView shows. */
 	public static FolderItem current;
 	public static FolderStyle folderStyle = new FolderStyle();
@@ -201,6 +202,19 @@ public class FolderItem extends MultiChoiceItem {
 		interactive = value;
 	}
 
+	/** An icon let go over the folder goes in. */
+	@Override
+	public boolean canDrop(EditableNode source) {
+		return source instanceof LineItem;
+	}
+
+	@Override
+	public void onRelease(EditableNode source) {
+		ArrayList items = new ArrayList();
+		items.add(source);
+		addItems(items);
+	}
+
 	/**
 	 * Puts the given items into this folder, saves their new container and redraws the icon.
 	 */
@@ -280,7 +294,9 @@ public class FolderItem extends MultiChoiceItem {
 			samplePlanes.add(plane);
 		}
 		view.renderItemLabels(this, getTitle());
-		icon.calAABB();
+		// the icon holds no vertices of its own: it is touched where its back plane lies
+		icon.setAABBPX(theme.backPlaneX - theme.backPlaneWidth / 2f, theme.backPlaneY - theme.backPlaneHeight / 2f, 0,
+				theme.backPlaneX + theme.backPlaneWidth / 2f, theme.backPlaneY + theme.backPlaneHeight / 2f, 0);
 		invalidate();
 	}
 

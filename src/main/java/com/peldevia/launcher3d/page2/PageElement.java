@@ -3,8 +3,8 @@ package com.peldevia.launcher3d.page2;
 import com.galranor.C3DEngine.render.GridMesh;
 
 /**
- * The face of a CirclePage. Its place and its scale ease frame by frame toward their targets; a
- * callback runs once the face has arrived.
+ * The face of a CirclePage. The page's place (in its parent) and the face's scale ease frame by
+ * frame toward their targets; a callback runs once the face has arrived.
  */
 public class PageElement extends GridMesh {
     final CirclePage owner;
@@ -42,8 +42,8 @@ public class PageElement extends GridMesh {
     }
 
     private void apply() {
-        this.position().x = this.place.posX;
-        this.position().y = this.place.posY;
+        this.owner.position().x = this.place.posX;
+        this.owner.position().y = this.place.posY;
         this.scale().x = this.extent.posX;
         this.scale().y = this.extent.posY;
     }
@@ -64,6 +64,8 @@ public class PageElement extends GridMesh {
     }
 
     private void moveTo(float x, float y, float sx, float sy, float speed, Runnable runnable) {
+        this.place.posX = this.owner.position().x;
+        this.place.posY = this.owner.position().y;
         this.place.targetX = x;
         this.place.targetY = y;
         this.extent.targetX = sx;
@@ -76,12 +78,13 @@ public class PageElement extends GridMesh {
         this.invalidate();
     }
 
+    /** sx and sy are the width and height the face should have; the owner's size is scale 1. */
     public void animateTo(float x, float y, float sx, float sy) {
-        this.moveTo(x, y, sx, sy, 0.3f, null);
+        this.moveTo(x, y, sx / this.owner.size, sy / this.owner.size, 0.3f, null);
     }
 
     public void jumpTo(float x, float y, float sx, float sy) {
-        this.moveTo(x, y, sx, sy, 1.0f, null);
+        this.moveTo(x, y, sx / this.owner.size, sy / this.owner.size, 1.0f, null);
         this.arrive();
     }
 

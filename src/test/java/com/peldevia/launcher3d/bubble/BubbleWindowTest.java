@@ -1,14 +1,21 @@
 package com.peldevia.launcher3d.bubble;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.peldevia.launcher3d.Home;
+import com.galranor.C3DEngine.api.element.Number3d;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 5, job 11: a tap on the floating bubble opens its menu, Back closes it. */
+/**
+ * Issue 5, job 11: the floating bubble is dragged and snaps to the nearest edge, where it is kept; a
+ * tap opens its menu, whose "+" enters edit, and Back closes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -34,5 +44,48 @@ public class BubbleWindowTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         StartHome.drawFrame();
         assertFalse(window.expanded);
+    }
+
+    @Test
+    public void dragSnapsToTheNearestEdgeAndThePositionIsKept() {
+        StartHome.start(3);
+        final BubbleWindow window = ManagerRegistry.bubbleWindow;
+        final Number3d bubble = window.getBubble().position();
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
+        // Long-press picks the bubble up, the finger moves right and up, and is lifted.
+        MouseListener touch = window.getBubble().getPage().getMouseEventListener();
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 80, 1620, 0);
+        touch.onLongPress(down);
+        touch.onRelease(down);
+        touch.onDoubleTap(down, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 900, 900, 0));
+        touch.onDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 900, 900, 0));
+        touch.onShowPress(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 900, 900, 0));
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
+
+        // Nearest to the right edge: it lands a bubble's size in from it, up where it was dropped.
+        assertEquals(ScreenLayout.boundRight - 80f * ScreenLayout.scale, bubble.x, 0.5f);
+        assertTrue(bubble.y > ScreenLayout.boundBottom + 300f * ScreenLayout.scale);
+        Number3d saved = SettingsStore.getPortraitBubblePosition();
+        assertEquals(bubble.x, saved.x, 0.5f);
+        assertEquals(bubble.y, saved.y, 0.5f);
+    }
+
+    @Test
+    public void plusInTheMenuEntersEdit() {
+        StartHome.start(3);
+        final BubbleWindow window = ManagerRegistry.bubbleWindow;
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
+        window.getBubble().getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
+        assertTrue(StartHome.drawUntil(() -> window.expanded));
+        ItemActionButton row = null;
+        for (SceneObject child : window.getMenu().children()) {
+            if (child instanceof ItemActionButton) {
+                row = (ItemActionButton) child;
+            }
+        }
+        row.addButton.getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(row.active);
+        assertNull(row.addButton.parent());
+        assertTrue(ManagerRegistry.animationManager.editMenu.isOpened());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.render.Container3d;
@@ -77,6 +78,21 @@ public class Folder3DViewTest {
         assertFalse(slider.isFolderOpen());
         assertTrue(closedSaved());
         slider.toggle();
+        assertTrue(slider.isFolderOpen());
+        assertFalse(closedSaved());
+    }
+
+    @Test
+    public void aSliderLeftClosedStartsClosedAndTheHomeIndicatorOpensIt() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("folder_closed", true).commit();
+        StartHome.start(1);
+        Folder3DView slider = ManagerRegistry.rendererManager.slider;
+        assertEquals(0, ManagerRegistry.rendererManager.getMode());
+        assertFalse(slider.isFolderOpen());
+        assertFalse(slider.getRoot().getChildAt(0).visible());
+
+        ManagerRegistry.workspace.getHomeScroller().onTap();
         assertTrue(slider.isFolderOpen());
         assertFalse(closedSaved());
     }

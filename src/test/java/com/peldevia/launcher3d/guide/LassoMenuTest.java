@@ -4,22 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
+import com.galranor.C3DEngine.arrange.ArrangeView;
+import com.galranor.C3DEngine.input.KeyDispatcher;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 5, job 7: a lasso round the icons brings the pie menu; Back closes it, a slice acts on them. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +63,49 @@ public class LassoMenuTest {
         assertNull(LassoMenu.activeMenu);
         assertTrue(StartHome.drawUntil(() -> StartHome.shortcuts(page).size() == 1));
         assertTrue(StartHome.shortcuts(page).get(0) instanceof FolderItem);
+    }
+
+    @Test
+    public void theOtherSlicesChooseMultiChoiceUnavailableGatherArrangeAndDelete() {
+        Home home = StartHome.start(3).get();
+        Workspace workspace = ManagerRegistry.workspace;
+        final ItemContainer page = workspace.getCurrentPage();
+        ArrayList<SelectableItem> icons = StartHome.shortcuts(page);
+        // Desktop icons have no selection group, so slice 4 toggles nothing on them: they are bound
+        // to the side menu's group here, as the side menu binds its own.
+        for (SelectableItem icon : icons) {
+            ManagerRegistry.sideMenu.bindItem(icon, false);
+        }
+        for (int sector : new int[]{4, 1, 0, 2}) {
+            lasso(workspace);
+            LassoMenu.highlightSector(sector);
+            LassoMenu.activeMenu.getTouchHandler().onShowPress(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 540, 960, 0));
+            assertNull(LassoMenu.activeMenu);
+            ShadowLooper.idleMainLooper();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (sector == 4) {
+                for (SelectableItem icon : icons) {
+                    assertTrue(((MultiChoiceItem) icon).isSelected());
+                }
+            } else if (sector == 1) {
+                assertEquals(home.getString(R.string.notic_function_unavailable), shadowOf(dialog).getMessage().toString());
+                dialog.dismiss();
+            } else if (sector == 0) {
+                ArrangeView arrange = null;
+                for (Object l : (ArrayList<?>) ReflectionHelpers.getStaticField(KeyDispatcher.class, "listeners")) {
+                    if (l instanceof ArrangeView) {
+                        arrange = (ArrangeView) l;
+                    }
+                }
+                assertEquals(icons.size(), arrange.getItems().size());
+                arrange.dismiss();
+                StartHome.drawFrame();
+            } else {
+                assertEquals(home.getString(R.string.pop_menu_delete_notic), shadowOf(dialog).getMessage().toString());
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                assertTrue(StartHome.drawUntil(() -> StartHome.shortcuts(page).isEmpty()));
+            }
+        }
     }
 
     /** A line drawn round the whole page, as the drawer shortcut's drag draws it. */

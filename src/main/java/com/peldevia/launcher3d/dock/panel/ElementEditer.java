@@ -413,7 +413,7 @@ public class ElementEditer {
 			@Override
 			public void perform(EditableNode target) {
 				
-				ManagerRegistry.resourceManager.attach((SelectableItem) target);
+				ManagerRegistry.resourceManager.releaseItem((SelectableItem) target);
 			}
 			
 		};

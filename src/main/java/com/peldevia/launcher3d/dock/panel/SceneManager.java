@@ -1,6 +1,7 @@
 package com.peldevia.launcher3d.dock.panel;
 
 import com.galranor.C3DEngine.api.element.TextureElement;
+import com.galranor.C3DEngine.view.TouchController;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
 /**
@@ -43,8 +44,10 @@ public class SceneManager {
         finishDrag();
     }
 
+    /** The held item is given up where it is: the rest of the touch no longer reaches it. */
     public void cancelDrag() {
         finishDrag();
+        TouchController.getInstance().resetFocus();
     }
 
     /** The delete card, for a drop target of its own. */

@@ -490,13 +490,12 @@ public class DrawerScreen extends ItemContainer {
 	}
 
 	/**
-	 * The item leaves the pages for the folder editor strip; its slot is kept so that a reset can
-	 * put it back there.
+	 * The item leaves the pages for the folder editor strip; its slot is kept, and the others keep
+	 * theirs, so that a reset can put it back there.
 	 */
 	public void detachItem(SelectableItem item) {
 		Integer index = (Integer) slotIndexes.remove(item);
 		originalIndexes.put(item, index == null ? 0 : index);
-		pager.relayout();
 	}
 
 	public int getOriginalIndex(SceneObject item) {
@@ -536,8 +535,13 @@ public class DrawerScreen extends ItemContainer {
 		return new IconDragHandler(folder);
 	}
 
+	/**
+	 * The edit strip's items leave the top level for a new folder at its end, and the pages show it.
+	 */
 	public void createFolder(ArrayList items) {
+		ManagerRegistry.taskManager.getRootGroup().getItems().removeAll(items);
 		createFolder(MathUtils.getString(R.string.pop_menu_create_folder), items, true);
+		refreshLayout();
 	}
 
 	/**

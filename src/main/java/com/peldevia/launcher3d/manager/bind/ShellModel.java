@@ -31,7 +31,9 @@ import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.manager.menu.SideMenu;
 import com.peldevia.launcher3d.manager.r.ItemBoundsHelper;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.manager.widgetloader.WidgetLoader;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.preview.base.BasePreview;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 import com.peldevia.launcher3d.utils.StringUtils;
 
@@ -245,8 +247,9 @@ public class ShellModel {
     }
 
     /**
-     * Puts the loaded desktop shortcuts and folders (with their contents) on their pages, the
-     * side menu's items on the side menu and the dock's items on the bubble menu's dock row.
+     * Puts the loaded desktop shortcuts, folders (with their contents) and 3D widgets on their
+     * pages, the side menu's items on the side menu and the dock's items on the bubble menu's dock
+     * row.
      */
     public static void bind(Workspace workspace) {
         ArrayList<ItemInfo> desktop;
@@ -276,6 +279,12 @@ public class ShellModel {
             } else if (info instanceof LauncherShortcut3DInfo) {
                 item = ThemeReloadHelper.createItem(info, true);
             } else {
+                if (info instanceof LauncherWidget3DInfo) {
+                    BasePreview preview = ManagerRegistry.animationManager.editMenu.widgetsGroup.findPreview(info.packagename);
+                    if (preview != null) {
+                        WidgetLoader.loadWidget(preview, info, false, null);
+                    }
+                }
                 continue;
             }
             if (ScreenLayout.isLandscape) {

@@ -38,6 +38,7 @@ public class Fader
 		// layer and fadeElement are static, so the last Fader built is the one the static methods
 		// act on.
 		Fader.layer = layer;
+		level = SettingsStore.getBackgroundAlpha(level);
 		hasLayer = SettingsStore.isDimLayerEnabled();
 		if (hasLayer)
 		{

@@ -48,6 +48,8 @@ public class DataBackup {
         try {
             copy(new File(dir, ShellProvider.DATABASE_NAME), context.getDatabasePath(ShellProvider.DATABASE_NAME));
             copy(new File(dir, "preferences.xml"), prefsFile(context));
+            // The settings are held in memory: have them read the copied file again.
+            context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_MULTI_PROCESS);
             Home.getInstance().restart(0);
         } catch (IOException e) {
             Dialogs.showMessage(e.getMessage());

@@ -256,6 +256,10 @@ public class SettingsStore {
         return getInt("grid_columns", 0);
     }
 
+    public static int getBackgroundAlpha(int def) {
+        return getInt("background_alpha", def);
+    }
+
     public static void setBackgroundAlpha(int level) {
         putInt("background_alpha", level);
     }
@@ -336,6 +340,10 @@ public class SettingsStore {
 
     public static void setFolderClosed(boolean value) {
         putBoolean("folder_closed", value);
+    }
+
+    public static boolean isFolderClosed() {
+        return getBoolean("folder_closed", false);
     }
 
     public static boolean isAutoLayout() {

@@ -1,6 +1,7 @@
 package com.peldevia.launcher3d.manager.widgetloader;
 
 import android.content.ContentValues;
+import android.text.TextUtils;
 
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.api.element.info.LauncherFolder3DInfo;
@@ -71,7 +72,8 @@ public class WidgetPlacer {
 		newitem.scaleH = scaleH;
 		newitem.rotation = (int) rotation;
 		newitem.rotationH = (int) rotationH;
-		newitem.packagename = si.subtitle == null ? si.title : si.subtitle;
+		// subtitle starts as "" and is set by none of the previews: the title names the widget then.
+		newitem.packagename = TextUtils.isEmpty(si.subtitle) ? si.title : si.subtitle;
 
 		ItemDatabase.saveItem(new ContentValues(), newitem, null);
 

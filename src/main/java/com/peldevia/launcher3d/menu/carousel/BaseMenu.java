@@ -115,13 +115,18 @@ public class BaseMenu extends Container3d {
 	}
 
 	public void show() {
-		show(400);
+		slideUp(400);
+	}
+
+	public void show(int speed) {
+		slideUp(speed);
 	}
 
 	/**
-	 * Slides the menu up over speed ms; another open menu is hidden first.
+	 * Slides the menu up over speed ms; another open menu is hidden first. Both show overloads
+	 * call it, so a subclass's override of one is not run by the other.
 	 */
-	public void show(int speed) {
+	private void slideUp(int speed) {
 		if (mCurrentMenu == this) {
 			return;
 		}
@@ -155,6 +160,10 @@ public class BaseMenu extends Container3d {
 			public void run() {
 				removeFromParent();
 				ManagerRegistry.iconManager.popLayer();
+				// out of sight, the page lets go of what it holds
+				if (currentItem != null) {
+					currentItem.onRecycle();
+				}
 			}
 		});
 		onHide();

@@ -15,6 +15,7 @@ import com.peldevia.launcher3d.guide.AlignmentGuide;
 import com.peldevia.launcher3d.guide.EditableNode;
 import com.peldevia.launcher3d.guide.PagingListener;
 import com.peldevia.launcher3d.guide.WidgetResizeTextures;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ItemDatabase;
 
 /**
@@ -133,7 +134,7 @@ public class SelectableItem extends Container3d implements PagingListener {
     }
 
     public boolean isSelectable() {
-        return this.selectHelper != null;
+        return !this.isTemporary();
     }
 
     public boolean isMultiSelect() {
@@ -280,13 +281,12 @@ public class SelectableItem extends Container3d implements PagingListener {
     }
 
     /**
-     * The edit node under (x, y) in the scene, not counting this item.
+     * The edit node under (x, y) in the scene, not counting this item; else the drop card or edge
+     * panel shown there.
      */
     public EditableNode findTargetAt(int x, int y, boolean includeHidden) {
-        SceneObject root = this;
-        while (root.parent() != null) {
-            root = root.parent();
-        }
+        // A held item is out of the scene while dragged, so the search starts at the home root.
+        final SceneObject root = ManagerRegistry.iconManager.getRoot();
         final boolean touchable = this.mouseEnabled();
         this.mouseEnabled(false);
         SceneObject hit = root.getHittingTarget(x, y, !includeHidden);
@@ -294,7 +294,50 @@ public class SelectableItem extends Container3d implements PagingListener {
         while (hit != null && !(hit instanceof EditableNode)) {
             hit = hit.parent();
         }
-        return (EditableNode) hit;
+        return hit != null ? (EditableNode) hit : ManagerRegistry.widgetManager.findTarget(x, y);
+    }
+
+    // The dragged item as the edit node of its drag handler: the target under the finger is
+    // selected, left, or given the drop.
+
+    public boolean isEditable() {
+        return true;
+    }
+
+    public boolean isEditing() {
+        return this.moving;
+    }
+
+    public EditableNode findChildAt(int x, int y) {
+        return this.findTargetAt(x, y, false);
+    }
+
+    public void attachChild(EditableNode node) {
+        if (node != this.dropTarget) {
+            this.clearSlot();
+            this.dragEnter(node);
+            node.onSelected((EditableNode) this);
+        }
+    }
+
+    public void clearSlot() {
+        if (this.dropTarget instanceof EditableNode) {
+            ((EditableNode) this.dropTarget).onCancel((EditableNode) this);
+        }
+        this.clearDropTarget();
+    }
+
+    public EditableNode getPendingChild() {
+        return this.dropTarget instanceof EditableNode ? (EditableNode) this.dropTarget : null;
+    }
+
+    public boolean canReplace(EditableNode node) {
+        return node != null && node.canDrop((EditableNode) this);
+    }
+
+    public void replaceWith(EditableNode node) {
+        this.clearDropTarget();
+        node.onRelease((EditableNode) this);
     }
 
     /**

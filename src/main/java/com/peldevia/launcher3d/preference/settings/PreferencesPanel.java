@@ -1,12 +1,21 @@
 package com.peldevia.launcher3d.preference.settings;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.ui.widget.ActionHandler;
 import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.galranor.C3DEngine.ui.widget.LayerPanel;
 import com.galranor.C3DEngine.ui.widget.SettingsPanel;
+import com.galranor.C3DEngine.view.ResultListener;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
+import com.peldevia.launcher3d.plugin.themepicker.theme.ThemePickerActivity;
 import com.peldevia.launcher3d.preference.SettingAdvancedPerferenceActivity;
 import com.peldevia.launcher3d.preference.preview.PreviewHolder;
+import com.peldevia.launcher3d.theme.inside.ThemeManager;
+import com.peldevia.launcher3d.theme.inside.element.ThemeElementType;
 
 /**
  * The preferences menu opened from the drawer's More menu: one entry per settings page. A page
@@ -29,6 +38,7 @@ public class PreferencesPanel extends LayerPanel {
         addEntry(R.string.mn_backup, 7);
         addEntry(R.string.mn_about, 8);
         addEntry(R.string.mn_action_tsf_settings, 9);
+        addEntry(R.string.menu_theme, 10);
     }
 
     private void addEntry(int titleRes, final int page) {
@@ -77,6 +87,10 @@ public class PreferencesPanel extends LayerPanel {
             case 8:
                 panel = holder.getToolbarPreview();
                 break;
+            case 10:
+                hide();
+                pickTheme();
+                return;
             default:
                 hide();
                 SettingAdvancedPerferenceActivity.scheduleLaunch();
@@ -84,5 +98,18 @@ public class PreferencesPanel extends LayerPanel {
         }
         hide();
         panel.show2();
+    }
+
+    /** The theme picked ("" is the built-in one) is applied to every element. */
+    private static void pickTheme() {
+        Intent intent = new Intent(EngineState.getContext(), ThemePickerActivity.class);
+        Home.getInstance().startActivityWithAnim(intent, new ResultListener() {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    ThemeManager.getInstance().applyTheme(data.getStringExtra(ThemePickerActivity.EXTRA_PACKAGE_NAME), ThemeElementType.ALL);
+                }
+            }
+        }, 0, 0);
     }
 }

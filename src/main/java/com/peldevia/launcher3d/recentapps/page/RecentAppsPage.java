@@ -213,8 +213,8 @@ public class RecentAppsPage implements BasePanel {
 
 	@Override
 	public void onShow() {
-		
-		
+		// The list is read again each time the page shows.
+		refresh();
 	}
 
 	@Override

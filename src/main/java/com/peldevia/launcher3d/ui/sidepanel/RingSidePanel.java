@@ -70,6 +70,7 @@ public class RingSidePanel extends SidePanel {
 		this.setSide(panel.getPageIndex());
 
 		currentPanel = panel;
+		getContainer().addChild(currentPanel.getContainer());
 		currentPanel.show(show);
 
 		if (persist) {
@@ -99,11 +100,13 @@ public class RingSidePanel extends SidePanel {
 	@Override
 	public boolean onRingTap(int i) {
 
-		// Tapping item 0 switches pages and returns false; every other item returns true.
+		// Tapping item 0 switches pages and returns false; every other item opens the page's
+		// settings and returns true.
 		if (i == 0) {
 			togglePage();
 			return false;
 		} else {
+			currentPanel.onShowPreferences();
 			return true;
 		}
 

@@ -2,15 +2,18 @@ package com.peldevia.launcher3d.widget.dotsclock;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.core.VObject3dContainer;
 import com.galranor.C3DEngine.api.element.TextureElement;
+import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.render.Group3d;
 import com.galranor.C3DEngine.render.Item3d;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.utils.BitmapUtils;
+import com.peldevia.launcher3d.widget.dotsclock.view.DotsClockPanel;
 
 import java.util.Calendar;
 
@@ -34,7 +37,7 @@ public class DotsClock extends VObject3dContainer {
     private long frame;
     private SelectableItem item;
 
-    public DotsClock(Context context, Integer id) {
+    public DotsClock(final Context context, Integer id) {
         Bitmap bitmap = BitmapUtils.createCircleBitmap(16, 0xFFFFFFFF);
         texture = EngineState.getRenderer().createTexture(bitmap, false);
         bitmap.recycle();
@@ -66,6 +69,13 @@ public class DotsClock extends VObject3dContainer {
         orbit = new OrbitAnimator(first, second);
         orbit.attachLabel(label);
         addChild(dots);
+        // a tap on the clock opens its settings: show-number and the colour
+        dots.setMouseEventListener(new MouseListener(dots) {
+            @Override
+            public void onClick(MotionEvent e) {
+                new DotsClockPanel(context, config).show2();
+            }
+        });
 
         config = new DotsClockConfig(context, this, id == null ? 0 : id);
         color = config.settings.color;

@@ -8,15 +8,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
@@ -26,6 +29,7 @@ import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionManager;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.manager.tips.TipsManager;
+import com.peldevia.launcher3d.shortcut.view.element.PlaceholderShortcut;
 
 import java.util.ArrayList;
 
@@ -191,5 +195,50 @@ public class AppDrawerTest {
         }
         handle.onShowPress(down);
         assertFalse(drawer.scroller.laidOut);
+    }
+
+    /** The tap as the object's touch listener gets it. */
+    static void tapOn(SceneObject object) {
+        long now = SystemClock.uptimeMillis();
+        object.getMouseEventListener().onClick(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        StartHome.drawFrame();
+    }
+
+    static void find(SceneObject node, Class<?> type, ArrayList<SceneObject> found) {
+        if (type.isInstance(node)) {
+            found.add(node);
+        }
+        if (node instanceof Container3d) {
+            for (Object child : ((Container3d) node).children()) {
+                find((SceneObject) child, type, found);
+            }
+        }
+    }
+
+    /** Job 6: the search strip and the voice button start their searches; the recent tile shows the last launched app first. */
+    @Test
+    public void searchTileSearchesAndRecentTileShowsTheLastLaunched() {
+        StartHome.start(3);
+        TipsManager.setEnabled(14, false, true);
+        for (String pkg : new String[] {"com.example.mail", "com.example.camera"}) {
+            Home.getInstance().launch(new Intent().setComponent(new ComponentName(pkg, pkg + ".MainActivity")), null);
+        }
+        AppDrawer drawer = openList();
+        StartHome.pass(800);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        tapOn(((Container3d) drawer.appPage.getChildAt(0)).getChildAt(0));
+        assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        ArrayList<SceneObject> buttons = new ArrayList<SceneObject>();
+        find(drawer.appPage, GridMesh.class, buttons);
+        tapOn(buttons.get(buttons.size() - 1));
+        assertEquals(RecognizerIntent.ACTION_WEB_SEARCH, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        ArrayList<SceneObject> recent = new ArrayList<SceneObject>();
+        find(drawer.placeholderPage, PlaceholderShortcut.class, recent);
+        assertEquals(2, recent.size());
+        tapOn(recent.get(0));
+        assertEquals("com.example.camera",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 }

@@ -2,10 +2,11 @@ package com.peldevia.launcher3d.clock.ring;
 
 import static org.junit.Assert.assertTrue;
 
-import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.StartHome;
-import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.widget.alarm.AlarmWidgetTest;
 
 import java.util.Calendar;
 
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 9, job 5: the ring clock's hands turn to the current time once it is drawn. */
+/** Issue 9, job 5: the ring clock placed from the catalogue turns its hands to the current time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -24,10 +25,8 @@ public class ClockWidgetTest {
     @Test
     public void theHandsShowTheCurrentTime() {
         StartHome.start(1);
-        ClockWidget widget = new ClockWidget(EngineState.getTextureManager(), EngineState.getContext());
-        ManagerRegistry.iconManager.addToScene(widget);
-        // as the catalogue entry hosting it does when it is shown
-        widget.attach(false);
+        SelectableItem item = AlarmWidgetTest.place(ClockWidgetFactory.class.getName());
+        ClockWidget widget = (ClockWidget) ((Container3d) item.getChildAt(0)).getChildAt(0);
         RingClock clock = (RingClock) widget.getChildAt(0);
         final SceneObject minuteHand = clock.getChildAt(2);
         final SceneObject hourHand = clock.getChildAt(3);

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
-import com.peldevia.launcher3d.guide.EditableNode;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
@@ -47,10 +48,13 @@ public class SideMenuTest {
         SideMenu menu = ManagerRegistry.sideMenu;
         SelectableItem mail = onDesktop("Mail");
 
-        // Mail dragged onto the closed menu's buttons: the menu opens and takes it in.
-        assertTrue(menu.menuButtons.canDrop((EditableNode) mail));
-        menu.menuButtons.onSelected((EditableNode) mail);
-        assertTrue(menu.opened);
+        // Mail picked up and held over the closed menu's arrow: the menu opens and takes it in.
+        float[] at = StartHome.pickUp(mail);
+        float[] arrow = StartHome.screenPoint(menu.menuButtons.arrowButton);
+        at = StartHome.moveFinger(at, new float[] {arrow[0] + 5, arrow[1] + 5});
+        final SideMenu held = menu;
+        assertTrue(StartHome.drawUntil(() -> held.opened));
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         assertEquals("Mail,", titles(menu));
         assertEquals(-5, mail.getInfo().container);
         menu.setSide(0, true);

@@ -20,11 +20,15 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4, job 9: a built-in 3D widget is placed and saved; a second copy or a load error gets its notice. */
+/**
+ * Issue 4, job 9: a built-in 3D widget is placed, saved and loaded back at the next start; a
+ * second copy or a load error gets its notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,7 +67,8 @@ public class WidgetPlacerTest {
 
     @Test
     public void aWidgetIsPlacedOnceAndALoadErrorIsShown() {
-        Home home = StartHome.start(3).get();
+        ActivityController<Home> controller = StartHome.start(3);
+        Home home = controller.get();
         ItemContainer page = ManagerRegistry.workspace.getCurrentPage();
         int saved = ShellModel.desktopItems.size();
 
@@ -85,5 +90,13 @@ public class WidgetPlacerTest {
         // A widget whose class can't be loaded is reported and its row is removed again.
         assertEquals(home.getString(R.string.notic_load_widget_error_unknow), place(preview("com.example.NoWidget"), 0, 0));
         assertEquals(saved + 1, ShellModel.desktopItems.size());
+
+        // The saved widget is loaded back at the next start.
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        StartHome.drawFrame();
+        placed = airships(ManagerRegistry.workspace.findPageById(info.screen));
+        assertEquals(1, placed.size());
+        assertEquals(-200f, placed.get(0).position().y, 0f);
     }
 }

@@ -125,5 +125,15 @@ public class SettingsPagesTest {
         assertEquals(2, SettingsStore.getScreenOrientation());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, Home.getInstance().getRequestedOrientation());
         SettingsStore.setScreenOrientation(0); // later tests' launchers start unrotated
+
+        // The data page's second row imports the backup: the exported settings hold at once.
+        SettingsStore.setVibrationFeedback(vibration);
+        Home.getInstance().showMenu();
+        ManagerRegistry.preferenceManager.getPreferences().openPage(7);
+        Container3d data = ManagerRegistry.preferenceManager.getWallpaperPreview();
+        firstRow(data).removeFromParent(); // the export row goes, the import row comes first
+        firstRow(data).getMouseEventListener().onClick(null);
+        StartHome.drawFrame();
+        assertEquals(!vibration, SettingsStore.isVibrationFeedback());
     }
 }

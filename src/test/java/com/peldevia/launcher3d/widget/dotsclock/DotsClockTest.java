@@ -3,11 +3,20 @@ package com.peldevia.launcher3d.widget.dotsclock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.MotionEvent;
+
 import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.api.element.Number3d;
+import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.Group3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.ui.widget.CheckBox2;
 import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.widget.alarm.AlarmWidgetTest;
+import com.peldevia.launcher3d.widget.dotsclock.view.ColorPicker;
 
 import java.util.Calendar;
 
@@ -23,6 +32,30 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DotsClockTest {
 
+    private static <T> T find(SceneObject node, Class<T> type) {
+        if (type.isInstance(node)) {
+            return type.cast(node);
+        }
+        if (node instanceof Container3d) {
+            for (SceneObject child : ((Container3d) node).children()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the colour grid at a point of its own space. */
+    private static void pick(SceneObject grid, float x, float y) {
+        Number3d at = grid.localToGlobal(new Number3d(x, y, 0));
+        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+                StartHome.WIDTH / 2f + at.x, StartHome.HEIGHT / 2f - at.y, 0);
+        grid.getMouseEventListener().onClick(tap);
+        StartHome.drawFrame();
+    }
+
     @Test
     public void theDotsShowTheMinuteAndTheSettingsAreAppliedAndKept() {
         StartHome.start(1);
@@ -36,14 +69,23 @@ public class DotsClockTest {
         }
         assertEquals(minute + 1, lit);
 
-        clock.config.setShowNumber(false);
-        clock.config.setColor(0xFFFF0000);
-        assertEquals(255, dots.getItem(0).color.r);
-        assertEquals(0, dots.getItem(0).color.g);
+        // a tap on the clock opens its settings panel
+        StartHome.touch(MotionEvent.ACTION_DOWN, StartHome.WIDTH / 2f, StartHome.HEIGHT / 2f);
+        StartHome.touch(MotionEvent.ACTION_UP, StartHome.WIDTH / 2f, StartHome.HEIGHT / 2f);
+        StartHome.pass(400);
+        SceneObject root = ManagerRegistry.iconManager.getRoot();
+        find(root, CheckBox2.class).getMouseEventListener().onClick(null);
+        // the last colour of the top row, then the darkest of its shades
+        SceneObject grid = find(find(root, ColorPicker.class), Group3d.class);
+        pick(grid, 10000, 0);
+        pick(grid, 10000, -ScreenLayout.scaleValue(210));
+        int shade = ColorPicker.colorRows[ColorPicker.colors.length - 1][13];
+        assertEquals(shade >> 16 & 255, dots.getItem(0).color.r);
+        assertEquals(shade & 255, dots.getItem(0).color.b);
 
         // the same desktop item loaded again reads its settings back
         DotsClock again = (DotsClock) new WidgetFactory().getWidget(EngineState.getContext(), item.getInfo().id);
         assertFalse(again.config.settings.showNumber);
-        assertEquals(0xFFFF0000, again.config.settings.color);
+        assertEquals(shade, again.config.settings.color);
     }
 }

@@ -52,7 +52,10 @@ public abstract class ContentController {
 
             @Override
             public SceneObject getView(int index, SceneObject recycled) {
-                return items.get(index).buildView(previewSize, previewSize, animated);
+                SceneObject view = items.get(index).buildView(previewSize, previewSize, animated);
+                // a preview in sight plays
+                items.get(index).onResume();
+                return view;
             }
         });
         carousel.setItemListener(new ItemListener() {
@@ -129,6 +132,9 @@ public abstract class ContentController {
     /** The group is hidden: a drag in progress ends without a drop. */
     public void hide() {
         stopDrag(dragged);
+        for (BaseWidget widget : items) {
+            widget.onPause();
+        }
     }
 
     public void recycle() {

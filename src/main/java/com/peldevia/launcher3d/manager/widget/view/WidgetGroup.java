@@ -3,12 +3,12 @@ package com.peldevia.launcher3d.manager.widget.view;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.clock.ring.ClockWidget;
+import com.peldevia.launcher3d.clock.ring.ClockWidgetFactory;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.editmenu.EditMenu;
 import com.peldevia.launcher3d.manager.widgetloader.WidgetPlacer;
 import com.peldevia.launcher3d.preview.base.BasePreview;
 import com.peldevia.launcher3d.preview.base.BaseWidget;
-import com.peldevia.launcher3d.preview.base.CloudWidget;
 import com.peldevia.launcher3d.preview.base.DelayedIcon;
 import com.peldevia.launcher3d.preview.base.FolderWidget;
 import com.peldevia.launcher3d.preview.flip.AlarmPreview;
@@ -16,6 +16,8 @@ import com.peldevia.launcher3d.preview.flip.FolderCallback;
 import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 import com.peldevia.launcher3d.view.icon3d.AirshipItem;
 import com.peldevia.launcher3d.widget.alarm.AlarmWidgetFactory;
+import com.peldevia.launcher3d.widget.calendar.CalendarWidget;
+import com.peldevia.launcher3d.widget.calendar.CalendarWidgetFactory;
 import com.peldevia.launcher3d.widget.dotsclock.WidgetFactory;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ public class WidgetGroup extends AppItemView {
 
     private final EditMenu menu;
     private final ContentController content;
+    private final ArrayList<BaseWidget> widgets = new ArrayList<BaseWidget>();
 
     public WidgetGroup(EditMenu menu, String title) {
         super(title);
@@ -44,9 +47,8 @@ public class WidgetGroup extends AppItemView {
                 return true;
             }
         };
-        ArrayList<BaseWidget> widgets = new ArrayList<BaseWidget>();
         widgets.add(builtIn(new FolderWidget(), FolderItem.class.getName(), 1));
-        widgets.add(builtIn(new CloudWidget(), AirshipItem.class.getName(), 5));
+        widgets.add(builtIn(AirshipItem.createInfoHolder(), AirshipItem.class.getName(), 5));
         widgets.add(builtIn(new DelayedIcon(1, 0, 0) {
             @Override
             public FolderCallback createCallback() {
@@ -59,6 +61,18 @@ public class WidgetGroup extends AppItemView {
                 return new ClockWidget(EngineState.getTextureManager(), EngineState.getContext());
             }
         }, WidgetFactory.class.getName(), 5));
+        widgets.add(builtIn(new DelayedIcon(1, 0, 0) {
+            @Override
+            public FolderCallback createCallback() {
+                return new CalendarWidget(EngineState.getTextureManager(), EngineState.getContext());
+            }
+        }, CalendarWidgetFactory.class.getName(), 5));
+        widgets.add(builtIn(new DelayedIcon(1, 0, 0) {
+            @Override
+            public FolderCallback createCallback() {
+                return new ClockWidget(EngineState.getTextureManager(), EngineState.getContext());
+            }
+        }, ClockWidgetFactory.class.getName(), 5));
         content.setItems(widgets);
     }
 
@@ -73,6 +87,16 @@ public class WidgetGroup extends AppItemView {
         preview.selected = true;
         preview.setActive(true);
         return preview;
+    }
+
+    /** The built-in widget a saved item names (its packagename), or null. */
+    public BasePreview findPreview(String name) {
+        for (BaseWidget widget : widgets) {
+            if (((BasePreview) widget).title.equals(name)) {
+                return (BasePreview) widget;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.peldevia.launcher3d.manager.widgets.registry;
 
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.guide.EditableNode;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
 import java.util.ArrayList;
@@ -42,6 +43,18 @@ public class WidgetManager {
 
     public void removeItem(Object item) {
         unregister(item);
+    }
+
+    /** The registered drop target shown under the scene point (x, y), if any. */
+    public EditableNode findTarget(float x, float y) {
+        for (int i = registered.size() - 1; i >= 0; i--) {
+            Object o = registered.get(i);
+            if (o instanceof EditableNode && o instanceof SceneObject && ((SceneObject) o).visible()
+                    && ((SceneObject) o).parent() != null && ((SceneObject) o).calTouchCollision(x, y)) {
+                return (EditableNode) o;
+            }
+        }
+        return null;
     }
 
     /** Brings the widgets shown on the page to the foreground. */

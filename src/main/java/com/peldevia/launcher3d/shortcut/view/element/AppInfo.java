@@ -23,7 +23,6 @@ public class AppInfo extends ShortcutBase implements SortKeyed {
 
     private IconHolder iconHolder;
     private boolean temporary;
-    private boolean selected;
 
     /** An item with no app yet; PlaceholderShortcut binds one later. */
     public AppInfo() {
@@ -93,12 +92,13 @@ public class AppInfo extends ShortcutBase implements SortKeyed {
         addToSelection(other);
     }
 
-    public boolean isSelected() {
-        return selected;
-    }
-
+    /** Picked or not: the same selection the drawer's multi-choice strip reads. */
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        if (selected) {
+            setSelected();
+        } else {
+            setUnselected();
+        }
     }
 
     /** Lifts the element onto the overlay for dragging. */

@@ -296,6 +296,20 @@ public class LineItem extends MultiChoiceItem implements EditableNode {
         return folder;
     }
 
+    /** An icon let go over this one on a page: a saved folder in this one's place holds both. */
+    @Override
+    public boolean canDrop(EditableNode source) {
+        return source instanceof LineItem && canMerge() && getItemContainer() != null;
+    }
+
+    @Override
+    public void onRelease(EditableNode source) {
+        ArrayList items = new ArrayList();
+        items.add(this);
+        items.add(source);
+        FolderItem.create(getItemContainer(), (int) position().x, (int) position().y).addItems(items);
+    }
+
     /** Lifts the item onto the overlay, where touch moves it until it is dropped. */
     public void startEditing() {
         ManagerRegistry.iconManager.setDragged(this);

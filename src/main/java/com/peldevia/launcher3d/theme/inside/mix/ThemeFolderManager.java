@@ -3,35 +3,20 @@ package com.peldevia.launcher3d.theme.inside.mix;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.galranor.C3DEngine.EngineState;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
-import com.peldevia.launcher3d.theme.inside.ThemeMixElementManager;
-
-import com.peldevia.launcher3d.utils.BitmapUtils;
 
 /**
  * Folder icons: back plane, folder mark and front plane.
  */
-public class ThemeFolderManager extends ThemeMixElementManager {
+public class ThemeFolderManager extends ThemeImageMixManager {
+
+    static final String[] IMAGES = {"widget_folder_back", "widget_folder_icon", "widget_folder_upon"};
 
     public ThemeFolderManager(ThemeManager manager, int index, String name) {
-        super(manager, index, name);
-    }
-
-    @Override
-    public Bitmap getPreviewBitmap(int width, int height) {
-        return createPreviewBitmap(EngineState.getContext(), getTheme().getContext(), width, height, true);
-    }
-
-    public static Bitmap createPreviewBitmap(Context launcher, Context context, int width, int height, boolean hd) {
-        return BitmapUtils.scaleExact(createPreviewBitmap(launcher, context, hd), width, height);
+        super(manager, index, name, IMAGES, 0);
     }
 
     public static Bitmap createPreviewBitmap(Context launcher, Context context, boolean hd) {
-        return createLayeredPreview(context, new String[]{"widget_folder_back", "widget_folder_icon", "widget_folder_upon"}, hd);
-    }
-
-    @Override
-    public void onReloadTheme() {
+        return createPreviewBitmap(context, IMAGES, 0, hd);
     }
 }

@@ -3,35 +3,21 @@ package com.peldevia.launcher3d.theme.inside.mix;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.galranor.C3DEngine.EngineState;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
-import com.peldevia.launcher3d.theme.inside.ThemeMixElementManager;
 import com.peldevia.launcher3d.theme.inside.description.ThemeShellDescription;
-import com.peldevia.launcher3d.utils.BitmapUtils;
 
 /**
  * The common buttons (confirm, delete, close, return) in a 2x2 grid.
  */
-public class ThemeShellOtherManager extends ThemeMixElementManager {
+public class ThemeShellOtherManager extends ThemeImageMixManager {
+
+    static final String[] IMAGES = {ThemeShellDescription.PUBLIC_BUTTON_CONFIRM, ThemeShellDescription.PUBLIC_BUTTON_DELETE, ThemeShellDescription.PUBLIC_BUTTON_CLOSE, ThemeShellDescription.PUBLIC_BUTTON_RETURN};
 
     public ThemeShellOtherManager(ThemeManager manager, int index, String name) {
-        super(manager, index, name);
-    }
-
-    @Override
-    public Bitmap getPreviewBitmap(int width, int height) {
-        return createPreviewBitmap(EngineState.getContext(), getTheme().getContext(), width, height, true);
-    }
-
-    public static Bitmap createPreviewBitmap(Context launcher, Context context, int width, int height, boolean hd) {
-        return BitmapUtils.scaleExact(createPreviewBitmap(launcher, context, hd), width, height);
+        super(manager, index, name, IMAGES, 2);
     }
 
     public static Bitmap createPreviewBitmap(Context launcher, Context context, boolean hd) {
-        return createGridPreview(context, new String[]{ThemeShellDescription.PUBLIC_BUTTON_CONFIRM, ThemeShellDescription.PUBLIC_BUTTON_DELETE, ThemeShellDescription.PUBLIC_BUTTON_CLOSE, ThemeShellDescription.PUBLIC_BUTTON_RETURN}, 2, hd);
-    }
-
-    @Override
-    public void onReloadTheme() {
+        return createPreviewBitmap(context, IMAGES, 2, hd);
     }
 }

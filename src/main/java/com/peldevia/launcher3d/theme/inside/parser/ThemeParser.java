@@ -76,48 +76,24 @@ public class ThemeParser {
             }
             String tag = parser.getName();
             if ("lasso".equals(tag) && ThemeElementType.getParserState(themeElementParseState, ThemeElementType.LASSO)) {
-                String value = parser.getAttributeValue(null, "lassoColor");
-                if (value != null) {
-                    shell.xml_lassoLineColor = value;
-                    shell.lassoLineColor = Color.parseColor(value);
-                }
-                value = parser.getAttributeValue(null, "lassoTargetColor");
-                if (value != null) {
-                    shell.xml_lassoTargetColor = value;
-                    shell.lassoSelectColor = Color.parseColor(value);
-                }
-                value = parser.getAttributeValue(null, "labelBgColor");
-                if (value != null) {
-                    shell.xml_lassoLabelBgColor = value;
-                    shell.lassoLabelBgColor = Color.parseColor(value);
-                }
-                value = parser.getAttributeValue(null, "labelTextColor");
-                if (value != null) {
-                    shell.xml_lassoLabelTextColor = value;
-                    shell.lassoLabelTextColor = Color.parseColor(value);
-                }
+                shell.xml_lassoLineColor = string(parser, "lassoColor", shell.xml_lassoLineColor);
+                shell.lassoLineColor = color(parser, "lassoColor", shell.lassoLineColor);
+                shell.xml_lassoTargetColor = string(parser, "lassoTargetColor", shell.xml_lassoTargetColor);
+                shell.lassoSelectColor = color(parser, "lassoTargetColor", shell.lassoSelectColor);
+                shell.xml_lassoLabelBgColor = string(parser, "labelBgColor", shell.xml_lassoLabelBgColor);
+                shell.lassoLabelBgColor = color(parser, "labelBgColor", shell.lassoLabelBgColor);
+                shell.xml_lassoLabelTextColor = string(parser, "labelTextColor", shell.xml_lassoLabelTextColor);
+                shell.lassoLabelTextColor = color(parser, "labelTextColor", shell.lassoLabelTextColor);
             } else if ("smartButton".equals(tag) && ThemeElementType.getParserState(themeElementParseState, ThemeElementType.SMART_BUTTON)) {
-                String value = parser.getAttributeValue(null, "windowColor");
-                if (value != null) {
-                    shell.xml_smartButton_windows_color = value;
-                    shell.smartButtonWindowsColor = Color.parseColor(value);
-                }
+                shell.xml_smartButton_windows_color = string(parser, "windowColor", shell.xml_smartButton_windows_color);
+                shell.smartButtonWindowsColor = color(parser, "windowColor", shell.smartButtonWindowsColor);
             } else if ("desktopEffect".equals(tag) && ThemeElementType.getParserState(themeElementParseState, ThemeElementType.DESKTOP_EFFECT)) {
-                String value = parser.getAttributeValue(null, "hue");
-                if (value != null) {
-                    shell.xml_desktop_effect_hue = value;
-                    shell.desktopEffectHue = Integer.parseInt(value.trim());
-                }
-                value = parser.getAttributeValue(null, "saturation");
-                if (value != null) {
-                    shell.xml_desktop_effect_saturation = value;
-                    shell.desktopEffectSaturation = Integer.parseInt(value.trim());
-                }
-                value = parser.getAttributeValue(null, "selectColor");
-                if (value != null) {
-                    shell.xml_desktop_effect_select_color = value;
-                    shell.desktopEffectSelectColor = Color.parseColor(value);
-                }
+                shell.xml_desktop_effect_hue = string(parser, "hue", shell.xml_desktop_effect_hue);
+                shell.desktopEffectHue = integer(parser, "hue", shell.desktopEffectHue);
+                shell.xml_desktop_effect_saturation = string(parser, "saturation", shell.xml_desktop_effect_saturation);
+                shell.desktopEffectSaturation = integer(parser, "saturation", shell.desktopEffectSaturation);
+                shell.xml_desktop_effect_select_color = string(parser, "selectColor", shell.xml_desktop_effect_select_color);
+                shell.desktopEffectSelectColor = color(parser, "selectColor", shell.desktopEffectSelectColor);
             }
         }
     }
@@ -184,10 +160,7 @@ public class ThemeParser {
 
     private static void textFormat(XmlPullParser parser, ThemeFolderDescription.TextFormat format) {
         format.auto = bool(parser, "auto", format.auto);
-        String color = parser.getAttributeValue(null, "color");
-        if (color != null) {
-            format.color = Color.parseColor(color);
-        }
+        format.color = color(parser, "color", format.color);
         format.size = integer(parser, "size", format.size);
         format.width = integer(parser, "width", format.width);
         format.x = decimal(parser, "x", format.x);
@@ -197,6 +170,16 @@ public class ThemeParser {
     private static boolean bool(XmlPullParser parser, String name, boolean fallback) {
         String value = parser.getAttributeValue(null, name);
         return value == null ? fallback : Boolean.parseBoolean(value.trim());
+    }
+
+    private static String string(XmlPullParser parser, String name, String fallback) {
+        String value = parser.getAttributeValue(null, name);
+        return value == null ? fallback : value;
+    }
+
+    private static int color(XmlPullParser parser, String name, int fallback) {
+        String value = parser.getAttributeValue(null, name);
+        return value == null ? fallback : Color.parseColor(value);
     }
 
     private static int integer(XmlPullParser parser, String name, int fallback) {

@@ -5,19 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
+import android.view.MotionEvent;
+
+import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
+import com.galranor.C3DEngine.arrange.ItemListener;
+import com.galranor.C3DEngine.render.SceneObject;
 
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.folder3.FolderItem;
+import com.peldevia.launcher3d.bubble.ItemActionButton;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.action.toggle.ToggleBase;
+import com.peldevia.launcher3d.manager.editmenu.EditMenu;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.shortcut.view.element.ShortcutIcon3D;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 4, job 8: apps picked in the manage-shortcuts panel are grouped into a new desktop folder. */
+/**
+ * Issue 4, job 8: apps picked in the manage-shortcuts panel are grouped into a new desktop folder;
+ * a toggle and an app picked in the edit menu opened from the dock's "+" are added to the dock.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,5 +68,44 @@ public class MenuPanelTest {
         assertEquals(before + 1, ManagerRegistry.workspace.getCurrentPage().getItems().size());
         assertTrue(panel.selected.isEmpty());
         assertFalse(picked[0].isSelected());
+    }
+
+    @Test
+    public void aToggleAndAnAppPickedInTheEditMenuGoToTheDock() {
+        StartHome.start(3);
+        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+        int before = StartHome.dock().size();
+        // The "+" at the end of the bubble menu's dock row opens the edit menu as a picker.
+        ItemActionButton row = null;
+        for (SceneObject child : ManagerRegistry.bubbleWindow.getMenu().children()) {
+            if (child instanceof ItemActionButton) {
+                row = (ItemActionButton) child;
+            }
+        }
+        ((SceneObject) ReflectionHelpers.getField(row, "addButton")).getMouseEventListener().onClick(tap);
+        EditMenu menu = ManagerRegistry.animationManager.editMenu;
+        assertTrue(menu.isOpened());
+
+        // Toggle ▸ the first toggle.
+        menu.toggleGroup.getTitleIcon().getMouseEventListener().onClick(tap);
+        ((ItemListener) ReflectionHelpers.getField(menu.toggleGroup.getContentContainer(), "itemListener"))
+                .onItemClick(null, 0, tap);
+        // Applications ▸ Maps.
+        MenuPanel panel = menu.applicationsGroup;
+        panel.getTitleIcon().getMouseEventListener().onClick(tap);
+        int maps = 0;
+        while (!"com.example.maps".equals(panel.photos.shortcutTracker.get(maps).getShortcutInfo().packagename)) {
+            maps++;
+        }
+        ((ItemListener) ReflectionHelpers.getField(panel.grid, "itemListener")).onItemClick(null, maps, tap);
+        StartHome.drawFrame();
+
+        ArrayList<SelectableItem> dock = StartHome.dock();
+        assertEquals(before + 2, dock.size());
+        assertTrue(dock.get(before + 1) instanceof ShortcutIcon3D);
+        ToggleBase first = (ToggleBase) ManagerRegistry.actionManager.toggleManager.getToggles().get(0);
+        assertEquals(first.type, ((LauncherShortcut3DInfo) dock.get(before + 1).getInfo()).index);
+        assertEquals("Maps", dock.get(before).getTitle());
+        assertEquals(-2, dock.get(before).getInfo().container);
     }
 }

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.FavoritesUris;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.carousel2.Workspace;
+import com.peldevia.launcher3d.dock.panel.DragCard;
+import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
@@ -20,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 5, job 5: icons picked up by a long press, dragged and dropped on the desktop. */
+/** Issue 5, job 5: icons picked up by a long press, dragged and dropped on the desktop, on an icon or a folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,9 +57,91 @@ public class IconDragHandlerTest {
         assertTrue(StartHome.drawUntil(() -> savedCellY(id).endsWith("," + (int) item.position().y)));
     }
 
+    /** Issue 5 job 5 and issue 8 job 4: an icon let go on another makes a saved folder of both; one let go on the folder joins it. */
+    @Test
+    public void droppedOnAnIconBothMakeAFolderAndOneDroppedOnTheFolderJoinsIt() {
+        StartHome.start(3);
+        ItemContainer page = ManagerRegistry.workspace.getCurrentPage();
+        final SelectableItem mail = onPage(page, "Mail");
+        final SelectableItem camera = onPage(page, "Camera");
+        final SelectableItem music = onPage(page, "Music");
+
+        dropOn(mail, camera);
+        assertTrue(StartHome.drawUntil(() -> camera.parent() != null && camera.parent().parent() instanceof FolderItem));
+        final FolderItem folder = (FolderItem) camera.parent().parent();
+        assertSame(page, folder.getItemContainer());
+        assertSame(folder.getContent(), mail.parent());
+        final long id = folder.getInfo().id;
+        assertTrue(StartHome.drawUntil(() -> !saved(id, "title").isEmpty()
+                && saved(mail.getInfo().id, "container").equals("" + id) && saved(camera.getInfo().id, "container").equals("" + id)));
+
+        dropOn(music, folder);
+        assertTrue(StartHome.drawUntil(() -> folder.getItemCount() == 3 && saved(music.getInfo().id, "container").equals("" + id)));
+    }
+
+    /**
+     * Issue 5 job 5 (another page) and issue 4 job 16 (ScrollController): held over the desktop card, an
+     * icon of the second page is carried into edit mode, where the pages lie in a row that follows the
+     * finger; let go, it lands on the first page and is saved there.
+     */
+    @Test
+    public void heldOverTheDesktopCardTheIconIsCarriedToTheFirstPage() {
+        StartHome.start(3);
+        final Workspace workspace = ManagerRegistry.workspace;
+        final ItemContainer first = workspace.getCurrentPage();
+        final SelectableItem mail = onPage(first, "Mail");
+        StartHome.swipe(900, 1000, 200, 1000, 6);
+        assertTrue(StartHome.drawUntil(() -> !workspace.getScrollAnimator().isRunning()));
+        ItemContainer second = workspace.getCurrentPage();
+        assertSame(first.getNextPage(), second);
+        mail.removeFromParent();
+        second.addItem(mail);
+        StartHome.drawFrame();
+
+        float[] at = StartHome.pickUp(mail);
+        assertTrue(((IconDragHandler) mail.getMouseEventListener()).isDragging());
+        final DragCard delete = ManagerRegistry.sceneManager.obtainDragCard();
+        assertTrue(StartHome.drawUntil(() -> delete.icon.scale().x > 0.9f));
+        DragCard desktop = (DragCard) ((Container3d) delete.parent()).children().get(2);
+        float[] card = StartHome.screenPoint(desktop.icon);
+        at = StartHome.moveFinger(at, new float[] {card[0] + 20, card[1] + 20});
+        StartHome.pass(400);
+        assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 3));
+        assertEquals(Workspace.pageGap, second.position().x - first.position().x, 0.5f);
+        final float rowX = workspace.getContentNode().position().x;
+        at = StartHome.moveFinger(at, new float[] {100, 960});
+        assertTrue(StartHome.drawUntil(() -> workspace.getContentNode().position().x != rowX));
+
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 2 && mail.getItemContainer() == first));
+        assertTrue(StartHome.drawUntil(() -> saved(mail.getInfo().id, "screen").equals("" + first.getPageId())));
+    }
+
+    private static SelectableItem onPage(ItemContainer page, String title) {
+        for (SelectableItem item : StartHome.shortcuts(page)) {
+            if (title.equals(item.getTitle())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the item up, holds it over the target until the target is taken as the drop target, and lets go. */
+    private static void dropOn(final SelectableItem item, final SelectableItem target) {
+        float[] at = StartHome.pickUp(item);
+        float[] over = StartHome.screenPoint(target);
+        at = StartHome.moveFinger(at, new float[] {over[0] + 10, over[1] + 10});
+        assertTrue(StartHome.drawUntil(() -> item.getDropTarget() == target));
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+    }
+
     private static String savedCellY(long id) {
+        return saved(id, "cellY");
+    }
+
+    private static String saved(long id, String column) {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(FavoritesUris.CONTENT_URI,
-                new String[] {"cellY"}, "_id=?", new String[] {String.valueOf(id)}, null);
+                new String[] {column}, "_id=?", new String[] {String.valueOf(id)}, null);
         try {
             return c.moveToFirst() ? c.getString(0) : "";
         } finally {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -14,20 +15,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.ui.widget.TextItem;
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.plugin.themepicker.PluginLoader;
 import com.peldevia.launcher3d.plugin.themepicker.ViewIds;
+import com.peldevia.launcher3d.theme.inside.ThemeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Issue 10, job 1: the theme picker lists the system theme and the plugins and returns the one chosen. */
+/** Issue 10, job 1: the theme picker lists the system theme and the plugins; the one chosen is applied. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ThemePickerActivityTest {
 
@@ -50,10 +60,27 @@ public class ThemePickerActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    static TextItem lastEntry(Container3d node) {
+        TextItem last = null;
+        for (SceneObject child : node.children()) {
+            TextItem found = child instanceof TextItem ? (TextItem) child
+                    : child instanceof Container3d ? lastEntry((Container3d) child) : null;
+            last = found != null ? found : last;
+        }
+        return last;
+    }
+
     @Test
-    public void listsSystemAndPluginThemesAndReturnsTheChosenPackage() throws Exception {
+    public void listsSystemAndPluginThemesAndAppliesTheChosenOne() throws Exception {
         installThemePlugin("com.example.theme.blue", "Blue");
-        final ThemePickerActivity picker = Robolectric.buildActivity(ThemePickerActivity.class).setup().get();
+        Home home = StartHome.start(1).get();
+        // The preferences menu's theme entry starts the picker for its result.
+        home.showMenu();
+        lastEntry(ManagerRegistry.preferenceManager.getPreferences()).getMouseEventListener().onClick(null);
+        StartHome.drawFrame();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ThemePickerActivity.class.getName(), started.intent.getComponent().getClassName());
+        final ThemePickerActivity picker = Robolectric.buildActivity(ThemePickerActivity.class, started.intent).setup().get();
         final ViewPager pager = (ViewPager) picker.findViewById(ViewIds.pager);
         final ListView menu = (ListView) picker.findViewById(ViewIds.menu_listview);
         settle(() -> pager.getAdapter() != null);
@@ -72,5 +99,11 @@ public class ThemePickerActivityTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("com.example.theme.blue", shadow.getResultIntent().getStringExtra(ThemePickerActivity.EXTRA_PACKAGE_NAME));
+
+        // Back in the launcher, every element is taken from the chosen theme.
+        shadowOf(home).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+        StartHome.drawFrame();
+        assertEquals("com.example.theme.blue", ThemeManager.mix.folder.getPackageName());
+        assertEquals("com.example.theme.blue", ThemeManager.mix.lasso.getPackageName());
     }
 }

@@ -1,0 +1,16 @@
+package com.peldevia.launcher3d.clock.ring;
+
+import android.content.Context;
+
+import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.api.core.VObject3d;
+import com.peldevia.launcher3d.preview.flip.PlacedWidget;
+
+public class ClockWidgetFactory {
+    /**
+     * Builds a new ring clock on every call, as the alarm and dots clock factories do.
+     */
+    public VObject3d getWidget(Context context, Integer id) {
+        return new PlacedWidget(new ClockWidget(EngineState.getTextureManager(), context));
+    }
+}

@@ -1,0 +1,188 @@
+package com.peldevia.launcher3d.menu.effect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.arrange.ItemListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.carousel2.EffectBase;
+import com.peldevia.launcher3d.carousel2.FrameHelper;
+import com.peldevia.launcher3d.effect2.FolderAnimation;
+import com.peldevia.launcher3d.folder.components.FolderComponents;
+import com.peldevia.launcher3d.icon.effect.BaseWidget;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.menu.carousel.TitleIcon;
+import com.peldevia.launcher3d.shortcut.view.element.PlaceholderShortcut3D;
+import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Issue 6, job 17: the desktop, drawer, click and mark effect menus of the effect settings each list
+ * their effects with previews, a tap selects (or toggles) one, and the choice and toggles are kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EffectMenusTest {
+
+    private static final MotionEvent TAP = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+
+    /** The effect settings open from the desktop, on the page of the given kind, its previews drawn. */
+    static <T extends AppItemView> T open(Class<T> type, CarouselContainer[] content) throws Exception {
+        StartHome.start(3);
+        MenuHost host = ManagerRegistry.workspace.getDrawer();
+        host.show();
+        ArrayList<SceneObject> titles = new ArrayList<SceneObject>();
+        find(host, TitleIcon.class, titles);
+        for (SceneObject title : titles) {
+            if (!type.isInstance(host.getCurrentMenuItem())) {
+                title.getMouseEventListener().onClick(TAP);
+            }
+        }
+        T page = type.cast(host.getCurrentMenuItem());
+        content[0] = (CarouselContainer) page.getContentContainer();
+        final ArrayList<SceneObject> previews = new ArrayList<SceneObject>();
+        assertTrue(StartHome.drawUntil(() -> {
+            previews.clear();
+            find(content[0], PreviewNode.class, previews);
+            return !previews.isEmpty();
+        }));
+        assertSame(page, host.getCurrentMenuItem());
+        return page;
+    }
+
+    /** Back closes the effect settings; out of sight the page keeps the choices. */
+    static void back() {
+        final MenuHost host = ManagerRegistry.workspace.getDrawer();
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> host.parent() == null));
+    }
+
+    static void tapItem(CarouselContainer content, int position) throws Exception {
+        Field listener = CarouselContainer.class.getDeclaredField("itemListener");
+        listener.setAccessible(true);
+        ((ItemListener) listener.get(content)).onItemClick(null, position, TAP);
+        StartHome.drawFrame();
+    }
+
+    static void tapOption(AppItemView page, int index) {
+        ((EffectMenuItem) page.getMenuContainer().getChildAt(index)).getMouseEventListener().onClick(TAP);
+    }
+
+    static void find(SceneObject root, Class<?> type, ArrayList<SceneObject> found) {
+        if (type.isInstance(root)) {
+            found.add(root);
+        }
+        if (root instanceof Container3d) {
+            for (Object child : ((Container3d) root).children()) {
+                find((SceneObject) child, type, found);
+            }
+        }
+    }
+
+    /** Desktop: a tap selects a transition, with Random taps toggle; Random, page border and swing are kept. */
+    @Test
+    public void desktopMenuSelectsTogglesAndKeeps() throws Exception {
+        CarouselContainer[] content = new CarouselContainer[1];
+        DesktopEffectMenu page = open(DesktopEffectMenu.class, content);
+        FolderComponents effects = ManagerRegistry.cameraManager;
+        assertEquals(20, effects.workspace.effectSet.getItemCount());
+        EffectBase third = (EffectBase) effects.workspace.effectSet.getItem(3);
+        tapItem(content[0], 3);
+        assertSame(third, effects.workspace.effectSet.getSelected());
+        assertFalse(((EffectBase) effects.workspace.effectSet.getItem(0)).isSelected());
+
+        tapOption(page, 0); // Random: every transition is on, a tap turns one off
+        assertTrue(effects.workspace.effectSet.isMultiSelect());
+        tapItem(content[0], 3);
+        assertFalse(third.isSelected());
+        boolean border = FrameHelper.isActive();
+        tapOption(page, 1);
+        assertNotEquals(border, FrameHelper.isActive());
+        tapOption(page, 2); // Swing
+        assertTrue(effects.iconManager.isPhysicsPage());
+
+        back();
+        assertTrue(SettingsStore.isDesktopEffectMulti());
+        assertFalse(("," + SettingsStore.getDesktopEffectIds() + ",").contains("," + third.getId() + ","));
+        assertEquals(!border, SettingsStore.isFrameEnabled());
+        assertEquals(1, SettingsStore.getPhysicsMode());
+    }
+
+    /** Drawer: a tap picks the drawer transition; Random is kept. */
+    @Test
+    public void drawerMenuSelectsAndKeeps() throws Exception {
+        CarouselContainer[] content = new CarouselContainer[1];
+        DrawerEffectMenu page = open(DrawerEffectMenu.class, content);
+        FolderComponents effects = ManagerRegistry.cameraManager;
+        tapItem(content[0], 2);
+        EffectBase picked = (EffectBase) effects.workspace.transitionSet.getItem(2);
+        assertSame(picked, effects.workspace.transitionSet.getSelected());
+        assertFalse(((EffectBase) effects.workspace.transitionSet.getItem(0)).isSelected());
+        tapOption(page, 0);
+        assertTrue(effects.workspace.transitionSet.isMultiSelect());
+        back();
+        assertTrue(SettingsStore.isPreviewEffectMulti());
+    }
+
+    /** Click effects: with Random (the default) a tap adds one to those played in turn, without it a tap picks one and plays it on the preview icon; both are kept. */
+    @Test
+    public void clickMenuSelectsPlaysAndKeeps() throws Exception {
+        CarouselContainer[] content = new CarouselContainer[1];
+        EffectMenu page = open(EffectMenu.class, content);
+        FolderComponents effects = ManagerRegistry.cameraManager;
+        FolderAnimation fade = effects.animationManager.getAnimation(0);
+        FolderAnimation grow = effects.animationManager.getAnimation(1);
+        assertTrue(effects.animationManager.isSingleMode());
+        tapItem(content[0], 1);
+        assertTrue(fade.isRunning() && grow.isRunning());
+
+        tapOption(page, 0);
+        assertFalse(effects.animationManager.isSingleMode());
+        tapItem(content[0], 1);
+        assertTrue(grow.isRunning());
+        assertFalse(fade.isRunning());
+        ArrayList<SceneObject> preview = new ArrayList<SceneObject>();
+        find(page.host, PlaceholderShortcut3D.class, preview);
+        assertEquals(1, preview.size());
+        back();
+        assertFalse(SettingsStore.isFolderAnimSingleMode());
+        assertEquals(String.valueOf(grow.getId()), SettingsStore.getFolderAnimIds());
+    }
+
+    /** Marks: a tap selects a badge, which is kept. */
+    @Test
+    public void markMenuSelectsAndKeeps() throws Exception {
+        CarouselContainer[] content = new CarouselContainer[1];
+        MarkMenu page = open(MarkMenu.class, content);
+        FolderComponents effects = ManagerRegistry.cameraManager;
+        assertEquals(15, effects.effectManager.getItemCount());
+        BaseWidget red = (BaseWidget) effects.effectManager.getItem(2);
+        tapItem(content[0], 2);
+        assertSame(red, effects.effectManager.getSelected());
+        assertTrue(red.isSelected());
+        assertFalse(((BaseWidget) effects.effectManager.getItem(0)).isSelected());
+        back();
+        assertEquals(String.valueOf(red.getId()), SettingsStore.getMultiKey());
+    }
+}

@@ -1,0 +1,64 @@
+package com.peldevia.launcher3d.preview.base;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.folder3.FolderItem;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.editmenu.EditMenu;
+import com.peldevia.launcher3d.view.icon3d.AirshipItem;
+import com.peldevia.launcher3d.widget.alarm.AlarmWidgetFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Issue 9, job 6: the entries of the edit menu's widget group build their nodes with their
+ * textures, play while in sight, and let their textures go when the menu closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WidgetCatalogueTest {
+
+    @Test
+    public void theEntriesInSightPlayAndAreReleasedWhenTheMenuCloses() {
+        StartHome.start(1);
+        EditMenu menu = ManagerRegistry.animationManager.editMenu;
+        menu.show();
+        // a tap on the group's title
+        menu.selectMenuItem(menu.widgetsGroup);
+        StartHome.drawFrame();
+        final FolderWidget folder = (FolderWidget) menu.widgetsGroup.findPreview(FolderItem.class.getName());
+        SwayingIcon airship = (SwayingIcon) menu.widgetsGroup.findPreview(AirshipItem.class.getName());
+        DelayedIcon alarm = (DelayedIcon) menu.widgetsGroup.findPreview(AlarmWidgetFactory.class.getName());
+        final com.peldevia.launcher3d.preview.flip.BaseWidget alarmPreview =
+                (com.peldevia.launcher3d.preview.flip.BaseWidget) alarm.callback;
+
+        // the folder's icons go into it one after another
+        final Container3d content = folder.folderView.getContentContainer();
+        assertTrue(folder.firstItem.iconMesh.textures().get(0).textureElement.width > 0);
+        assertSame(content, folder.firstItem.parent());
+        StartHome.pass(1000);
+        assertTrue(StartHome.drawUntil(() -> folder.thirdItem.parent() == content));
+
+        // the airship sways (the node is the one the carousel shows)
+        SceneObject sway = airship.buildView(0, 0, false);
+        float turn = sway.rotation().y;
+        StartHome.drawFrame();
+        assertNotEquals(turn, sway.rotation().y, 0.001f);
+
+        // the alarm's textures load in the background; half a second after it came in sight its card turns
+        assertTrue(StartHome.drawUntil(() -> alarmPreview.loaded && alarmPreview.getChildAt(0).rotation().y > 1));
+
+        menu.hide();
+        assertTrue(StartHome.drawUntil(() -> !alarmPreview.loaded));
+    }
+}
