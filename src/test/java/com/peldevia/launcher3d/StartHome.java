@@ -14,7 +14,9 @@ import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.galranor.C3DEngine.view.SceneRenderer;
 import com.peldevia.launcher3d.bubble.ItemActionButton;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
@@ -221,6 +223,23 @@ public class StartHome {
             }
         }
         return items;
+    }
+
+    /** Opens the launcher menu (Home.showMenu) and taps its entry at the index, as a touch does. */
+    public static void tapMenuEntry(int index) {
+        Home.getInstance().showMenu();
+        ArrayList<SceneObject> nodes = new ArrayList<SceneObject>();
+        nodes.add(ManagerRegistry.preferenceManager.getPreferences());
+        ArrayList<ActionItem> entries = new ArrayList<ActionItem>();
+        for (int i = 0; i < nodes.size(); i++) {
+            if (nodes.get(i) instanceof ActionItem) {
+                entries.add((ActionItem) nodes.get(i));
+            } else if (nodes.get(i) instanceof Container3d) {
+                nodes.addAll(((Container3d) nodes.get(i)).children());
+            }
+        }
+        entries.get(index).getMouseEventListener().onClick(null);
+        drawFrame();
     }
 
     /** What the home screen holds: the pages with each shortcut's title and cell, and the dock. */

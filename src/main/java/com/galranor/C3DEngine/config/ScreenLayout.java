@@ -243,7 +243,10 @@ public class ScreenLayout {
         contentBottom = boundTop - paddingBottom;
         contentRight = boundRight - paddingRight;// x
         headerBottom = boundBottom + headerHeight;
-        topOffset = boundBottom;
+        // Half a screen below the bottom bound: a drawer icon dragged below topOffset plus the
+        // drawer panel's page base (the lower half, where the panel's open page sits) reorders
+        // nothing.
+        topOffset = boundBottom - screenHeight / 2;
 
         contentCenterX = contentLeft + halfWidth;
         contentCenterY = contentRight + halfWidth;

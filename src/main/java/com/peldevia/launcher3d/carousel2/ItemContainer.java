@@ -14,6 +14,8 @@ import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.desktop.scroll.ScrollController;
 import com.peldevia.launcher3d.effect.framebuffer.FrameBuffer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.multichoice.item.ItemListProvider;
+import com.peldevia.launcher3d.multichoice.item.MultiSelectHelper;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.scene.workspace.ScreenLayer;
 import com.peldevia.launcher3d.ui.iconmenu.IconMenuLayer;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * One desktop page. Items sit in content; the page keeps its id, its place in the page list and on
  * the page wheel, its ring neighbours and the scroll values the desktop effects read.
  */
-public class ItemContainer extends Container3d {
+public class ItemContainer extends Container3d implements ItemListProvider {
     // Size of a page shown small (edit mode, the wheel); the workspace sets it with the layout.
     public static int pageWidth;
     public static int pageHeight;
@@ -61,6 +63,8 @@ public class ItemContainer extends Container3d {
     private int savedIndex;
     private EffectSlot slot;
     private boolean drawingEffect;
+    // The page's items are chosen together in multi-choice, as a folder's items are.
+    private final MultiSelectHelper selector = new MultiSelectHelper(this, this);
 
     public ItemContainer() {
         super();
@@ -172,6 +176,8 @@ public class ItemContainer extends Container3d {
 
     public void addItem(SelectableItem item) {
         this.content.addChild(item);
+        item.setSelectHelper(this.selector);
+        this.selector.initItem(item);
         this.invalidate();
     }
 
@@ -210,7 +216,7 @@ public class ItemContainer extends Container3d {
 
     /** Takes back an item handed out to an ArrangeView. */
     public void attach(SceneObject item) {
-        this.add(item);
+        this.addItem((SelectableItem) item);
     }
 
     // focus and selection

@@ -96,6 +96,8 @@ public class ScrollAnimator {
 
     public void onDrag(MotionEvent down, MotionEvent move, float vx, float vy) {
         if (!this.scrolling) {
+            // Not paging the desktop: the fling goes to the workspace, which acts on it in edit mode.
+            this.workspace.onFling(move.getX(), move.getY(), down.getX(), down.getY());
             return;
         }
         if (vx < -this.flingVelocity && this.workspace.getCurrentPage().getNextPage() != null) {

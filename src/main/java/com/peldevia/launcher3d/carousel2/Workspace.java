@@ -21,6 +21,7 @@ import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.home.HomeLayout;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.action.ActionManager;
 import com.peldevia.launcher3d.manager.preview.Fader;
 import com.peldevia.launcher3d.manager.linepicker.LinePicker;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
@@ -1223,9 +1224,15 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
     }
 
     /**
-     * An item handed to the desktop from elsewhere lands on the current page.
+     * An item handed to the desktop from elsewhere lands on the current page; one handed on from
+     * the drawer (its countdown ring) is held over the desktop page the drawer goes back to.
      */
     public void attach(final SelectableItem selectableItem) {
+        if (this.currentPage == this.addCell) {
+            ManagerRegistry.iconManager.setDragged(selectableItem);
+            ManagerRegistry.actionManager.perform(ActionManager.ACTION_HOME);
+            return;
+        }
         this.onItemSelected(selectableItem);
     }
 

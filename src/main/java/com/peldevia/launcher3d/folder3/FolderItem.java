@@ -118,9 +118,9 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 	public static FolderItem create(ItemContainer container, int x, int y) {
 		LauncherFolder3DInfo info = new LauncherFolder3DInfo();
 		info.title = MathUtils.getString(R.string.pop_menu_create_folder);
-		info.screen = container.getIndex();
-		info.cellX = x;
-		info.cellY = y;
+		info.screen = container.getPageId();
+		info.cellX = info.cellXH = x;
+		info.cellY = info.cellYH = y;
 		ItemDatabase.saveItem(new ContentValues(), info, null);
 		FolderItem folder = new FolderItem(info);
 		folder.position().x = x;

@@ -127,8 +127,13 @@ public class HomeLayout {
         object.removeFromParent();
     }
 
-    public void detach(SceneObject object, boolean keepSelection) {
-        if (!keepSelection && object == selected) {
+    /** With lift set the object leaves its level for the overlay, where it shows while it is dragged. */
+    public void detach(SceneObject object, boolean lift) {
+        if (lift) {
+            setSelected(object, true);
+            return;
+        }
+        if (object == selected) {
             selected = null;
         }
         detach(object);

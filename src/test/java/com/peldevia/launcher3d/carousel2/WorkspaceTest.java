@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.view.TouchController;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -46,6 +47,26 @@ public class WorkspaceTest {
         assertSame(next, workspace.getCurrentPage());
         assertSame(workspace.getContentNode(), next.parent());
         assertEquals(2, SettingsStore.getSelectedPageId());
+    }
+
+    /** Job 1: in edit mode a fast fling takes the page under the finger; a while later edit mode is left on it. */
+    @Test
+    public void flingInEditModeTakesThePageUnderTheFinger() {
+        Home home = StartHome.start(3).get();
+        final Workspace workspace = ManagerRegistry.workspace;
+        enterEditMode(workspace);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> !workspace.getBackHandler().isExpanded()));
+        final ItemContainer third = workspace.findPageById(3);
+        float x = StartHome.screenPoint(third)[0];
+
+        // The fling as the touch controller hands it to the desktop's touch handler.
+        TouchController.getInstance().getListener().onFling(event(MotionEvent.ACTION_DOWN, 300, 1000),
+                event(MotionEvent.ACTION_UP, x, 1000), 3000, 0);
+        assertSame(third, workspace.getCurrentPage());
+        StartHome.pass(1400);
+        assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 2));
+        assertSame(third, workspace.getCurrentPage());
     }
 
     /** Job 2: a drag up from the page indicator enters edit mode with the page wheel out; Back leaves. */

@@ -71,11 +71,6 @@ public class LassoMenuTest {
         Workspace workspace = ManagerRegistry.workspace;
         final ItemContainer page = workspace.getCurrentPage();
         ArrayList<SelectableItem> icons = StartHome.shortcuts(page);
-        // Desktop icons have no selection group, so slice 4 toggles nothing on them: they are bound
-        // to the side menu's group here, as the side menu binds its own.
-        for (SelectableItem icon : icons) {
-            ManagerRegistry.sideMenu.bindItem(icon, false);
-        }
         for (int sector : new int[]{4, 1, 0, 2}) {
             lasso(workspace);
             LassoMenu.highlightSector(sector);

@@ -58,7 +58,7 @@ public class AdvancedAndAboutTest {
         StartHome.start(1);
         Home.getInstance().showMenu();
         ArrayList<ActionItem> entries = rows(ManagerRegistry.preferenceManager.getPreferences(), new ArrayList<ActionItem>());
-        assertEquals(11, entries.size());
+        assertEquals(13, entries.size());
         Intent advanced = tap(entries.get(9));
         assertEquals(SettingAdvancedPerferenceActivity.class.getName(), advanced.getComponent().getClassName());
 

@@ -23,9 +23,12 @@ public class SceneManager {
         editer.show(item, x, y, isGrid, types);
     }
 
-    /** A drag out of the drawer: an item can be deleted or put on the desktop. */
+    /**
+     * A drag in the drawer: the app's hide and info cards (the delete, desktop and grid cards
+     * are the desktop's; the drawer hands an app to the desktop by its countdown ring).
+     */
     public void onDragStart(SelectableItem item, boolean animate, float x, float y) {
-        editer.show(item, x, y, false, ElementEditer.DELETE, ElementEditer.DESKTOP);
+        editer.show(item, x, y, false, ElementEditer.HIDE, ElementEditer.INFO);
     }
 
     public void moveTo(float x, float y) {

@@ -91,7 +91,7 @@ public class ItemEditorView extends AnimatedPanel{
 		MultiChoiceItem item2 = null;
 		if (j instanceof AppInfo) {
 			item2 = (AppInfo) j;
-			currentItem = ((AppInfo) j).getIconView();
+			currentItem = ((AppInfo) j).toElement();
 		} else if (j instanceof FolderItem) {
 			item2 = (FolderItem) j;
 			currentItem = ((FolderItem) j).getFolderIcon();

@@ -126,6 +126,15 @@ public class MultiChoiceHandler extends MenuEntry {
     public void onDestroy() {
     }
 
+    /**
+     * While the touch drives an app handed on to the desktop, the page stays open when the drawer
+     * goes, so the rest of the touch still reaches it.
+     */
+    @Override
+    public boolean isSelectable() {
+        return callback == null;
+    }
+
     @Override
     public void onUpdate(boolean empty) {
         drawer.showOverlay();
@@ -415,12 +424,12 @@ public class MultiChoiceHandler extends MenuEntry {
 
             if (item.getDropTarget() != null && item.isDropTargetActive()) {
                 float[] hit = MathUtils.getTouchPoint(event);
-                EditableNode hitNode = item.findTargetAt((int) hit[0], (int) hit[1], false);
-                // A drop onto an editor item never lands in the page. It ends the merge if one is
-                // possible and always returns the items.
+                EditableNode hitNode = ManagerRegistry.widgetManager.findTarget(hit[0], hit[1]);
+                // A drop onto an editor item never lands in the page. The card takes the drop if it
+                // accepts it (the info card acts when asked), and the items always return.
                 if (hitNode != null && hitNode instanceof EditerItem) {
-                    if (item.canMergeWith(hitNode)) {
-                        item.onDragLeave(hitNode);
+                    if (item.canReplace(hitNode)) {
+                        item.replaceWith(hitNode);
                     }
                     cancel = true;
                 } else {
@@ -494,7 +503,7 @@ public class MultiChoiceHandler extends MenuEntry {
                         newFolder.setMouseEventListener(screen.createFolderListener(newFolder));
                         newFolder.setAnimationObjectState(true);
                     } else if (selectedItem instanceof FolderItem) {
-                        item.onDragLeave(selectedItem);
+                        item.replaceWith((FolderItem) selectedItem);
                     }
                     selectedItem = null;
                 }
@@ -664,7 +673,8 @@ public class MultiChoiceHandler extends MenuEntry {
                             }
 
                             float[] dragOverlay = MathUtils.toScenePoint(curr.getX(), curr.getY());
-                            EditableNode hitNode = item.findTargetAt((int) touchOffset[0], (int) touchOffset[1], false);
+                            // Only the shown cards count here; the cells are found by index below.
+                            EditableNode hitNode = ManagerRegistry.widgetManager.findTarget(touchOffset[0], touchOffset[1]);
                             if (hitNode != null) {
                                 item.dragEnter(hitNode);
                                 clearSelection(item);

@@ -17,6 +17,7 @@ import com.galranor.C3DEngine.tween.holder.TweenTargetHolder;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.carousel2.EffectBase;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.drawer.menu.MenuItem;
 import com.peldevia.launcher3d.drawer.transition.effect.shape.TransitionEffect;
 import com.peldevia.launcher3d.drawer.transition.effect.shape.TransitionEffectManager;
 import com.peldevia.launcher3d.folder3.FolderItem;
@@ -428,11 +429,15 @@ public class DrawerScreen extends ItemContainer {
 
 	/**
 	 * A drawer icon's gestures go to the bottom menu panel, whose open page (hide, multi-choice)
-	 * acts on them; a tap still launches. The engine's callbacks: press start is onLongPress,
-	 * release onShowPress, long press onRelease, fling onDrag.
+	 * acts on them; a tap still launches. A long press with neither of those pages open lifts the
+	 * icon: it follows the finger and is dropped where it is let go. The engine's callbacks: press
+	 * start is onLongPress, release onShowPress, long press onRelease, move onDoubleTap, long-press
+	 * up onDown.
 	 */
 	private MouseListener createItemListener(final LineItem item) {
 		return new MouseListener(item) {
+			boolean lifted;
+
 			@Override
 			public void onLongPress(MotionEvent e) {
 				panel.onItemPress(item, e);
@@ -445,17 +450,33 @@ public class DrawerScreen extends ItemContainer {
 
 			@Override
 			public void onRelease(MotionEvent e) {
-				panel.onItemLongPress(item, e);
+				MenuItem page = panel.getActiveEntry();
+				lifted = page != panel.onDestroy() && page != panel.getThirdPage();
+				if (lifted) {
+					panel.onItemDrag(item, e);
+				} else {
+					panel.onItemLongPress(item, e);
+				}
+			}
+
+			@Override
+			public void onDoubleTap(MotionEvent e1, MotionEvent e2) {
+				if (lifted) {
+					panel.onItemFling(item, e1, e2);
+				}
+			}
+
+			@Override
+			public void onDown(MotionEvent e) {
+				if (lifted) {
+					lifted = false;
+					panel.onItemDrop(item, e);
+				}
 			}
 
 			@Override
 			public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 				panel.onItemScroll(item, e1, e2, distanceX, distanceY);
-			}
-
-			@Override
-			public void onDrag(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				panel.onItemFling(item, e1, e2);
 			}
 
 			@Override
@@ -481,8 +502,24 @@ public class DrawerScreen extends ItemContainer {
 		moveToCell(item, index);
 	}
 
+	/**
+	 * A dropped item takes its slot, and the root group takes the order the pages show: the item
+	 * goes before the next one there, so a reordering stays when the pages are filled again.
+	 */
 	public void attachToPage(SceneObject item, CarouselGroup group, int index) {
 		placeItem(item, group, index);
+		ArrayList items = pager.getItems();
+		if (items.remove(item)) {
+			ArrayList shown = new ArrayList();
+			for (int i = 0; i < pages.size(); i++) {
+				shown.addAll(((CarouselGroup) pages.get(i)).children());
+			}
+			int at = items.size();
+			for (int i = shown.indexOf(item) + 1; i < shown.size() && at == items.size(); i++) {
+				at = items.contains(shown.get(i)) ? items.indexOf(shown.get(i)) : at;
+			}
+			items.add(at, item);
+		}
 	}
 
 	public void onItemRestored(SceneObject item, CarouselGroup group, int index) {
@@ -511,24 +548,21 @@ public class DrawerScreen extends ItemContainer {
 	}
 
 	/**
-	 * Starts a drag of item from the scene point (x, y); the edit session opens with it.
+	 * Starts a drag of item from the scene point (x, y): its drop cards come up.
 	 */
 	public void startDrag(SelectableItem item, boolean animate, float x, float y) {
-		editSession.active = true;
 		ManagerRegistry.sceneManager.onDragStart(item, animate, x, y);
 	}
 
+	/**
+	 * The folder made of target and the app dropped on it takes target's place in the root group,
+	 * and the pages show it.
+	 */
 	public void replaceWithFolder(FolderItem folder, SceneObject target) {
-		Container3d parent = (Container3d) target.parent();
-		if (parent != null) {
-			int index = parent.getChildIndexOf(target);
-			target.removeFromParent();
-			folder.removeFromParent();
-			parent.addChildAt(folder, index);
-			if (parent instanceof CarouselGroup) {
-				placeItem(folder, (CarouselGroup) parent, index);
-			}
-		}
+		ArrayList items = pager.getItems();
+		items.set(items.indexOf(target), folder);
+		items.removeAll(folder.getContent().children());
+		refreshLayout();
 	}
 
 	public MouseListener createFolderListener(FolderItem folder) {

@@ -59,6 +59,22 @@ public class IconBase extends ItemSelector {
         }
     }
 
+    /**
+     * The chosen widget draws around the registered items (the new apps' icons), before and
+     * after their children.
+     */
+    public void onDrawStart(LineItem item) {
+        if (listeners.contains(item)) {
+            ((BaseWidget) getSelected()).onDrawStart(item);
+        }
+    }
+
+    public void onDrawEnd(LineItem item) {
+        if (listeners.contains(item)) {
+            ((BaseWidget) getSelected()).onDrawEnd(item);
+        }
+    }
+
     public void removeListener(LineItem item) {
         listeners.remove(item);
         // When the last listener leaves, the selected widget goes idle; ArcWidget and FireIcon

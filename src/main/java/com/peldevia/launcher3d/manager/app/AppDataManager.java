@@ -98,6 +98,11 @@ public class AppDataManager {
                 AppInfo item = createItem(holder);
                 registry.addItem(item, false);
                 rootGroup.add(item);
+                // A new app carries the chosen icon mark until it is launched (before the scene
+                // is made there are no marks yet).
+                if (ManagerRegistry.cameraManager != null) {
+                    ManagerRegistry.cameraManager.effectManager.addListener(item);
+                }
             }
         }
         for (Object o : appInfoList.updatedList) {
@@ -126,6 +131,10 @@ public class AppDataManager {
         ComponentName component = intent.getComponent();
         if (component != null) {
             recentTracker.record(component);
+            AppInfo item = registry.findByComponent(component);
+            if (item != null) {
+                ManagerRegistry.cameraManager.effectManager.removeListener(item);
+            }
         }
     }
 

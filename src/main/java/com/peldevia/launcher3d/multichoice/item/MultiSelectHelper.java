@@ -144,6 +144,10 @@ public class MultiSelectHelper implements KeyEventListener{
 	}
 	
 	public void addSelected(SelectableItem item) {
+		// An item picked up outside selection mode is not chosen, and no title shows for it.
+		if (!selectionMode) {
+			return;
+		}
 		selectedItems.add(item);
 		updateTitle();
 	}

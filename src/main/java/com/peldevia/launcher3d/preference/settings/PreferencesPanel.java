@@ -11,6 +11,7 @@ import com.galranor.C3DEngine.ui.widget.SettingsPanel;
 import com.galranor.C3DEngine.view.ResultListener;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.plugin.themepicker.theme.ThemePickerActivity;
 import com.peldevia.launcher3d.preference.SettingAdvancedPerferenceActivity;
 import com.peldevia.launcher3d.preference.preview.PreviewHolder;
@@ -38,6 +39,8 @@ public class PreferencesPanel extends LayerPanel {
         addEntry(R.string.mn_backup, 7);
         addEntry(R.string.mn_about, 8);
         addEntry(R.string.mn_action_tsf_settings, 9);
+        addEntry(R.string.menu_add, 11);
+        addEntry(R.string.menu_wallpaper, 12);
         addEntry(R.string.menu_theme, 10);
     }
 
@@ -90,6 +93,14 @@ public class PreferencesPanel extends LayerPanel {
             case 10:
                 hide();
                 pickTheme();
+                return;
+            case 11:
+                hide();
+                ManagerRegistry.animationManager.editMenu.show();
+                return;
+            case 12:
+                hide();
+                ManagerRegistry.wallpaperManager.getWallpaperView().show();
                 return;
             default:
                 hide();

@@ -35,6 +35,10 @@ public class SpinnerContainer extends VObject3dContainer {
 		setAnimationObjectState(false);
 		buildParts();
 		calAABB();
+		// calAABB leaves a container without vertices of its own with an empty touch box, so the
+		// spinner takes the front ring's box, where the finger turns it.
+		ringFront.calAABB();
+		setAABBPX(ringFront.minX(), ringFront.minY(), 0, ringFront.maxX(), ringFront.maxY(), 0);
 	}
 
 	/**

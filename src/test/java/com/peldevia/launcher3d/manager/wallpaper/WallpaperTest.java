@@ -2,20 +2,34 @@ package com.peldevia.launcher3d.manager.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+
+import com.galranor.C3DEngine.arrange.ItemListener;
+import com.peldevia.launcher3d.Home;
 
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.menu.carousel.BaseMenu;
+import com.peldevia.launcher3d.plugin.themepicker.wallpaper.WallpaperAppActivity;
+import com.peldevia.launcher3d.plugin.themepicker.wallpaper.WallpaperPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 4, job 12: turning the page scrolls the wallpaper; with "Scrollable" off it stays centred, and the choice is kept. */
+/**
+ * Issue 4, job 12: turning the page scrolls the wallpaper; with "Scrollable" off it stays centred, and the choice is kept.
+ * The launcher menu's Wallpaper entry opens the wallpaper menu, whose pickers start their activities.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -46,5 +60,23 @@ public class WallpaperTest {
 
         scrollable.onChecked();
         assertEquals(1f, wallpaper.scrollProgress, 0.01f);
+    }
+
+    @Test
+    public void theMenuEntryOpensTheWallpaperMenuWhosePickersStartTheirActivities() {
+        Home home = StartHome.start(3).get();
+        StartHome.tapMenuEntry(11);
+        WallpaperMenu menu = ManagerRegistry.wallpaperManager.getWallpaperView();
+        assertSame(menu, BaseMenu.mCurrentMenu);
+        assertFalse(ManagerRegistry.preferenceManager.getPreferences().isShown());
+
+        WallpaperPage page = (WallpaperPage) menu.getCurrentMenuItem();
+        ItemListener picker = (ItemListener) ReflectionHelpers.getField(page.getContentContainer(), "itemListener");
+        picker.onItemClick(null, 0, null);
+        assertEquals(WallpaperAppActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        picker.onItemClick(null, 1, null);
+        assertEquals(WallpaperPickerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        picker.onItemClick(null, 2, null);
+        assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
     }
 }

@@ -278,7 +278,8 @@ public class MenuPanel extends AppItemView implements KeyEventListener {
             public void onItemScroll(SceneObject item, int position, MotionEvent e1, MotionEvent ev) {
                 if (!m.isOpened() && moved) {
                     if (touchHandler != null) {
-                        touchHandler.onScroll(e1, ev, e1.getX() - ev.getX(), e1.getY() - ev.getY());
+                        // The finger's move goes to the drag handler's move callback.
+                        touchHandler.onDoubleTap(e1, ev);
                     }
                 }
             }

@@ -75,9 +75,16 @@ public class AppInfo extends ShortcutBase implements SortKeyed {
         return temporary ? new EditTouchHandler(this) : super.createGestureListener();
     }
 
-    /** A loose copy of this app for the desktop, edited by touch until it is dropped. */
+    /**
+     * A loose copy of this app for the desktop, edited by touch until it is dropped. It has an
+     * info of its own, with no id yet, so putting it down saves a new item.
+     */
     public AppInfo toElement() {
-        AppInfo element = new AppInfo(iconHolder, K(), IconConfig.DisplayConfig);
+        LauncherShortcutAppInfo info = new LauncherShortcutAppInfo();
+        info.title = K().title;
+        info.intent = K().intent;
+        info.packagename = K().packagename;
+        AppInfo element = new AppInfo(iconHolder, info, IconConfig.DisplayConfig);
         element.temporary = true;
         element.setMouseEventListener(element.createGestureListener());
         return element;

@@ -224,6 +224,19 @@ public class LineItem extends MultiChoiceItem implements EditableNode {
         invalidate();
     }
 
+    /** A marked item (a new app's) has the chosen icon mark drawn around it. */
+    @Override
+    public void onDrawChildStart() {
+        super.onDrawChildStart();
+        ManagerRegistry.cameraManager.effectManager.onDrawStart(this);
+    }
+
+    @Override
+    public void onDrawChildEnd() {
+        super.onDrawChildEnd();
+        ManagerRegistry.cameraManager.effectManager.onDrawEnd(this);
+    }
+
     /** 1 draws the item as it is; less darkens it. */
     public void setBrightness(int brightness) {
         if (brightness >= 1) {

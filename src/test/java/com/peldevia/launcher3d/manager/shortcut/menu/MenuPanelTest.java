@@ -2,21 +2,27 @@ package com.peldevia.launcher3d.manager.shortcut.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
+import android.database.Cursor;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
 import com.galranor.C3DEngine.arrange.ItemListener;
+import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 
+import com.peldevia.launcher3d.FavoritesUris;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.bubble.ItemActionButton;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.toggle.ToggleBase;
 import com.peldevia.launcher3d.manager.editmenu.EditMenu;
+import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.ShortcutIcon3D;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
@@ -26,13 +32,15 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 4, job 8: apps picked in the manage-shortcuts panel are grouped into a new desktop folder;
- * a toggle and an app picked in the edit menu opened from the dock's "+" are added to the dock.
+ * a toggle and an app picked in the edit menu opened from the dock's "+" are added to the dock;
+ * an app dragged from the edit menu opened by the launcher menu's Add lands on the desktop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -107,5 +115,65 @@ public class MenuPanelTest {
         assertEquals(first.type, ((LauncherShortcut3DInfo) dock.get(before + 1).getInfo()).index);
         assertEquals("Maps", dock.get(before).getTitle());
         assertEquals(-2, dock.get(before).getInfo().container);
+    }
+
+    @Test
+    public void anAppDraggedFromTheEditMenuOpenedByAddLandsOnTheDesktop() {
+        StartHome.start(3);
+        ItemContainer page = ManagerRegistry.workspace.getCurrentPage();
+        int before = StartHome.shortcuts(page).size();
+        final String saved = savedCellsY("com.example.maps");
+        // Launcher menu ▸ Add: the edit menu in edit mode, not as the dock's picker.
+        StartHome.tapMenuEntry(10);
+        EditMenu menu = ManagerRegistry.animationManager.editMenu;
+        assertSame(menu, BaseMenu.mCurrentMenu);
+        assertFalse(menu.isOpened());
+
+        // Applications ▸ Maps held, moved up onto the desktop and let go, as the grid hands on the gesture.
+        MenuPanel panel = menu.applicationsGroup;
+        panel.getTitleIcon().getMouseEventListener().onClick(null);
+        StartHome.drawFrame();
+        int maps = 0;
+        while (!"com.example.maps".equals(panel.photos.shortcutTracker.get(maps).getShortcutInfo().packagename)) {
+            maps++;
+        }
+        SceneObject cell = null;
+        for (SceneObject c : ((Container3d) ReflectionHelpers.getField(panel.grid, "content")).children()) {
+            cell = c.getDisplayTag() == maps ? c : cell;
+        }
+        ItemListener grid = (ItemListener) ReflectionHelpers.getField(panel.grid, "itemListener");
+        float[] at = StartHome.screenPoint(cell);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
+        grid.onItemPress(cell, maps, down);
+        for (int i = 1; i <= 4; i++) {
+            grid.onItemScroll(cell, maps, down, MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE,
+                    at[0] + (540 - at[0]) * i / 4, at[1] + (1100 - at[1]) * i / 4, 0));
+            StartHome.drawFrame();
+        }
+        grid.onItemRelease(cell, maps, MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 540, 1100, 0));
+        StartHome.drawFrame();
+
+        ArrayList<SelectableItem> items = StartHome.shortcuts(page);
+        assertEquals(before + 1, items.size());
+        final SelectableItem maps3d = items.get(before);
+        assertTrue(StartHome.drawUntil(() -> !maps3d.isMoving()));
+        assertEquals("Maps", maps3d.getTitle());
+        assertEquals(0f, maps3d.position().x, 1f);
+        assertEquals(-140f, maps3d.position().y, 1f);
+        // Saved as a new item where it was put down; the Maps shortcut already on the page keeps its row.
+        assertTrue(StartHome.drawUntil(() -> savedCellsY("com.example.maps").startsWith(saved + "0,")));
+        String[] added = savedCellsY("com.example.maps").substring(saved.length()).split("[,;]");
+        assertEquals(-140f, Integer.parseInt(added[1]), 1f);
+    }
+
+    private static String savedCellsY(String packageName) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(FavoritesUris.CONTENT_URI,
+                new String[] {"cellY"}, "packagename=?", new String[] {packageName}, "_id");
+        StringBuilder out = new StringBuilder();
+        while (c.moveToNext()) {
+            out.append(c.getString(0)).append(';');
+        }
+        c.close();
+        return out.toString();
     }
 }

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.render.Container3d;
 import com.peldevia.launcher3d.FavoritesUris;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.carousel2.Workspace;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -45,6 +47,10 @@ public class IconDragHandlerTest {
             StartHome.pass(10);
             StartHome.touch(MotionEvent.ACTION_MOVE, x + 20 * i, y + 30 * i);
         }
+        // Held, the icon is drawn over the pages and follows the finger.
+        assertSame(ManagerRegistry.iconManager.getRoot(), item.parent().parent());
+        assertEquals(x + 160, StartHome.screenPoint(item)[0], 1);
+        assertEquals(y + 240, StartHome.screenPoint(item)[1], 1);
         StartHome.touch(MotionEvent.ACTION_UP, x + 160, y + 240);
         assertTrue(StartHome.drawUntil(() -> !handler.isDragging() && !item.isMoving()));
         assertEquals(x + 160, 540 + item.position().x, 1);
@@ -60,7 +66,7 @@ public class IconDragHandlerTest {
     /** Issue 5 job 5 and issue 8 job 4: an icon let go on another makes a saved folder of both; one let go on the folder joins it. */
     @Test
     public void droppedOnAnIconBothMakeAFolderAndOneDroppedOnTheFolderJoinsIt() {
-        StartHome.start(3);
+        ActivityController<Home> controller = StartHome.start(3);
         ItemContainer page = ManagerRegistry.workspace.getCurrentPage();
         final SelectableItem mail = onPage(page, "Mail");
         final SelectableItem camera = onPage(page, "Camera");
@@ -77,6 +83,19 @@ public class IconDragHandlerTest {
 
         dropOn(music, folder);
         assertTrue(StartHome.drawUntil(() -> folder.getItemCount() == 3 && saved(music.getInfo().id, "container").equals("" + id)));
+
+        // At the next start the folder is back in its place on the page, with the three icons.
+        float folderX = folder.position().x;
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        SelectableItem loaded = null;
+        for (SelectableItem item : StartHome.shortcuts(ManagerRegistry.workspace.findPageById(page.getPageId()))) {
+            if (item.getInfo().id == id) {
+                loaded = item;
+            }
+        }
+        assertEquals(3, ((FolderItem) loaded).getItemCount());
+        assertEquals(folderX, loaded.position().x, 0.5f);
     }
 
     /**

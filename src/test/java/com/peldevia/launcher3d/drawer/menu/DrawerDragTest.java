@@ -1,0 +1,124 @@
+package com.peldevia.launcher3d.drawer.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.MotionEvent;
+
+import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
+import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
+import com.peldevia.launcher3d.folder3.FolderItem;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.action.ActionManager;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** Issue 6, job 10: a drawer icon lifted by a long press is dropped on a slot, on an app, on the info card, or handed to the desktop by the countdown ring. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DrawerDragTest {
+
+    private static DrawerScreen openDrawer() {
+        StartHome.start(3);
+        DrawerScreen drawer = ManagerRegistry.workspace.getAddCell();
+        ManagerRegistry.actionManager.perform(ActionManager.ACTION_APP_DRAWER);
+        StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == drawer && drawer.mouseEnabled());
+        return drawer;
+    }
+
+    private static SelectableItem item(CarouselGroup page, String title) {
+        for (Object item : page.children()) {
+            if (title.equals(((SelectableItem) item).getTitle())) {
+                return (SelectableItem) item;
+            }
+        }
+        return null;
+    }
+
+    private static ArrayList<String> titles(ArrayList<?> items) {
+        ArrayList<String> titles = new ArrayList<String>();
+        for (Object item : items) {
+            titles.add(((SelectableItem) item).getTitle());
+        }
+        return titles;
+    }
+
+    /** Long press on the item, move to (x, y) and let go there. */
+    private static void drag(SelectableItem item, float x, float y) {
+        StartHome.moveFinger(StartHome.pickUp(item), new float[] {x, y});
+        StartHome.touch(MotionEvent.ACTION_UP, x, y);
+        StartHome.pass(300);
+    }
+
+    @Test
+    public void dropReordersMergesAndOpensInfo() {
+        DrawerScreen drawer = openDrawer();
+        CarouselGroup page = drawer.getActivePage();
+        assertEquals(Arrays.asList("Camera", "Mail", "Maps", "Music", "Notes", "Launcher 3D"), titles(page.children()));
+
+        // Past the middle of Music's cell: Mail takes its slot, the others shift, and the order stays when the pages fill again.
+        float[] music = StartHome.screenPoint(item(page, "Music"));
+        drag(item(page, "Mail"), music[0] + 28, music[1]);
+        assertEquals(Arrays.asList("Camera", "Maps", "Music", "Mail", "Notes", "Launcher 3D"), titles(page.children()));
+        drawer.refreshLayout();
+        assertEquals(titles(page.children()), titles(drawer.getPager().getItems()));
+
+        // On Notes itself: the two become a folder in Notes' place.
+        AppInfo maps = (AppInfo) item(page, "Maps");
+        drag(maps, StartHome.screenPoint(item(page, "Notes"))[0], music[1]);
+        FolderItem folder = (FolderItem) page.getChildAt(3);
+        assertEquals(Arrays.asList("Notes", "Maps"), titles(folder.getContent().children()));
+        assertSame(folder, drawer.getPager().getItems().get(3));
+
+        // On the info card: the app's system page opens and the app goes back to its slot.
+        AppInfo camera = (AppInfo) item(page, "Camera");
+        // Along the first row (crossing cells stops the countdown ring), then just off the card's centre (the cards lean
+        // towards the finger), where the finger rests until the card has it.
+        float[] card = {StartHome.WIDTH * 0.75f + 10, ManagerRegistry.notificationManager.getIndicatorHeight() / 2f};
+        StartHome.moveFinger(StartHome.moveFinger(StartHome.pickUp(camera), new float[] {card[0], music[1]}), card);
+        assertTrue(StartHome.drawUntil(() -> {
+            StartHome.touch(MotionEvent.ACTION_MOVE, card[0], card[1]);
+            return camera.getDropTarget() != null;
+        }));
+        StartHome.touch(MotionEvent.ACTION_UP, card[0], card[1]);
+        StartHome.pass(300);
+        Intent started = shadowOf(Home.getInstance()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
+        assertEquals("com.example.camera", started.getData().getSchemeSpecificPart());
+        assertSame(camera, page.getChildAt(0));
+    }
+
+    @Test
+    public void countdownRingSendsAnAppToTheDesktop() {
+        DrawerScreen drawer = openDrawer();
+        AppInfo mail = (AppInfo) item(drawer.getActivePage(), "Mail");
+        ItemContainer desktop = ManagerRegistry.workspace.getCurrentContainer();
+        assertEquals(1, Collections.frequency(titles(StartHome.shortcuts(desktop)), "Mail"));
+        float[] at = StartHome.pickUp(mail);
+        // Held still, the ring turns in 1.5 s: the app goes back to its slot and a desktop copy follows the finger over the desktop.
+        assertTrue(StartHome.drawUntil(() -> mail.parent() == drawer.getActivePage() && ManagerRegistry.workspace.getCurrentPage() == desktop));
+        float[] free = {StartHome.WIDTH / 2f, StartHome.HEIGHT * 0.8f};
+        StartHome.moveFinger(at, free);
+        StartHome.touch(MotionEvent.ACTION_UP, free[0], free[1]);
+        StartHome.pass(300);
+        assertEquals(2, Collections.frequency(titles(StartHome.shortcuts(desktop)), "Mail"));
+    }
+}
