@@ -235,6 +235,8 @@ public class Home extends Activity implements EngineListener, GameEngine {
         EngineView.initManagers();
         ManagerRegistry.sideMenu = new SideMenu();
         ManagerRegistry.sideMenu.attach(homeLayout.getScreen());
+        // The bubble floats over the pages, the dock's pager and the side menu.
+        ManagerRegistry.bubbleWindow.attachTo(homeLayout.getScreen());
         homeLayout.addOverlay(ManagerRegistry.notificationManager.getRoot());
         ShellModel.bind(workspace);
         ready = true;

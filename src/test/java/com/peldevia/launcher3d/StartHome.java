@@ -22,6 +22,7 @@ import com.peldevia.launcher3d.bubble.ItemActionButton;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.services.NotifierClient;
 import com.peldevia.launcher3d.utils.StringUtils;
@@ -94,8 +95,9 @@ public class StartHome {
     /** Starts Home with what the test has installed and bound, and draws the given number of frames. */
     public static ActivityController<Home> startInstalled(int frames) {
         // Each test has a new application: the engine's context and the settings are this one's
-        // and no key listener of an earlier test's Home is left.
+        // and no key listener or open menu of an earlier test's Home is left.
         ReflectionHelpers.setStaticField(AppInitializer.class, "initialized", false);
+        BaseMenu.mCurrentMenu = null;
         ReflectionHelpers.setStaticField(EngineState.class, "context", null);
         ((ArrayList<?>) ReflectionHelpers.getStaticField(KeyDispatcher.class, "listeners")).clear();
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
@@ -132,6 +134,20 @@ public class StartHome {
     public static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         drawFrame();
+    }
+
+    /** A tap on the point, confirmed after the double-tap timeout with frames drawn meanwhile. */
+    public static void tap(float[] at) {
+        touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        pass(100);
+        pass(300);
+    }
+
+    /** Draws frames for the given wall-clock time, so that the tweens started before run out. */
+    public static void drawFor(long millis) {
+        final long end = System.currentTimeMillis() + millis;
+        drawUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** A finger put down, moved in the given number of 10 ms steps and lifted. */

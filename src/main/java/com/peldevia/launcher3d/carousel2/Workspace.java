@@ -241,10 +241,9 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
         this.contentNode.addChild(this.currentPage);
         this.homeScroller.position().y = ScreenLayout.boundBottom + ScreenLayout.scale * 200.0f;
         this.rootBoard.addChild(this.homeScroller);
-        // The floating bubble with its menu and side ring floats over the pages; the widget
-        // resize frame is ready for the first widget dropped without a move.
+        // The floating bubble with its menu and side ring (attached by Home over the rest of the
+        // screen); the widget resize frame is ready for the first widget dropped without a move.
         ManagerRegistry.bubbleWindow = ManagerRegistry.textureManager = new BubbleWindow();
-        ManagerRegistry.bubbleWindow.attachTo(this.rootBoard);
         WidgetResizeTextures.loadTextures();
         PopupOverlay.init();
         final HomeTouchHandler homeTouchHandler = new HomeTouchHandler(this.rootBoard);

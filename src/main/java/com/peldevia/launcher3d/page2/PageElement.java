@@ -46,6 +46,13 @@ public class PageElement extends GridMesh {
         this.owner.position().y = this.place.posY;
         this.scale().x = this.extent.posX;
         this.scale().y = this.extent.posY;
+        if (this.owner.content != null) {
+            // The content grows with the face as it opens past the disc, and hides as it closes.
+            final boolean open = this.extent.targetX > 1.0f;
+            final float s = open ? (this.extent.posX - 1.0f) / (this.extent.targetX - 1.0f) : 0.0f;
+            this.owner.content.scale().setAll(s, s, s);
+            this.owner.content.visible(open);
+        }
     }
 
     private void arrive() {

@@ -37,9 +37,8 @@ public class BubbleWindowTest {
         Home home = StartHome.start(3).get();
         final BubbleWindow window = ManagerRegistry.bubbleWindow;
         assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
-        // The bubble's tap (at its default place the dock's pager lies over it).
-        window.getBubble().getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
-        assertTrue(StartHome.drawUntil(() -> window.expanded));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
+        assertTrue(window.expanded);
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         StartHome.drawFrame();
@@ -75,15 +74,15 @@ public class BubbleWindowTest {
         StartHome.start(3);
         final BubbleWindow window = ManagerRegistry.bubbleWindow;
         assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
-        window.getBubble().getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
-        assertTrue(StartHome.drawUntil(() -> window.expanded));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getPage().getAnimationObjectState()));
         ItemActionButton row = null;
         for (SceneObject child : window.getMenu().children()) {
             if (child instanceof ItemActionButton) {
                 row = (ItemActionButton) child;
             }
         }
-        row.addButton.getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        StartHome.tap(StartHome.screenPoint(row.addButton));
         assertTrue(row.active);
         assertNull(row.addButton.parent());
         assertTrue(ManagerRegistry.animationManager.editMenu.isOpened());

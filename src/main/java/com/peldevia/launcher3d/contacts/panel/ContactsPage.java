@@ -183,6 +183,15 @@ public class ContactsPage implements KeyEventListener, BasePanel
         hide();
     }
 
+    /**
+     * The side panel's show hook: the lists are read again each time the page shows.
+     */
+    @Override
+    public void onShow()
+    {
+        onPageRefresh();
+    }
+
     @Override
     public void onPageRefresh()
     {

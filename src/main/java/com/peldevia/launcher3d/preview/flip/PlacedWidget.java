@@ -11,10 +11,14 @@ import com.peldevia.launcher3d.multichoice.item.SelectableItem;
  */
 public class PlacedWidget extends VObject3dContainer {
     private final BaseWidget widget;
+    private final float width, height;
     private SelectableItem item;
 
-    public PlacedWidget(BaseWidget widget) {
+    /** width and height give the item's touch box, centred on the widget. */
+    public PlacedWidget(BaseWidget widget, float width, float height) {
         this.widget = widget;
+        this.width = width;
+        this.height = height;
         addChild(widget);
     }
 
@@ -44,6 +48,7 @@ public class PlacedWidget extends VObject3dContainer {
                     super.destroy();
                 }
             };
+            item.setAABBPX(width, height);
             item.addChild(this);
         }
         return item;

@@ -35,6 +35,13 @@ public class RingSidePanel extends SidePanel {
 		sidePanel.setPageIndex(1);
 		sidePanel.hide(false);
 
+		// The ring's items: 0 switches the page, 1 opens the page's settings (onRingTap).
+		for (int i = 0; i < 2; i++) {
+			Container3d item = new Container3d();
+			item.setAABBPX(ITEM_SIZE, ITEM_SIZE);
+			addRingElement(item);
+		}
+
 		if (idx == 0) {
 			activatePanel(ringPanel, false, false);
 		} else {
@@ -72,6 +79,8 @@ public class RingSidePanel extends SidePanel {
 		currentPanel = panel;
 		getContainer().addChild(currentPanel.getContainer());
 		currentPanel.show(show);
+		// The ring rests on item 0 here, which shows the page a tap would switch to.
+		this.onStateChanged(0);
 
 		if (persist) {
 			currentPanel.onShow();

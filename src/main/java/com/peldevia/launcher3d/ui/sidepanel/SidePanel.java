@@ -163,6 +163,8 @@ public class SidePanel {
 		final int rotation = getAngle();
 
 		slideElement(arrowElement, target_pos, rotation, ScreenLayout.scaleValue(100));
+		// The slide stops a showArrow tween before it could turn the arrow's mouse input back on.
+		arrowElement.mouseEnabled(!locked);
 		if (shown) {
 			final float anchor_y = getAnchorY();
 			slideElement(ringGroup, anchor_y, 0, ScreenLayout.scaleValue(200));

@@ -126,6 +126,8 @@ public class AlarmWidget extends VObject3dContainer implements AlarmWidgetCallba
 		toggleButton = addButton(root, buttonTexture.toggleRegion, 60, -150);
 		lockButton = addButton(root, buttonTexture.lockRegion, 100, -150);
 
+		// the row of buttons takes its touches; the rest of the widget is the item's to pick up
+		root.setAABBPX(-124, -184, 0, 117, -116, 0);
 		root.setMouseEventListener(new ScreenTouchListener(this, root));
 
 		updateStatus();
@@ -152,6 +154,8 @@ public class AlarmWidget extends VObject3dContainer implements AlarmWidgetCallba
 					super.destroy();
 				}
 			};
+			// the date planes at the top to the buttons at the bottom
+			item.setAABBPX(-128, -184, 0, 128, 162, 0);
 			item.addChild(this);
 		}
 		return item;

@@ -91,6 +91,8 @@ public class DotsClock extends VObject3dContainer {
     public SceneObject getVirtualTarget() {
         if (item == null) {
             item = new SelectableItem(null);
+            // the outer ring of dots, radius 220, with room for an enlarged dot
+            item.setAABBPX(480, 480);
             item.addChild(this);
         }
         return item;

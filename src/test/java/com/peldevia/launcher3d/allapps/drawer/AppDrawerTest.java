@@ -16,6 +16,7 @@ import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.Container3d;
@@ -197,11 +198,11 @@ public class AppDrawerTest {
         assertFalse(drawer.scroller.laidOut);
     }
 
-    /** The tap as the object's touch listener gets it. */
-    static void tapOn(SceneObject object) {
-        long now = SystemClock.uptimeMillis();
-        object.getMouseEventListener().onClick(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        StartHome.drawFrame();
+    /** A finger put down on the screen point and lifted; the tap is confirmed once the double-tap time has passed. */
+    static void tapAt(float[] at) {
+        StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        StartHome.pass(400);
     }
 
     static void find(SceneObject node, Class<?> type, ArrayList<SceneObject> found) {
@@ -224,20 +225,27 @@ public class AppDrawerTest {
             Home.getInstance().launch(new Intent().setComponent(new ComponentName(pkg, pkg + ".MainActivity")), null);
         }
         AppDrawer drawer = openList();
-        StartHome.pass(800);
+        // The search bar slides down into place.
+        final SceneObject strip = ((Container3d) drawer.appPage.getChildAt(0)).getChildAt(0);
+        assertTrue(StartHome.drawUntil(() -> strip.parent().position().y == -ScreenLayout.scaleValue(100)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        tapOn(((Container3d) drawer.appPage.getChildAt(0)).getChildAt(0));
+        tapAt(StartHome.screenPoint(strip));
         assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         ArrayList<SceneObject> buttons = new ArrayList<SceneObject>();
         find(drawer.appPage, GridMesh.class, buttons);
-        tapOn(buttons.get(buttons.size() - 1));
+        tapAt(StartHome.screenPoint(buttons.get(buttons.size() - 1)));
         assertEquals(RecognizerIntent.ACTION_WEB_SEARCH, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
         ArrayList<SceneObject> recent = new ArrayList<SceneObject>();
         find(drawer.placeholderPage, PlaceholderShortcut.class, recent);
         assertEquals(2, recent.size());
-        tapOn(recent.get(0));
+        // The grid draws each shortcut at its stored offset, not at the shortcut's own position.
+        ArrayList<SceneObject> grid = new ArrayList<SceneObject>();
+        find(drawer.placeholderPage, IndexedGridLayout.class, grid);
+        float[] at = StartHome.screenPoint(grid.get(0));
+        Number3d offset = ((IndexedGridLayout) grid.get(0)).getOffset(0);
+        tapAt(new float[] {at[0] + offset.x, at[1] - offset.y});
         assertEquals("com.example.camera",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }

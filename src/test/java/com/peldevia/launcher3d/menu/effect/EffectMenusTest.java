@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.arrange.CarouselContainer;
-import com.galranor.C3DEngine.arrange.ItemListener;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
@@ -78,11 +77,19 @@ public class EffectMenusTest {
         assertTrue(StartHome.drawUntil(() -> host.parent() == null));
     }
 
+    /** A finger put down on the item's cell and lifted; the tap is confirmed once the double-tap time has passed. */
     static void tapItem(CarouselContainer content, int position) throws Exception {
-        Field listener = CarouselContainer.class.getDeclaredField("itemListener");
-        listener.setAccessible(true);
-        ((ItemListener) listener.get(content)).onItemClick(null, position, TAP);
+        Field layer = CarouselContainer.class.getDeclaredField("content");
+        layer.setAccessible(true);
         StartHome.drawFrame();
+        SceneObject cell = null;
+        for (SceneObject c : ((Container3d) layer.get(content)).children()) {
+            cell = c.getDisplayTag() == position ? c : cell;
+        }
+        float[] at = StartHome.screenPoint(cell);
+        StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        StartHome.pass(400);
     }
 
     static void tapOption(AppItemView page, int index) {

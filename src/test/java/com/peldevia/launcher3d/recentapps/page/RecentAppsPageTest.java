@@ -66,10 +66,12 @@ public class RecentAppsPageTest {
         window.getBubble().getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
         assertTrue(StartHome.drawUntil(() -> panel.getContainer().parent() != null));
         final RecentAppsPage page = ReflectionHelpers.getField(panel, "sidePanel");
+        final Container3d ring = ReflectionHelpers.getField(panel, "ringGroup");
+        final Container3d items = (Container3d) ring.getChildAt(1);
+        StartHome.drawFor(800);
 
         // The ring's first item switches from the contacts page to this one, on the bottom side.
-        panel.onRingTap(0);
-        StartHome.drawFrame();
+        StartHome.tap(StartHome.screenPoint(items.getChildAt(0)));
         assertSame(panel.getContainer(), page.getContainer().parent());
         assertEquals(1, panel.getSide());
         assertTrue(page.getContainer().getChildAt(0) instanceof TextLabel);
@@ -85,9 +87,18 @@ public class RecentAppsPageTest {
         assertTrue(StartHome.drawUntil(() -> panel.getContainer().parent() != null));
         assertEquals("[Maps, Music, Camera, Mail]", titles(page).toString());
 
-        // The other ring item opens the settings: three apps, on the top side.
-        panel.onRingTap(1);
-        StartHome.drawFrame();
+        // Turned half round by a drag, the ring rests on its other item, whose tap opens the
+        // settings: three apps, on the top side.
+        StartHome.drawFor(800);
+        float[] from = StartHome.screenPoint(items.getChildAt(0));
+        from[1] += 44;
+        float[] centre = StartHome.screenPoint(ring);
+        StartHome.touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        float[] to = StartHome.moveFinger(from, new float[] {centre[0], centre[1] - 250});
+        StartHome.drawFor(800);
+        StartHome.touch(MotionEvent.ACTION_UP, to[0], to[1]);
+        StartHome.drawFor(800);
+        StartHome.tap(StartHome.screenPoint(items.getChildAt(1)));
         final RecentAppsSettingsPage settings = ReflectionHelpers.getField(page, "settingsPage");
         assertTrue(settings.isShown());
         ArrayList<SceneObject> rows = new ArrayList<SceneObject>();

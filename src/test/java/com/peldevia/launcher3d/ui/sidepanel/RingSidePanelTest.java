@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.bubble.BubbleWindow;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 5, job 14: the bubble's side ring; its arrow hides and shows it, item 0 switches its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,26 +27,38 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RingSidePanelTest {
 
+    /** Taps the node, then lets the tweens it starts (at most 500 ms) run out. */
+    static void tap(SceneObject node) {
+        StartHome.tap(StartHome.screenPoint(node));
+        StartHome.drawFor(800);
+    }
+
     @Test
     public void arrowTogglesTheRingAndItemZeroSwitchesThePageBothKept() {
         StartHome.start(3);
-        RingSidePanel panel = ManagerRegistry.bubbleWindow.getController();
-        MouseListener arrow = panel.arrowElement.getMouseEventListener();
-        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-        assertTrue(panel.shown);
-        arrow.onClick(tap);
-        assertFalse(panel.shown);
-        assertFalse(SettingsStore.isPanelShown());
-        arrow.onClick(tap);
-        assertTrue(panel.shown);
-        assertTrue(SettingsStore.isPanelShown());
+        final BubbleWindow window = ManagerRegistry.bubbleWindow;
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
+        final RingSidePanel panel = window.getController();
+        window.getBubble().getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
+        assertTrue(StartHome.drawUntil(() -> panel.getContainer().parent() != null));
+        StartHome.drawFor(800);
+        SceneObject switchItem = ((Container3d) panel.ringGroup.getChildAt(1)).getChildAt(0);
 
         assertEquals(0, SettingsStore.getPanelPage());
-        assertFalse(panel.ringGroup.onItemClick(0));
+        tap(switchItem);
         assertEquals(1, SettingsStore.getPanelPage());
         assertEquals(1, panel.getSide());
-        assertTrue(panel.ringGroup.onItemClick(1));
-        assertFalse(panel.ringGroup.onItemClick(0));
+        // item 0 now shows the page it switches back to
+        assertEquals(R.drawable.ico_contact, (int) ReflectionHelpers.getField(panel.ringElement, "resId"));
+        tap(switchItem);
         assertEquals(0, SettingsStore.getPanelPage());
+        assertEquals(0, SettingsStore.getPanelDirection());
+
+        tap(panel.arrowElement);
+        assertFalse(panel.shown);
+        assertFalse(SettingsStore.isPanelShown());
+        tap(panel.arrowElement);
+        assertTrue(panel.shown);
+        assertTrue(SettingsStore.isPanelShown());
     }
 }

@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
-import com.galranor.C3DEngine.arrange.ItemListener;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 
@@ -94,19 +93,15 @@ public class MenuPanelTest {
         EditMenu menu = ManagerRegistry.animationManager.editMenu;
         assertTrue(menu.isOpened());
 
-        // Toggle ▸ the first toggle.
+        // Toggle ▸ the first toggle, tapped.
         menu.toggleGroup.getTitleIcon().getMouseEventListener().onClick(tap);
-        ((ItemListener) ReflectionHelpers.getField(menu.toggleGroup.getContentContainer(), "itemListener"))
-                .onItemClick(null, 0, tap);
-        // Applications ▸ Maps.
+        StartHome.drawFrame();
+        tap(cell(menu.toggleGroup.getContentContainer(), 0));
+        // Applications ▸ Maps, tapped.
         MenuPanel panel = menu.applicationsGroup;
         panel.getTitleIcon().getMouseEventListener().onClick(tap);
-        int maps = 0;
-        while (!"com.example.maps".equals(panel.photos.shortcutTracker.get(maps).getShortcutInfo().packagename)) {
-            maps++;
-        }
-        ((ItemListener) ReflectionHelpers.getField(panel.grid, "itemListener")).onItemClick(null, maps, tap);
         StartHome.drawFrame();
+        tap(cell(panel.grid, maps(panel)));
 
         ArrayList<SelectableItem> dock = StartHome.dock();
         assertEquals(before + 2, dock.size());
@@ -129,29 +124,12 @@ public class MenuPanelTest {
         assertSame(menu, BaseMenu.mCurrentMenu);
         assertFalse(menu.isOpened());
 
-        // Applications ▸ Maps held, moved up onto the desktop and let go, as the grid hands on the gesture.
+        // Applications ▸ Maps held, moved up onto the desktop and let go.
         MenuPanel panel = menu.applicationsGroup;
         panel.getTitleIcon().getMouseEventListener().onClick(null);
         StartHome.drawFrame();
-        int maps = 0;
-        while (!"com.example.maps".equals(panel.photos.shortcutTracker.get(maps).getShortcutInfo().packagename)) {
-            maps++;
-        }
-        SceneObject cell = null;
-        for (SceneObject c : ((Container3d) ReflectionHelpers.getField(panel.grid, "content")).children()) {
-            cell = c.getDisplayTag() == maps ? c : cell;
-        }
-        ItemListener grid = (ItemListener) ReflectionHelpers.getField(panel.grid, "itemListener");
-        float[] at = StartHome.screenPoint(cell);
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
-        grid.onItemPress(cell, maps, down);
-        for (int i = 1; i <= 4; i++) {
-            grid.onItemScroll(cell, maps, down, MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE,
-                    at[0] + (540 - at[0]) * i / 4, at[1] + (1100 - at[1]) * i / 4, 0));
-            StartHome.drawFrame();
-        }
-        grid.onItemRelease(cell, maps, MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 540, 1100, 0));
-        StartHome.drawFrame();
+        float[] at = StartHome.pickUp(settled(cell(panel.grid, maps(panel))));
+        StartHome.touch(MotionEvent.ACTION_UP, StartHome.moveFinger(at, new float[] {540, 1100})[0], 1100);
 
         ArrayList<SelectableItem> items = StartHome.shortcuts(page);
         assertEquals(before + 1, items.size());
@@ -164,6 +142,43 @@ public class MenuPanelTest {
         assertTrue(StartHome.drawUntil(() -> savedCellsY("com.example.maps").startsWith(saved + "0,")));
         String[] added = savedCellsY("com.example.maps").substring(saved.length()).split("[,;]");
         assertEquals(-140f, Integer.parseInt(added[1]), 1f);
+    }
+
+    private static int maps(MenuPanel panel) {
+        int maps = 0;
+        while (!"com.example.maps".equals(panel.photos.shortcutTracker.get(maps).getShortcutInfo().packagename)) {
+            maps++;
+        }
+        return maps;
+    }
+
+    /** The grid's cell now showing the item at the index. */
+    private static SceneObject cell(Container3d grid, int index) {
+        SceneObject cell = null;
+        for (SceneObject c : ((Container3d) ReflectionHelpers.getField(grid, "content")).children()) {
+            cell = c.getDisplayTag() == index ? c : cell;
+        }
+        return cell;
+    }
+
+    /** The node, once the menu has slid up into place (menus move on the wall clock). */
+    private static SceneObject settled(final SceneObject node) {
+        final float[][] last = {StartHome.screenPoint(node)};
+        assertTrue(StartHome.drawUntil(() -> {
+            float[] at = StartHome.screenPoint(node);
+            boolean still = at[0] == last[0][0] && at[1] == last[0][1] && at[1] < StartHome.HEIGHT;
+            last[0] = at;
+            return still;
+        }));
+        return node;
+    }
+
+    /** A finger put down on the node and lifted; the tap is confirmed once the double-tap time has passed. */
+    private static void tap(SceneObject node) {
+        float[] at = StartHome.screenPoint(settled(node));
+        StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        StartHome.pass(400);
     }
 
     private static String savedCellsY(String packageName) {
