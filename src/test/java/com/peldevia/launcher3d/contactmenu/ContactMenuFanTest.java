@@ -116,7 +116,7 @@ public class ContactMenuFanTest {
         // The menu opens in the bubble's ring, open as when a contact is tapped there.
         final BubbleWindow window = ManagerRegistry.bubbleWindow;
         assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
-        window.getBubble().getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
         assertTrue(StartHome.drawUntil(() -> window.getScene().getMenuLayer().parent() != null));
         ContactInfo ann = ContactPool.obtainContact();
         ann.set(7, "ann", "Ann", "5550100");

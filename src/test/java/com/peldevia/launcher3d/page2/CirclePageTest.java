@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.peldevia.launcher3d.Home;
@@ -34,7 +33,7 @@ public class CirclePageTest {
         final CirclePage bubble = window.getBubble();
         assertTrue(StartHome.drawUntil(() -> !bubble.getAnimationObjectState()));
         Number3d place = bubble.position().clone();
-        bubble.getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
+        StartHome.tap(StartHome.screenPoint(bubble.getPage()));
         assertTrue(StartHome.drawUntil(() -> bubble.position().x == 0 && bubble.position().y == 0));
         assertEquals(window.getMenu().getPanelWidth(), bubble.size * bubble.getPage().scale().x, 0.5f);
         assertEquals(window.getMenu().getPanelHeight(), bubble.size * bubble.getPage().scale().y, 0.5f);

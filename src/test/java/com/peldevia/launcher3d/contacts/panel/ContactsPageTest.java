@@ -80,7 +80,7 @@ public class ContactsPageTest {
     }
 
     private static void openBubbleMenu(BubbleWindow window) {
-        window.getBubble().getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
         assertTrue(StartHome.drawUntil(() -> window.getController().getContainer().parent() != null));
     }
 

@@ -51,7 +51,7 @@ public class CurlPageViewTest {
         // The contact menu opens in the bubble's ring, open as when a contact is tapped there.
         final BubbleWindow window = ManagerRegistry.bubbleWindow;
         assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
-        window.getBubble().getPage().getMouseEventListener().onClick(at(80, 1620));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
         assertTrue(StartHome.drawUntil(() -> window.getScene().getMenuLayer().parent() != null));
         ContactInfo caller = ContactPool.obtainContact();
         caller.set(0, "5550100", "5550100", "5550100");

@@ -63,7 +63,7 @@ public class RecentAppsPageTest {
         final BubbleWindow window = ManagerRegistry.bubbleWindow;
         assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
         final RingSidePanel panel = window.getController();
-        window.getBubble().getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
         assertTrue(StartHome.drawUntil(() -> panel.getContainer().parent() != null));
         final RecentAppsPage page = ReflectionHelpers.getField(panel, "sidePanel");
         final Container3d ring = ReflectionHelpers.getField(panel, "ringGroup");
@@ -83,7 +83,7 @@ public class RecentAppsPageTest {
         // The list is read again when the bubble menu opens the panel next time.
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(StartHome.drawUntil(() -> panel.getContainer().parent() == null));
-        window.getBubble().getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
         assertTrue(StartHome.drawUntil(() -> panel.getContainer().parent() != null));
         assertEquals("[Maps, Music, Camera, Mail]", titles(page).toString());
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.R;
@@ -39,7 +37,7 @@ public class RingSidePanelTest {
         final BubbleWindow window = ManagerRegistry.bubbleWindow;
         assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
         final RingSidePanel panel = window.getController();
-        window.getBubble().getPage().getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 1620, 0));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
         assertTrue(StartHome.drawUntil(() -> panel.getContainer().parent() != null));
         StartHome.drawFor(800);
         SceneObject switchItem = ((Container3d) panel.ringGroup.getChildAt(1)).getChildAt(0);
