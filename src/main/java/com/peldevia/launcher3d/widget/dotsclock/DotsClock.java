@@ -70,6 +70,7 @@ public class DotsClock extends VObject3dContainer {
         orbit.attachLabel(label);
         addChild(dots);
         // a tap on the clock opens its settings: show-number and the colour
+        dots.setAABBPX(480, 480);
         dots.setMouseEventListener(new MouseListener(dots) {
             @Override
             public void onClick(MotionEvent e) {
@@ -90,7 +91,15 @@ public class DotsClock extends VObject3dContainer {
     @Override
     public SceneObject getVirtualTarget() {
         if (item == null) {
-            item = new SelectableItem(null);
+            item = new SelectableItem(null) {
+                // the item's own drag handler takes the touch (a long press picks it up) and
+                // hands a tap to the dots it finds under the finger
+                @Override
+                public SceneObject getHittingTarget(float x, float y, boolean skipMarked) {
+                    SceneObject hit = super.getHittingTarget(x, y, skipMarked);
+                    return hit != null && !skipMarked ? this : hit;
+                }
+            };
             // the outer ring of dots, radius 220, with room for an enlarged dot
             item.setAABBPX(480, 480);
             item.addChild(this);

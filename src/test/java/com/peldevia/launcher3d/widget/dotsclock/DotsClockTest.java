@@ -2,6 +2,7 @@ package com.peldevia.launcher3d.widget.dotsclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
@@ -15,6 +16,7 @@ import com.galranor.C3DEngine.ui.widget.CheckBox2;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
 import com.peldevia.launcher3d.widget.alarm.AlarmWidgetTest;
 import com.peldevia.launcher3d.widget.dotsclock.view.ColorPicker;
 
@@ -69,10 +71,14 @@ public class DotsClockTest {
         }
         assertEquals(minute + 1, lit);
 
-        // a tap on the clock opens its settings panel
-        StartHome.touch(MotionEvent.ACTION_DOWN, StartHome.WIDTH / 2f, StartHome.HEIGHT / 2f);
-        StartHome.touch(MotionEvent.ACTION_UP, StartHome.WIDTH / 2f, StartHome.HEIGHT / 2f);
-        StartHome.pass(400);
+        // a long press on the clock picks it up; let go, a tap on the face, off its centre,
+        // opens its settings panel
+        float[] at = StartHome.pickUp(item);
+        IconDragHandler handler = (IconDragHandler) item.getMouseEventListener();
+        assertTrue(handler.isDragging());
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        StartHome.drawUntil(() -> !handler.isDragging() && !item.isMoving());
+        StartHome.tap(new float[] {at[0] + 150, at[1] - 150});
         SceneObject root = ManagerRegistry.iconManager.getRoot();
         find(root, CheckBox2.class).getMouseEventListener().onClick(null);
         // the last colour of the top row, then the darkest of its shades
