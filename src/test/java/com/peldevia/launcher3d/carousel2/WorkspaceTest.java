@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.input.MouseListener;
-import com.galranor.C3DEngine.view.TouchController;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -58,11 +57,10 @@ public class WorkspaceTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(StartHome.drawUntil(() -> !workspace.getBackHandler().isExpanded()));
         final ItemContainer third = workspace.findPageById(3);
-        float x = StartHome.screenPoint(third)[0];
+        float[] at = StartHome.screenPoint(third);
 
-        // The fling as the touch controller hands it to the desktop's touch handler.
-        TouchController.getInstance().getListener().onFling(event(MotionEvent.ACTION_DOWN, 300, 1000),
-                event(MotionEvent.ACTION_UP, x, 1000), 3000, 0);
+        // A fast swipe over the row of pages, ending on the third.
+        StartHome.swipe(300, at[1], at[0], at[1], 3);
         assertSame(third, workspace.getCurrentPage());
         StartHome.pass(1400);
         assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 2));
