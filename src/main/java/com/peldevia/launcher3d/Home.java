@@ -135,7 +135,7 @@ public class Home extends Activity implements EngineListener, GameEngine {
         EngineState.init(this, "Home");
         AppInitializer.initialize();
         OrientationDialog.applyOrientation(this);
-        ManagerRegistry.engineCache = ManagerRegistry.listenerManager = new EngineCache();
+        ManagerRegistry.engineCache = new EngineCache();
         EngineState.initDisplay(this);
         ScreenLayout.readScreenSize(this);
         int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -143,6 +143,10 @@ public class Home extends Activity implements EngineListener, GameEngine {
         ScreenLayout.updateNavigationBar(this);
         Dimens.load();
         EngineState.setListener(this);
+        // The bars as the desktop settings left them.
+        ManagerRegistry.engineCache.setFullScreen(!SettingsStore.isNotificationBarShown());
+        if (SettingsStore.isNotificationBarTransparent()) ManagerRegistry.engineCache.setTranslucentStatusBar(this, true, false);
+        if (SettingsStore.isNavigationBarTransparent()) ManagerRegistry.engineCache.setTranslucentNavigationBar(this, true, false);
         new ThemeManager(this);
 
         ManagerRegistry.layoutManager = new IconConfig();
@@ -224,7 +228,7 @@ public class Home extends Activity implements EngineListener, GameEngine {
         ManagerRegistry.animationManager = new EditMenuHost();
         new PageManager();
         FolderComponents components = new FolderComponents();
-        ManagerRegistry.folderComponents = ManagerRegistry.manager = ManagerRegistry.modules = components;
+        ManagerRegistry.folderComponents = components;
         WidgetLoader.setClassLoader(getClassLoader());
         WidgetLoader.setFallbackHandler(new WidgetHandler());
 

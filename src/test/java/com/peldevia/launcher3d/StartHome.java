@@ -241,6 +241,36 @@ public class StartHome {
         return items;
     }
 
+    /** The node itself or the first node under it, depth first, that is of the type; null if none. */
+    public static <T> T find(SceneObject node, Class<T> type) {
+        if (type.isInstance(node)) {
+            return type.cast(node);
+        }
+        if (node instanceof Container3d) {
+            for (SceneObject child : ((Container3d) node).children()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The root and every node under it that is of the type, depth first. */
+    public static <T> ArrayList<T> findAll(SceneObject root, Class<T> type) {
+        ArrayList<T> found = new ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof Container3d) {
+            for (SceneObject child : ((Container3d) root).children()) {
+                found.addAll(findAll(child, type));
+            }
+        }
+        return found;
+    }
+
     /** Opens the launcher menu (Home.showMenu) and taps its entry at the index, as a touch does. */
     public static void tapMenuEntry(int index) {
         Home.getInstance().showMenu();

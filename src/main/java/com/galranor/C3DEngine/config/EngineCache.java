@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.input.DragListener;
 import com.galranor.C3DEngine.input.PickerCallback;
+import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
 import java.util.ArrayList;
 
@@ -115,16 +116,13 @@ public class EngineCache {
 
     public void setFullScreen(final boolean fullScreen) {
         this.fullScreen = fullScreen;
+        SettingsStore.setNotificationBarShown(!fullScreen);
         if (EngineState.getContext() instanceof Activity) {
             final Activity activity = (Activity) EngineState.getContext();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (fullScreen) {
-                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    } else {
-                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    }
+                    setWindowFlag(activity, WindowManager.LayoutParams.FLAG_FULLSCREEN, fullScreen);
                 }
             });
         }
@@ -132,6 +130,7 @@ public class EngineCache {
     }
 
     public void setTranslucentStatusBar(final Activity activity, final boolean translucent, final boolean animated) {
+        SettingsStore.setNotificationBarTransparent(translucent);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -144,6 +143,7 @@ public class EngineCache {
     }
 
     public void setTranslucentNavigationBar(final Activity activity, final boolean translucent, final boolean animated) {
+        SettingsStore.setNavigationBarTransparent(translucent);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

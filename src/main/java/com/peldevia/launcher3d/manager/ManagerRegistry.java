@@ -95,12 +95,8 @@ public class ManagerRegistry {
 
     public static HomeLayout overlay;
 
-    /** FolderComponents registers itself here; manager and modules are the same object. */
+    /** FolderComponents registers itself here. */
     public static FolderComponents cameraManager;
-
-    public static FolderComponents manager;
-
-    public static FolderComponents modules;
 
     /** The floating bubble button. */
     public static BubbleWindow textureManager;
@@ -129,9 +125,6 @@ public class ManagerRegistry {
 
     /** The tip tree, also kept in themeStore. */
     public static TipTreeManager tipManager;
-
-    /** Size and key listeners; the same object as engineCache. */
-    public static EngineCache listenerManager;
 
     public static IconConfig layoutManager;
 

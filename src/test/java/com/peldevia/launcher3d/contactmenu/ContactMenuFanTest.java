@@ -12,7 +12,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.bubble.BubbleWindow;
@@ -74,19 +73,6 @@ public class ContactMenuFanTest {
         }
     }
 
-    private static <T> T find(Class<T> type, Container3d node) {
-        for (SceneObject child : node.children()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            T found = child instanceof Container3d ? find(type, (Container3d) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Long press on call, then the finger lifted over the given icon once it has fanned out. */
     private static Intent dragTo(ContactMenu menu, SceneObject icon) {
         menu.callIcon.getMouseEventListener().onLongPress(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 960, 0));
@@ -124,7 +110,7 @@ public class ContactMenuFanTest {
         item.setContact(ann);
         item.getMouseEventListener().onClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 540, 960, 0));
         StartHome.drawFrame();
-        ContactMenu menu = find(ContactMenu.class, ManagerRegistry.textureManager.getScene().getMenuLayer());
+        ContactMenu menu = StartHome.find(ManagerRegistry.textureManager.getScene().getMenuLayer(), ContactMenu.class);
 
         Intent sms = dragTo(menu, menu.messageIcon);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());

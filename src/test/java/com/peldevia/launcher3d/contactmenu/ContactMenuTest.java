@@ -40,19 +40,6 @@ public class ContactMenuTest {
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
     }
 
-    private static <T> T find(Class<T> type, Container3d node) {
-        for (SceneObject child : node.children()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            T found = child instanceof Container3d ? find(type, (Container3d) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Home started, a recent caller's item tapped on the contacts page. */
     private static void tapCaller() {
         StartHome.start(1);
@@ -67,7 +54,7 @@ public class ContactMenuTest {
     @Test
     public void aTappedContactOpensTheMenuCallDialsAndBackCloses() {
         tapCaller();
-        ContactMenu menu = find(ContactMenu.class, ManagerRegistry.textureManager.getScene().getMenuLayer());
+        ContactMenu menu = StartHome.find(ManagerRegistry.textureManager.getScene().getMenuLayer(), ContactMenu.class);
         Container3d icons = (Container3d) menu.getChildAt(1);
         SceneObject callIcon = icons.getChildAt(3);
 
@@ -78,7 +65,7 @@ public class ContactMenuTest {
 
         // Back takes the menu down
         KeyDispatcher.dispatchKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertNull(find(ContactMenu.class, ManagerRegistry.textureManager.getScene().getMenuLayer()));
+        assertNull(StartHome.find(ManagerRegistry.textureManager.getScene().getMenuLayer(), ContactMenu.class));
     }
 
     /** Issue 8, job 7: the orbit menu slides in, the plus button expands it and its leaf row runs its action. */
@@ -86,11 +73,11 @@ public class ContactMenuTest {
     public void theOrbitMenuSlidesInExpandsAndItsEditRowOpensTheContact() {
         tapCaller();
         Container3d scene = Home.getInstance().getHomeLayout().getRoot();
-        final MainMenu plus = find(MainMenu.class, scene);
+        final MainMenu plus = StartHome.find(scene, MainMenu.class);
         assertTrue(StartHome.drawUntil(() -> plus.position().x == ScreenLayout.boundLeft));
 
         plus.getMouseEventListener().onClick(at(0, 0));
-        IconView edit = find(IconView.class, find(IconPanel.class, scene));
+        IconView edit = StartHome.find(StartHome.find(scene, IconPanel.class), IconView.class);
         edit.getMouseEventListener().onClick(at(0, 0));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, intent.getAction());

@@ -9,8 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TabHost;
 
-import com.galranor.C3DEngine.render.Container3d;
-import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
@@ -33,19 +31,6 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AdvancedAndAboutTest {
 
-    /** The rows of a settings panel, in order. */
-    static ArrayList<ActionItem> rows(Container3d node, ArrayList<ActionItem> out) {
-        for (SceneObject child : node.children()) {
-            if (child instanceof ActionItem) {
-                out.add((ActionItem) child);
-            }
-            if (child instanceof Container3d) {
-                rows((Container3d) child, out);
-            }
-        }
-        return out;
-    }
-
     /** Taps the row as the touch router does and returns the activity Home starts for it. */
     static Intent tap(ActionItem row) {
         row.getMouseEventListener().onClick(null);
@@ -57,7 +42,7 @@ public class AdvancedAndAboutTest {
     public void advancedSettingsKeepMemoryChoiceAndAboutShowsItsTab() {
         StartHome.start(1);
         Home.getInstance().showMenu();
-        ArrayList<ActionItem> entries = rows(ManagerRegistry.preferenceManager.getPreferences(), new ArrayList<ActionItem>());
+        ArrayList<ActionItem> entries = StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class);
         assertEquals(13, entries.size());
         Intent advanced = tap(entries.get(9));
         assertEquals(SettingAdvancedPerferenceActivity.class.getName(), advanced.getComponent().getClassName());
@@ -73,7 +58,7 @@ public class AdvancedAndAboutTest {
         // About page (entry 8): its version-detail row opens the about tab host.
         Home.getInstance().showMenu();
         tap(entries.get(8));
-        ArrayList<ActionItem> about = rows(ManagerRegistry.preferenceManager.getToolbarPreview(), new ArrayList<ActionItem>());
+        ArrayList<ActionItem> about = StartHome.findAll(ManagerRegistry.preferenceManager.getToolbarPreview(), ActionItem.class);
         Intent aboutIntent = tap(about.get(0));
         assertEquals(AboutActivity.class.getName(), aboutIntent.getComponent().getClassName());
         // Never destroyed here: its onDestroy ends the process.

@@ -8,7 +8,7 @@ import com.galranor.C3DEngine.api.element.TextureElement;
  * Texture operations offered to widgets; the engine's texture manager implements it.
  */
 public interface VTextureManager {
-    TextureElement createTexture(Bitmap bitmap, boolean recycle);
+    TextureElement createTexture(Bitmap bitmap, boolean hasAlpha);
 
     void deleteTexture(TextureElement texture);
 }

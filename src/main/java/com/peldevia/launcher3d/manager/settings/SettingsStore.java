@@ -84,10 +84,6 @@ public class SettingsStore {
         return getSelectedPageId();
     }
 
-    public static int getStartPageId() {
-        return getSelectedPageId();
-    }
-
     public static void saveSelectedPage(int pageId) {
         putInt("selected_page", pageId);
     }
@@ -542,6 +538,18 @@ public class SettingsStore {
 
     public static boolean isNavigationBarTransparent() {
         return getBoolean("navigation_bar_transparent", false);
+    }
+
+    public static void setNotificationBarShown(boolean value) {
+        putBoolean("notification_bar_shown", value);
+    }
+
+    public static void setNotificationBarTransparent(boolean value) {
+        putBoolean("notification_bar_transparent", value);
+    }
+
+    public static void setNavigationBarTransparent(boolean value) {
+        putBoolean("navigation_bar_transparent", value);
     }
 
     public static boolean isMemoryPermanent() {

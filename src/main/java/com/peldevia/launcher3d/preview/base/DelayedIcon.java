@@ -99,7 +99,7 @@ public class DelayedIcon extends BasePreview {
       Container3d root = new Container3d();
       this.callback = this.createCallback();
       // Subclasses must override createCallback with an object that is also a VObject3dContainer
-      // whose virtual target is an l; the null default throws here.
+      // whose virtual target is a Container3d; the null default throws here.
       Container3d target = (Container3d)((VObject3dContainer)this.callback).getVirtualTarget();
       // Z scale stays 1, so only the X and Y size follow baseScale.
       target.scale().setAll(this.baseScale, this.baseScale, 1.0F);

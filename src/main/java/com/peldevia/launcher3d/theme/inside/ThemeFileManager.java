@@ -4,8 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.peldevia.launcher3d.plugin.fontspicker.FontSource;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -53,15 +54,6 @@ public class ThemeFileManager {
 
     private static void copy(InputStream is, File target) throws IOException {
         target.getParentFile().mkdirs();
-        FileOutputStream os = new FileOutputStream(target, false);
-        try {
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = is.read(buffer)) > 0) {
-                os.write(buffer, 0, read);
-            }
-        } finally {
-            os.close();
-        }
+        FontSource.copyStream(is, target.getPath());
     }
 }

@@ -2,7 +2,8 @@ package com.peldevia.launcher3d.widget.alarm;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import com.peldevia.launcher3d.utils.MathUtils;
 
 /**
  * Bitmaps of the alarm widget. Its images are the clock theme's drawables, looked up by name
@@ -12,9 +13,7 @@ public class ImageUtils {
 
 	public static Bitmap loadBitmap(Context context, String name) {
 		int id = context.getResources().getIdentifier("clock_theme_" + name, "drawable", context.getPackageName());
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inScaled = false;
-		return BitmapFactory.decodeResource(context.getResources(), id, options);
+		return MathUtils.decodeBitmap(context, id);
 	}
 
 	/**

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.render.Container3d;
-import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
@@ -27,21 +25,6 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsWidgetsTest {
-
-    static <T> T find(SceneObject o, Class<T> type) {
-        if (type.isInstance(o)) {
-            return type.cast(o);
-        }
-        if (o instanceof Container3d) {
-            for (SceneObject child : ((Container3d) o).children()) {
-                T found = find(child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static MotionEvent at(int action, float x) {
         return MotionEvent.obtain(0, 0, action, x, 0, 0);
@@ -92,7 +75,7 @@ public class SettingsWidgetsTest {
         assertTrue(panel.isShown());
 
         // The second radio button is tapped.
-        RadioButton second = (RadioButton) find(group, RadioButton.class).parent().getChildAt(1);
+        RadioButton second = (RadioButton) StartHome.find(group, RadioButton.class).parent().getChildAt(1);
         second.getMouseEventListener().onSingleTapConfirmed(at(MotionEvent.ACTION_UP, 0));
         assertEquals(1, group.getSelectedIndex());
 

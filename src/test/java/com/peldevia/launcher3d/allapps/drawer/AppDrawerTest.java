@@ -205,17 +205,6 @@ public class AppDrawerTest {
         StartHome.pass(400);
     }
 
-    static void find(SceneObject node, Class<?> type, ArrayList<SceneObject> found) {
-        if (type.isInstance(node)) {
-            found.add(node);
-        }
-        if (node instanceof Container3d) {
-            for (Object child : ((Container3d) node).children()) {
-                find((SceneObject) child, type, found);
-            }
-        }
-    }
-
     /** Job 6: the search strip and the voice button start their searches; the recent tile shows the last launched app first. */
     @Test
     public void searchTileSearchesAndRecentTileShowsTheLastLaunched() {
@@ -232,19 +221,16 @@ public class AppDrawerTest {
 
         tapAt(StartHome.screenPoint(strip));
         assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        ArrayList<SceneObject> buttons = new ArrayList<SceneObject>();
-        find(drawer.appPage, GridMesh.class, buttons);
+        ArrayList<GridMesh> buttons = StartHome.findAll(drawer.appPage, GridMesh.class);
         tapAt(StartHome.screenPoint(buttons.get(buttons.size() - 1)));
         assertEquals(RecognizerIntent.ACTION_WEB_SEARCH, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
-        ArrayList<SceneObject> recent = new ArrayList<SceneObject>();
-        find(drawer.placeholderPage, PlaceholderShortcut.class, recent);
+        ArrayList<PlaceholderShortcut> recent = StartHome.findAll(drawer.placeholderPage, PlaceholderShortcut.class);
         assertEquals(2, recent.size());
         // The grid draws each shortcut at its stored offset, not at the shortcut's own position.
-        ArrayList<SceneObject> grid = new ArrayList<SceneObject>();
-        find(drawer.placeholderPage, IndexedGridLayout.class, grid);
+        ArrayList<IndexedGridLayout> grid = StartHome.findAll(drawer.placeholderPage, IndexedGridLayout.class);
         float[] at = StartHome.screenPoint(grid.get(0));
-        Number3d offset = ((IndexedGridLayout) grid.get(0)).getOffset(0);
+        Number3d offset = grid.get(0).getOffset(0);
         tapAt(new float[] {at[0] + offset.x, at[1] - offset.y});
         assertEquals("com.example.camera",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());

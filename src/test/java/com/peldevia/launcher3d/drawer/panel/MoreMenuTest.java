@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
@@ -34,17 +33,6 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MoreMenuTest {
-
-    static void buttons(SceneObject node, ArrayList<RingLoadingBase> found) {
-        if (node instanceof RingLoadingBase) {
-            found.add((RingLoadingBase) node);
-        }
-        if (node instanceof Container3d) {
-            for (Object child : ((Container3d) node).children()) {
-                buttons((SceneObject) child, found);
-            }
-        }
-    }
 
     static void tap(RingLoadingBase button) {
         long now = SystemClock.uptimeMillis();
@@ -76,8 +64,7 @@ public class MoreMenuTest {
         final DrawerScreen drawer = com.peldevia.launcher3d.manager.ManagerRegistry.workspace.getAddCell();
         MenuItem more = (MenuItem) panel.pages.get(4);
         DrawerPanelTest.tap(more);
-        ArrayList<RingLoadingBase> buttons = new ArrayList<RingLoadingBase>();
-        buttons(panel, buttons);
+        ArrayList<RingLoadingBase> buttons = StartHome.findAll(panel, RingLoadingBase.class);
         assertEquals(4, buttons.size());
 
         tap(buttons.get(2));

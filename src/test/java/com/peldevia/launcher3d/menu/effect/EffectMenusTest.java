@@ -51,8 +51,7 @@ public class EffectMenusTest {
         StartHome.start(3);
         MenuHost host = ManagerRegistry.workspace.getDrawer();
         host.show();
-        ArrayList<SceneObject> titles = new ArrayList<SceneObject>();
-        find(host, TitleIcon.class, titles);
+        ArrayList<TitleIcon> titles = StartHome.findAll(host, TitleIcon.class);
         for (SceneObject title : titles) {
             if (!type.isInstance(host.getCurrentMenuItem())) {
                 title.getMouseEventListener().onClick(TAP);
@@ -63,7 +62,7 @@ public class EffectMenusTest {
         final ArrayList<SceneObject> previews = new ArrayList<SceneObject>();
         assertTrue(StartHome.drawUntil(() -> {
             previews.clear();
-            find(content[0], PreviewNode.class, previews);
+            previews.addAll(StartHome.findAll(content[0], PreviewNode.class));
             return !previews.isEmpty();
         }));
         assertSame(page, host.getCurrentMenuItem());
@@ -94,17 +93,6 @@ public class EffectMenusTest {
 
     static void tapOption(AppItemView page, int index) {
         ((EffectMenuItem) page.getMenuContainer().getChildAt(index)).getMouseEventListener().onClick(TAP);
-    }
-
-    static void find(SceneObject root, Class<?> type, ArrayList<SceneObject> found) {
-        if (type.isInstance(root)) {
-            found.add(root);
-        }
-        if (root instanceof Container3d) {
-            for (Object child : ((Container3d) root).children()) {
-                find((SceneObject) child, type, found);
-            }
-        }
     }
 
     /** Desktop: a tap selects a transition, with Random taps toggle; Random, page border and swing are kept. */
@@ -169,8 +157,7 @@ public class EffectMenusTest {
         tapItem(content[0], 1);
         assertTrue(grow.isRunning());
         assertFalse(fade.isRunning());
-        ArrayList<SceneObject> preview = new ArrayList<SceneObject>();
-        find(page.host, PlaceholderShortcut3D.class, preview);
+        ArrayList<PlaceholderShortcut3D> preview = StartHome.findAll(page.host, PlaceholderShortcut3D.class);
         assertEquals(1, preview.size());
         back();
         assertFalse(SettingsStore.isFolderAnimSingleMode());

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.arrange.CarouselContainer;
 import com.galranor.C3DEngine.arrange.ItemListener;
-import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.effect.carousel.ArcEffect;
@@ -38,8 +37,7 @@ public class TextMenuTest {
         StartHome.start(3);
         MenuHost host = ManagerRegistry.workspace.getDrawer();
         host.show();
-        ArrayList<SceneObject> titles = new ArrayList<SceneObject>();
-        find(host, TitleIcon.class, titles);
+        ArrayList<TitleIcon> titles = StartHome.findAll(host, TitleIcon.class);
         MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
         for (SceneObject title : titles) {
             if (!(host.getCurrentMenuItem() instanceof TextMenu)) {
@@ -71,16 +69,5 @@ public class TextMenuTest {
         assertTrue(effects.isMultiSelect());
         page.onRecycle();
         assertTrue(new MenuEffectPage().isMultiSelect());
-    }
-
-    private static void find(SceneObject root, Class<?> type, ArrayList<SceneObject> found) {
-        if (type.isInstance(root)) {
-            found.add(root);
-        }
-        if (root instanceof Container3d) {
-            for (Object child : ((Container3d) root).children()) {
-                find((SceneObject) child, type, found);
-            }
-        }
     }
 }

@@ -34,17 +34,6 @@ public class CurlPageViewTest {
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0);
     }
 
-    private static ContactMenu find(Container3d node) {
-        for (SceneObject child : node.children()) {
-            ContactMenu found = child instanceof ContactMenu ? (ContactMenu) child
-                    : child instanceof Container3d ? find((Container3d) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theCurlPlaysWhileThePageMovesToTheAnchor() {
         StartHome.start(3);
@@ -59,7 +48,7 @@ public class CurlPageViewTest {
         item.setContact(caller);
         item.getMouseEventListener().onClick(at(540, 960));
         StartHome.drawFrame();
-        ContactMenu menu = find(ManagerRegistry.textureManager.getScene().getMenuLayer());
+        ContactMenu menu = StartHome.find(ManagerRegistry.textureManager.getScene().getMenuLayer(), ContactMenu.class);
         final CurlPageView page = ReflectionHelpers.getField(menu, "dragItem");
         final Number3d start = page.position().clone();
         // rotation group > position group, at 2 strokes past its rest place when fully curled

@@ -9,7 +9,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Environment;
 
 import com.galranor.C3DEngine.render.Container3d;
-import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.ui.widget.CheckBox2;
 import com.galranor.C3DEngine.ui.widget.SettingsPanel;
 import com.galranor.C3DEngine.ui.widget.TextItem;
@@ -71,17 +70,6 @@ public class SettingsPagesTest {
         return page;
     }
 
-    static TextItem firstRow(Container3d node) {
-        for (SceneObject child : node.children()) {
-            TextItem found = child instanceof TextItem ? (TextItem) child
-                    : child instanceof Container3d ? firstRow((Container3d) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void eachPageChangesAndKeepsItsSettings() throws Exception {
         StartHome.start(2);
@@ -110,7 +98,7 @@ public class SettingsPagesTest {
         // The data page's first row exports the desktop database and the settings.
         Home.getInstance().showMenu();
         ManagerRegistry.preferenceManager.getPreferences().openPage(7);
-        firstRow(ManagerRegistry.preferenceManager.getWallpaperPreview()).getMouseEventListener().onClick(null);
+        StartHome.find(ManagerRegistry.preferenceManager.getWallpaperPreview(), TextItem.class).getMouseEventListener().onClick(null);
         StartHome.drawFrame();
         File backup = new File(Environment.getExternalStorageDirectory(), "TSFShell_data");
         assertTrue(new File(backup, ShellProvider.DATABASE_NAME).length() > 0);
@@ -131,8 +119,8 @@ public class SettingsPagesTest {
         Home.getInstance().showMenu();
         ManagerRegistry.preferenceManager.getPreferences().openPage(7);
         Container3d data = ManagerRegistry.preferenceManager.getWallpaperPreview();
-        firstRow(data).removeFromParent(); // the export row goes, the import row comes first
-        firstRow(data).getMouseEventListener().onClick(null);
+        StartHome.find(data, TextItem.class).removeFromParent(); // the export row goes, the import row comes first
+        StartHome.find(data, TextItem.class).getMouseEventListener().onClick(null);
         StartHome.drawFrame();
         assertEquals(!vibration, SettingsStore.isVibrationFeedback());
     }

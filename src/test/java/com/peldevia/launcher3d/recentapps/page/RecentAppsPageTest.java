@@ -101,10 +101,9 @@ public class RecentAppsPageTest {
         StartHome.tap(StartHome.screenPoint(items.getChildAt(1)));
         final RecentAppsSettingsPage settings = ReflectionHelpers.getField(page, "settingsPage");
         assertTrue(settings.isShown());
-        ArrayList<SceneObject> rows = new ArrayList<SceneObject>();
-        find(settings, DirectionSetting.class, rows);
+        ArrayList<DirectionSetting> rows = StartHome.findAll(settings, DirectionSetting.class);
         ((PercentLabel) ReflectionHelpers.getField(settings, "countPref")).setValue(3);
-        ((DirectionSetting) rows.get(0)).showDialog();
+        rows.get(0).showDialog();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -115,16 +114,5 @@ public class RecentAppsPageTest {
         assertEquals(3, SettingsStore.getRecentCount());
         assertEquals(0, panel.getSide());
         assertEquals(0, SettingsStore.getPanelDirection());
-    }
-
-    private static void find(SceneObject root, Class<?> type, ArrayList<SceneObject> found) {
-        if (type.isInstance(root)) {
-            found.add(root);
-        }
-        if (root instanceof Container3d) {
-            for (Object child : ((Container3d) root).children()) {
-                find((SceneObject) child, type, found);
-            }
-        }
     }
 }

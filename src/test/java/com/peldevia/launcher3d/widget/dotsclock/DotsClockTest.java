@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.config.ScreenLayout;
-import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.Group3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.ui.widget.CheckBox2;
@@ -33,21 +32,6 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DotsClockTest {
-
-    private static <T> T find(SceneObject node, Class<T> type) {
-        if (type.isInstance(node)) {
-            return type.cast(node);
-        }
-        if (node instanceof Container3d) {
-            for (SceneObject child : ((Container3d) node).children()) {
-                T found = find(child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** A tap on the colour grid at a point of its own space. */
     private static void pick(SceneObject grid, float x, float y) {
@@ -80,9 +64,9 @@ public class DotsClockTest {
         StartHome.drawUntil(() -> !handler.isDragging() && !item.isMoving());
         StartHome.tap(new float[] {at[0] + 150, at[1] - 150});
         SceneObject root = ManagerRegistry.iconManager.getRoot();
-        find(root, CheckBox2.class).getMouseEventListener().onClick(null);
+        StartHome.find(root, CheckBox2.class).getMouseEventListener().onClick(null);
         // the last colour of the top row, then the darkest of its shades
-        SceneObject grid = find(find(root, ColorPicker.class), Group3d.class);
+        SceneObject grid = StartHome.find(StartHome.find(root, ColorPicker.class), Group3d.class);
         pick(grid, 10000, 0);
         pick(grid, 10000, -ScreenLayout.scaleValue(210));
         int shade = ColorPicker.colorRows[ColorPicker.colors.length - 1][13];
