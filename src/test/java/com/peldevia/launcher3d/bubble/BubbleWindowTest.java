@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.peldevia.launcher3d.Home;
 import com.galranor.C3DEngine.api.element.Number3d;
+import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.action.ActionManager;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.shortcut.view.element.AppDrawerShortcut;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,10 +76,7 @@ public class BubbleWindowTest {
     @Test
     public void plusInTheMenuEntersEdit() {
         StartHome.start(3);
-        final BubbleWindow window = ManagerRegistry.bubbleWindow;
-        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
-        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
-        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getPage().getAnimationObjectState()));
+        BubbleWindow window = openMenu();
         ItemActionButton row = null;
         for (SceneObject child : window.getMenu().children()) {
             if (child instanceof ItemActionButton) {
@@ -86,5 +87,27 @@ public class BubbleWindowTest {
         assertTrue(row.active);
         assertNull(row.addButton.parent());
         assertTrue(ManagerRegistry.animationManager.editMenu.isOpened());
+    }
+
+    /** Issue 14 item 4: a tap on an action icon of the menu runs its action; "unread" opens the notifier app. */
+    @Test
+    public void anActionIconTappedRunsItsAction() {
+        Home home = StartHome.start(3).get();
+        for (AppDrawerShortcut icon : StartHome.findAll(openMenu().getMenu(), AppDrawerShortcut.class)) {
+            if (((LauncherShortcut3DInfo) icon.getInfo()).index == ActionManager.ACTION_UNREAD) {
+                StartHome.tap(StartHome.screenPoint(icon));
+            }
+        }
+        assertEquals("com.peldevia.launcher3d.services.notifier",
+                shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** A tap on the bubble opens its menu. */
+    private static BubbleWindow openMenu() {
+        final BubbleWindow window = ManagerRegistry.bubbleWindow;
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getPage().getAnimationObjectState()));
+        return window;
     }
 }

@@ -12,6 +12,7 @@ import com.galranor.C3DEngine.render.Group3d;
 import com.galranor.C3DEngine.tween.Tween;
 import com.galranor.C3DEngine.tween.TweenEase;
 import com.galranor.C3DEngine.tween.TweenManager;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionDispatcher;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
@@ -127,6 +128,14 @@ public class AppDrawerShortcut extends StandardShortcut {
     @Override
     public void attachToScene() {
         getLayout().attach(this, GridMesh.defaultMesh());
+    }
+
+    /**
+     * A launch runs the action at this shortcut's index, as a tap through its gesture does.
+     */
+    @Override
+    public void onLaunch() {
+        ManagerRegistry.actionManager.trigger(this.index);
     }
 
     @Override
