@@ -64,7 +64,8 @@ public class MouseListener {
     /*
      * Gesture callbacks of TouchController, handed to the handlers above as their implementors
      * read them: press start is onLongPress, release onShowPress, move onDoubleTap, long press
-     * onRelease, long-press up onDown, fling onDrag, scroll end onSingleTapUp, tap onClick.
+     * onRelease, long-press up onDown, fling onDrag, scroll end onSingleTapUp, tap onClick, a
+     * second finger down onTouchEnd and up onTouchStart.
      */
     public void onSingleTapConfirmed(MotionEvent e) {
         onClick(e);
@@ -91,11 +92,11 @@ public class MouseListener {
     }
 
     public void onPointerDown(MotionEvent e) {
-        onTouchStart(e);
+        onTouchEnd(e);
     }
 
     public void onPointerUp(MotionEvent e) {
-        onTouchEnd(e);
+        onTouchStart(e);
     }
 
     public void onDoubleTap(MotionEvent e) {

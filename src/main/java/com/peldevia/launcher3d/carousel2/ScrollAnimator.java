@@ -63,15 +63,16 @@ public class ScrollAnimator {
 
     // gestures
 
+    // A second finger going down arrives as onTouchEnd, going up as onTouchStart.
     public void onTouchStart(MotionEvent motionEvent) {
+        this.multiTouch = false;
+    }
+
+    public void onTouchEnd(MotionEvent motionEvent) {
         this.multiTouch = true;
         if (this.scrolling) {
             this.settle(false);
         }
-    }
-
-    public void onTouchEnd(MotionEvent motionEvent) {
-        this.multiTouch = false;
     }
 
     public void onScroll(MotionEvent down, MotionEvent move, float dx, float dy) {

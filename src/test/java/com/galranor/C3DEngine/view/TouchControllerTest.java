@@ -48,8 +48,8 @@ public class TouchControllerTest {
         public void onDrag(MotionEvent e1, MotionEvent e2, float vx, float vy) { seen.add("fling"); }
         public void onSingleTapUp(MotionEvent e) { seen.add("scroll end"); }
         public void onCancel(MotionEvent e) { seen.add("double tap"); }
-        public void onTouchStart(MotionEvent e) { seen.add("second down"); }
-        public void onTouchEnd(MotionEvent e) { seen.add("second up"); }
+        public void onTouchEnd(MotionEvent e) { seen.add("second down"); }
+        public void onTouchStart(MotionEvent e) { seen.add("second up"); }
 
         ArrayList<String> take() {
             ArrayList<String> out = new ArrayList<String>(seen);

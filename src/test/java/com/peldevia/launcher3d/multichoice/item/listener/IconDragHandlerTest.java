@@ -136,6 +136,35 @@ public class IconDragHandlerTest {
         assertTrue(StartHome.drawUntil(() -> saved(mail.getInfo().id, "screen").equals("" + first.getPageId())));
     }
 
+    /** Issue 14 item 5: a second finger turned round the first turns the held icon the same way. */
+    @Test
+    public void twoFingersTurnTheHeldIconTheWayTheyTurn() {
+        StartHome.start(3);
+        SelectableItem item = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).get(0);
+        float[] at = StartHome.pickUp(item);
+        secondFinger(MotionEvent.ACTION_POINTER_2_DOWN, at, 30);
+        secondFinger(MotionEvent.ACTION_MOVE, at, 50);
+        assertEquals(20, item.rotation().z, 0.5f);
+        secondFinger(MotionEvent.ACTION_MOVE, at, 70);
+        assertEquals(40, item.rotation().z, 0.5f);
+    }
+
+    /** The first finger held at the point, the second 200 px from it at the angle in degrees. */
+    private static void secondFinger(int action, float[] at, double degrees) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] xy = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        xy[0].x = at[0];
+        xy[0].y = at[1];
+        xy[1].x = at[0] + (float) (200 * Math.sin(Math.toRadians(degrees)));
+        xy[1].y = at[1] + (float) (200 * Math.cos(Math.toRadians(degrees)));
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, ids, xy, 0, 0, 1, 1, 0, 0, 0, 0);
+        Home.getInstance().getMainView().dispatchTouchEvent(event);
+        event.recycle();
+        StartHome.drawFrame();
+    }
+
     private static SelectableItem onPage(ItemContainer page, String title) {
         for (SelectableItem item : StartHome.shortcuts(page)) {
             if (title.equals(item.getTitle())) {
