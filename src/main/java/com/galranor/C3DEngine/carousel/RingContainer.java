@@ -191,10 +191,10 @@ public class RingContainer extends Container3d {
                 angle = targetAngle;
                 setAnimationObjectState(false);
             }
-            // how far the ring stands from the selected item's rest, 0 at rest and 1 a whole step
+            // how near the ring stands to the selected item's rest, 1 at rest and 0 a whole step
             // away
             float turned = Math.abs(angle + selected * step()) / step();
-            onRotate(selected, turned);
+            onRotate(selected, 1f - turned);
             refresh();
         }
     }

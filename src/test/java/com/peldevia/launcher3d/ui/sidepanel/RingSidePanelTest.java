@@ -31,15 +31,21 @@ public class RingSidePanelTest {
         StartHome.drawFor(800);
     }
 
-    @Test
-    public void arrowTogglesTheRingAndItemZeroSwitchesThePageBothKept() {
-        StartHome.start(3);
+    /** Opens the bubble menu, which brings the ring in. */
+    static RingSidePanel openRing() {
         final BubbleWindow window = ManagerRegistry.bubbleWindow;
         assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
         final RingSidePanel panel = window.getController();
         StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
         assertTrue(StartHome.drawUntil(() -> panel.getContainer().parent() != null));
         StartHome.drawFor(800);
+        return panel;
+    }
+
+    @Test
+    public void arrowTogglesTheRingAndItemZeroSwitchesThePageBothKept() {
+        StartHome.start(3);
+        RingSidePanel panel = openRing();
         SceneObject switchItem = ((Container3d) panel.ringGroup.getChildAt(1)).getChildAt(0);
 
         assertEquals(0, SettingsStore.getPanelPage());
@@ -58,5 +64,16 @@ public class RingSidePanelTest {
         tap(panel.arrowElement);
         assertTrue(panel.shown);
         assertTrue(SettingsStore.isPanelShown());
+    }
+
+    /** Issue 14 item 6: the ring turned by a drag settles back with its page shown. */
+    @Test
+    public void theRingTurnedAndLetGoShowsItsPage() {
+        StartHome.start(3);
+        final RingSidePanel panel = openRing();
+        float[] centre = StartHome.screenPoint(panel.ringGroup);
+        StartHome.swipe(centre[0] + 450, centre[1] + 150, centre[0] + 450, centre[1] - 150, 6);
+        assertTrue(StartHome.drawUntil(() -> !panel.ringGroup.getAnimationObjectState()));
+        assertTrue(((SceneObject) ReflectionHelpers.getField(panel.ringElement, "curl")).visible());
     }
 }
