@@ -32,5 +32,9 @@ class ExpandEndTween extends Tween {
 
     /** 展开动画结束时回调，重置动画标志位 */
     @Override
-    public void onBegin() { carousel.animating = false; }
+    public void onBegin() {
+        carousel.animating = false;
+        // The workspace locked touches when the wheel came out; they come back with it in place.
+        carousel.host.enableMouse();
+    }
 }

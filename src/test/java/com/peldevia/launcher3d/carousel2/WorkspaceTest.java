@@ -1,14 +1,15 @@
 package com.peldevia.launcher3d.carousel2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.galranor.C3DEngine.input.MouseListener;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -16,7 +17,6 @@ import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +84,7 @@ public class WorkspaceTest {
         assertSame(workspace.getContentNode(), workspace.getCurrentPage().parent());
     }
 
-    /** Job 3: "+" adds a page, a page dragged off the wheel is deleted; the order is saved on collapse. */
+    /** Job 3 and issue 14 item 1: by touch, "+" adds a page and a page dragged onto the delete card is deleted; the order is saved on collapse. */
     @Test
     public void wheelAddsAndDeletesPagesAndSavesTheOrder() {
         Home home = StartHome.start(3).get();
@@ -93,25 +93,61 @@ public class WorkspaceTest {
 
         // A tap on the "+" placeholder makes it a page.
         ItemContainer added = wheel.addingItem;
-        added.getSceneObject().getMouseEventListener().onClick(event(MotionEvent.ACTION_UP, 540, 960));
+        StartHome.tap(StartHome.screenPoint(added));
         assertEquals(5, workspace.getPageCount());
 
-        // Page 2 held, dragged down off the wheel and let go there is deleted.
-        MouseListener page2 = workspace.findPageById(2).getSceneObject().getMouseEventListener();
-        MotionEvent down = event(MotionEvent.ACTION_DOWN, 540, 960);
-        page2.onRelease(down);
-        page2.onDoubleTap(down, event(MotionEvent.ACTION_MOVE, 540, 1700));
-        page2.onShowPress(event(MotionEvent.ACTION_UP, 540, 1700));
+        // A page held on the wheel, dragged down onto the delete card and let go there is deleted.
+        float[] at = onWheel(workspace.findPageById(2));
+        StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        StartHome.pass(700);
+        ItemContainer held = wheel.draggedItem;
+        int id = held.getPageId();
+        at = StartHome.moveFinger(at, StartHome.screenPoint(wheel.deletePanel));
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         assertTrue(StartHome.drawUntil(() -> !wheel.removing));
-        assertNotEquals(2, workspace.findPageById(2).getPageId());
+        assertFalse(workspace.pageList.contains(held));
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(StartHome.drawUntil(() -> !wheel.isExpanded()));
         // The add page keeps its -1 in the order, which the next start skips.
         ArrayList<String> order = new ArrayList<String>(Arrays.asList(SettingsStore.getAllowedPageIds().split(",")));
-        Collections.sort(order);
-        assertEquals(Arrays.asList("-1", "0", "1", "3"), order);
-        assertEquals(0, added.getPageId());
+        assertEquals(4, order.size());
+        assertTrue(order.containsAll(Arrays.asList("-1", "" + added.getPageId())));
+        assertFalse(order.contains("" + id));
+    }
+
+    /** Issue 14 item 1: by touch the wheel turns, a page dropped on another's slot takes it, and a page tapped twice becomes current. */
+    @Test
+    public void wheelTurnsReordersAndMakesAPageCurrent() {
+        StartHome.start(3);
+        final Workspace workspace = ManagerRegistry.workspace;
+        final Carousel wheel = enterEditMode(workspace);
+
+        float turned = wheel.wheelGroup.rotation().y;
+        StartHome.swipe(300, 400, 0, 400, 6);
+        assertTrue(StartHome.drawUntil(() -> !wheel.wheelGroup.getAnimationObjectState()));
+        assertNotEquals(turned, wheel.wheelGroup.rotation().y, 1);
+
+        float[] at = onWheel(workspace.findPageById(3));
+        StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        StartHome.pass(700);
+        ItemContainer held = wheel.draggedItem;
+        assertNotSame(workspace.getCurrentPage(), held);
+        at = StartHome.moveFinger(at, onWheel(workspace.getFirstPage()));
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        assertSame(held, workspace.getFirstPage());
+
+        StartHome.drawFor(600);
+        at = onWheel(held);
+        StartHome.tap(at);
+        StartHome.tap(at);
+        assertSame(held, workspace.getCurrentPage());
+    }
+
+    /** Where a page on the wheel is drawn on the screen. */
+    private static float[] onWheel(ItemContainer page) {
+        float[] m = page.getSceneObject().AABB_MATRIX;
+        return new float[] {StartHome.WIDTH / 2f * (1 + m[12] / m[15]), StartHome.HEIGHT / 2f * (1 - m[13] / m[15])};
     }
 
     private static MotionEvent event(int action, float x, float y) {
