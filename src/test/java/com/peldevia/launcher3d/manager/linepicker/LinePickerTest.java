@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.MotionEvent;
 
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
+import com.galranor.C3DEngine.input.KeyDispatcher;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.folder3.FolderItem;
+import com.peldevia.launcher3d.guide.LassoMenu;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionManager;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 4, job 14: lassoed icons are deleted after a confirm, grouped into a folder, or arranged. */
+/** Issue 4, job 14 and issue 14 item 2: icons lassoed by touch are deleted after a confirm, grouped into a folder, or arranged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,21 +46,37 @@ public class LinePickerTest {
         return null;
     }
 
-    /** The lasso drawn round the icons with the given titles, then the sector picked. */
+    /**
+     * The lasso chosen (stored action 700) and drawn by touch round the icons with the given
+     * titles; the sector is then picked on the lasso's menu, as a release on its slice does.
+     */
     static void lasso(int sector, String... titles) {
-        LinePicker picker = ManagerRegistry.linePicker;
+        ManagerRegistry.actionManager.perform(ActionManager.ACTION_LASSO);
+        StartHome.drawFrame();
+        float[] box = {StartHome.WIDTH, StartHome.HEIGHT, 0, 0};
         for (String title : titles) {
-            picker.addItem(onDesktop(title));
+            float[] at = StartHome.screenPoint(onDesktop(title));
+            box = new float[] {Math.min(box[0], at[0] - 80), Math.min(box[1], at[1] - 80),
+                    Math.max(box[2], at[0] + 80), Math.max(box[3], at[1] + 80)};
         }
-        picker.onSectorSelected(sector);
+        float[] at = {box[0], box[1]};
+        StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        at = StartHome.moveFinger(at, new float[] {box[2], box[1]});
+        at = StartHome.moveFinger(at, new float[] {box[2], box[3]});
+        at = StartHome.moveFinger(at, new float[] {box[0], box[3]});
+        at = StartHome.moveFinger(at, new float[] {box[0], box[1] + 10});
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        for (Object listener : new ArrayList<Object>((ArrayList<?>) ReflectionHelpers.getStaticField(KeyDispatcher.class, "listeners"))) {
+            if (listener instanceof LassoMenu) {
+                ((LassoMenu) listener).hide(sector, false);
+            }
+        }
         StartHome.drawFrame();
     }
 
     @Test
     public void lassoedIconsAreDeletedGroupedOrArranged() {
         Home home = StartHome.start(3).get();
-        ManagerRegistry.actionManager.perform(ActionManager.ACTION_LASSO);
-        assertTrue(ManagerRegistry.linePicker.isActive());
         int saved = ShellModel.desktopItems.size();
 
         // Delete asks first; only OK deletes, from the page and from favorites.
@@ -67,9 +89,9 @@ public class LinePickerTest {
         assertEquals(saved - 2, ShellModel.desktopItems.size());
 
         // Grouping puts the icons in a new folder on the page.
-        lasso(3, "Music", "Notes");
+        lasso(3, "Camera", "Notes");
         StartHome.drawFrame();
-        assertNull(onDesktop("Music"));
+        assertNull(onDesktop("Camera"));
         FolderItem folder = null;
         for (Object o : ManagerRegistry.workspace.getCurrentPage().getItems()) {
             if (o instanceof FolderItem) {
@@ -79,9 +101,9 @@ public class LinePickerTest {
         assertEquals(2, folder.getItemCount());
 
         // One icon can't be arranged.
-        lasso(0, "Camera");
+        lasso(0, "Music");
         assertEquals(home.getString(R.string.notic_arrangement_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(onDesktop("Camera") == null);
+        assertFalse(onDesktop("Music") == null);
     }
 }
