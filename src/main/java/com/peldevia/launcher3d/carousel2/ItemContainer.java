@@ -14,7 +14,9 @@ import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.desktop.scroll.ScrollController;
 import com.peldevia.launcher3d.effect.framebuffer.FrameBuffer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.linepicker.LineUpdater;
 import com.peldevia.launcher3d.multichoice.item.ItemListProvider;
+import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.MultiSelectHelper;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.scene.workspace.ScreenLayer;
@@ -22,6 +24,7 @@ import com.peldevia.launcher3d.ui.iconmenu.IconMenuLayer;
 import com.peldevia.launcher3d.widget.OverlayView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * One desktop page. Items sit in content; the page keeps its id, its place in the page list and on
@@ -200,7 +203,15 @@ public class ItemContainer extends Container3d implements ItemListProvider {
 
     public IconMenuLayer getMenuLayer() {
         if (this.menuLayer == null) {
-            this.menuLayer = new IconMenuLayer();
+            this.menuLayer = new IconMenuLayer() {
+                // The icon menu's delete takes the item off the page; a folder asks first.
+                @Override
+                public void onItemAttached(MultiChoiceItem target) {
+                    LineUpdater.updateLineWithCallback(target, null, null);
+                }
+            };
+            // Beyond the item's own actions the page offers rename, delete and uninstall.
+            this.menuLayer.setIds(null, new ArrayList<Integer>(Arrays.asList(2, 4, 5)));
             this.addChild(this.menuLayer);
         }
         return this.menuLayer;

@@ -290,10 +290,13 @@ public class IconMenu implements LayoutListener, KeyEventListener, IconMenuListe
             case 4:
                 this.menuLayer.onItemAttached(target);
                 break;
-            // Action 5 casts without a check, so it expects the target to be an AppInfo.
             case 5:
                 ManagerRegistry.appInfoManager.dismiss();
-                ((AppInfo)target).uninstall();
+                if (target instanceof AppInfo) {
+                    ((AppInfo)target).uninstall();
+                } else if (target instanceof ActivityShortcut) {
+                    ((ActivityShortcut) target).uninstall();
+                }
                 break;
             case 6:
                 target.resetRotation();

@@ -3,11 +3,15 @@ package com.peldevia.launcher3d.ui.iconmenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
@@ -28,30 +32,49 @@ public class IconMenuTest {
         StartHome.start(3);
         final SelectableItem item = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).get(0);
         item.rotation().z = 30;
+        choose(item, 6);
+        assertTrue(StartHome.drawUntil(() -> item.rotation().z == 0));
+    }
+
+    /** Issue 14 item 3: the desktop page offers uninstall, which asks the system, and delete, which takes the icon off. */
+    @Test
+    public void theDesktopOffersUninstallAndDelete() {
+        Home home = StartHome.start(3).get();
+        final ItemContainer page = ManagerRegistry.workspace.getCurrentPage();
+        final SelectableItem item = StartHome.shortcuts(page).get(1);
+        choose(item, 5);
+        Intent asked = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, asked.getAction());
+        assertEquals("package:com.example.mail", asked.getDataString());
+
+        choose(item, 4);
+        assertTrue(StartHome.drawUntil(() -> !StartHome.shortcuts(page).contains(item)));
+    }
+
+    /**
+     * Opens the item's icon menu, as a long press put down in place does, then presses and lets go
+     * on the entry of the action.
+     */
+    static void choose(SelectableItem item, int actionId) {
         float[] at = screenPoint(item);
         StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
         StartHome.pass(700);
         StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         final IconMenu menu = ManagerRegistry.cameraManager.dragManager.getMenuView();
         assertTrue(StartHome.drawUntil(() -> menu.isShowing()));
-        assertEquals(30, item.rotation().z, 0);
-
-        // A press on "reset rotation" and release there closes the menu and runs it.
-
-        IconMenuItemView reset = null;
+        IconMenuItemView entry = null;
         for (Object view : menu.itemViews) {
             IconMenuItemView itemView = (IconMenuItemView) view;
-            if (itemView.parent() != null && itemView.menuItem != null && itemView.menuItem.actionId == 6) {
-                reset = itemView;
+            if (itemView.parent() != null && itemView.menuItem != null && itemView.menuItem.actionId == actionId) {
+                entry = itemView;
             }
         }
-        assertNotNull(reset);
-        at = screenPoint(reset);
+        assertNotNull(entry);
+        at = screenPoint(entry);
         StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
         StartHome.pass(100);
         StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         assertTrue(StartHome.drawUntil(() -> !menu.isShowing()));
-        assertTrue(StartHome.drawUntil(() -> item.rotation().z == 0));
     }
 
     private static float[] screenPoint(SceneObject object) {

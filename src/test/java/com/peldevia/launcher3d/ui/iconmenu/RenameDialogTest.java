@@ -24,20 +24,28 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RenameDialogTest {
 
+    /** Issue 14 item 3: rename is reached from the icon menu; an empty name is taken as typed. */
     @Test
     public void okRenamesTheShortcut() {
         StartHome.start(3);
         SelectableItem item = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).get(0);
         String title = item.getTitle();
-        RenameDialog.scheduleRename(item);
-        StartHome.drawFrame();
+        assertEquals(title, rename(item, "Post"));
+        assertEquals("Post", item.getTitle());
+        assertEquals("Post", rename(item, ""));
+        assertEquals("", item.getTitle());
+    }
 
+    /** Chooses rename in the item's icon menu, types the name and presses OK; returns the name the field held. */
+    private static String rename(SelectableItem item, String name) {
+        IconMenuTest.choose(item, 2);
+        StartHome.drawFrame();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         EditText edit = (EditText) dialog.findViewById(R.id.username_edit);
-        assertEquals(title, edit.getText().toString());
-        edit.setText("Post");
+        String shown = edit.getText().toString();
+        edit.setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartHome.drawFrame();
-        assertEquals("Post", item.getTitle());
+        return shown;
     }
 }

@@ -2,6 +2,7 @@ package com.peldevia.launcher3d.shortcut.view.element;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.view.SceneRenderer;
@@ -61,6 +62,17 @@ public class ActivityShortcut extends ShortcutBase {
                     EngineState.getContext(),
                     info.packagename
             );
+        }
+    }
+
+    /**
+     * Asks the system to uninstall the app this shortcut opens. Without a package name nothing is
+     * asked.
+     */
+    public void uninstall() {
+        LauncherShortcut3DInfo info = (LauncherShortcut3DInfo) getInfo();
+        if (info.packagename != null) {
+            Home.getInstance().startActivity(new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", info.packagename, null)));
         }
     }
 
