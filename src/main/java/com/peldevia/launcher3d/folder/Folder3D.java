@@ -1209,8 +1209,8 @@ public class Folder3D implements SizeChangeListener {
 						}
 					};
 				}
-				hideRootAnim.setXDp(startPoint.x);
-				hideRootAnim.setYDp(startPoint.y);
+				hideRootAnim.setX(startPoint.x);
+				hideRootAnim.setY(startPoint.y);
 				TweenManager.stopTween(pageRoot);
 				TweenManager.startTween(pageRoot, 600, hideRootAnim);
 			} else {
@@ -1236,8 +1236,8 @@ public class Folder3D implements SizeChangeListener {
 					}
 				};
 			}
-			showRootAnim.setXDp(endPoint.x);
-			showRootAnim.setYDp(endPoint.y);
+			showRootAnim.setX(endPoint.x);
+			showRootAnim.setY(endPoint.y);
 			TweenManager.stopTween(pageRoot);
 			TweenManager.startTween(pageRoot, 600, showRootAnim);
 		}

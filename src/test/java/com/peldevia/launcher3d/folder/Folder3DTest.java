@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.config.ScreenLayout;
-import com.galranor.C3DEngine.input.MouseListener;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.ui.widget.ActionItem;
+import com.galranor.C3DEngine.ui.widget.RadioGroup;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
@@ -19,38 +25,56 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 8, job 2: the edge-docked folder toggles its auto layout on a tap and snaps to the nearest edge after a drag. */
+/**
+ * Issue 8, job 2: the edge-docked folder toggles its auto layout on a tap and snaps to the nearest edge after a
+ * drag. Issue 17, item 1: chosen on the dock page while the launcher runs, it comes onto the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Folder3DTest {
 
-    private static MotionEvent at(float x, float y) {
-        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0);
+    /** The screen point of the middle of the node's touch box. */
+    private static float[] middle(SceneObject node) {
+        Number3d at = node.localToGlobal(new Number3d((node.minX() + node.maxX()) / 2, (node.minY() + node.maxY()) / 2, 0));
+        return new float[] {StartHome.WIDTH / 2f + at.x, StartHome.HEIGHT / 2f - at.y};
     }
 
     @Test
-    public void aTapTogglesAutoLayoutAndADragSnapsToTheNearestEdgeAndIsKept() {
+    public void chosenOnTheDockPageItComesOnScreenATapTogglesAutoLayoutAndADragSnapsToTheNearestEdge() {
         StartHome.start(1);
-        ManagerRegistry.rendererManager.setMode(1);
+        // the dock page opened from the preferences, the sliding dock chosen and the page closed
+        Home.getInstance().showMenu();
+        StartHome.drawFor(600);
+        StartHome.tap(middle(StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class).get(1)));
+        StartHome.drawFor(600);
+        RadioGroup dockGroup = StartHome.find(ManagerRegistry.preferenceManager.getClockPreview(), RadioGroup.class);
+        StartHome.tap(middle(((Container3d) dockGroup.getChildAt(dockGroup.numChildren() - 1)).getChildAt(1)));
+        KeyDispatcher.dispatchKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         final Folder3D dragger = ManagerRegistry.rendererManager.dragger;
-        MouseListener touch = null;
+        assertTrue(StartHome.drawUntil(() -> dragger.isExpanded()));
+        StartHome.drawFor(700);
+        SceneObject card = null;
         for (SceneObject child : dragger.getPageRoot().children()) {
             if (child.getMouseEventListener() instanceof PageTouchHandler) {
-                touch = child.getMouseEventListener();
+                card = child;
             }
         }
-        assertTrue(StartHome.drawUntil(() -> dragger.isExpanded()));
+        float[] at = middle(card);
+        assertTrue(at[0] > 0 && at[0] < StartHome.WIDTH && at[1] > 0 && at[1] < StartHome.HEIGHT);
         assertFalse(dragger.isAutoLayout());
 
-        touch.onClick(at(540, 1800));
+        // the card's press makes the tap and the long press wait a second
+        StartHome.tap(at);
+        StartHome.pass(700);
         assertTrue(dragger.isAutoLayout());
         assertTrue(SettingsStore.isAutoLayout());
 
-        // long press released, then moved towards the right edge and put down
-        touch.onRelease(at(540, 1800));
-        touch.onDoubleTap(at(540, 1800), at(1070, 1000));
-        touch.onDown(at(1070, 1000));
+        // held, moved towards the right edge and let go
+        StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        StartHome.pass(1300);
+        at = StartHome.moveFinger(at, new float[] {1070, 1000});
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         final float right = ScreenLayout.boundRight - Folder3D.edgeMargin;
         assertEquals(right, SettingsStore.getPortraitPosition().x, 1);
         assertTrue(StartHome.drawUntil(() -> Math.abs(dragger.getPageRoot().position().x - right) < 1));
