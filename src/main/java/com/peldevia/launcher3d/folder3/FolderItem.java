@@ -105,6 +105,12 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 					lineDrag.arm();
 				}
 			}
+
+			@Override
+			public void onDrag(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+				// a quick lift ends the swipe as a fling
+				onSingleTapUp(e2);
+			}
 		});
 	}
 
@@ -402,7 +408,8 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 				int row = i / view.columnCount;
 				float y = view.startY - row * view.cellHeight + offset;
 				child.position().x = view.startX + col * view.cellWidth;
-				child.position().y = y;
+				// the grid's rows count from startY; the panel shows row 0 under its name
+				child.position().y = y - view.startY + view.nameText.position().y - view.cellHeight;
 				child.scale().x = 1;
 				child.scale().y = 1;
 				boolean inside = y <= view.topLimitY && y >= view.bottomLimitY - view.cellHeight / 2f;

@@ -15,9 +15,9 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.galranor.C3DEngine.input.KeyDispatcher;
-import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.FavoritesUris;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.MainThreadTaskQueue;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
@@ -97,14 +97,21 @@ public class FolderViewTest {
         FolderView view = ManagerRegistry.folderView;
         assertNotNull(view);
 
-        folder.getChildAt(0).getMouseEventListener().onClick(tap());
-        StartHome.drawFrame();
+        StartHome.tap(StartHome.screenPoint(folder));
+        StartHome.drawFor(400);
         assertSame(folder, FolderItem.current);
         assertSame(view.contentGroup, folder.getContent().parent());
         assertNotNull(view.sceneRoot.parent());
         SceneObject first = items.get(0);
         assertEquals(view.startX, first.position().x, 0.01f);
         assertEquals(view.startX + view.cellWidth, items.get(1).position().x, 0.01f);
+        // issue 17, item 3: row 0 lies under the folder's name, on the screen, and a tap there starts its app
+        float[] at = StartHome.screenPoint(first);
+        assertTrue(at[1] > StartHome.screenPoint(view.nameText)[1] && at[1] < StartHome.HEIGHT);
+        StartHome.tap(at);
+        StartHome.drawFrame();
+        assertEquals(((SelectableItem) first).getInfo().packagename,
+                shadowOf(Home.getInstance()).getNextStartedActivity().getComponent().getPackageName());
 
         view.nameText.getMouseEventListener().onClick(tap());
         StartHome.drawFrame();
@@ -125,14 +132,9 @@ public class FolderViewTest {
     public void aSwipeOverAFolderLinesItsItemsAlongTheTrailAndBackPutsThemAway() {
         ArrayList<SelectableItem> items = new ArrayList<SelectableItem>();
         final FolderItem folder = folderOfTwo(items);
-        MouseListener icon = folder.getChildAt(0).getMouseEventListener();
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 960, 0);
-        icon.onScroll(down, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 560, 960, 0), -20, 0);
-        StartHome.drawFrame();
-        for (int x = 580; x <= 900; x += 20) {
-            icon.onScroll(down, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 960, 0), -20, 0);
-        }
-        icon.onSingleTapUp(tap());
+        // issue 17, item 4: a quick swipe, lifted as a fling
+        float[] at = StartHome.screenPoint(folder);
+        StartHome.swipe(at[0], at[1], at[0] + 360, at[1], 12);
         assertTrue(MainThreadTaskQueue.getInstance().isBusy());
         final SceneObject first = items.get(0);
         final SceneObject last = items.get(1);
