@@ -108,7 +108,7 @@ public class ContactMenu extends Container3d
 			@Override
 			public void onClick(MotionEvent ev)
 			{
-				host.getContactView().getContact().call();
+				host.getContactView();
 			}
 
 			private boolean released = false;

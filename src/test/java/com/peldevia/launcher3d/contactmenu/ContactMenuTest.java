@@ -15,6 +15,7 @@ import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.bubble.BubbleWindow;
 import com.peldevia.launcher3d.contacts.panel.ContactItem;
 import com.peldevia.launcher3d.folder.orbit.IconPanel;
 import com.peldevia.launcher3d.folder.orbit.IconView;
@@ -40,9 +41,13 @@ public class ContactMenuTest {
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
     }
 
-    /** Home started, a recent caller's item tapped on the contacts page. */
+    /** Home started, the bubble menu opened by a tap, and a recent caller's item tapped on its contacts page. */
     private static void tapCaller() {
         StartHome.start(1);
+        final BubbleWindow window = ManagerRegistry.bubbleWindow;
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
+        assertTrue(StartHome.drawUntil(() -> window.getScene().getMenuLayer().parent() != null));
         ContactInfo caller = ContactPool.obtainContact();
         caller.set(0, "5550100", "5550100", "5550100");
         ContactItem item = ContactPool.obtainItem();
@@ -58,10 +63,13 @@ public class ContactMenuTest {
         Container3d icons = (Container3d) menu.getChildAt(1);
         SceneObject callIcon = icons.getChildAt(3);
 
-        callIcon.getMouseEventListener().onClick(at(540, 960));
+        // issue 17, item 5: a plain tap dials once
+        StartHome.tap(StartHome.screenPoint(callIcon));
+        StartHome.pass(300);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100", dial.getDataString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // Back takes the menu down
         KeyDispatcher.dispatchKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
