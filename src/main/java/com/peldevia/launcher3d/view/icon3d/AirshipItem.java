@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.view.editor.guide.GuideHelper;
 import com.peldevia.launcher3d.view.editor.guide.PhotoListener;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
@@ -26,6 +27,16 @@ public class AirshipItem extends SelectableItem implements PhotoListener {
         // scaleY.
         setAABBPX(-180 * ScreenLayout.scaleY, -300 * ScreenLayout.scaleY, 0, 180 * ScreenLayout.scaleY, 100 * ScreenLayout.scaleY, 0);
         addChild(airship);
+    }
+
+    /**
+     * The item's own drag handler takes the touch (a long press picks it up) and hands a tap to
+     * the airship it finds under the finger.
+     */
+    @Override
+    public SceneObject getHittingTarget(float x, float y, boolean skipMarked) {
+        SceneObject hit = super.getHittingTarget(x, y, skipMarked);
+        return hit != null && !skipMarked ? this : hit;
     }
 
     public static BasePreview createInfoHolder() {

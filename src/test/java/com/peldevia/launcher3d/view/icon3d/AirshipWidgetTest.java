@@ -20,6 +20,7 @@ import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.manager.widgetloader.WidgetPlacer;
+import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
 import com.peldevia.launcher3d.preview.base.BasePreview;
 import com.peldevia.launcher3d.preview.base.CloudWidget;
 
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 5, job 15: the placed airship flies over the frames; a tap picks a photo for its flag. */
+/** Issue 5, job 15: the placed airship flies over the frames, is picked up by a long press; a tap picks a photo for its flag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -73,7 +74,15 @@ public class AirshipWidgetTest {
         assertNotEquals(0, root.position().y, 0.001f);
         assertTrue(node.x != nodeX || node.y != nodeY || node.z != nodeZ);
 
-        // A tap on the airship asks for a photo.
+        // Issue 17, item 6: a long press at its centre picks it up, its drag handler taking the touch.
+        float[] held = StartHome.pickUp(item);
+        final IconDragHandler handler = (IconDragHandler) item.getMouseEventListener();
+        assertTrue(handler.isDragging());
+        StartHome.touch(MotionEvent.ACTION_UP, held[0], held[1]);
+        final AirshipItem dropped = item;
+        assertTrue(StartHome.drawUntil(() -> !handler.isDragging() && !dropped.isMoving()));
+
+        // A tap on the airship, handed on to it, asks for a photo.
         assertNotEquals(300, flag.textures().get(0).textureElement.width);
         float x = StartHome.WIDTH / 2f + item.position().x;
         float y = StartHome.HEIGHT / 2f - item.position().y;
