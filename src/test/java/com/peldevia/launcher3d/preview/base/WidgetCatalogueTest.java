@@ -1,6 +1,7 @@
 package com.peldevia.launcher3d.preview.base;
 
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.editmenu.EditMenu;
 import com.peldevia.launcher3d.view.icon3d.AirshipItem;
 import com.peldevia.launcher3d.widget.alarm.AlarmWidgetFactory;
+import com.peldevia.launcher3d.widget.dotsclock.DotsClock;
+import com.peldevia.launcher3d.widget.dotsclock.WidgetFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,10 @@ public class WidgetCatalogueTest {
 
         // the alarm's textures load in the background; half a second after it came in sight its card turns
         assertTrue(StartHome.drawUntil(() -> alarmPreview.loaded && alarmPreview.getChildAt(0).rotation().y > 1));
+
+        // issue 17, item 7: the dots clock's entry previews a dots clock
+        DelayedIcon dots = (DelayedIcon) menu.widgetsGroup.findPreview(WidgetFactory.class.getName());
+        assertNotNull(StartHome.find((SceneObject) dots.callback, DotsClock.class));
 
         menu.hide();
         assertTrue(StartHome.drawUntil(() -> !alarmPreview.loaded));

@@ -18,6 +18,7 @@ import com.peldevia.launcher3d.view.icon3d.AirshipItem;
 import com.peldevia.launcher3d.widget.alarm.AlarmWidgetFactory;
 import com.peldevia.launcher3d.widget.calendar.CalendarWidget;
 import com.peldevia.launcher3d.widget.calendar.CalendarWidgetFactory;
+import com.peldevia.launcher3d.widget.dotsclock.DotsClock;
 import com.peldevia.launcher3d.widget.dotsclock.WidgetFactory;
 
 import java.util.ArrayList;
@@ -58,7 +59,13 @@ public class WidgetGroup extends AppItemView {
         widgets.add(builtIn(new DelayedIcon(1, 0, 0) {
             @Override
             public FolderCallback createCallback() {
-                return new ClockWidget(EngineState.getTextureManager(), EngineState.getContext());
+                com.peldevia.launcher3d.preview.flip.BaseWidget preview = new com.peldevia.launcher3d.preview.flip.BaseWidget(EngineState.getTextureManager(), EngineState.getContext()) {
+                };
+                DotsClock clock = new DotsClock(EngineState.getContext(), null);
+                // a preview: the catalogue takes its touches, not the clock's settings
+                clock.mouseEnabled(false);
+                preview.addChild(clock);
+                return preview;
             }
         }, WidgetFactory.class.getName(), 5));
         widgets.add(builtIn(new DelayedIcon(1, 0, 0) {
