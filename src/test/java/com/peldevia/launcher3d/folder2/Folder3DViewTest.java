@@ -16,6 +16,7 @@ import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,5 +96,20 @@ public class Folder3DViewTest {
         ManagerRegistry.workspace.getHomeScroller().onTap();
         assertTrue(slider.isFolderOpen());
         assertFalse(closedSaved());
+    }
+
+    /** Issue 17, item 2: the slider lies on its own row, so the desktop's bottom row above it is picked up by a long press. */
+    @Test
+    public void theDesktopsBottomRowAboveTheSliderIsPickedUp() {
+        for (int i = 0; i < 16; i++) {
+            StartHome.installApp("com.example.app" + i, "App" + i);
+        }
+        StartHome.start(3);
+        assertTrue(ManagerRegistry.rendererManager.slider.isFolderOpen());
+        SelectableItem mail = StartHome.shortcuts(StartHome.pages().get(0)).get(17);
+        assertEquals("Mail", mail.getTitle());
+        float[] at = StartHome.pickUp(mail);
+        assertEquals(1653, at[1], 1);
+        assertTrue(((IconDragHandler) mail.getMouseEventListener()).isDragging());
     }
 }

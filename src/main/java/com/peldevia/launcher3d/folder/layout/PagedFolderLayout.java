@@ -281,14 +281,16 @@ public class PagedFolderLayout implements FolderLayout {
         if (bounds == null) {
             bounds = new FolderBounds();
         }
+        // Open, the pager's row is centred baseWidth / 2 above the root, where positionAboveFolder
+        // puts an item, and the indicator stands above it; closed, the pager slides below the root.
         bounds.pagerOpenX = 0.0f;
-        bounds.indicatorX = ScreenLayout.baseWidth / 2;
+        bounds.pagerOpenY = ScreenLayout.baseWidth / 2;
         bounds.pagerClosedX = 0.0f;
-        bounds.indicatorClosedX = -ScreenLayout.baseWidth / 2;
-        bounds.indicatorY = 0.0f;
-        bounds.pagerOpenY = ScreenLayout.baseWidth + ScreenLayout.baseMargin;
-        bounds.indicatorClosedY = 0.0f;
-        bounds.pagerClosedY = ScreenLayout.baseMargin;
+        bounds.pagerClosedY = -ScreenLayout.baseWidth / 2;
+        bounds.indicatorX = 0.0f;
+        bounds.indicatorY = ScreenLayout.baseWidth + ScreenLayout.baseMargin;
+        bounds.indicatorClosedX = 0.0f;
+        bounds.indicatorClosedY = ScreenLayout.baseMargin;
 
         if (folderModel.isPreview()) {
             float tY = 0 - ScreenLayout.scaleValue(135f);
