@@ -234,9 +234,9 @@ public class BubbleWindow implements KeyEventListener, SizeChangeListener {
     	ManagerRegistry.engineCache.addListener(this);
     	
         // 读取配置
-        enabled = SettingsStore.isBubbleEnabled();
+        enabled = SettingsStore.isFloatingButtonEnabled();
         if (enabled) {
-            opacityPercent = SettingsStore.getBubbleOpacity();
+            opacityPercent = SettingsStore.getFloatingButtonAlpha();
         } else {
             opacityPercent = 0;
         }

@@ -295,7 +295,7 @@ public class SettingsStore {
     // folders
 
     public static int getFolderAlpha() {
-        return getInt("folder_alpha", 255);
+        return getInt("folder_alpha", 100);
     }
 
     public static void setFolderAlpha(int alpha) {
@@ -391,14 +391,6 @@ public class SettingsStore {
     }
 
     // bubble, side panel, side menu
-
-    public static boolean isBubbleEnabled() {
-        return getBoolean("bubble_enabled", true);
-    }
-
-    public static int getBubbleOpacity() {
-        return getInt("bubble_opacity", 47);
-    }
 
     public static Number3d getLandscapeBubblePosition() {
         return getPoint("bubble_pos_land");
@@ -513,7 +505,7 @@ public class SettingsStore {
     }
 
     public static int getFloatingButtonAlpha() {
-        return getInt("floating_button_alpha", 255);
+        return getInt("floating_button_alpha", 47);
     }
 
     public static void setFloatingButtonAlpha(int alpha) {

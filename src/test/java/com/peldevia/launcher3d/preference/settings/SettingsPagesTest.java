@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
+import android.view.KeyEvent;
 
 import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.galranor.C3DEngine.ui.widget.CheckBox2;
+import com.galranor.C3DEngine.ui.widget.SeekBar;
 import com.galranor.C3DEngine.ui.widget.SettingsPanel;
 import com.galranor.C3DEngine.ui.widget.TextItem;
 import com.peldevia.launcher3d.Home;
@@ -24,9 +28,11 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 10, job 9: the More menu's settings pages; each control changes and keeps its setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +48,38 @@ public class SettingsPagesTest {
         Field f = page.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(page);
+    }
+
+    /** Opens the launcher menu and taps its entry at the index, by real touches. */
+    static void openEntry(int index) {
+        Home.getInstance().showMenu();
+        StartHome.drawFor(500);
+        tapRow(StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class).get(index));
+        StartHome.drawFor(400); // the menu leaves in the first step of its closing tween
+    }
+
+    /** A real tap in the middle of a settings row. */
+    static void tapRow(SceneObject row) {
+        float[] at = StartHome.screenPoint(row);
+        StartHome.tap(new float[] {at[0] + (row.minX() + row.maxX()) / 2, at[1] - (row.minY() + row.maxY()) / 2});
+    }
+
+    /** The seek bar's thumb dragged by the given distance. */
+    static void drag(SeekBar bar, float dx) {
+        float[] at = StartHome.screenPoint((SceneObject) ReflectionHelpers.getField(bar, "thumb"));
+        StartHome.swipe(at[0], at[1], at[0] + dx, at[1], 8);
+        StartHome.drawFor(500);
+    }
+
+    /** Back closes the page shown; its onHide runs in the first step of the closing tween. */
+    static void back() {
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartHome.drawFor(400);
+    }
+
+    static ActivityController<Home> restart(ActivityController<Home> controller) {
+        controller.pause().stop().destroy();
+        return StartHome.start(3);
     }
 
     /** Opens a page from the preferences menu, clicks the named boxes as a touch does, and closes it. */
@@ -123,5 +161,42 @@ public class SettingsPagesTest {
         StartHome.find(data, TextItem.class).getMouseEventListener().onClick(null);
         StartHome.drawFrame();
         assertEquals(!vibration, SettingsStore.isVibrationFeedback());
+    }
+
+    @Test
+    public void theFloatingButtonSettingsAreTheBubblesAfterARestart() throws Exception {
+        ActivityController<Home> controller = StartHome.start(3);
+        // Screen page: the transparency dragged to its right end, then Back.
+        openEntry(0);
+        SeekBar alpha = (SeekBar) field(ManagerRegistry.preferenceManager.getContainerPreview(), "transparencyItem");
+        assertEquals(47, alpha.getValue());
+        drag(alpha, StartHome.WIDTH);
+        assertEquals(100, alpha.getValue());
+        back();
+        controller = restart(controller);
+        assertEquals(100, ManagerRegistry.bubbleWindow.opacityPercent);
+
+        // Switched off, the bubble stays off after a restart.
+        openEntry(0);
+        tapRow(box(ManagerRegistry.preferenceManager.getContainerPreview(), "floatingButtonItem"));
+        back();
+        controller = restart(controller);
+        assertEquals(0, ManagerRegistry.bubbleWindow.opacityPercent);
+        assertFalse(ManagerRegistry.bubbleWindow.getBubble().getPage().mouseEnabled());
+
+        // Dock page ▸ sliding dock: its button transparency is a percent too, put on the engine's 0-255.
+        openEntry(1);
+        DockSettings dock = ManagerRegistry.preferenceManager.getClockPreview();
+        tapRow(((Container3d) ReflectionHelpers.getField(field(dock, "dockGroup"), "container")).getChildAt(1));
+        StartHome.drawFor(500);
+        SeekBar button = (SeekBar) field(dock, "buttonItem");
+        assertEquals(100, button.getValue());
+        drag(button, -300);
+        int percent = button.getValue();
+        assertTrue(percent > 0 && percent < 100);
+        back();
+        assertEquals(percent, SettingsStore.getFolderAlpha());
+        Container3d buttons = ReflectionHelpers.getField(ManagerRegistry.rendererManager.dragger, "pageContainer");
+        assertEquals(percent * 255 / 100, buttons.alpha(), 0f);
     }
 }
