@@ -295,7 +295,7 @@ public class Folder3DView implements SizeChangeListener {
       // the recursion stops there.
       if(!preview && animate) {
          boolean landscape = ScreenLayout.isLandscape;
-         int scroll = landscape ? SettingsStore.getLandscapeFolderScroll() : SettingsStore.getPortraitFolderScroll();
+         int scroll = landscape ? SettingsStore.getVerticalMargin() : SettingsStore.getHorizontalMargin();
          setScroll(scroll);
       }
 

@@ -382,14 +382,6 @@ public class SettingsStore {
         putPoint("folder_pos_port", x, y);
     }
 
-    public static int getLandscapeFolderScroll() {
-        return getInt("folder_scroll_land", 0);
-    }
-
-    public static int getPortraitFolderScroll() {
-        return getInt("folder_scroll_port", 0);
-    }
-
     // bubble, side panel, side menu
 
     public static Number3d getLandscapeBubblePosition() {

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.view.KeyEvent;
 
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.ui.widget.ActionItem;
@@ -198,5 +199,20 @@ public class SettingsPagesTest {
         assertEquals(percent, SettingsStore.getFolderAlpha());
         Container3d buttons = ReflectionHelpers.getField(ManagerRegistry.rendererManager.dragger, "pageContainer");
         assertEquals(percent * 255 / 100, buttons.alpha(), 0f);
+    }
+
+    @Test
+    public void theDockMarginHoldsAfterARestart() throws Exception {
+        ActivityController<Home> controller = StartHome.start(3);
+        openEntry(1);
+        SeekBar margin = (SeekBar) field(ManagerRegistry.preferenceManager.getClockPreview(), "marginItem");
+        drag(margin, 300);
+        int percent = margin.getValue();
+        assertTrue(percent > 0);
+        back();
+        float applied = ReflectionHelpers.getField(ManagerRegistry.rendererManager.slider, "scrollOffset");
+        assertEquals(percent / 100f * ScreenLayout.contentWidthFull / 2f, applied, 0.5f);
+        restart(controller);
+        assertEquals(applied, (float) ReflectionHelpers.getField(ManagerRegistry.rendererManager.slider, "scrollOffset"), 0f);
     }
 }
