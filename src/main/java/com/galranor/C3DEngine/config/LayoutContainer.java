@@ -10,6 +10,7 @@ public class LayoutContainer extends Container3d {
 
     private float layoutWidth;
     private float layoutHeight;
+    private boolean layingOut;
 
     public LayoutContainer() {
         super();
@@ -34,7 +35,9 @@ public class LayoutContainer extends Container3d {
     public void measure(int width, int height) {
         layoutWidth = width;
         layoutHeight = height;
+        layingOut = true;
         onLayout(width);
+        layingOut = false;
     }
 
     public void setLayoutSize(int width, int height) {
@@ -42,10 +45,13 @@ public class LayoutContainer extends Container3d {
     }
 
     /**
-     * Lays the container out again at its last width.
+     * Lays the container out again at its last width; a child asking while the container lays it
+     * out is served by that layout.
      */
     public void requestLayout() {
-        measure((int) layoutWidth, (int) layoutHeight);
+        if (!layingOut) {
+            measure((int) layoutWidth, (int) layoutHeight);
+        }
     }
 
     public void onLayout(int width) {

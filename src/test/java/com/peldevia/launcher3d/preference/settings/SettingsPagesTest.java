@@ -2,6 +2,7 @@ package com.peldevia.launcher3d.preference.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -214,5 +215,16 @@ public class SettingsPagesTest {
         assertEquals(percent / 100f * ScreenLayout.contentWidthFull / 2f, applied, 0.5f);
         restart(controller);
         assertEquals(applied, (float) ReflectionHelpers.getField(ManagerRegistry.rendererManager.slider, "scrollOffset"), 0f);
+    }
+
+    @Test
+    public void theScreenScalePageOpensAndBackClosesIt() {
+        StartHome.start(3);
+        openEntry(6);
+        ScreenScaleSettings page = ManagerRegistry.preferenceManager.getButtonPreview();
+        assertTrue(page.isShown());
+        back();
+        assertFalse(page.isShown());
+        assertNull(page.parent());
     }
 }
