@@ -51,6 +51,12 @@ public class ShellProvider extends ContentProvider {
         return allocator().nextId();
     }
 
+    /** Closes the database; the next access opens the file then in its place (reset, import). */
+    public synchronized void closeDatabase() {
+        helper.close();
+        idAllocator = null;
+    }
+
     private synchronized ItemIdAllocator allocator() {
         if (idAllocator == null) {
             SQLiteDatabase db = helper.getReadableDatabase();

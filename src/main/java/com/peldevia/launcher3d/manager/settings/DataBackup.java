@@ -46,6 +46,7 @@ public class DataBackup {
     public static void importData(Context context) {
         File dir = backupDir();
         try {
+            ShellProvider.getInstance().closeDatabase();
             copy(new File(dir, ShellProvider.DATABASE_NAME), context.getDatabasePath(ShellProvider.DATABASE_NAME));
             copy(new File(dir, "preferences.xml"), prefsFile(context));
             // The settings are held in memory: have them read the copied file again.
@@ -57,6 +58,7 @@ public class DataBackup {
     }
 
     public static void resetShell(Context context) {
+        ShellProvider.getInstance().closeDatabase();
         context.deleteDatabase(ShellProvider.DATABASE_NAME);
         android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
         Home.getInstance().restart(0);

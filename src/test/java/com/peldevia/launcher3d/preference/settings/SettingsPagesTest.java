@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.view.KeyEvent;
 
+import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutStandardInfo;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
@@ -18,11 +23,15 @@ import com.galranor.C3DEngine.ui.widget.CheckBox2;
 import com.galranor.C3DEngine.ui.widget.SeekBar;
 import com.galranor.C3DEngine.ui.widget.SettingsPanel;
 import com.galranor.C3DEngine.ui.widget.TextItem;
+import com.galranor.C3DEngine.view.SceneRenderer;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.ShellProvider;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.bind.ItemDatabase;
+import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -135,16 +144,6 @@ public class SettingsPagesTest {
         SettingsPanel desktop = toggle(0);
         assertEquals(!vibration, box(desktop, "vibrationItem").isChecked());
 
-        // The data page's first row exports the desktop database and the settings.
-        Home.getInstance().showMenu();
-        ManagerRegistry.preferenceManager.getPreferences().openPage(7);
-        StartHome.find(ManagerRegistry.preferenceManager.getWallpaperPreview(), TextItem.class).getMouseEventListener().onClick(null);
-        StartHome.drawFrame();
-        File backup = new File(Environment.getExternalStorageDirectory(), "TSFShell_data");
-        assertTrue(new File(backup, ShellProvider.DATABASE_NAME).length() > 0);
-        assertTrue(new File(backup, "preferences.xml").exists());
-        ManagerRegistry.preferenceManager.getWallpaperPreview().hide();
-
         // The orientation row's dialog stores the choice and puts it on the launcher at once.
         ((TextItem) field(desktop, "orientationItem")).getMouseEventListener().onClick(null);
         StartHome.drawFrame();
@@ -153,16 +152,6 @@ public class SettingsPagesTest {
         assertEquals(2, SettingsStore.getScreenOrientation());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, Home.getInstance().getRequestedOrientation());
         SettingsStore.setScreenOrientation(0); // later tests' launchers start unrotated
-
-        // The data page's second row imports the backup: the exported settings hold at once.
-        SettingsStore.setVibrationFeedback(vibration);
-        Home.getInstance().showMenu();
-        ManagerRegistry.preferenceManager.getPreferences().openPage(7);
-        Container3d data = ManagerRegistry.preferenceManager.getWallpaperPreview();
-        StartHome.find(data, TextItem.class).removeFromParent(); // the export row goes, the import row comes first
-        StartHome.find(data, TextItem.class).getMouseEventListener().onClick(null);
-        StartHome.drawFrame();
-        assertEquals(!vibration, SettingsStore.isVibrationFeedback());
     }
 
     @Test
@@ -226,5 +215,69 @@ public class SettingsPagesTest {
         back();
         assertFalse(page.isShown());
         assertNull(page.parent());
+    }
+
+    /** Taps the backup page's row: 0 export, 1 import, 2 reset; the row acts in a later frame. */
+    static void tapBackupRow(int row) {
+        tapRow(StartHome.findAll(ManagerRegistry.preferenceManager.getWallpaperPreview(), TextItem.class).get(row));
+        StartHome.drawFor(300);
+    }
+
+    /** Home, recreated by the page, has its renderer given the surface, as StartHome gives it. */
+    static void restarted() {
+        SceneRenderer renderer = EngineState.getScene();
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, StartHome.WIDTH, StartHome.HEIGHT);
+        StartHome.drawFor(300);
+    }
+
+    static String cellOf(String title) {
+        for (SelectableItem item : StartHome.shortcuts(StartHome.pages().get(0))) {
+            if (item.getTitle().equals(title)) {
+                return item.getInfo().cellXH + "," + item.getInfo().cellYH;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void resetGivesTheFreshDesktopAndImportTheExportedOne() {
+        StartHome.start(3);
+        String fresh = cellOf("Mail");
+        // Mail moved and a shortcut added, saved as a drop and an app's shortcut activity save them.
+        SelectableItem mail = StartHome.shortcuts(StartHome.pages().get(0)).get(1);
+        mail.position().setAll(112, -346, 0);
+        mail.onDragEnd();
+        LauncherShortcutStandardInfo note = new LauncherShortcutStandardInfo();
+        note.title = "Note";
+        note.intent = new Intent(Intent.ACTION_VIEW).setClassName("com.example.notes", "com.example.notes.MainActivity");
+        note.screen = StartHome.pages().get(0).getPageId();
+        note.cellXH = 337;
+        note.cellYH = -346;
+        ItemDatabase.saveItem(new ContentValues(), note, null);
+        shadowOf(ShellModel.workerHandler.getLooper()).idle();
+        boolean vibration = !SettingsStore.isVibrationFeedback();
+        SettingsStore.setVibrationFeedback(vibration);
+        // Backup page: export, then reset.
+        openEntry(7);
+        tapBackupRow(0);
+        File backup = new File(Environment.getExternalStorageDirectory(), "TSFShell_data");
+        assertTrue(new File(backup, ShellProvider.DATABASE_NAME).length() > 0);
+        assertTrue(new File(backup, "preferences.xml").exists());
+
+        tapBackupRow(2);
+        restarted();
+        assertEquals(fresh, cellOf("Mail"));
+        assertEquals(!vibration, SettingsStore.isVibrationFeedback());
+
+        // Import: the exported desktop and settings.
+        openEntry(7);
+        tapBackupRow(1);
+        restarted();
+        assertEquals("112,-346", cellOf("Mail"));
+        assertEquals("337,-346", cellOf("Note"));
+        // What is placed next gets an id that no imported item has.
+        assertTrue(ShellProvider.getInstance().generateNewId() > note.id);
+        assertEquals(vibration, SettingsStore.isVibrationFeedback());
     }
 }
