@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.galranor.C3DEngine.EngineState;
+import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.plugin.themepicker.theme.ThemePickerActivityTest;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
 import com.peldevia.launcher3d.theme.inside.element.ThemeElementCacher;
@@ -50,6 +54,17 @@ public class ThemeElementPickerTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(ThemeElementType.CONTACT, shadow.getResultIntent().getIntExtra("type", -1));
         assertEquals(picker.getPackageName(), shadow.getResultIntent().getStringExtra("packagename"));
+    }
+
+    @Test
+    public void theLassoRowShowsItsPreview() {
+        Intent intent = new Intent().putExtra("type", ThemeElementType.LASSO);
+        Robolectric.buildActivity(ThemeElementPicker.class, intent).setup();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is laid out and draws its rows
+        assertEquals(1, list.getChildCount());
+        ImageView preview = (ImageView) list.getChildAt(0).findViewById(R.id.image);
+        assertEquals(250, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
