@@ -35,6 +35,8 @@ public class AboutActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // About runs in a process of its own, which ends with it: the engine's context is this one.
+        EngineState.init(this, "AboutActivity");
 
         setContentView(R.layout.fragment_tabs_pager);
 

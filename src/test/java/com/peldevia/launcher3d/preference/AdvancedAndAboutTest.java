@@ -1,20 +1,25 @@
 package com.peldevia.launcher3d.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.preference.CheckBoxPreference;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TabHost;
 
+import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.render.TextLabel;
 import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.preference.settings.SettingsPagesTest;
 
 import java.util.ArrayList;
 
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 10, job 10: the advanced settings and the about tab host, opened from the settings menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +45,7 @@ public class AdvancedAndAboutTest {
     }
 
     @Test
-    public void advancedSettingsKeepMemoryChoiceAndAboutShowsItsTab() {
+    public void advancedSettingsKeepMemoryChoiceAndAboutShowsItsTab() throws Exception {
         StartHome.start(1);
         Home.getInstance().showMenu();
         ArrayList<ActionItem> entries = StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class);
@@ -55,13 +61,20 @@ public class AdvancedAndAboutTest {
         assertEquals(!before, SettingsStore.isMemoryPermanent());
         assertEquals(!before, memory.isChecked());
 
-        // About page (entry 8): its version-detail row opens the about tab host.
-        Home.getInstance().showMenu();
-        tap(entries.get(8));
+        // About page (entry 8), by real taps: its version row names the installed version, and its
+        // version-detail row opens the about tab host, in a process of its own.
+        StartHome.drawFor(400); // the menu has closed
+        SettingsPagesTest.openEntry(8);
         ArrayList<ActionItem> about = StartHome.findAll(ManagerRegistry.preferenceManager.getToolbarPreview(), ActionItem.class);
-        Intent aboutIntent = tap(about.get(0));
+        assertEquals("Version 1.0", ((TextLabel) ReflectionHelpers.getField(about.get(1), "titleText")).getText());
+        SettingsPagesTest.tapRow(about.get(0));
+        Intent aboutIntent = shadowOf(Home.getInstance()).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), aboutIntent.getComponent().getClassName());
-        // Never destroyed here: its onDestroy ends the process.
+        ActivityInfo aboutInfo = settings.getPackageManager().getActivityInfo(aboutIntent.getComponent(), 0);
+        assertNotEquals(settings.getApplicationInfo().processName, aboutInfo.processName);
+        // Never destroyed here: its onDestroy ends its process, here the test's. As a new process it
+        // starts with no engine context.
+        ReflectionHelpers.setStaticField(EngineState.class, "context", null);
         AboutActivity host = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
         assertEquals("translations", ((TabHost) host.findViewById(android.R.id.tabhost)).getCurrentTabTag());
         ViewPager pager = (ViewPager) host.findViewById(R.id.pager);

@@ -62,17 +62,17 @@ public class SettingsPagesTest {
     }
 
     /** Opens the launcher menu and taps its entry at the index, by real touches. */
-    static void openEntry(int index) {
+    public static void openEntry(int index) {
         Home.getInstance().showMenu();
         StartHome.drawFor(500);
         tapRow(StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class).get(index));
-        StartHome.drawFor(400); // the menu leaves in the first step of its closing tween
     }
 
-    /** A real tap in the middle of a settings row. */
-    static void tapRow(SceneObject row) {
+    /** A real tap in the middle of a settings row; a row may act some frames later. */
+    public static void tapRow(SceneObject row) {
         float[] at = StartHome.screenPoint(row);
         StartHome.tap(new float[] {at[0] + (row.minX() + row.maxX()) / 2, at[1] - (row.minY() + row.maxY()) / 2});
+        StartHome.drawFor(300);
     }
 
     /** The seek bar's thumb dragged by the given distance. */
@@ -217,10 +217,9 @@ public class SettingsPagesTest {
         assertNull(page.parent());
     }
 
-    /** Taps the backup page's row: 0 export, 1 import, 2 reset; the row acts in a later frame. */
+    /** Taps the backup page's row: 0 export, 1 import, 2 reset. */
     static void tapBackupRow(int row) {
         tapRow(StartHome.findAll(ManagerRegistry.preferenceManager.getWallpaperPreview(), TextItem.class).get(row));
-        StartHome.drawFor(300);
     }
 
     /** Home, recreated by the page, has its renderer given the surface, as StartHome gives it. */
