@@ -74,7 +74,7 @@ public class GridSettings extends LayerPanel {
     @Override
     public void onShow() {
         gridAuto = SettingsStore.isGridAuto();
-        String orientation = ScreenLayout.isLandscape ? MathUtils.getString(R.string.mn_orientation_portrait) : MathUtils.getString(R.string.mn_orientation_landscape);
+        String orientation = ScreenLayout.isLandscape ? MathUtils.getString(R.string.mn_orientation_landscape) : MathUtils.getString(R.string.mn_orientation_portrait);
         orientation = " ( " + orientation + " )";
         rowsItem.setStartLabel(MathUtils.getString(R.string.mn_grid_rows) + orientation);
         columnsItem.setStartLabel(MathUtils.getString(R.string.mn_grid_columns) + orientation);

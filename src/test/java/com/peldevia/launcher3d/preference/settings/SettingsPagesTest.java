@@ -18,6 +18,7 @@ import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutStandard
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.TextLabel;
 import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.galranor.C3DEngine.ui.widget.CheckBox2;
 import com.galranor.C3DEngine.ui.widget.SeekBar;
@@ -215,6 +216,14 @@ public class SettingsPagesTest {
         back();
         assertFalse(page.isShown());
         assertNull(page.parent());
+    }
+
+    @Test
+    public void theGridLabelsNameTheOrientationShown() throws Exception {
+        StartHome.start(3);
+        openEntry(2);
+        TextLabel rows = ReflectionHelpers.getField(field(ManagerRegistry.preferenceManager.getShortcutPreview(), "rowsItem"), "startMarker");
+        assertEquals("Grid rows ( Orientation portrait )", rows.getText());
     }
 
     /** Taps the backup page's row: 0 export, 1 import, 2 reset. */
