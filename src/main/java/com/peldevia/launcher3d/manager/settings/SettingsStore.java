@@ -295,7 +295,7 @@ public class SettingsStore {
     // folders
 
     public static int getFolderAlpha() {
-        return getInt("folder_alpha", 255);
+        return getInt("folder_alpha", 100);
     }
 
     public static void setFolderAlpha(int alpha) {
@@ -382,23 +382,7 @@ public class SettingsStore {
         putPoint("folder_pos_port", x, y);
     }
 
-    public static int getLandscapeFolderScroll() {
-        return getInt("folder_scroll_land", 0);
-    }
-
-    public static int getPortraitFolderScroll() {
-        return getInt("folder_scroll_port", 0);
-    }
-
     // bubble, side panel, side menu
-
-    public static boolean isBubbleEnabled() {
-        return getBoolean("bubble_enabled", true);
-    }
-
-    public static int getBubbleOpacity() {
-        return getInt("bubble_opacity", 47);
-    }
 
     public static Number3d getLandscapeBubblePosition() {
         return getPoint("bubble_pos_land");
@@ -513,7 +497,7 @@ public class SettingsStore {
     }
 
     public static int getFloatingButtonAlpha() {
-        return getInt("floating_button_alpha", 255);
+        return getInt("floating_button_alpha", 47);
     }
 
     public static void setFloatingButtonAlpha(int alpha) {
