@@ -167,7 +167,8 @@ public class ShellProvider extends ContentProvider {
                     + "iconResource TEXT,"
                     + "icon BLOB,"
                     + "scale TEXT,"
-                    + "rotation TEXT"
+                    + "rotation TEXT,"
+                    + "itemIndex INTEGER NOT NULL DEFAULT 0"
                     + ");");
             for (String table : new String[]{ProviderUris.SIDE_MENU_TABLE, DockSettings.TABLE, LauncherContent.TABLE}) {
                 db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, child TEXT);");

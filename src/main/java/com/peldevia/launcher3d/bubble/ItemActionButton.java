@@ -84,6 +84,8 @@ public class ItemActionButton extends PagedScroller {
             @Override
             public void dismiss() {
                 ManagerRegistry.textureManager.resetBottomSpace();
+                // the picker is closed: the row leaves edit mode and its order is kept
+                deactivate();
             }
 
             @Override

@@ -185,8 +185,10 @@ public class ItemContainer extends Container3d implements ItemListProvider {
         this.addItem(item);
     }
 
+    /** A new element put on the page where it stands, and kept there. */
     public void addElement(SelectableItem item) {
         this.addItem(item);
+        item.onDragEnd();
     }
 
     public void add(SceneObject item) {

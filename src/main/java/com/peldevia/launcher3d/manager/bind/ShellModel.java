@@ -114,6 +114,7 @@ public class ShellModel {
                 int packageIndex = c.getColumnIndexOrThrow("packagename");
                 int iconResourceIndex = c.getColumnIndexOrThrow("iconResource");
                 int appWidgetIndex = c.getColumnIndexOrThrow("appWidgetId");
+                int itemIndexIndex = c.getColumnIndexOrThrow("itemIndex");
                 while (c.moveToNext()) {
                     ItemInfo info = newInfo(c.getInt(typeIndex));
                     if (info == null) {
@@ -125,6 +126,7 @@ public class ShellModel {
                     info.container = c.getInt(containerIndex);
                     info.title = c.getString(titleIndex);
                     info.packagename = c.getString(packageIndex);
+                    info.index = c.getInt(itemIndexIndex);
                     if (info instanceof LauncherShortcut3DInfo) {
                         LauncherShortcut3DInfo shortcut = (LauncherShortcut3DInfo) info;
                         String uri = c.getString(intentIndex);

@@ -39,7 +39,7 @@ public class ItemDatabaseTest {
         return items;
     }
 
-    static void saved() {
+    public static void saved() {
         shadowOf(ShellModel.workerHandler.getLooper()).idle();
         StartHome.drawFrame();
     }

@@ -84,14 +84,12 @@ public class ItemInfo {
     protected void onPhotoChanged() {
     }
 
-    /** Moves the item to another container and updates its row. */
+    /** Moves the item to another container and updates its row; an item not yet saved is saved there. */
     public void onUpdateContainer(int container) {
         this.container = container;
-        if (id != -1) {
-            ContentValues values = new ContentValues();
-            values.put("container", container);
-            ItemDatabase.saveItem(values, this, null);
-        }
+        ContentValues values = new ContentValues();
+        values.put("container", container);
+        ItemDatabase.saveItem(values, this, null);
     }
 
     /** Writes the item's columns; _id is the caller's. */
@@ -108,6 +106,7 @@ public class ItemInfo {
         values.put("title", title);
         values.put("packagename", packagename);
         values.put("iconType", iconType);
+        values.put("itemIndex", index);
     }
 
     /** Lets go of what the item holds once it has left the model. */

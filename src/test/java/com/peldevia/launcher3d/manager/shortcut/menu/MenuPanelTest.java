@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.database.Cursor;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
@@ -14,12 +15,15 @@ import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 
 import com.peldevia.launcher3d.FavoritesUris;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.folder3.FolderItem;
+import com.peldevia.launcher3d.bubble.BubbleWindow;
 import com.peldevia.launcher3d.bubble.ItemActionButton;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.toggle.ToggleBase;
+import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.manager.editmenu.EditMenu;
 import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Issue 4, job 8: apps picked in the manage-shortcuts panel are grouped into a new desktop folder;
  * a toggle and an app picked in the edit menu opened from the dock's "+" are added to the dock;
  * an app dragged from the edit menu opened by the launcher menu's Add lands on the desktop.
+ * Issue 15, item 1: what the dock and Add's shortcuts take is there after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -78,18 +84,22 @@ public class MenuPanelTest {
     }
 
     @Test
-    public void aToggleAndAnAppPickedInTheEditMenuGoToTheDock() {
-        StartHome.start(3);
+    public void aToggleAndAnAppPickedInTheEditMenuGoToTheDockAndAreKept() {
+        ActivityController<Home> controller = StartHome.start(3);
         MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
         int before = StartHome.dock().size();
-        // The "+" at the end of the bubble menu's dock row opens the edit menu as a picker.
+        // The bubble tapped opens its menu; the "+" at the end of its dock row opens the edit menu as a picker.
+        final BubbleWindow window = ManagerRegistry.bubbleWindow;
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getPage().getAnimationObjectState()));
         ItemActionButton row = null;
-        for (SceneObject child : ManagerRegistry.bubbleWindow.getMenu().children()) {
+        for (SceneObject child : window.getMenu().children()) {
             if (child instanceof ItemActionButton) {
                 row = (ItemActionButton) child;
             }
         }
-        ((SceneObject) ReflectionHelpers.getField(row, "addButton")).getMouseEventListener().onClick(tap);
+        StartHome.tap(StartHome.screenPoint((SceneObject) ReflectionHelpers.getField(row, "addButton")));
         EditMenu menu = ManagerRegistry.animationManager.editMenu;
         assertTrue(menu.isOpened());
 
@@ -110,6 +120,41 @@ public class MenuPanelTest {
         assertEquals(first.type, ((LauncherShortcut3DInfo) dock.get(before + 1).getInfo()).index);
         assertEquals("Maps", dock.get(before).getTitle());
         assertEquals(-2, dock.get(before).getInfo().container);
+
+        // Back closes the picker; after a restart the dock holds both, in their order.
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        dock = StartHome.dock();
+        assertEquals(before + 2, dock.size());
+        assertEquals("Maps", dock.get(before).getTitle());
+        assertEquals(first.type, ((LauncherShortcut3DInfo) dock.get(before + 1).getInfo()).index);
+        assertTrue(dock.get(before + 1) instanceof ShortcutIcon3D);
+    }
+
+    /** Add ▸ Shortcuts: a tapped entry is put on the current page and is there after a restart. */
+    @Test
+    public void aShortcutEntryTappedInAddIsKeptOnThePage() {
+        ActivityController<Home> controller = StartHome.start(3);
+        int before = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).size();
+        StartHome.tapMenuEntry(10);
+        EditMenu menu = ManagerRegistry.animationManager.editMenu;
+        menu.shortcutsGroup.getTitleIcon().getMouseEventListener().onClick(null);
+        StartHome.drawFrame();
+        tap(cell((Container3d) ReflectionHelpers.getField(menu.shortcutsGroup, "scrollView"), 0));
+        ArrayList<SelectableItem> items = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage());
+        assertEquals(before + 1, items.size());
+        String title = items.get(before).getTitle();
+        int action = items.get(before).getInfo().index;
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        items = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage());
+        assertEquals(before + 1, items.size());
+        assertEquals(title, items.get(before).getTitle());
+        assertEquals(action, items.get(before).getInfo().index);
     }
 
     @Test
