@@ -18,6 +18,10 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.api.element.info.ItemInfo;
+import com.galranor.C3DEngine.api.element.info.LauncherAppWidgetInfo;
+import com.galranor.C3DEngine.api.element.info.LauncherFolder3DInfo;
+import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
 import com.galranor.C3DEngine.config.EngineCache;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.core.engine.EngineListener;
@@ -41,6 +45,7 @@ import com.peldevia.launcher3d.home.HomeLayout;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionManager;
 import com.peldevia.launcher3d.manager.app.AppDataManager;
+import com.peldevia.launcher3d.manager.bind.ShellBindCallback;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
 import com.peldevia.launcher3d.manager.editmenu.EditMenuHost;
@@ -61,11 +66,13 @@ import com.peldevia.launcher3d.manager.wallpaper.ShellWallpaperManager;
 import com.peldevia.launcher3d.manager.widgetloader.WidgetLoader;
 import com.peldevia.launcher3d.manager.widgets.registry.WidgetHandler;
 import com.peldevia.launcher3d.manager.widgets.registry.WidgetManager;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.multichoice.item.listener.HomeTouchHandler;
 import com.peldevia.launcher3d.page.PageManager;
 import com.peldevia.launcher3d.preference.preview.PreviewHolder;
 import com.peldevia.launcher3d.services.ServiceManager;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
+import com.peldevia.launcher3d.shortcut.view.element.ShortcutBase;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
 
 import java.util.ArrayList;
@@ -75,7 +82,7 @@ import java.util.ArrayList;
  * the workspace, and is the engine's scheduler: main-thread posts go to its handler, GL-thread
  * tasks wait in a queue the renderer drains at the start of each frame.
  */
-public class Home extends Activity implements EngineListener, GameEngine {
+public class Home extends Activity implements EngineListener, GameEngine, ShellBindCallback {
 
     /** Decides whether a touch on the empty scene is left to Android. */
     public interface TouchInterceptor {
@@ -195,8 +202,13 @@ public class Home extends Activity implements EngineListener, GameEngine {
                     ManagerRegistry.taskManager.onPackageAdded(context, packageName);
                 } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                     ManagerRegistry.taskManager.onPackageRemoved(context, packageName);
+                    // an update takes the app away only until it is added again
+                    if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                        ShellModel.removePackage(packageName, Home.this);
+                    }
                 } else if (Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
                     ManagerRegistry.taskManager.onPackageChanged(context, packageName);
+                    ShellModel.updatePackage(packageName, Home.this);
                 }
             }
         };
@@ -463,5 +475,79 @@ public class Home extends Activity implements EngineListener, GameEngine {
         for (Runnable task : tasks) {
             task.run();
         }
+    }
+
+    // ShellBindCallback: ShellModel.bind puts the loaded items on the screen; what the installed
+    // apps change afterwards reaches it here.
+
+    @Override
+    public void bindItems(ArrayList<ItemInfo> shortcuts) {
+    }
+
+    @Override
+    public void bindItemsAnimated(ArrayList<ItemInfo> shortcuts, boolean isAll) {
+    }
+
+    /** The shortcuts of removed apps leave the desktop, its folders, the dock and the side menu. */
+    @Override
+    public void removeItems(ArrayList<ItemInfo> apps, boolean isAnimation) {
+        for (SelectableItem item : shortcutsOnScreen()) {
+            if (apps.contains(item.getInfo())) {
+                item.removeFromParent();
+            }
+        }
+    }
+
+    @Override
+    public void bindItemsAndFolders(ArrayList<ItemInfo> shortcuts, ArrayList<LauncherFolder3DInfo> folders) {
+    }
+
+    @Override
+    public void bindItemsFrom(ArrayList<ItemInfo> shortcuts, String shellText) {
+    }
+
+    @Override
+    public void unbindItems(ArrayList<ItemInfo> shortcuts) {
+    }
+
+    @Override
+    public void unbindItemsFrom(ArrayList<ItemInfo> shortcuts, String shellText) {
+    }
+
+    @Override
+    public void bindAppWidget(LauncherAppWidgetInfo mLauncherAppWidgetInfo) {
+    }
+
+    /** The shortcuts that start one of the apps take the app's label. */
+    @Override
+    public void updateItems(ArrayList<ItemInfo> packageInfos, String mDefaultShell) {
+        for (SelectableItem item : shortcutsOnScreen()) {
+            Intent intent = ((LauncherShortcut3DInfo) item.getInfo()).intent;
+            for (ItemInfo app : packageInfos) {
+                if (item instanceof ShortcutBase && intent != null && intent.getComponent() != null
+                        && intent.getComponent().equals(((LauncherShortcut3DInfo) app).intent.getComponent())
+                        && !app.title.equals(item.getTitle())) {
+                    ((ShortcutBase) item).setName(app.title);
+                }
+            }
+        }
+    }
+
+    /** The shortcuts on the pages, in their folders, in the side menu and in the dock. */
+    private ArrayList<SelectableItem> shortcutsOnScreen() {
+        ArrayList<SelectableItem> found = new ArrayList<SelectableItem>();
+        ArrayList<SceneObject> nodes = new ArrayList<SceneObject>();
+        nodes.add(homeLayout.getRoot());
+        nodes.add(ManagerRegistry.bubbleWindow.getMenu());
+        for (int i = 0; i < nodes.size(); i++) {
+            SceneObject node = nodes.get(i);
+            if (node instanceof SelectableItem && ((SelectableItem) node).getInfo() instanceof LauncherShortcut3DInfo) {
+                found.add((SelectableItem) node);
+            }
+            if (node instanceof Container3d) {
+                nodes.addAll(((Container3d) node).children());
+            }
+        }
+        return found;
     }
 }

@@ -198,6 +198,37 @@ public class ShellModel {
     }
 
     /**
+     * A package is gone: the shortcuts that start it leave the model and their rows are deleted,
+     * and the callback takes them off the screen.
+     */
+    public static void removePackage(String packageName, ShellBindCallback callback) {
+        ArrayList<ItemInfo> removed = new ArrayList<ItemInfo>();
+        synchronized (lock) {
+            for (ItemInfo info : itemsById.values()) {
+                Intent intent = info instanceof LauncherShortcut3DInfo ? ((LauncherShortcut3DInfo) info).intent : null;
+                if (intent != null && intent.getComponent() != null && packageName.equals(intent.getComponent().getPackageName())) {
+                    removed.add(info);
+                }
+            }
+        }
+        for (ItemInfo info : removed) {
+            ItemDatabase.deleteItem(info);
+        }
+        callback.removeItems(removed, false);
+    }
+
+    /** The package changed: the callback gives its apps' labels to their shortcuts. */
+    public static void updatePackage(String packageName, ShellBindCallback callback) {
+        ArrayList<ItemInfo> apps = new ArrayList<ItemInfo>();
+        for (AppInfo app : ManagerRegistry.taskManager.getShortcutRegistry().getItems()) {
+            if (packageName.equals(app.K().packagename)) {
+                apps.add(app.K());
+            }
+        }
+        callback.updateItems(apps, packageName);
+    }
+
+    /**
      * Lays the installed apps out on the pages, a grid of COLUMNS x ROWS cells per page, in both
      * orientations, and saves them.
      */

@@ -86,32 +86,13 @@ public class MenuPanelTest {
     @Test
     public void aToggleAndAnAppPickedInTheEditMenuGoToTheDockAndAreKept() {
         ActivityController<Home> controller = StartHome.start(3);
-        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
         int before = StartHome.dock().size();
-        // The bubble tapped opens its menu; the "+" at the end of its dock row opens the edit menu as a picker.
-        final BubbleWindow window = ManagerRegistry.bubbleWindow;
-        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
-        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
-        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getPage().getAnimationObjectState()));
-        ItemActionButton row = null;
-        for (SceneObject child : window.getMenu().children()) {
-            if (child instanceof ItemActionButton) {
-                row = (ItemActionButton) child;
-            }
-        }
-        StartHome.tap(StartHome.screenPoint((SceneObject) ReflectionHelpers.getField(row, "addButton")));
-        EditMenu menu = ManagerRegistry.animationManager.editMenu;
-        assertTrue(menu.isOpened());
-
+        EditMenu menu = openDockPicker();
         // Toggle ▸ the first toggle, tapped.
-        menu.toggleGroup.getTitleIcon().getMouseEventListener().onClick(tap);
+        menu.toggleGroup.getTitleIcon().getMouseEventListener().onClick(null);
         StartHome.drawFrame();
         tap(cell(menu.toggleGroup.getContentContainer(), 0));
-        // Applications ▸ Maps, tapped.
-        MenuPanel panel = menu.applicationsGroup;
-        panel.getTitleIcon().getMouseEventListener().onClick(tap);
-        StartHome.drawFrame();
-        tap(cell(panel.grid, maps(panel)));
+        pickApp(menu, "com.example.maps");
 
         ArrayList<SelectableItem> dock = StartHome.dock();
         assertEquals(before + 2, dock.size());
@@ -173,7 +154,7 @@ public class MenuPanelTest {
         MenuPanel panel = menu.applicationsGroup;
         panel.getTitleIcon().getMouseEventListener().onClick(null);
         StartHome.drawFrame();
-        float[] at = StartHome.pickUp(settled(cell(panel.grid, maps(panel))));
+        float[] at = StartHome.pickUp(settled(cell(panel.grid, app(panel, "com.example.maps"))));
         StartHome.touch(MotionEvent.ACTION_UP, StartHome.moveFinger(at, new float[] {540, 1100})[0], 1100);
 
         ArrayList<SelectableItem> items = StartHome.shortcuts(page);
@@ -189,12 +170,38 @@ public class MenuPanelTest {
         assertEquals(-140f, Integer.parseInt(added[1]), 1f);
     }
 
-    private static int maps(MenuPanel panel) {
-        int maps = 0;
-        while (!"com.example.maps".equals(panel.photos.shortcutTracker.get(maps).getShortcutInfo().packagename)) {
-            maps++;
+    /** The bubble tapped opens its menu; the "+" at the end of its dock row opens the edit menu as a picker. */
+    public static EditMenu openDockPicker() {
+        final BubbleWindow window = ManagerRegistry.bubbleWindow;
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getPage().getAnimationObjectState()));
+        ItemActionButton row = null;
+        for (SceneObject child : window.getMenu().children()) {
+            if (child instanceof ItemActionButton) {
+                row = (ItemActionButton) child;
+            }
         }
-        return maps;
+        StartHome.tap(StartHome.screenPoint((SceneObject) ReflectionHelpers.getField(row, "addButton")));
+        EditMenu menu = ManagerRegistry.animationManager.editMenu;
+        assertTrue(menu.isOpened());
+        return menu;
+    }
+
+    /** Applications ▸ the package's app, tapped. */
+    public static void pickApp(EditMenu menu, String packageName) {
+        MenuPanel panel = menu.applicationsGroup;
+        panel.getTitleIcon().getMouseEventListener().onClick(null);
+        StartHome.drawFrame();
+        tap(cell(panel.grid, app(panel, packageName)));
+    }
+
+    private static int app(MenuPanel panel, String packageName) {
+        int index = 0;
+        while (!packageName.equals(panel.photos.shortcutTracker.get(index).getShortcutInfo().packagename)) {
+            index++;
+        }
+        return index;
     }
 
     /** The grid's cell now showing the item at the index. */
