@@ -959,6 +959,8 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
                 if (draggedItem != null) {
                     this.focusedCell.removeFromParent();
                     draggedItem.attachItem(this.focusedCell);
+                    // its drag ended before it was on a page: the place is kept now
+                    this.focusedCell.onDragEnd();
                 }
             }
             this.focusedCell.release();

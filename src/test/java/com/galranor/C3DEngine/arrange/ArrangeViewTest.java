@@ -4,22 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.Number3d;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 3, job 8: the arrange view holds items, reorders them by drag and hands them back. */
+/**
+ * Issue 3, job 8: the arrange view holds items, reorders them by drag and hands them back;
+ * issue 15, item 3c: where it hands them back, they are after a restart.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -32,8 +40,8 @@ public class ArrangeViewTest {
     }
 
     @Test
-    public void holdsReordersAndHandsBackItems() {
-        StartHome.start(1);
+    public void holdsReordersAndHandsBackItemsWhichKeepTheirPlaces() {
+        ActivityController<Home> controller = StartHome.start(1);
         ItemContainer page = StartHome.pages().get(0);
         ArrayList<SelectableItem> items = StartHome.shortcuts(page);
         assertTrue(items.size() >= 3);
@@ -64,11 +72,22 @@ public class ArrangeViewTest {
         assertEquals(0, items.get(1).getIndex());
         assertEquals(1, items.get(2).getIndex());
 
-        arrange.dismiss();
+        // Back hands them back to the page, where they stand.
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        HashMap<String, Number3d> places = new HashMap<String, Number3d>();
         for (SelectableItem item : items) {
             assertTrue(page.getItems().contains(item));
+            places.put(item.getTitle(), item.position().clone());
         }
         StartHome.drawUntil(() -> arrange.parent() == null);
         assertSame(null, arrange.parent());
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(1);
+        for (SelectableItem item : StartHome.shortcuts(StartHome.pages().get(0))) {
+            assertEquals(places.get(item.getTitle()).x, item.position().x, 1);
+            assertEquals(places.get(item.getTitle()).y, item.position().y, 1);
+        }
     }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
@@ -15,18 +17,22 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 5, job 9: an icon on snap lines, dragged near a neighbour's column, lines up with it. */
+/**
+ * Issue 5, job 9: an icon on snap lines, dragged near a neighbour's column, lines up with it;
+ * issue 15, item 3a: it is there after a restart.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AlignmentGuideTest {
 
     @Test
-    public void draggedIconSnapsToTheNeighbourColumnWithinTheThreshold() {
-        StartHome.start(3);
+    public void draggedIconSnapsToTheNeighbourColumnWithinTheThresholdAndIsKeptThere() {
+        ActivityController<Home> controller = StartHome.start(3);
         ArrayList<SelectableItem> items = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage());
         SelectableItem icon = items.get(0);
         SelectableItem neighbour = null;
@@ -52,5 +58,16 @@ public class AlignmentGuideTest {
         assertEquals(neighbour.position().x, icon.position().x, 0);
         assertEquals(960 - toY, icon.position().y, 1);
         StartHome.touch(MotionEvent.ACTION_UP, toX, toY);
+        assertTrue(StartHome.drawUntil(() -> !icon.isPinned()));
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        for (SelectableItem item : StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage())) {
+            if (item.getTitle().equals(icon.getTitle())) {
+                assertEquals(neighbour.position().x, item.position().x, 0);
+                assertEquals(960 - toY, item.position().y, 1);
+            }
+        }
     }
 }

@@ -238,8 +238,10 @@ public class SelectableItem extends Container3d implements PagingListener {
         this.busy = false;
     }
 
+    /** Handed back by the arrange view where it stands: the place is kept. */
     public void onArrangeEnd() {
         this.resetState();
+        this.onDragEnd();
     }
 
     // Drop target of a drag: the folder or editor node the item is held over.
@@ -355,6 +357,8 @@ public class SelectableItem extends Container3d implements PagingListener {
     public void onTouchUp() {
         if (this.aligning) {
             AlignmentGuide.hide();
+            // the guide placed the item, which made no move of its own: the place is kept here
+            this.onDragEnd();
         }
         this.release();
     }

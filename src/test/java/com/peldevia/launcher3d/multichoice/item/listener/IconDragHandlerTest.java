@@ -16,6 +16,7 @@ import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.dock.panel.DragCard;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
 import org.junit.Test;
@@ -134,6 +135,36 @@ public class IconDragHandlerTest {
         StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 2 && mail.getItemContainer() == first));
         assertTrue(StartHome.drawUntil(() -> saved(mail.getInfo().id, "screen").equals("" + first.getPageId())));
+    }
+
+    /** Issue 15, item 3b: carried by the desktop card and let go on its own page, the icon keeps its new place after a restart. */
+    @Test
+    public void carriedByTheDesktopCardToItsOwnPageTheIconKeepsItsPlace() {
+        ActivityController<Home> controller = StartHome.start(3);
+        final Workspace workspace = ManagerRegistry.workspace;
+        final ItemContainer page = workspace.getCurrentPage();
+        final SelectableItem mail = onPage(page, "Mail");
+        float[] at = StartHome.pickUp(mail);
+        final DragCard delete = ManagerRegistry.sceneManager.obtainDragCard();
+        assertTrue(StartHome.drawUntil(() -> delete.icon.scale().x > 0.9f));
+        float[] card = StartHome.screenPoint(((DragCard) ((Container3d) delete.parent()).children().get(2)).icon);
+        at = StartHome.moveFinger(at, new float[] {card[0] + 20, card[1] + 20});
+        StartHome.pass(400);
+        assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 3));
+        at = StartHome.moveFinger(at, new float[] {500, 1000});
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 2 && !mail.isMoving()));
+        StartHome.drawFor(500);
+        assertSame(page, mail.getItemContainer());
+        float x = mail.position().x;
+        float y = mail.position().y;
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        SelectableItem loaded = onPage(ManagerRegistry.workspace.getCurrentPage(), "Mail");
+        assertEquals(x, loaded.position().x, 1);
+        assertEquals(y, loaded.position().y, 1);
     }
 
     private static SelectableItem onPage(ItemContainer page, String title) {
