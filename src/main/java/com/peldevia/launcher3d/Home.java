@@ -201,9 +201,9 @@ public class Home extends Activity implements EngineListener, GameEngine, ShellB
                 if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                     ManagerRegistry.taskManager.onPackageAdded(context, packageName);
                 } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-                    ManagerRegistry.taskManager.onPackageRemoved(context, packageName);
                     // an update takes the app away only until it is added again
                     if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                        ManagerRegistry.taskManager.onPackageRemoved(context, packageName);
                         ShellModel.removePackage(packageName, Home.this);
                     }
                 } else if (Intent.ACTION_PACKAGE_CHANGED.equals(action)) {

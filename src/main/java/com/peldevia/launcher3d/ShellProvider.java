@@ -168,7 +168,9 @@ public class ShellProvider extends ContentProvider {
                     + "icon BLOB,"
                     + "scale TEXT,"
                     + "rotation TEXT,"
-                    + "itemIndex INTEGER NOT NULL DEFAULT 0"
+                    + "itemIndex INTEGER NOT NULL DEFAULT 0,"
+                    + "hidden INTEGER NOT NULL DEFAULT 0,"
+                    + "clickCount INTEGER NOT NULL DEFAULT 0"
                     + ");");
             for (String table : new String[]{ProviderUris.SIDE_MENU_TABLE, DockSettings.TABLE, LauncherContent.TABLE}) {
                 db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, child TEXT);");

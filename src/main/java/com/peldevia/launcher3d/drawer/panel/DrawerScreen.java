@@ -141,6 +141,8 @@ public class DrawerScreen extends ItemContainer {
 		panel = new DrawerPanel(this);
 		panel.exit();
 		addChild(panel);
+		// the drawer as its rows keep it; the hidden apps go to the hide page
+		panel.getThirdPage().removeItems(ManagerRegistry.taskManager.restoreLayout(this));
 		toolbar.relayout(ScreenLayout.boundLeft, ScreenLayout.boundTop, ScreenLayout.boundRight, ScreenLayout.boundBottom);
 		buttonBar.layoutButtons(ScreenLayout.boundLeft, ScreenLayout.boundTop, ScreenLayout.boundRight, ScreenLayout.boundBottom);
 	}
@@ -582,7 +584,7 @@ public class DrawerScreen extends ItemContainer {
 	 * A new folder titled title takes the items, which shrink into it (with a tween when animate
 	 * is set), and the root group's next place.
 	 */
-	public void createFolder(String title, ArrayList items, boolean animate) {
+	public FolderItem createFolder(String title, ArrayList items, boolean animate) {
 		LauncherDrawerFolder3DInfo info = new LauncherDrawerFolder3DInfo(true);
 		info.title = title;
 		FolderItem folder = FolderItem.create(info);
@@ -590,6 +592,7 @@ public class DrawerScreen extends ItemContainer {
 		folder.animate(null, animate);
 		folder.setMouseEventListener(createFolderListener(folder));
 		ManagerRegistry.taskManager.getRootGroup().add(folder);
+		return folder;
 	}
 
 	/**
@@ -773,6 +776,7 @@ public class DrawerScreen extends ItemContainer {
 				scroll = activeIndex;
 			}
 			applyScroll();
+			ManagerRegistry.taskManager.saveLayout();
 		}
 
 		public void reset() {

@@ -1,19 +1,31 @@
 package com.peldevia.launcher3d.manager.app;
 
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.api.element.info.ItemInfo;
+import com.galranor.C3DEngine.api.element.info.LauncherFolder3DInfo;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutAppInfo;
 import com.galranor.C3DEngine.input.EventCallback;
+import com.peldevia.launcher3d.FavoritesUris;
 import com.peldevia.launcher3d.MainThreadTaskQueue;
+import com.peldevia.launcher3d.ShellProvider;
+import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.drawer.sort.DrawerSortManager;
+import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -114,9 +126,10 @@ public class AppDataManager {
         }
         appInfoList.updatedList.clear();
         notifyCallbacks();
+        saveLayout();
     }
 
-    /** The app's info changed (hidden or shown again); the lists follow. */
+    /** The app's info changed (hidden or shown again); the lists and its row follow. */
     public void updateApp(LauncherShortcutAppInfo app, int flags) {
         for (AppInfo item : registry.getItems()) {
             if (item.K() == app) {
@@ -125,6 +138,7 @@ public class AppDataManager {
             }
         }
         notifyCallbacks();
+        saveLayout();
     }
 
     public void onLaunched(Intent intent) {
@@ -134,8 +148,109 @@ public class AppDataManager {
             AppInfo item = registry.findByComponent(component);
             if (item != null) {
                 ManagerRegistry.cameraManager.effectManager.removeListener(item);
+                item.K().clickCount++;
+                saveLayout();
             }
         }
+    }
+
+    /**
+     * The drawer as its rows keep it (ShellModel.drawerItems): each app takes its place, hidden
+     * flag and launch count, the folders are made again around their apps, and apps new since go
+     * where the chosen sort puts them. Returns the hidden apps.
+     */
+    public ArrayList restoreLayout(DrawerScreen drawer) {
+        ArrayList items = rootGroup.getItems();
+        ArrayList fresh = new ArrayList(items);
+        ArrayList hidden = new ArrayList();
+        HashMap<Integer, ArrayList> folders = new HashMap<Integer, ArrayList>();
+        for (ItemInfo row : ShellModel.drawerItems) {
+            AppInfo app = row instanceof LauncherShortcutAppInfo && ((LauncherShortcutAppInfo) row).intent != null
+                    ? registry.findByComponent(((LauncherShortcutAppInfo) row).intent.getComponent()) : null;
+            if (app != null && fresh.remove(app)) {
+                app.K().index = row.index;
+                app.K().isHide = ((LauncherShortcutAppInfo) row).isHide;
+                app.K().clickCount = ((LauncherShortcutAppInfo) row).clickCount;
+                if (app.K().isHide) {
+                    hidden.add(app);
+                }
+                if (row.container != -1) {
+                    if (!folders.containsKey(row.container)) {
+                        folders.put(row.container, new ArrayList());
+                    }
+                    folders.get(row.container).add(app);
+                    items.remove(app);
+                }
+            }
+        }
+        items.removeAll(fresh);
+        for (ItemInfo row : ShellModel.drawerItems) {
+            if (row instanceof LauncherFolder3DInfo && folders.containsKey(row.id)) {
+                getSortManager().sortList(folders.get(row.id));
+                drawer.createFolder(row.title, folders.get(row.id), false).getInfo().index = row.index;
+            }
+        }
+        getSortManager().sortList(items);
+        // with nothing kept yet, the apps stay in the order the system lists them
+        boolean kept = !items.isEmpty();
+        for (Object app : fresh) {
+            items.add(kept ? getSortManager().findInsertPosition(items, (SelectableItem) app) : items.size(), app);
+        }
+        return hidden;
+    }
+
+    /** What the drawer's rows were last written with; they are written again only on a change. */
+    private String savedLayout;
+
+    /**
+     * Keeps the drawer in its rows on the drawer page (screen -1): the place of each top-level
+     * item, the folders with their apps, each app's hidden flag and launch count.
+     */
+    public void saveLayout() {
+        final ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
+        ArrayList items = rootGroup.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            rows.add(row(((SelectableItem) items.get(i)).getInfo(), -1, i));
+            if (items.get(i) instanceof FolderItem) {
+                ArrayList children = ((FolderItem) items.get(i)).getContent().children();
+                for (int j = 0; j < children.size(); j++) {
+                    // the folder's place stands for the folder until its row has an id
+                    rows.add(row(((SelectableItem) children.get(j)).getInfo(), i, j));
+                }
+            }
+        }
+        String layout = rows.toString();
+        if (layout.equals(savedLayout)) {
+            return;
+        }
+        savedLayout = layout;
+        ShellModel.workerHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ContentResolver resolver = EngineState.getContext().getContentResolver();
+                resolver.delete(FavoritesUris.CONTENT_URI, "screen=?", new String[] {"-1"});
+                HashMap<Integer, Integer> folderIds = new HashMap<Integer, Integer>();
+                for (ContentValues values : rows) {
+                    int id = ShellProvider.getInstance().generateNewId();
+                    if (values.getAsInteger("itemType") == 1) {
+                        folderIds.put(values.getAsInteger("itemIndex"), id);
+                    } else if (values.getAsInteger("container") != -1) {
+                        values.put("container", folderIds.get(values.getAsInteger("container")));
+                    }
+                    values.put("_id", id);
+                    resolver.insert(FavoritesUris.CONTENT_URI, values);
+                }
+            }
+        });
+    }
+
+    private static ContentValues row(ItemInfo info, int container, int index) {
+        info.index = index;
+        ContentValues values = new ContentValues();
+        info.onAddToDatabase(values);
+        values.put("screen", -1);
+        values.put("container", container);
+        return values;
     }
 
     public void addCallback(EventCallback callback) {

@@ -36,6 +36,9 @@ public class IconHolder {
     public int position = -1;
     public TextureElement texture = new TextureElement(0, false);
 
+    /** When the app's package was first installed. */
+    public long installTime;
+
     private Bitmap icon;
     private boolean systemApp;
     private int margin;
@@ -56,6 +59,11 @@ public class IconHolder {
         CharSequence label = info.loadLabel(pm);
         name = label != null ? label.toString() : activity.name;
         systemApp = (activity.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        try {
+            installTime = pm.getPackageInfo(componentName.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            installTime = 0;
+        }
         FolderLayoutConfig layout = IconConfig.drawerSizes;
         if (icon != null) {
             icon.recycle();

@@ -58,6 +58,8 @@ public class ShellModel {
     public static final ArrayList<ItemInfo> rightItems = new ArrayList<ItemInfo>();
     public static final ArrayList<ItemInfo> flowItems = new ArrayList<ItemInfo>();
     public static final ArrayList<LauncherAppWidgetInfo> appWidgets = new ArrayList<LauncherAppWidgetInfo>();
+    /** The drawer's apps and folders, kept on the drawer page (screen -1); AppDataManager takes them. */
+    public static final ArrayList<ItemInfo> drawerItems = new ArrayList<ItemInfo>();
 
     public static Handler workerHandler;
 
@@ -91,6 +93,7 @@ public class ShellModel {
             rightItems.clear();
             flowItems.clear();
             appWidgets.clear();
+            drawerItems.clear();
 
             ContentResolver resolver = context.getContentResolver();
             Cursor c = resolver.query(FavoritesUris.CONTENT_URI, null, null, null, null);
@@ -115,6 +118,8 @@ public class ShellModel {
                 int iconResourceIndex = c.getColumnIndexOrThrow("iconResource");
                 int appWidgetIndex = c.getColumnIndexOrThrow("appWidgetId");
                 int itemIndexIndex = c.getColumnIndexOrThrow("itemIndex");
+                int hiddenIndex = c.getColumnIndexOrThrow("hidden");
+                int clickCountIndex = c.getColumnIndexOrThrow("clickCount");
                 while (c.moveToNext()) {
                     ItemInfo info = newInfo(c.getInt(typeIndex));
                     if (info == null) {
@@ -138,10 +143,18 @@ public class ShellModel {
                             }
                         }
                         shortcut.iconResource = c.getString(iconResourceIndex);
+                        if (info instanceof LauncherShortcutAppInfo) {
+                            ((LauncherShortcutAppInfo) info).isHide = c.getInt(hiddenIndex) != 0;
+                            ((LauncherShortcutAppInfo) info).clickCount = c.getInt(clickCountIndex);
+                        }
                     } else if (info instanceof LauncherAppWidgetInfo) {
                         ((LauncherAppWidgetInfo) info).appWidgetId = c.getInt(appWidgetIndex);
                     }
-                    add(info);
+                    if (info.screen == -1) {
+                        drawerItems.add(info);
+                    } else {
+                        add(info);
+                    }
                 }
             } finally {
                 c.close();

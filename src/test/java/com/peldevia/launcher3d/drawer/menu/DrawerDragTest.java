@@ -14,9 +14,11 @@ import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
+import com.peldevia.launcher3d.drawer.panel.DrawerSortTest;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionManager;
+import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 
@@ -27,6 +29,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -104,6 +107,24 @@ public class DrawerDragTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
         assertEquals("com.example.camera", started.getData().getSchemeSpecificPart());
         assertSame(camera, page.getChildAt(0));
+    }
+
+    /** Issue 15, item 4: the order the drags give and the folder they make are there after a restart. */
+    @Test
+    public void orderAndFoldersAreKeptAfterARestart() {
+        ActivityController<Home> controller = StartHome.start(3);
+        CarouselGroup page = DrawerSortTest.open().getActivePage();
+        float[] music = StartHome.screenPoint(item(page, "Music"));
+        drag(item(page, "Mail"), music[0] + 28, music[1]);
+        drag(item(page, "Maps"), StartHome.screenPoint(item(page, "Notes"))[0], music[1]);
+        assertEquals(Arrays.asList("Camera", "Music", "Mail", "Create folder", "Launcher 3D"), titles(page.children()));
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        page = DrawerSortTest.open().getActivePage();
+        assertEquals(Arrays.asList("Camera", "Music", "Mail", "Create folder", "Launcher 3D"), titles(page.children()));
+        assertEquals(Arrays.asList("Notes", "Maps"), titles(((FolderItem) page.getChildAt(3)).getContent().children()));
     }
 
     @Test

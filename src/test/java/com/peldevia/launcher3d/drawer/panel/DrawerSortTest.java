@@ -1,17 +1,22 @@
 package com.peldevia.launcher3d.drawer.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.drawer.menu.MenuItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 
 import java.util.ArrayList;
@@ -20,6 +25,8 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -83,5 +90,64 @@ public class DrawerSortTest {
         assertTrue(StartHome.drawUntil(() -> !ManagerRegistry.taskManager.getSortManager().isSorting()
                 && DrawerScreenTest.titles(drawer.getActivePage()).get(0).equals("Notes")));
         assertEquals(3, SettingsStore.getSortKey());
+    }
+
+    /**
+     * Issue 15, item 5: apps launched by taps on the desktop sort first by use, installed last they
+     * sort first by install time; the order the chosen sort gave and the launch counts are there
+     * after a restart.
+     */
+    @Test
+    public void useAndInstallTimeOrderTheDrawerAndAreKept() {
+        long[] installed = {5, 1, 4, 2, 3};
+        StartHome.installApps();
+        for (int i = 0; i < installed.length; i++) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(StartHome.APPS[i][0]).firstInstallTime = installed[i];
+        }
+        ActivityController<Home> controller = StartHome.start(3);
+        // Notes tapped twice on the desktop.
+        SelectableItem notes = null;
+        for (SelectableItem item : StartHome.shortcuts(StartHome.pages().get(0))) {
+            notes = item.getTitle().equals("Notes") ? item : notes;
+        }
+        StartHome.tap(StartHome.screenPoint(notes));
+        StartHome.tap(StartHome.screenPoint(notes));
+        final DrawerScreen drawer = open();
+        drawer.showMoreMenu();
+        StartHome.drawFrame();
+        DrawerPanel panel = StartHome.find(drawer, DrawerPanel.class);
+        MenuItem sortPage = (MenuItem) panel.pages.get(1);
+        StartHome.tap(StartHome.screenPoint(sortPage.getIcon()));
+        assertSame(sortPage, panel.getActiveEntry());
+        ArrayList<SceneObject> options = new ArrayList<SceneObject>();
+        options(sortPage, options);
+        // Most used, then Latest installed. Their previews drift below the screen's edge here (the
+        // drawer's own issue), so the taps go to their listener, as above.
+        for (int option : new int[] {3, 2}) {
+            long now = SystemClock.uptimeMillis();
+            options.get(option).getMouseEventListener().onClick(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+            assertTrue(StartHome.drawUntil(() -> !ManagerRegistry.taskManager.getSortManager().isSorting()));
+            if (option == 3) {
+                assertEquals("Notes", DrawerScreenTest.titles(drawer.getActivePage()).get(0));
+            }
+        }
+        String latestFirst = "[Mail, Music, Notes, Maps, Camera, Launcher 3D]";
+        assertEquals(latestFirst, DrawerScreenTest.titles(drawer.getActivePage()).toString());
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        DrawerScreen again = open();
+        assertEquals(latestFirst, DrawerScreenTest.titles(again.getActivePage()).toString());
+        assertEquals(2, ((AppInfo) again.getActivePage().getChildAt(2)).getShortcutInfo().clickCount);
+    }
+
+    /** The drawer, opened by a swipe up the desktop. */
+    public static DrawerScreen open() {
+        final DrawerScreen drawer = ManagerRegistry.workspace.getAddCell();
+        StartHome.swipe(540, 1500, 540, 500, 8);
+        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == drawer && drawer.mouseEnabled()));
+        return drawer;
     }
 }

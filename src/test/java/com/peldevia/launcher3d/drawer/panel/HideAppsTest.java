@@ -1,5 +1,6 @@
 package com.peldevia.launcher3d.drawer.panel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -8,13 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -54,5 +59,36 @@ public class HideAppsTest {
         longPress(mail);
         assertFalse(mail.getShortcutInfo().isHide);
         assertSame(drawer.getActivePage(), mail.parent());
+    }
+
+    /** Issue 15, item 4: an app hidden by a long press stays hidden, on the hide page, after a restart. */
+    @Test
+    public void aHiddenAppStaysHiddenAfterARestart() {
+        ActivityController<Home> controller = StartHome.start(3);
+        DrawerScreen drawer = DrawerSortTest.open();
+        drawer.showMoreMenu();
+        StartHome.drawFrame();
+        StartHome.tap(StartHome.screenPoint(panel(drawer).getThirdPage().getIcon()));
+        assertSame(panel(drawer).getThirdPage(), panel(drawer).getActiveEntry());
+        SelectableItem mail = null;
+        for (Object item : drawer.getActivePage().children()) {
+            mail = ((SelectableItem) item).getTitle().equals("Mail") ? (SelectableItem) item : mail;
+        }
+        float[] at = StartHome.pickUp(mail);
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        assertFalse(DrawerScreenTest.titles(drawer.getActivePage()).contains("Mail"));
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        DrawerScreen again = DrawerSortTest.open();
+        assertFalse(DrawerScreenTest.titles(again.getActivePage()).contains("Mail"));
+        AppInfo hidden = (AppInfo) StartHome.find(panel(again).getThirdPage(), AppInfo.class);
+        assertEquals("Mail", hidden.getTitle());
+        assertTrue(hidden.getShortcutInfo().isHide);
+    }
+
+    static DrawerPanel panel(DrawerScreen drawer) {
+        return StartHome.find(drawer, DrawerPanel.class);
     }
 }

@@ -140,11 +140,14 @@ public class AppSyncTest {
         pm.getInternalMutablePackageInfo(CHAT.getPackageName()).activities[0].nonLocalizedLabel = "Talk";
         broadcast(home, Intent.ACTION_PACKAGE_CHANGED);
         assertTrue(onScreen().toString(), onScreen().containsAll(Arrays.asList("Talk", "side Rooms", "dock Talk")));
-        // Removed for an update, the app keeps its shortcuts.
+        // Removed for an update, the app keeps its shortcuts and its place in the drawer.
+        ItemDatabaseTest.saved();
+        int kept = rows();
         home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", CHAT.getPackageName(), null))
                 .putExtra(Intent.EXTRA_REPLACING, true));
-        StartHome.drawFrame();
-        assertEquals(3, rows());
+        ItemDatabaseTest.saved();
+        assertEquals(kept, rows());
+        assertNotNull(ManagerRegistry.taskManager.getShortcutRegistry().findByComponent(CHAT));
 
         pm.removePackage(CHAT.getPackageName());
         broadcast(home, Intent.ACTION_PACKAGE_REMOVED);

@@ -1,7 +1,8 @@
 package com.galranor.C3DEngine.api.element.info;
 
 /**
- * A folder of the app drawer, built in memory rather than read from the favorites table.
+ * A folder of the app drawer; AppDataManager keeps it with its apps on the drawer page (screen
+ * -1) of the favorites table and makes it again from there.
  */
 public class LauncherDrawerFolder3DInfo extends LauncherFolder3DInfo {
 

@@ -56,6 +56,11 @@ public class AppInfo extends ShortcutBase implements SortKeyed {
         return (int) K().id;
     }
 
+    @Override
+    public long getInstallTime() {
+        return iconHolder.installTime;
+    }
+
     public TextureElement getTexture() {
         return iconHolder.loadTexture();
     }

@@ -1,5 +1,7 @@
 package com.galranor.C3DEngine.api.element.info.shortcut;
 
+import android.content.ContentValues;
+
 /**
  * An installed app as the drawer lists it.
  */
@@ -12,5 +14,12 @@ public class LauncherShortcutAppInfo extends LauncherShortcutStandardInfo {
 
     public LauncherShortcutAppInfo() {
         itemType = 7;
+    }
+
+    @Override
+    public void onAddToDatabase(ContentValues values) {
+        super.onAddToDatabase(values);
+        values.put("hidden", isHide ? 1 : 0);
+        values.put("clickCount", clickCount);
     }
 }
