@@ -122,8 +122,8 @@ public class DrawerSortTest {
         assertSame(sortPage, panel.getActiveEntry());
         ArrayList<SceneObject> options = new ArrayList<SceneObject>();
         options(sortPage, options);
-        // Most used, then Latest installed. Their previews drift below the screen's edge here (the
-        // drawer's own issue), so the taps go to their listener, as above.
+        // Most used, then Latest installed. Their previews lie below the screen's edge and still
+        // glide there, so the taps go to their listener, as above.
         for (int option : new int[] {3, 2}) {
             long now = SystemClock.uptimeMillis();
             options.get(option).getMouseEventListener().onClick(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
