@@ -58,6 +58,8 @@ public class ShellModel {
     public static final ArrayList<ItemInfo> rightItems = new ArrayList<ItemInfo>();
     public static final ArrayList<ItemInfo> flowItems = new ArrayList<ItemInfo>();
     public static final ArrayList<LauncherAppWidgetInfo> appWidgets = new ArrayList<LauncherAppWidgetInfo>();
+    /** The drawer's apps and folders, kept on the drawer page (screen -1); AppDataManager takes them. */
+    public static final ArrayList<ItemInfo> drawerItems = new ArrayList<ItemInfo>();
 
     public static Handler workerHandler;
 
@@ -91,6 +93,7 @@ public class ShellModel {
             rightItems.clear();
             flowItems.clear();
             appWidgets.clear();
+            drawerItems.clear();
 
             ContentResolver resolver = context.getContentResolver();
             Cursor c = resolver.query(FavoritesUris.CONTENT_URI, null, null, null, null);
@@ -114,6 +117,9 @@ public class ShellModel {
                 int packageIndex = c.getColumnIndexOrThrow("packagename");
                 int iconResourceIndex = c.getColumnIndexOrThrow("iconResource");
                 int appWidgetIndex = c.getColumnIndexOrThrow("appWidgetId");
+                int itemIndexIndex = c.getColumnIndexOrThrow("itemIndex");
+                int hiddenIndex = c.getColumnIndexOrThrow("hidden");
+                int clickCountIndex = c.getColumnIndexOrThrow("clickCount");
                 while (c.moveToNext()) {
                     ItemInfo info = newInfo(c.getInt(typeIndex));
                     if (info == null) {
@@ -125,6 +131,7 @@ public class ShellModel {
                     info.container = c.getInt(containerIndex);
                     info.title = c.getString(titleIndex);
                     info.packagename = c.getString(packageIndex);
+                    info.index = c.getInt(itemIndexIndex);
                     if (info instanceof LauncherShortcut3DInfo) {
                         LauncherShortcut3DInfo shortcut = (LauncherShortcut3DInfo) info;
                         String uri = c.getString(intentIndex);
@@ -136,10 +143,18 @@ public class ShellModel {
                             }
                         }
                         shortcut.iconResource = c.getString(iconResourceIndex);
+                        if (info instanceof LauncherShortcutAppInfo) {
+                            ((LauncherShortcutAppInfo) info).isHide = c.getInt(hiddenIndex) != 0;
+                            ((LauncherShortcutAppInfo) info).clickCount = c.getInt(clickCountIndex);
+                        }
                     } else if (info instanceof LauncherAppWidgetInfo) {
                         ((LauncherAppWidgetInfo) info).appWidgetId = c.getInt(appWidgetIndex);
                     }
-                    add(info);
+                    if (info.screen == -1) {
+                        drawerItems.add(info);
+                    } else {
+                        add(info);
+                    }
                 }
             } finally {
                 c.close();
@@ -193,6 +208,37 @@ public class ShellModel {
                 flowItems.add(info);
                 break;
         }
+    }
+
+    /**
+     * A package is gone: the shortcuts that start it leave the model and their rows are deleted,
+     * and the callback takes them off the screen.
+     */
+    public static void removePackage(String packageName, ShellBindCallback callback) {
+        ArrayList<ItemInfo> removed = new ArrayList<ItemInfo>();
+        synchronized (lock) {
+            for (ItemInfo info : itemsById.values()) {
+                Intent intent = info instanceof LauncherShortcut3DInfo ? ((LauncherShortcut3DInfo) info).intent : null;
+                if (intent != null && intent.getComponent() != null && packageName.equals(intent.getComponent().getPackageName())) {
+                    removed.add(info);
+                }
+            }
+        }
+        for (ItemInfo info : removed) {
+            ItemDatabase.deleteItem(info);
+        }
+        callback.removeItems(removed, false);
+    }
+
+    /** The package changed: the callback gives its apps' labels to their shortcuts. */
+    public static void updatePackage(String packageName, ShellBindCallback callback) {
+        ArrayList<ItemInfo> apps = new ArrayList<ItemInfo>();
+        for (AppInfo app : ManagerRegistry.taskManager.getShortcutRegistry().getItems()) {
+            if (packageName.equals(app.K().packagename)) {
+                apps.add(app.K());
+            }
+        }
+        callback.updateItems(apps, packageName);
     }
 
     /**
