@@ -131,6 +131,12 @@ public   class Carousel extends Container3d {
                     ManagerRegistry.effectManager.end();
                 }
             }
+
+            // The viewport takes the touch and finds the item under the finger itself.
+            @Override
+            public SceneObject getHittingTarget(float x, float y, boolean skipMarked){
+                return skipMarked ? super.getHittingTarget( x , y , true ) : null ;
+            }
         };
         // Sized to the width inside the padding. refreshLayout resizes it when bounds change.
         scrollBar = new CachedPage( this.width - 2 * this.padding , this.height , content );
@@ -152,6 +158,7 @@ public   class Carousel extends Container3d {
                 float[] beforePoint = MathUtils.getTouchPoint(e);
 
                 final SceneObject object = content.getHittingTarget( beforePoint[0] , beforePoint[1] , true );
+                innerListener = null ;
                 if (null != object && null != object.getMouseEventListener()) {
                     innerListener = object.getMouseEventListener();
                     innerListener.onLongPress( e );
@@ -171,13 +178,12 @@ public   class Carousel extends Container3d {
             public void onShowPress(MotionEvent e){
                 firstScroll = true ;
                 horizontalDrag = false;
-                // Clears touching so the animation may settle, and drops the inner listener so
-                // later events are not forwarded to it.
+                // Clears touching so the animation may settle. The inner listener is kept for the
+                // tap, which is confirmed after the release.
                 touching = false ;
 
                 if( null != innerListener ){
                     innerListener.onShowPress( e );
-                    innerListener = null ;
                 }
             }
 

@@ -2,6 +2,7 @@ package com.galranor.C3DEngine.render;
 
 import android.opengl.GLES20;
 
+import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.UvBufferManager;
 import com.galranor.C3DEngine.common.renderer.MatrixStack;
 import com.galranor.C3DEngine.common.renderer.ShaderManager;
@@ -212,26 +213,53 @@ public class Container3d extends SceneObject {
         moveAllPointsPX(x * s, y * s, z * s);
     }
 
-    /** The box of the vertices; a container without vertices keeps the box it was given. */
+    /**
+     * The box of the vertices. A container without vertices covers its children's boxes, as the
+     * children are placed (those with vertices are computed first); without children it keeps the
+     * box it was given.
+     */
     @Override
     public void calAABB() {
         PointBuffer points = points();
         int n = points.size();
-        if (n == 0) {
+        if (n == 0 && children.isEmpty()) {
             return;
         }
-        float x0 = Float.MAX_VALUE, y0 = Float.MAX_VALUE, z0 = Float.MAX_VALUE;
-        float x1 = -Float.MAX_VALUE, y1 = -Float.MAX_VALUE, z1 = -Float.MAX_VALUE;
+        float[] box = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
         for (int i = 0; i < n; i++) {
-            float x = points.pxX(i), y = points.pxY(i), z = points.pxZ(i);
-            x0 = Math.min(x0, x);
-            y0 = Math.min(y0, y);
-            z0 = Math.min(z0, z);
-            x1 = Math.max(x1, x);
-            y1 = Math.max(y1, y);
-            z1 = Math.max(z1, z);
+            cover(box, points.pxX(i), points.pxY(i), points.pxZ(i));
         }
-        setAABBPX(x0, y0, z0, x1, y1, z1);
+        for (int c = 0; n == 0 && c < children.size(); c++) {
+            SceneObject child = children.get(c);
+            if (child instanceof Container3d && ((Container3d) child).points().size() > 0) {
+                child.calAABB();
+            }
+            for (int i = 0; i < 8; i++) {
+                Number3d p = new Number3d((i & 1) == 0 ? child.minX() : child.maxX(),
+                        (i & 2) == 0 ? child.minY() : child.maxY(), (i & 4) == 0 ? child.minZ() : child.maxZ());
+                transformPoint(p, child.position(), child.rotation(), child.scale());
+                cover(box, p.x, p.y, p.z);
+            }
+        }
+        setAABBPX(box[0], box[1], box[2], box[3], box[4], box[5]);
+    }
+
+    private static void cover(float[] box, float x, float y, float z) {
+        box[0] = Math.min(box[0], x);
+        box[1] = Math.min(box[1], y);
+        box[2] = Math.min(box[2], z);
+        box[3] = Math.max(box[3], x);
+        box[4] = Math.max(box[4], y);
+        box[5] = Math.max(box[5], z);
+    }
+
+    /** A container without vertices whose box is still empty covers its children when touched. */
+    @Override
+    public boolean calTouchCollision(float x, float y) {
+        if (points().size() == 0 && minX() == maxX() && minY() == maxY()) {
+            calAABB();
+        }
+        return super.calTouchCollision(x, y);
     }
 
     /** Decides whether this draw samples the first texture. */

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.peldevia.launcher3d.Home;
 import com.galranor.C3DEngine.api.element.Number3d;
+import com.galranor.C3DEngine.carousel.Carousel;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.SceneObject;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 5, job 11: the floating bubble is dragged and snaps to the nearest edge, where it is kept; a
@@ -67,6 +69,20 @@ public class BubbleWindowTest {
         Number3d saved = SettingsStore.getPortraitBubblePosition();
         assertEquals(bubble.x, saved.x, 0.5f);
         assertEquals(bubble.y, saved.y, 0.5f);
+    }
+
+    /** Issue 14, item 7: a swipe over the menu's paged row of actions turns its page. */
+    @Test
+    public void aSwipeOverTheBottomRowTurnsItsPage() {
+        StartHome.start(3);
+        final BubbleWindow window = ManagerRegistry.bubbleWindow;
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
+        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
+        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getPage().getAnimationObjectState()));
+        Carousel row = ReflectionHelpers.getField(window.getMenu(), "bottomPanel");
+        float[] at = StartHome.screenPoint(row);
+        StartHome.swipe(at[0] + 200, at[1], at[0] - 200, at[1], 10);
+        assertEquals(1, (int) ReflectionHelpers.getField(row, "currentPage"));
     }
 
     @Test

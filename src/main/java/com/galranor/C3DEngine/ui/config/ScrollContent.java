@@ -4,7 +4,8 @@ import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 
 /**
- * The row scrolled by a ScrollView: children side by side from x 0, its bounds spanning them.
+ * The row scrolled by a ScrollView: children where their owner placed them, its bounds spanning
+ * them from x 0.
  */
 public class ScrollContent extends Container3d {
 
@@ -24,8 +25,7 @@ public class ScrollContent extends Container3d {
         int n = numChildren();
         for (int i = 0; i < n; i++) {
             SceneObject child = getChildAt(i);
-            child.position().x = x - child.minX();
-            x += child.maxX() - child.minX();
+            x = Math.max(x, child.position().x + child.maxX());
             minY = Math.min(minY, child.minY());
             maxY = Math.max(maxY, child.maxY());
         }

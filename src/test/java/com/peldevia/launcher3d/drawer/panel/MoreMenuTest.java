@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
@@ -34,11 +32,11 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MoreMenuTest {
 
+    /** A real tap on the button's icon, once it has come in. */
     static void tap(RingLoadingBase button) {
-        long now = SystemClock.uptimeMillis();
-        SceneObject icon = (SceneObject) button.children().get(button.children().size() - 1);
-        icon.getMouseEventListener().onClick(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        StartHome.drawFrame();
+        final SceneObject icon = (SceneObject) button.children().get(button.children().size() - 1);
+        assertTrue(StartHome.drawUntil(() -> icon.scale().x == 1));
+        StartHome.tap(StartHome.screenPoint(icon));
     }
 
     static int folders(DrawerScreen drawer) {

@@ -21,7 +21,8 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * Issue 9, job 6: the entries of the edit menu's widget group build their nodes with their
- * textures, play while in sight, and let their textures go when the menu closes.
+ * textures, play while in sight, and let their textures go when the menu closes. Issue 17, item 8:
+ * the group's title takes a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -33,9 +34,10 @@ public class WidgetCatalogueTest {
         StartHome.start(1);
         EditMenu menu = ManagerRegistry.animationManager.editMenu;
         menu.show();
-        // a tap on the group's title
-        menu.selectMenuItem(menu.widgetsGroup);
-        StartHome.drawFrame();
+        // a tap on the group's title, once the menu has risen
+        StartHome.drawFor(500);
+        StartHome.tap(StartHome.screenPoint(menu.widgetsGroup.getTitleIcon()));
+        assertSame(menu.widgetsGroup, menu.getCurrentMenuItem());
         final FolderWidget folder = (FolderWidget) menu.widgetsGroup.findPreview(FolderItem.class.getName());
         SwayingIcon airship = (SwayingIcon) menu.widgetsGroup.findPreview(AirshipItem.class.getName());
         DelayedIcon alarm = (DelayedIcon) menu.widgetsGroup.findPreview(AlarmWidgetFactory.class.getName());

@@ -94,13 +94,11 @@ public class MenuPanelTest {
         assertTrue(menu.isOpened());
 
         // Toggle ▸ the first toggle, tapped.
-        menu.toggleGroup.getTitleIcon().getMouseEventListener().onClick(tap);
-        StartHome.drawFrame();
+        tap(menu.toggleGroup.getTitleIcon());
         tap(cell(menu.toggleGroup.getContentContainer(), 0));
         // Applications ▸ Maps, tapped.
         MenuPanel panel = menu.applicationsGroup;
-        panel.getTitleIcon().getMouseEventListener().onClick(tap);
-        StartHome.drawFrame();
+        tap(panel.getTitleIcon());
         tap(cell(panel.grid, maps(panel)));
 
         ArrayList<SelectableItem> dock = StartHome.dock();
@@ -126,8 +124,7 @@ public class MenuPanelTest {
 
         // Applications ▸ Maps held, moved up onto the desktop and let go.
         MenuPanel panel = menu.applicationsGroup;
-        panel.getTitleIcon().getMouseEventListener().onClick(null);
-        StartHome.drawFrame();
+        tap(panel.getTitleIcon());
         float[] at = StartHome.pickUp(settled(cell(panel.grid, maps(panel))));
         StartHome.touch(MotionEvent.ACTION_UP, StartHome.moveFinger(at, new float[] {540, 1100})[0], 1100);
 
