@@ -76,8 +76,8 @@ public class IconEffectScene extends PreviewNode {
         	Item3d item = group.getItem(i);
             item.setSpan(1, 1);
             Number3d pos = (Number3d) gridPositions.get(i); 
-            item.offset.x = pos.x;
-            item.offset.y = pos.y;
+            item.position.x = pos.x;
+            item.position.y = pos.y;
             item.refresh();
         }
 

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.Group3d;
 import com.galranor.C3DEngine.render.Item3d;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.menu.carousel.TitleIcon;
+import com.peldevia.launcher3d.menu.effect.MenuHost;
 import com.peldevia.launcher3d.scene.effect.flip.BaseEffect;
 import com.peldevia.launcher3d.scene.effect.flip.CardFlipEffect;
 import com.peldevia.launcher3d.transition.BaseTransition;
@@ -52,20 +55,22 @@ public class EffectPreviewsTest {
         assertTrue(StartHome.drawUntil(() -> done[1]));
     }
 
+    /** Issue 14, item 13: the grid transition pushes the icons out from their grid places and brings them back. */
     @Test
     public void iconGridPreviewLoops() {
         StartHome.start(1);
-        // As the drawer effect menu shows a transition's preview.
+        // The effect settings' drawer page, chosen by a tap on its title, shows each transition's preview.
+        MenuHost host = ManagerRegistry.workspace.getDrawer();
+        host.show();
+        StartHome.drawFor(500);
+        StartHome.tap(StartHome.screenPoint(StartHome.findAll(host, TitleIcon.class).get(1)));
         BaseTransition transition = (BaseTransition) ManagerRegistry.cameraManager.workspace.transitionSet.getItem(0);
-        final IconEffectScene scene = (IconEffectScene) transition.getOverlay();
-        scene.content.textures().clear();
-        scene.content.textures().addElement(IconEffectScene.loadTextures());
-        scene.useDisabledTexture();
-        ManagerRegistry.iconManager.attach(scene);
+        final Item3d icon = ((Group3d) ((IconEffectScene) transition.getOverlay()).content).getItem(0);
+        final Number3d slot = (Number3d) IconEffectScene.gridPositions.get(0);
         // The first transition grows the icons out to 1.4, the hide brings them back, then again.
-        final Item3d icon = ((Group3d) scene.content).getItem(0);
-        assertTrue(StartHome.drawUntil(() -> icon.scale.x > 1.3f));
-        assertTrue(StartHome.drawUntil(() -> icon.scale.x < 1.01f));
-        assertTrue(StartHome.drawUntil(() -> icon.scale.x > 1.3f));
+        assertTrue(StartHome.drawUntil(() -> icon.scale.x > 1.3));
+        assertTrue(StartHome.drawUntil(() -> icon.scale.x < 1.01 && Math.abs(icon.position.x - slot.x) < 0.5f
+                && Math.abs(icon.position.y - slot.y) < 0.5f));
+        assertTrue(StartHome.drawUntil(() -> icon.scale.x > 1.3));
     }
 }
