@@ -25,8 +25,8 @@ class SlidingDotView extends View {
 	public void onMeasure(int hSpec, int vSpec){
 		super.onMeasure(hSpec, vSpec);
 
-		viewHeight = getHeight();
-		viewWidth = getWidth();
+		viewHeight = getMeasuredHeight();
+		viewWidth = getMeasuredWidth();
 		// The slot sits 40 units from the right edge, where the dashed line ends.
 		slotX =  viewWidth - ScreenLayout.unitOffset * 40;
 		this.postInvalidate();

@@ -28,10 +28,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LockDialogTest {
 
-    static void slide(SlideHandleView handle) {
+    static void slide(SlideHandleView handle, float distance) {
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2000, 10, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 2000, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, distance, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, distance, 10, 0));
         StartHome.drawFrame();
     }
 
@@ -56,9 +56,13 @@ public class LockDialogTest {
         assertTrue(SettingsStore.isRelockEnabled());
         assertTrue(new LockDialog().relockOnExit);
 
-        // Sliding the handle to the slot unlocks for now; edits go on.
+        // A short slide leaves it locked (issue 14, item 11); sliding the handle to the slot
+        // unlocks for now, and edits go on.
         ViewGroup slider = (ViewGroup) lock.dialog.findViewById(R.id.sliding_layout);
-        slide((SlideHandleView) slider.getChildAt(2));
+        slide((SlideHandleView) slider.getChildAt(2), 60);
+        assertTrue(lock.dialog.isShowing());
+        assertTrue(lock.isDesktopLocked());
+        slide((SlideHandleView) slider.getChildAt(2), 2000);
         assertFalse(lock.dialog.isShowing());
         assertFalse(lock.isDesktopLocked());
         assertTrue(ManagerRegistry.appInfoManager.isReady());
@@ -73,7 +77,7 @@ public class LockDialogTest {
         assertFalse(ManagerRegistry.appInfoManager.isReady());
         StartHome.drawFrame();
         ((CheckBox) lock.dialog.findViewById(R.id.checkbox)).performClick();
-        slide((SlideHandleView) slider.getChildAt(2));
+        slide((SlideHandleView) slider.getChildAt(2), 2000);
         home.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         StartHome.drawFrame();
         assertFalse(lock.isDesktopLocked());
