@@ -69,11 +69,13 @@ public class ItemContainer extends Container3d {
         relayout();
     }
 
-    /** Stacks the items from the top of the panel, centred on the column. */
+    /** Stacks the items from the top of the panel, centred on the column, each shrunk to its cell. */
     public void relayout() {
         float step = itemSize + itemSpacing;
         float y = SideMenu.panelHeight / 2f - itemSize / 2f + scrollOffset;
         for (SceneObject child : children()) {
+            float size = Math.max(child.maxX() - child.minX(), child.maxY() - child.minY());
+            child.scale().setAll(itemSize / size, itemSize / size, 1);
             child.position().x = 0;
             child.position().y = y;
             y -= step;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -19,7 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 4, job 13: an icon dropped on the side menu is stored there and shown again at the next start. */
+/**
+ * Issue 4, job 13: an icon dropped on the side menu is stored there and shown again at the next
+ * start. Issue 14, items 9 and 10: a tap outside the open menu closes it; each icon takes its own tap.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,5 +71,31 @@ public class SideMenuTest {
         assertEquals("Mail,", titles(menu));
         assertEquals(0, menu.getSide());
         assertEquals(null, onDesktop("Mail"));
+    }
+
+    /** Issue 14, item 10: each icon in the open menu takes its own tap. */
+    @Test
+    public void eachIconInTheMenuLaunchesItself() {
+        final Home home = StartHome.start(3).get();
+        final SideMenu menu = ManagerRegistry.sideMenu;
+        for (String title : new String[] {"Mail", "Camera"}) {
+            // Held a moment, dropped on the closed menu's arrow (the menu opens and takes it in),
+            // then a tap on the arrow closes the menu.
+            float[] at = StartHome.pickUp(onDesktop(title));
+            StartHome.drawFor(600);
+            float[] arrow = StartHome.screenPoint(menu.menuButtons.arrowButton);
+            at = StartHome.moveFinger(at, new float[] {arrow[0] + 5, arrow[1] + 5});
+            assertTrue(StartHome.drawUntil(() -> menu.opened));
+            StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+            StartHome.drawFor(600);
+            StartHome.tap(StartHome.screenPoint(menu.menuButtons.arrowButton));
+            StartHome.drawFor(600);
+        }
+        assertEquals("Mail,Camera,", titles(menu));
+        StartHome.tap(StartHome.screenPoint(menu.menuButtons.arrowButton));
+        StartHome.drawFor(600);
+        StartHome.tap(StartHome.screenPoint((SceneObject) menu.getItems().get(0)));
+        assertTrue(StartHome.drawUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertEquals("com.example.mail", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
     }
 }
