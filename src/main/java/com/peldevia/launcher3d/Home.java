@@ -234,8 +234,11 @@ public class Home extends Activity implements EngineListener, GameEngine {
 
         // The managers' initialize reads the workspace's scene (the page indicator), so it runs
         // after the scene is made.
+        // The snapshot layer wraps the desktop: while the side menu is open it shows the desktop's
+        // still and takes the taps outside the menu.
         Workspace workspace = new Workspace();
-        homeLayout.getScreen().addChild(workspace.createScene());
+        ManagerRegistry.dialogManager.addChild(workspace.createScene());
+        homeLayout.getScreen().addChild(ManagerRegistry.dialogManager);
         EngineView.initManagers();
         ManagerRegistry.sideMenu = new SideMenu();
         ManagerRegistry.sideMenu.attach(homeLayout.getScreen());

@@ -1,6 +1,8 @@
 package com.peldevia.launcher3d.manager.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,8 @@ import android.view.MotionEvent;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
@@ -97,5 +101,24 @@ public class SideMenuTest {
         StartHome.tap(StartHome.screenPoint((SceneObject) menu.getItems().get(0)));
         assertTrue(StartHome.drawUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         assertEquals("com.example.mail", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** Issue 14, item 9: a tap outside the open menu closes it, and the desktop takes a swipe again. */
+    @Test
+    public void aTapOutsideTheOpenMenuClosesIt() {
+        StartHome.start(3);
+        final SideMenu menu = ManagerRegistry.sideMenu;
+        final Workspace workspace = ManagerRegistry.workspace;
+        ItemContainer next = workspace.getCurrentPage().getNextPage();
+        StartHome.tap(StartHome.screenPoint(menu.menuButtons.arrowButton));
+        assertTrue(menu.opened);
+        StartHome.drawFor(600);
+
+        StartHome.tap(new float[] {300, 1000});
+        assertFalse(menu.opened);
+        StartHome.drawFor(600);
+        StartHome.swipe(900, 1000, 200, 1000, 6);
+        assertTrue(StartHome.drawUntil(() -> !workspace.getScrollAnimator().isRunning()));
+        assertSame(next, workspace.getCurrentPage());
     }
 }
