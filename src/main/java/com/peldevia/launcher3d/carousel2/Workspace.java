@@ -239,8 +239,6 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
         this.rootBoard.addChild(this.contentNode);
         // Only the current page hangs in the content node on the normal desktop.
         this.contentNode.addChild(this.currentPage);
-        this.homeScroller.position().y = ScreenLayout.boundBottom + ScreenLayout.scale * 200.0f;
-        this.rootBoard.addChild(this.homeScroller);
         // The floating bubble with its menu and side ring (attached by Home over the rest of the
         // screen); the widget resize frame is ready for the first widget dropped without a move.
         ManagerRegistry.bubbleWindow = ManagerRegistry.textureManager = new BubbleWindow();

@@ -24,10 +24,11 @@ public class PageManager {
     }
 
     /**
-     * Mode 0 checks the slider setting; any other mode checks the dragger setting.
+     * Mode 0 checks the slider's indicator-mode setting; any other mode checks the dragger's (both
+     * kept by the dock settings).
      */
     public boolean isLayoutAllowed() {
-        return mode == 0 ? SettingsStore.isSliderLayoutEnabled() : SettingsStore.isDraggerLayoutEnabled();
+        return mode == 0 ? SettingsStore.isMarginEnabled() : SettingsStore.isButtonEnabled();
     }
 
     public void reset() {

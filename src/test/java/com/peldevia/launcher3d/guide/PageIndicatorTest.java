@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 5, job 8: a sideways drag along the page indicator turns the desktop page. */
+/**
+ * Issue 5, job 8: a sideways drag along the page indicator turns the desktop page. Issue 14, item
+ * 12: from the start the indicator takes a swipe up where it is drawn, which enters edit mode.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,5 +43,15 @@ public class PageIndicatorTest {
         indicator.onShowPress(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 200, 1850, 0));
         assertTrue(StartHome.drawUntil(() -> !workspace.getScrollAnimator().isRunning()));
         assertSame(next, workspace.getCurrentPage());
+    }
+
+    @Test
+    public void aSwipeUpFromTheIndicatorEntersEditMode() {
+        StartHome.start(3);
+        final Workspace workspace = ManagerRegistry.workspace;
+        // The indicator's dots sit on the bottom edge of the screen.
+        float[] at = StartHome.screenPoint(workspace.getPageIndicator());
+        StartHome.swipe(at[0], at[1] - 20, at[0], at[1] - 520, 8);
+        assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 3));
     }
 }

@@ -96,14 +96,6 @@ public class SettingsStore {
         putInt("page_mode", mode);
     }
 
-    public static boolean isSliderLayoutEnabled() {
-        return getBoolean("slider_layout", true);
-    }
-
-    public static boolean isDraggerLayoutEnabled() {
-        return getBoolean("dragger_layout", true);
-    }
-
     public static boolean isInfiniteScroll() {
         return getBoolean("infinite_scroll", true);
     }
