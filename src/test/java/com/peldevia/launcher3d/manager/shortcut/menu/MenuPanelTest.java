@@ -89,8 +89,7 @@ public class MenuPanelTest {
         int before = StartHome.dock().size();
         EditMenu menu = openDockPicker();
         // Toggle ▸ the first toggle, tapped.
-        menu.toggleGroup.getTitleIcon().getMouseEventListener().onClick(null);
-        StartHome.drawFrame();
+        tap(menu.toggleGroup.getTitleIcon());
         tap(cell(menu.toggleGroup.getContentContainer(), 0));
         pickApp(menu, "com.example.maps");
 
@@ -121,8 +120,7 @@ public class MenuPanelTest {
         int before = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).size();
         StartHome.tapMenuEntry(10);
         EditMenu menu = ManagerRegistry.animationManager.editMenu;
-        menu.shortcutsGroup.getTitleIcon().getMouseEventListener().onClick(null);
-        StartHome.drawFrame();
+        tap(menu.shortcutsGroup.getTitleIcon());
         tap(cell((Container3d) ReflectionHelpers.getField(menu.shortcutsGroup, "scrollView"), 0));
         ArrayList<SelectableItem> items = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage());
         assertEquals(before + 1, items.size());
@@ -152,8 +150,7 @@ public class MenuPanelTest {
 
         // Applications ▸ Maps held, moved up onto the desktop and let go.
         MenuPanel panel = menu.applicationsGroup;
-        panel.getTitleIcon().getMouseEventListener().onClick(null);
-        StartHome.drawFrame();
+        tap(panel.getTitleIcon());
         float[] at = StartHome.pickUp(settled(cell(panel.grid, app(panel, "com.example.maps"))));
         StartHome.touch(MotionEvent.ACTION_UP, StartHome.moveFinger(at, new float[] {540, 1100})[0], 1100);
 
@@ -191,8 +188,7 @@ public class MenuPanelTest {
     /** Applications ▸ the package's app, tapped. */
     public static void pickApp(EditMenu menu, String packageName) {
         MenuPanel panel = menu.applicationsGroup;
-        panel.getTitleIcon().getMouseEventListener().onClick(null);
-        StartHome.drawFrame();
+        tap(panel.getTitleIcon());
         tap(cell(panel.grid, app(panel, packageName)));
     }
 
