@@ -119,7 +119,7 @@ public class BubbleWindowTest {
     }
 
     /** A tap on the bubble opens its menu. */
-    private static BubbleWindow openMenu() {
+    public static BubbleWindow openMenu() {
         final BubbleWindow window = ManagerRegistry.bubbleWindow;
         assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
         StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));

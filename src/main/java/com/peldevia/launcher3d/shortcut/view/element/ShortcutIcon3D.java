@@ -61,6 +61,12 @@ public class ShortcutIcon3D extends LineItem {
         this.toggleView.performToggle();
     }
 
+    /** Tapped in the bubble's dock, the toggle flips as it does when tapped on the desktop. */
+    @Override
+    public void launch() {
+        this.toggleView.performToggle();
+    }
+
     @Override
     protected void bindInfo() {
         ManagerRegistry.Binders.ShortcutBinder.register(this);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -18,7 +20,7 @@ import com.peldevia.launcher3d.FavoritesUris;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.folder3.FolderItem;
-import com.peldevia.launcher3d.bubble.BubbleWindow;
+import com.peldevia.launcher3d.bubble.BubbleWindowTest;
 import com.peldevia.launcher3d.bubble.ItemActionButton;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -111,6 +113,13 @@ public class MenuPanelTest {
         assertEquals("Maps", dock.get(before).getTitle());
         assertEquals(first.type, ((LauncherShortcut3DInfo) dock.get(before + 1).getInfo()).index);
         assertTrue(dock.get(before + 1) instanceof ShortcutIcon3D);
+
+        // Tapped in the dock of the opened bubble, the toggle flips its setting.
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        boolean wasOn = wifi.isWifiEnabled();
+        BubbleWindowTest.openMenu();
+        tap(dock.get(before + 1));
+        assertEquals(!wasOn, wifi.isWifiEnabled());
     }
 
     /** Add ▸ Shortcuts: a tapped entry is put on the current page and is there after a restart. */
@@ -169,12 +178,8 @@ public class MenuPanelTest {
 
     /** The bubble tapped opens its menu; the "+" at the end of its dock row opens the edit menu as a picker. */
     public static EditMenu openDockPicker() {
-        final BubbleWindow window = ManagerRegistry.bubbleWindow;
-        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getAnimationObjectState()));
-        StartHome.tap(StartHome.screenPoint(window.getBubble().getPage()));
-        assertTrue(StartHome.drawUntil(() -> !window.getBubble().getPage().getAnimationObjectState()));
         ItemActionButton row = null;
-        for (SceneObject child : window.getMenu().children()) {
+        for (SceneObject child : BubbleWindowTest.openMenu().getMenu().children()) {
             if (child instanceof ItemActionButton) {
                 row = (ItemActionButton) child;
             }
