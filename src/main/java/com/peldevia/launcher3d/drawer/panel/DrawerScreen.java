@@ -1,5 +1,6 @@
 package com.peldevia.launcher3d.drawer.panel;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
@@ -7,6 +8,8 @@ import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.info.LauncherDrawerFolder3DInfo;
 import com.galranor.C3DEngine.config.ScreenLayout;
+import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.input.KeyEventListener;
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
@@ -22,6 +25,7 @@ import com.peldevia.launcher3d.drawer.transition.effect.shape.TransitionEffect;
 import com.peldevia.launcher3d.drawer.transition.effect.shape.TransitionEffectManager;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.action.ActionManager;
 import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
@@ -37,9 +41,9 @@ import java.util.HashMap;
  * The paged 3D drawer, the desktop page of type -1. The root group's items fill pages of
  * columnCount x rowCount cells (CarouselGroup); a horizontal drag pages through them, posed by
  * the chosen page-swipe effect. The top toolbar, the bottom button bar and the bottom menu panel
- * sit over the pages.
+ * sit over the pages. While the drawer has the focus, Back leaves it.
  */
-public class DrawerScreen extends ItemContainer {
+public class DrawerScreen extends ItemContainer implements KeyEventListener {
 	public static float screenHeight;
 	public static float pageHeight;
 	public static float cellWidth;
@@ -83,6 +87,7 @@ public class DrawerScreen extends ItemContainer {
 	private ShortcutGrouper grouper;
 	private Pager pager = new Pager();
 	private EditSession editSession = new EditSession();
+	private ArrayList screenParts = new ArrayList();
 
 	public DrawerScreen() {
 		computeGrid();
@@ -655,18 +660,43 @@ public class DrawerScreen extends ItemContainer {
 	// desktop page hooks
 
 	/**
-	 * The drawer page comes up with the chosen drawer transition and goes with it.
+	 * The drawer page comes up with the chosen drawer transition and goes with it. While it has the
+	 * focus, the other parts of the screen (the dock's pager, the side menu, the bubble), drawn over
+	 * the pages, take none of its touches.
 	 */
 	@Override
 	public void onFocusEnter() {
 		super.onFocusEnter();
+		KeyDispatcher.register(this);
+		for (SceneObject part : ManagerRegistry.iconManager.getScreen().children()) {
+			if (part != ManagerRegistry.workspace.getRootBoard() && part.mouseEnabled()) {
+				part.mouseEnabled(false);
+				screenParts.add(part);
+			}
+		}
 		getDrawerTransition().onShowView(this, true);
 	}
 
 	@Override
 	public void onFocusExit() {
 		super.onFocusExit();
+		KeyDispatcher.unregister(this);
+		for (int i = 0; i < screenParts.size(); i++) {
+			((SceneObject) screenParts.get(i)).mouseEnabled(true);
+		}
+		screenParts.clear();
 		getDrawerTransition().onHideView(this, true);
+	}
+
+	@Override
+	public void onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			ManagerRegistry.actionManager.perform(ActionManager.ACTION_HOME);
+		}
+	}
+
+	@Override
+	public void onKeyUp(int keyCode, KeyEvent event) {
 	}
 
 	private EffectBase getDrawerTransition() {

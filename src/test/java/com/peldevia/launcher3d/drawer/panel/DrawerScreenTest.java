@@ -1,16 +1,18 @@
 package com.peldevia.launcher3d.drawer.panel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.galranor.C3DEngine.api.element.Number3d;
+import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.action.ActionManager;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
@@ -47,7 +49,21 @@ public class DrawerScreenTest {
         return titles;
     }
 
-    /** Job 8: the drawer opens from the desktop with its transition, pages through the apps in a grid and closes. */
+    /** The drawer opened from Home by a swipe up the empty desktop, its icons on their cells. */
+    public static DrawerScreen open() {
+        final DrawerScreen drawer = ManagerRegistry.workspace.getAddCell();
+        StartHome.swipe(540, 1400, 540, 500, 8);
+        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == drawer && drawer.mouseEnabled()
+                && atCells(drawer.getActivePage())));
+        return drawer;
+    }
+
+    /** The button of the drawer's bottom bar at the index: home, more, search. */
+    public static SceneObject button(DrawerScreen drawer, int index) {
+        return (SceneObject) ((Container3d) StartHome.find(drawer, DrawerView.class).children().get(0)).children().get(index);
+    }
+
+    /** Job 8: the drawer opens from the desktop with its transition, pages through the apps in a grid, and Back or its home button closes it. */
     @Test
     public void drawerOpensPagesAndCloses() {
         for (int i = 0; i < 4; i++) {
@@ -62,9 +78,7 @@ public class DrawerScreenTest {
         drawer.applyGridSize(3, 3);
         assertEquals(9, DrawerScreen.pageSize);
 
-        ManagerRegistry.actionManager.perform(ActionManager.ACTION_APP_DRAWER);
-        assertTrue(StartHome.drawUntil(() -> workspace.getCurrentPage() == drawer && drawer.mouseEnabled()
-                && atCells(drawer.getActivePage())));
+        open();
         CarouselGroup first = drawer.getActivePage();
         assertEquals(0, first.getPageIndex());
         assertEquals(9, first.numChildren());
@@ -84,10 +98,14 @@ public class DrawerScreenTest {
         }
         assertTrue(all.contains("Extra 3"));
 
-        // Home leaves the drawer; its transition takes the icons off their cells.
-        ManagerRegistry.actionManager.perform(ActionManager.ACTION_HOME);
+        // Back leaves the drawer; its transition takes the icons off their cells.
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(StartHome.drawUntil(() -> workspace.getCurrentPage() != drawer && !atCells(second)));
-        assertNotSame(drawer, workspace.getCurrentPage());
         assertSame(drawer.getPager(), drawer.getState());
+
+        // So does its home button, which the dock's pager, drawn over the bar, leaves to it.
+        open();
+        StartHome.tap(StartHome.screenPoint(button(drawer, 0)));
+        assertTrue(StartHome.drawUntil(() -> workspace.getCurrentPage() != drawer));
     }
 }
