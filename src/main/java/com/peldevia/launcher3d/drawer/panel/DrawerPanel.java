@@ -388,12 +388,13 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 
 	/**
 	 * The opened flag makes sure KeyDispatcher registration happens once. The icon row shrinks to
-	 * 0.6 and lifts to screenHeight - pageOffsetY.
+	 * 0.6 and lifts to screenHeight - pageOffsetY, where the toolbar gives way to it.
 	 */
 	private void onResume() {
 		if (!opened) {
 			opened = true;
 			KeyDispatcher.register(this);
+			launcher.getToolbar().setToolbarHidden(true);
 
 			Iterator iterator = pages.iterator();
 			while (iterator.hasNext()) {
@@ -412,13 +413,14 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 	}
 
 	/**
-	 * Mirror of onResume: it unregisters, restores scale 1 and y at screenHeight / 2, and
-	 * re-enables input.
+	 * Mirror of onResume: it unregisters, brings the toolbar back, restores scale 1 and y at
+	 * screenHeight / 2, and re-enables input.
 	 */
 	private void exitOverlay() {
 		if (opened) {
 			opened = false;
 			KeyDispatcher.unregister(this);
+			launcher.getToolbar().setToolbarShown(true);
 			Iterator iterator = pages.iterator();
 			while (iterator.hasNext()) {
 				MenuItem page = (MenuItem) iterator.next();

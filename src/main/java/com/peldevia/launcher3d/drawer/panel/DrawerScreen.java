@@ -214,6 +214,10 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 		return grouper;
 	}
 
+	public DrawerToolbar getToolbar() {
+		return toolbar;
+	}
+
 	/**
 	 * The toolbar's and the button bar's more button: opens the bottom menu panel.
 	 */

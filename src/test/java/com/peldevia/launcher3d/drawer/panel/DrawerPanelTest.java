@@ -3,21 +3,19 @@ package com.peldevia.launcher3d.drawer.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.view.KeyEvent;
 
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.drawer.menu.MenuItem;
-import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.action.ActionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6, job 9: the drawer's bottom menu panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,29 +23,31 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DrawerPanelTest {
 
-    /** The open drawer with its bottom menu panel shown by the more button. */
+    /** The drawer opened from Home, with its bottom menu panel shown by a tap on the bar's more button. */
     public static DrawerPanel openPanel() {
         StartHome.start(3);
-        final DrawerScreen drawer = ManagerRegistry.workspace.getAddCell();
-        ManagerRegistry.actionManager.perform(ActionManager.ACTION_APP_DRAWER);
-        StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == drawer && drawer.mouseEnabled());
-        drawer.showMoreMenu();
-        StartHome.drawFrame();
-        for (Object child : drawer.children()) {
-            if (child instanceof DrawerPanel) {
-                return (DrawerPanel) child;
-            }
-        }
-        return null;
+        DrawerScreen drawer = DrawerScreenTest.open();
+        StartHome.tap(StartHome.screenPoint(DrawerScreenTest.button(drawer, 1)));
+        DrawerPanel panel = StartHome.find(drawer, DrawerPanel.class);
+        StartHome.drawFor(800);
+        return panel;
     }
 
+    /** A tap on the page's icon, where the icon row stands once its slide has ended. */
     public static void tap(MenuItem page) {
-        long now = SystemClock.uptimeMillis();
-        page.getIcon().getMouseEventListener().onClick(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        StartHome.drawFrame();
+        StartHome.tap(StartHome.screenPoint(page.getIcon()));
+        StartHome.drawFor(500);
     }
 
-    /** The five pages Effect, Sort, Hide, Multi-choice and More each open on a tap of their icon, a second tap closes it. */
+    static void back() {
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartHome.drawFor(500);
+    }
+
+    /**
+     * The five pages Effect, Sort, Hide, Multi-choice and More each open on a tap of their icon and Back closes them;
+     * the open page's icon, on the row lifted to the toolbar's place, closes it on a second tap.
+     */
     @Test
     public void eachPageOpensOnTap() {
         DrawerPanel panel = openPanel();
@@ -58,9 +58,20 @@ public class DrawerPanelTest {
             tap(page);
             assertSame(page, panel.getActiveEntry());
             assertSame(panel.onEnter(), page.parent());
+            back();
+            assertNull(panel.getActiveEntry());
         }
-        // A second tap on the open page's icon closes it.
-        tap((MenuItem) panel.pages.get(4));
+        // The More page hides the icon row, which went up to the toolbar's place: a tap there opens no rename dialog.
+        MenuItem more = (MenuItem) panel.pages.get(4);
+        tap(more);
+        tap((MenuItem) panel.pages.get(1));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(more, panel.getActiveEntry());
+        back();
+        MenuItem hide = (MenuItem) panel.pages.get(2);
+        tap(hide);
+        assertSame(hide, panel.getActiveEntry());
+        tap(hide);
         assertNull(panel.getActiveEntry());
     }
 }
