@@ -439,22 +439,25 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 	/**
 	 * A drawer icon's gestures go to the bottom menu panel, whose open page (hide, multi-choice)
 	 * acts on them; a tap still launches. A long press with neither of those pages open lifts the
-	 * icon: it follows the finger and is dropped where it is let go. The engine's callbacks: press
-	 * start is onLongPress, release onShowPress, long press onRelease, move onDoubleTap, long-press
-	 * up onDown.
+	 * icon: it follows the finger and is dropped where it is let go. With no page open, a swipe
+	 * turns the pages as one on the page layer does. The engine's callbacks: press start is
+	 * onLongPress, release onShowPress, long press onRelease, move onDoubleTap, long-press up onDown.
 	 */
 	private MouseListener createItemListener(final LineItem item) {
+		final MouseListener pages = pageLayer.getMouseEventListener();
 		return new MouseListener(item) {
 			boolean lifted;
 
 			@Override
 			public void onLongPress(MotionEvent e) {
 				panel.onItemPress(item, e);
+				pages.onLongPress(e);
 			}
 
 			@Override
 			public void onShowPress(MotionEvent e) {
 				panel.onItemRelease(item, e);
+				pages.onShowPress(e);
 			}
 
 			@Override
@@ -485,7 +488,11 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 
 			@Override
 			public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				panel.onItemScroll(item, e1, e2, distanceX, distanceY);
+				if (panel.getActiveEntry() == null) {
+					pages.onScroll(e1, e2, distanceX, distanceY);
+				} else {
+					panel.onItemScroll(item, e1, e2, distanceX, distanceY);
+				}
 			}
 
 			@Override

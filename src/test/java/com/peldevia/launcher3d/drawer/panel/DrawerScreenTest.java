@@ -84,9 +84,9 @@ public class DrawerScreenTest {
         assertEquals(9, first.numChildren());
         ArrayList<String> all = titles(first);
 
-        // A swipe to the left turns to the second page, which holds the rest.
-        // Between the icon rows.
-        StartHome.swipe(900, 690, 200, 690, 6);
+        // A swipe to the left, begun on an icon, turns to the second page, which holds the rest.
+        float[] icon = StartHome.screenPoint((SceneObject) first.getChildAt(5));
+        StartHome.swipe(icon[0], icon[1], icon[0] - 700, icon[1], 6);
         assertTrue(StartHome.drawUntil(() -> drawer.getActivePage() != first && drawer.getPager().isIdle()));
         CarouselGroup second = drawer.getActivePage();
         assertEquals(1, second.getPageIndex());
