@@ -245,7 +245,6 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 				CarouselGroup page = (CarouselGroup) pages.get(i);
 				if (effect != null) {
 					effect.reset(page);
-					effect.onDetach(page);
 				}
 				selected.onAttach(page);
 			}

@@ -39,6 +39,11 @@ public class DrawerPanelTest {
         StartHome.drawFor(500);
     }
 
+    /** The panel's page at the index: Effect, Sort, Hide, Multi-choice, More. */
+    public static MenuItem page(DrawerPanel panel, int index) {
+        return (MenuItem) panel.pages.get(index);
+    }
+
     static void back() {
         Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         StartHome.drawFor(500);

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.arrange.CarouselContainer;
+import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.drawer.menu.MenuItem;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
+import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
+import com.peldevia.launcher3d.drawer.panel.DrawerPanelTest;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
+import com.peldevia.launcher3d.drawer.panel.DrawerScreenTest;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.action.ActionManager;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +46,12 @@ public class PageSwipeEffectTest {
         return out.toString();
     }
 
-    /** Each effect, chosen as its preview's tap chooses it, poses the pages for a half swipe. */
+    /**
+     * Each effect, chosen by a tap on its preview in the panel's effect page, leaves the page at rest, poses the
+     * pages for a half swipe, and the swipe turns the page, whichever effect was chosen before.
+     */
     @Test
-    public void eachEffectPosesThePagesWhileSwiping() {
+    public void eachEffectPosesThePagesWhileSwiping() throws Exception {
         for (int i = 0; i < 4; i++) {
             StartHome.installApp("com.example.extra" + i, "Extra " + i);
         }
@@ -50,19 +60,38 @@ public class PageSwipeEffectTest {
         SettingsStore.setGridAuto(false);
         SettingsStore.setGridSize(3, 3);
         drawer.applyGridSize(3, 3);
-        ManagerRegistry.actionManager.perform(ActionManager.ACTION_APP_DRAWER);
-        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == drawer && drawer.mouseEnabled()));
+        DrawerScreenTest.open();
+        StartHome.tap(StartHome.screenPoint(DrawerScreenTest.button(drawer, 1)));
+        StartHome.drawFor(800);
+        DrawerPanel panel = StartHome.find(drawer, DrawerPanel.class);
+        DrawerPanelTest.tap(DrawerPanelTest.page(panel, 0));
+        CarouselContainer ring = StartHome.find(DrawerPanelTest.page(panel, 0), CarouselContainer.class);
+        Field layer = CarouselContainer.class.getDeclaredField("content");
+        layer.setAccessible(true);
         TransitionEffectManager effects = drawer.getTransitionEffectManager();
         assertEquals(10, effects.getItemCount());
         StringBuilder failed = new StringBuilder();
-        for (int i = 0; i < effects.getItemCount(); i++) {
-            drawer.applyEffect(i);
+        // The carousel-type Bottle (5) comes before the flat Smooth (0), and the ring's second page shows the last four.
+        for (int i : new int[] {1, 2, 3, 4, 5, 0, 6, 7, 8, 9}) {
+            if (i == 6) {
+                StartHome.swipe(900, 1038, 100, 1038, 6);
+                StartHome.drawFor(800);
+            }
+            SceneObject cell = null;
+            for (SceneObject c : ((Container3d) layer.get(ring)).children()) {
+                cell = c.getDisplayTag() == i ? c : cell;
+            }
+            StartHome.tap(StartHome.screenPoint(cell));
+            StartHome.drawFor(300);
             Object effect = effects.getSelected();
             CarouselGroup first = drawer.getPage(0);
             CarouselGroup second = drawer.getPage(9);
-            int from = drawer.getActivePage().getPageIndex() == 0 ? 900 : 180;
+            final CarouselGroup shown = drawer.getActivePage();
+            int from = shown.getPageIndex() == 0 ? 900 : 180;
             int to = 540;
+            // At rest the page stands at depth 0.
             String rest = pose(first) + pose(second);
+            boolean standing = shown.position().z == 0f;
             StartHome.touch(MotionEvent.ACTION_DOWN, from, 690);
             for (int step = 1; step <= 4; step++) {
                 StartHome.pass(10);
@@ -71,7 +100,7 @@ public class PageSwipeEffectTest {
             String half = pose(first) + pose(second);
             StartHome.touch(MotionEvent.ACTION_UP, to, 690);
             StartHome.drawUntil(() -> drawer.getPager().isIdle());
-            if (rest.equals(half)) {
+            if (!standing || rest.equals(half) || drawer.getActivePage() == shown) {
                 failed.append(effect.getClass().getSimpleName()).append('\n');
             }
             assertSame(effects.getItem(i), effect);
