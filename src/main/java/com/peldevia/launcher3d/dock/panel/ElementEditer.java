@@ -92,12 +92,12 @@ public class ElementEditer {
 			}
 
 			public void addChild(SceneObject child) {
+				// The child is taken off any earlier parent first, so a card added again is moved
+				// rather than attached twice; a lone card taken off this one has detached it.
+				child.removeFromParent();
 				if(parent()==null){
 					ManagerRegistry.iconManager.attach(this);
 				}
-				// The child is taken off any earlier parent first, so a card added again is moved
-				// rather than attached twice.
-				child.removeFromParent();
 				super.addChild(child);
 				invalidate();
 			}

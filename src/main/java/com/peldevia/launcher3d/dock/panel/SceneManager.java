@@ -24,11 +24,11 @@ public class SceneManager {
     }
 
     /**
-     * A drag in the drawer: the app's hide and info cards (the delete, desktop and grid cards
-     * are the desktop's; the drawer hands an app to the desktop by its countdown ring).
+     * A drag in the drawer: the app's info card (the delete, desktop and grid cards are the
+     * desktop's; the drawer hands an app to the desktop by its countdown ring).
      */
     public void onDragStart(SelectableItem item, boolean animate, float x, float y) {
-        editer.show(item, x, y, false, ElementEditer.HIDE, ElementEditer.INFO);
+        editer.show(item, x, y, false, ElementEditer.INFO);
     }
 
     public void moveTo(float x, float y) {

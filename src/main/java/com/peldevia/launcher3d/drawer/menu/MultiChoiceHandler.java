@@ -497,6 +497,7 @@ public class MultiChoiceHandler extends MenuEntry {
                     placeholderParent.removeChild(placeholder);
                     if (selectedItem instanceof LineItem) {
                         AppInfo target = (AppInfo) selectedItem;
+                        target.hideMergeHint((SceneObject) item);
                         FolderItem newFolder = target.createFolder((LineItem) item, true);
                         commitChanges();
                         screen.replaceWithFolder(newFolder, target);

@@ -12,11 +12,12 @@ import android.view.MotionEvent;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.dock.panel.DragCard;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
+import com.peldevia.launcher3d.drawer.panel.DrawerScreenTest;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.action.ActionManager;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 
@@ -38,10 +39,7 @@ public class DrawerDragTest {
 
     private static DrawerScreen openDrawer() {
         StartHome.start(3);
-        DrawerScreen drawer = ManagerRegistry.workspace.getAddCell();
-        ManagerRegistry.actionManager.perform(ActionManager.ACTION_APP_DRAWER);
-        StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == drawer && drawer.mouseEnabled());
-        return drawer;
+        return DrawerScreenTest.open();
     }
 
     private static SelectableItem item(CarouselGroup page, String title) {
@@ -81,19 +79,23 @@ public class DrawerDragTest {
         drawer.refreshLayout();
         assertEquals(titles(page.children()), titles(drawer.getPager().getItems()));
 
-        // On Notes itself: the two become a folder in Notes' place.
+        // On Notes itself: the two become a folder in Notes' place, and Notes, grown as the merge hint, shrinks back.
         AppInfo maps = (AppInfo) item(page, "Maps");
-        drag(maps, StartHome.screenPoint(item(page, "Notes"))[0], music[1]);
+        SelectableItem notes = item(page, "Notes");
+        drag(maps, StartHome.screenPoint(notes)[0], music[1]);
         FolderItem folder = (FolderItem) page.getChildAt(3);
         assertEquals(Arrays.asList("Notes", "Maps"), titles(folder.getContent().children()));
         assertSame(folder, drawer.getPager().getItems().get(3));
+        assertEquals(1f, notes.scale().x, 0f);
 
-        // On the info card: the app's system page opens and the app goes back to its slot.
+        // On the info card, the only card an app lifted in the drawer shows: the app's system page opens and the app
+        // goes back to its slot.
         AppInfo camera = (AppInfo) item(page, "Camera");
         // Along the first row (crossing cells stops the countdown ring), then just off the card's centre (the cards lean
         // towards the finger), where the finger rests until the card has it.
-        float[] card = {StartHome.WIDTH * 0.75f + 10, ManagerRegistry.notificationManager.getIndicatorHeight() / 2f};
+        float[] card = {StartHome.WIDTH * 0.5f + 10, ManagerRegistry.notificationManager.getIndicatorHeight() / 2f};
         StartHome.moveFinger(StartHome.moveFinger(StartHome.pickUp(camera), new float[] {card[0], music[1]}), card);
+        assertEquals(1, StartHome.findAll(ManagerRegistry.iconManager.getRoot(), DragCard.class).size());
         assertTrue(StartHome.drawUntil(() -> {
             StartHome.touch(MotionEvent.ACTION_MOVE, card[0], card[1]);
             return camera.getDropTarget() != null;
