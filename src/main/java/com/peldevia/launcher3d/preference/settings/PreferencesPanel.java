@@ -42,6 +42,7 @@ public class PreferencesPanel extends LayerPanel {
         addEntry(R.string.menu_add, 11);
         addEntry(R.string.menu_wallpaper, 12);
         addEntry(R.string.menu_theme, 10);
+        addEntry(R.string.menu_setting_effect, 13);
     }
 
     private void addEntry(int titleRes, final int page) {
@@ -101,6 +102,10 @@ public class PreferencesPanel extends LayerPanel {
             case 12:
                 hide();
                 ManagerRegistry.wallpaperManager.getWallpaperView().show();
+                return;
+            case 13:
+                hide();
+                ManagerRegistry.workspace.getDrawer().show();
                 return;
             default:
                 hide();

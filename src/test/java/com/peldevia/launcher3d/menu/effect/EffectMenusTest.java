@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import com.galranor.C3DEngine.arrange.CarouselContainer;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.EffectBase;
@@ -46,11 +47,18 @@ public class EffectMenusTest {
 
     private static final MotionEvent TAP = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 
-    /** The effect settings open from the desktop, on the page of the given kind, its previews drawn. */
+    /** The effect settings open from the launcher menu, on the page of the given kind, its previews drawn. */
     static <T extends AppItemView> T open(Class<T> type, CarouselContainer[] content) throws Exception {
         StartHome.start(3);
-        MenuHost host = ManagerRegistry.workspace.getDrawer();
-        host.show();
+        Home.getInstance().showMenu();
+        StartHome.drawFor(600);
+        // The effect settings are the menu's last entry, below the screen until the list is swiped up.
+        StartHome.swipe(540, 1700, 540, 300, 8);
+        StartHome.drawFor(600);
+        ArrayList<ActionItem> entries = StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class);
+        StartHome.tap(StartHome.screenPoint(entries.get(entries.size() - 1)));
+        final MenuHost host = ManagerRegistry.workspace.getDrawer();
+        assertTrue(StartHome.drawUntil(() -> host.parent() != null));
         ArrayList<TitleIcon> titles = StartHome.findAll(host, TitleIcon.class);
         for (SceneObject title : titles) {
             if (!type.isInstance(host.getCurrentMenuItem())) {
