@@ -43,7 +43,7 @@ public class AdvancedAndAboutTest {
         StartHome.start(1);
         Home.getInstance().showMenu();
         ArrayList<ActionItem> entries = StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class);
-        assertEquals(13, entries.size());
+        assertEquals(14, entries.size());
         Intent advanced = tap(entries.get(9));
         assertEquals(SettingAdvancedPerferenceActivity.class.getName(), advanced.getComponent().getClassName());
 
