@@ -16,8 +16,10 @@ public class TitleIcon extends Container3d {
 		label = new TextLabel();
 		label.setFontSize(32);
 		label.setText(title);
+		label.updateLayout();
 		addChild(label);
-		calAABB();
+		// A tap on the measured text selects the page; the title strip lays the titles out by it.
+		setAABBPX(label.minX(), label.minY(), 0f, label.maxX(), label.maxY(), 0f);
 	}
 
 	public void showNewMark() {

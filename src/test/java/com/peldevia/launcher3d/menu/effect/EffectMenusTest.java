@@ -25,7 +25,6 @@ import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.menu.carousel.TitleIcon;
 import com.peldevia.launcher3d.shortcut.view.element.PlaceholderShortcut3D;
 import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
-import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,8 +44,6 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EffectMenusTest {
 
-    private static final MotionEvent TAP = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-
     /** The effect settings open from the launcher menu, on the page of the given kind, its previews drawn. */
     static <T extends AppItemView> T open(Class<T> type, CarouselContainer[] content) throws Exception {
         StartHome.start(3);
@@ -62,7 +59,7 @@ public class EffectMenusTest {
         ArrayList<TitleIcon> titles = StartHome.findAll(host, TitleIcon.class);
         for (SceneObject title : titles) {
             if (!type.isInstance(host.getCurrentMenuItem())) {
-                title.getMouseEventListener().onClick(TAP);
+                StartHome.tap(StartHome.screenPoint(title));
             }
         }
         T page = type.cast(host.getCurrentMenuItem());
@@ -100,7 +97,7 @@ public class EffectMenusTest {
     }
 
     static void tapOption(AppItemView page, int index) {
-        ((EffectMenuItem) page.getMenuContainer().getChildAt(index)).getMouseEventListener().onClick(TAP);
+        StartHome.tap(StartHome.screenPoint(page.getMenuContainer().getChildAt(index)));
     }
 
     /** Desktop: a tap selects a transition, with Random taps toggle; Random, page border and swing are kept. */
