@@ -348,8 +348,17 @@ public class ScrollAnimator {
         this.play(duration, (int) (this.width() / 2));
     }
 
+    /**
+     * Brings the preview back to rest; the settle ends, as the preview does, in refreshEffect.
+     */
     public void finish(int duration) {
         if (this.running) {
+            this.pendingEnd = new Runnable() {
+                @Override
+                public void run() {
+                    ScrollAnimator.this.refreshEffect();
+                }
+            };
             this.settleTo(0.0f);
         }
     }

@@ -17,6 +17,7 @@ import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.EffectBase;
 import com.peldevia.launcher3d.carousel2.FrameHelper;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
 import com.peldevia.launcher3d.folder.components.FolderComponents;
 import com.peldevia.launcher3d.icon.effect.BaseWidget;
@@ -100,7 +101,10 @@ public class EffectMenusTest {
         StartHome.tap(StartHome.screenPoint(page.getMenuContainer().getChildAt(index)));
     }
 
-    /** Desktop: a tap selects a transition, with Random taps toggle; Random, page border and swing are kept. */
+    /**
+     * Desktop: a tap selects a transition and plays it, with Random taps toggle; Random, page border and swing are kept,
+     * and the desktop pages after quick taps.
+     */
     @Test
     public void desktopMenuSelectsTogglesAndKeeps() throws Exception {
         CarouselContainer[] content = new CarouselContainer[1];
@@ -127,6 +131,12 @@ public class EffectMenusTest {
         assertFalse(("," + SettingsStore.getDesktopEffectIds() + ",").contains("," + third.getId() + ","));
         assertEquals(!border, SettingsStore.isFrameEnabled());
         assertEquals(1, SettingsStore.getPhysicsMode());
+        // The second tile came while the first one's preview played: once the previews have ended, the desktop pages.
+        final ItemContainer shown = ManagerRegistry.workspace.getCurrentPage();
+        StartHome.drawFor(1000);
+        assertTrue(StartHome.drawUntil(() -> !ManagerRegistry.workspace.getScrollAnimator().isRunning()));
+        StartHome.swipe(900, 1000, 200, 1000, 6);
+        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() != shown));
     }
 
     /** Drawer: a tap picks the drawer transition; Random is kept. */
