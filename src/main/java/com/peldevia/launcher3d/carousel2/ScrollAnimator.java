@@ -291,6 +291,8 @@ public class ScrollAnimator {
         page.removeFromParent();
         this.workspace.getContentNode().addChild(page);
         page.position().setAll(current.position().x, current.position().y, current.position().z);
+        // The page left starts going as the one jumped to comes, while both are shown.
+        current.onFocusExit();
         page.onFocusEnter();
         final float target = (page.getIndex() > current.getIndex()) ? -1.0f : 1.0f;
         this.offset = 0.0f;

@@ -1,5 +1,6 @@
 package com.peldevia.launcher3d.transition;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galranor.C3DEngine.api.element.Number3d;
@@ -8,8 +9,8 @@ import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.PreviewSelector;
 import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
+import com.peldevia.launcher3d.drawer.panel.DrawerScreenTest;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.action.ActionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,10 @@ public class DrawerTransitionTest {
         return count;
     }
 
-    /** Each kind of transition brings the icons onto their cells as the drawer opens and takes them off as it closes. */
+    /**
+     * Each kind of transition brings the icons onto their cells as the drawer opens, and takes them off as its home
+     * button closes it, while it is still shown.
+     */
     @Test
     public void eachTransitionOpensAndClosesTheDrawer() {
         StartHome.start(3);
@@ -48,10 +52,12 @@ public class DrawerTransitionTest {
         for (int index : new int[] {0, 4, 6, 8, 10}) {
             transitions.selectIndex(index);
             final String name = transitions.getSelected().getClass().getSimpleName();
-            ManagerRegistry.actionManager.perform(ActionManager.ACTION_APP_DRAWER);
-            assertTrue(name, StartHome.drawUntil(() -> workspace.getCurrentPage() == drawer && drawer.mouseEnabled()
-                    && settled(drawer) == drawer.getActivePage().numChildren()));
-            ManagerRegistry.actionManager.perform(ActionManager.ACTION_HOME);
+            DrawerScreenTest.open();
+            final int all = drawer.getActivePage().numChildren();
+            assertTrue(name, StartHome.drawUntil(() -> settled(drawer) == all));
+            StartHome.tap(StartHome.screenPoint(DrawerScreenTest.button(drawer, 0)));
+            assertTrue(name, StartHome.drawUntil(() -> drawer.parent() == null || settled(drawer) < all));
+            assertNotNull(name, drawer.parent());
             assertTrue(name, StartHome.drawUntil(() -> workspace.getCurrentPage() != drawer && settled(drawer) == 0));
         }
     }

@@ -687,15 +687,21 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 		getDrawerTransition().onShowView(this, true);
 	}
 
+	/**
+	 * A page jump that leaves the drawer starts its close while it is shown; the focus change at the
+	 * jump's end finds it closed.
+	 */
 	@Override
 	public void onFocusExit() {
-		super.onFocusExit();
-		KeyDispatcher.unregister(this);
-		for (int i = 0; i < screenParts.size(); i++) {
-			((SceneObject) screenParts.get(i)).mouseEnabled(true);
+		if (isEntered()) {
+			KeyDispatcher.unregister(this);
+			for (int i = 0; i < screenParts.size(); i++) {
+				((SceneObject) screenParts.get(i)).mouseEnabled(true);
+			}
+			screenParts.clear();
+			getDrawerTransition().onHideView(this, true);
 		}
-		screenParts.clear();
-		getDrawerTransition().onHideView(this, true);
+		super.onFocusExit();
 	}
 
 	@Override
