@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
-import com.galranor.C3DEngine.render.Item3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.anim.scale.GrowEffect;
@@ -39,17 +37,16 @@ public class ClickEffectTest {
         effects.setSingleMode(false);
         effects.select(grow);
         LineItem item = (LineItem) StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).get(0);
-        final Item3d icon = item.container.getItem(0);
+        // The element is what the item draws.
+        final SceneObject icon = item.element;
+        assertTrue(icon.visible());
 
-        long now = SystemClock.uptimeMillis();
-        MotionEvent tap = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0);
-        item.getMouseEventListener().onClick(tap);
-        StartHome.drawUntil(() -> icon.getScale().x > 1.1f);
-        assertTrue(icon.getScale().x > 1.1f);
+        StartHome.tap(StartHome.screenPoint(item));
+        assertTrue(StartHome.drawUntil(() -> icon.scale().x > 1.1f));
         Intent launched = shadowOf(home).getNextStartedActivity();
         assertNotNull(launched);
         assertEquals(((LauncherShortcut3DInfo) item.getInfo()).intent.getComponent(), launched.getComponent());
 
-        assertTrue(StartHome.drawUntil(() -> icon.getScale().x == 1f));
+        assertTrue(StartHome.drawUntil(() -> icon.scale().x == 1f));
     }
 }

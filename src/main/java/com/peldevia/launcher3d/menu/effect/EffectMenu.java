@@ -131,7 +131,7 @@ public class EffectMenu extends PlaceholderMenu {
 
 	@Override
 	public void onHide() {
-	
+		super.onHide();
 	}
 
 	@Override

@@ -34,7 +34,10 @@ public class MenuHost extends BaseMenu {
 	public LineItem getPreview() {
 		if (preview == null) {
 			preview = new PlaceholderShortcut3D();
-			preview.container.textures().addElement(PreviewNode.getIconTexture());
+			// Drawn by its element, as the desktop's items are, which the click effects play on.
+			preview.element.textures().addElement(PreviewNode.getIconTexture());
+			preview.element.visible(true);
+			preview.container.visible(false);
 			preview.position().y = getScreenFreeSpaceCenter() - ScreenLayout.boundBottom;
 			addChild(preview);
 		}

@@ -45,9 +45,13 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EffectMenusTest {
 
-    /** The effect settings open from the launcher menu, on the page of the given kind, its previews drawn. */
+    /** Home starts and the effect settings open from the launcher menu, on the page of the given kind, its previews drawn. */
     static <T extends AppItemView> T open(Class<T> type, CarouselContainer[] content) throws Exception {
         StartHome.start(3);
+        return show(type, content);
+    }
+
+    static <T extends AppItemView> T show(Class<T> type, CarouselContainer[] content) throws Exception {
         Home.getInstance().showMenu();
         StartHome.drawFor(600);
         // The effect settings are the menu's last entry, below the screen until the list is swiped up.
@@ -68,7 +72,7 @@ public class EffectMenusTest {
         final ArrayList<SceneObject> previews = new ArrayList<SceneObject>();
         assertTrue(StartHome.drawUntil(() -> {
             previews.clear();
-            previews.addAll(StartHome.findAll(content[0], PreviewNode.class));
+            previews.addAll(StartHome.findAll(host, PreviewNode.class));
             return !previews.isEmpty();
         }));
         assertSame(page, host.getCurrentMenuItem());
@@ -155,7 +159,10 @@ public class EffectMenusTest {
         assertTrue(SettingsStore.isPreviewEffectMulti());
     }
 
-    /** Click effects: with Random (the default) a tap adds one to those played in turn, without it a tap picks one and plays it on the preview icon; both are kept. */
+    /**
+     * Click effects: with Random (the default) a tap adds one to those played in turn, without it a tap picks one and
+     * plays it on the preview icon; both are kept, and the page shows them again when opened again.
+     */
     @Test
     public void clickMenuSelectsPlaysAndKeeps() throws Exception {
         CarouselContainer[] content = new CarouselContainer[1];
@@ -177,6 +184,8 @@ public class EffectMenusTest {
         back();
         assertFalse(SettingsStore.isFolderAnimSingleMode());
         assertEquals(String.valueOf(grow.getId()), SettingsStore.getFolderAnimIds());
+        // Opened again, the page shows its effects again.
+        show(EffectMenu.class, content);
     }
 
     /** Marks: a tap selects a badge, which is kept. */
