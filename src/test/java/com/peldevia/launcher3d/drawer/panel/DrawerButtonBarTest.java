@@ -5,19 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
-import com.peldevia.launcher3d.manager.action.ActionManager;
 import com.peldevia.launcher3d.manager.tips.TipsManager;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +27,7 @@ import org.robolectric.annotation.LooperMode;
 public class DrawerButtonBarTest {
 
     static void tap(SceneObject button) {
-        long now = SystemClock.uptimeMillis();
-        button.getMouseEventListener().onClick(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        StartHome.drawFrame();
+        StartHome.tap(StartHome.screenPoint(button));
     }
 
     /** Home, more and search, in that order: search opens the all-apps list (Back closes it), more the menu panel, home the desktop. */
@@ -42,34 +35,19 @@ public class DrawerButtonBarTest {
     public void buttonsRunTheirActions() {
         StartHome.start(3);
         TipsManager.setEnabled(14, false, true);
-        final DrawerScreen drawer = ManagerRegistry.workspace.getAddCell();
-        ManagerRegistry.actionManager.perform(ActionManager.ACTION_APP_DRAWER);
-        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == drawer && drawer.mouseEnabled()));
-        ArrayList<SceneObject> buttons = new ArrayList<SceneObject>();
-        for (Object child : drawer.children()) {
-            if (child instanceof DrawerView) {
-                for (Object node : ((Container3d) ((DrawerView) child).children().get(0)).children()) {
-                    buttons.add((SceneObject) node);
-                }
-            }
-        }
-        assertEquals(3, buttons.size());
+        final DrawerScreen drawer = DrawerScreenTest.open();
+        assertEquals(3, ((Container3d) StartHome.find(drawer, DrawerView.class).children().get(0)).numChildren());
 
-        tap(buttons.get(2));
+        tap(DrawerScreenTest.button(drawer, 2));
         assertTrue(ManagerRegistry.iconManager.hasLayers());
         Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(ManagerRegistry.iconManager.hasLayers());
 
-        tap(buttons.get(1));
-        DrawerPanel panel = null;
-        for (Object child : drawer.children()) {
-            if (child instanceof DrawerPanel) {
-                panel = (DrawerPanel) child;
-            }
-        }
+        tap(DrawerScreenTest.button(drawer, 1));
+        DrawerPanel panel = StartHome.find(drawer, DrawerPanel.class);
         assertTrue(panel.rootLayer.parent() == panel);
 
-        tap(buttons.get(0));
+        tap(DrawerScreenTest.button(drawer, 0));
         assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() != drawer));
         assertNotSame(drawer, ManagerRegistry.workspace.getCurrentPage());
     }
