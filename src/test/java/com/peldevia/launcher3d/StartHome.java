@@ -16,6 +16,7 @@ import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.galranor.C3DEngine.input.KeyDispatcher;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.galranor.C3DEngine.view.SceneRenderer;
 import com.peldevia.launcher3d.bubble.ItemActionButton;
@@ -29,6 +30,7 @@ import com.peldevia.launcher3d.utils.StringUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -95,11 +97,12 @@ public class StartHome {
     /** Starts Home with what the test has installed and bound, and draws the given number of frames. */
     public static ActivityController<Home> startInstalled(int frames) {
         // Each test has a new application: the engine's context and the settings are this one's
-        // and no key listener or open menu of an earlier test's Home is left.
+        // and no key listener, open menu or running tween of an earlier test's Home is left.
         ReflectionHelpers.setStaticField(AppInitializer.class, "initialized", false);
         BaseMenu.mCurrentMenu = null;
         ReflectionHelpers.setStaticField(EngineState.class, "context", null);
         ((ArrayList<?>) ReflectionHelpers.getStaticField(KeyDispatcher.class, "listeners")).clear();
+        ((Vector<?>) ReflectionHelpers.getStaticField(TweenManager.class, "tweens")).clear();
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
         SceneRenderer renderer = EngineState.getScene();
         renderer.onSurfaceCreated(null, null);

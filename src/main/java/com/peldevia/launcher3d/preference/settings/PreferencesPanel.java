@@ -41,8 +41,8 @@ public class PreferencesPanel extends LayerPanel {
         addEntry(R.string.mn_action_tsf_settings, 9);
         addEntry(R.string.menu_add, 11);
         addEntry(R.string.menu_wallpaper, 12);
-        addEntry(R.string.menu_theme, 10);
         addEntry(R.string.menu_setting_effect, 13);
+        addEntry(R.string.menu_theme, 10);
     }
 
     private void addEntry(int titleRes, final int page) {

@@ -49,12 +49,12 @@ public class DrawerScreenTest {
         return titles;
     }
 
-    /** The drawer opened from Home by a swipe up the empty desktop, its icons on their cells. */
+    /** The drawer opened from Home by a swipe up the empty desktop, once it takes touches and its icons have settled. */
     public static DrawerScreen open() {
         final DrawerScreen drawer = ManagerRegistry.workspace.getAddCell();
         StartHome.swipe(540, 1400, 540, 500, 8);
-        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == drawer && drawer.mouseEnabled()
-                && atCells(drawer.getActivePage())));
+        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == drawer && drawer.mouseEnabled()));
+        StartHome.drawUntil(() -> atCells(drawer.getActivePage()));
         return drawer;
     }
 
@@ -79,6 +79,7 @@ public class DrawerScreenTest {
         assertEquals(9, DrawerScreen.pageSize);
 
         open();
+        assertTrue(atCells(drawer.getActivePage()));
         CarouselGroup first = drawer.getActivePage();
         assertEquals(0, first.getPageIndex());
         assertEquals(9, first.numChildren());

@@ -54,11 +54,11 @@ public class EffectMenusTest {
     static <T extends AppItemView> T show(Class<T> type, CarouselContainer[] content) throws Exception {
         Home.getInstance().showMenu();
         StartHome.drawFor(600);
-        // The effect settings are the menu's last entry, below the screen until the list is swiped up.
+        // The effect settings come before Theme, the menu's last entry, below the screen until the list is swiped up.
         StartHome.swipe(540, 1700, 540, 300, 8);
         StartHome.drawFor(600);
         ArrayList<ActionItem> entries = StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class);
-        StartHome.tap(StartHome.screenPoint(entries.get(entries.size() - 1)));
+        StartHome.tap(StartHome.screenPoint(entries.get(entries.size() - 2)));
         final MenuHost host = ManagerRegistry.workspace.getDrawer();
         assertTrue(StartHome.drawUntil(() -> host.parent() != null));
         ArrayList<TitleIcon> titles = StartHome.findAll(host, TitleIcon.class);
