@@ -292,6 +292,8 @@ public class ScrollAnimator {
         page.removeFromParent();
         this.workspace.getContentNode().addChild(page);
         page.position().setAll(current.position().x, current.position().y, current.position().z);
+        // The page left starts going as the one jumped to comes, while both are shown.
+        current.onFocusExit();
         page.onFocusEnter();
         final float target = (page.getIndex() > current.getIndex()) ? -1.0f : 1.0f;
         this.offset = 0.0f;
@@ -349,8 +351,17 @@ public class ScrollAnimator {
         this.play(duration, (int) (this.width() / 2));
     }
 
+    /**
+     * Brings the preview back to rest; the settle ends, as the preview does, in refreshEffect.
+     */
     public void finish(int duration) {
         if (this.running) {
+            this.pendingEnd = new Runnable() {
+                @Override
+                public void run() {
+                    ScrollAnimator.this.refreshEffect();
+                }
+            };
             this.settleTo(0.0f);
         }
     }

@@ -113,7 +113,7 @@ public class DrawerSortTest {
         }
         StartHome.tap(StartHome.screenPoint(notes));
         StartHome.tap(StartHome.screenPoint(notes));
-        final DrawerScreen drawer = open();
+        final DrawerScreen drawer = DrawerScreenTest.open();
         drawer.showMoreMenu();
         StartHome.drawFrame();
         DrawerPanel panel = StartHome.find(drawer, DrawerPanel.class);
@@ -138,16 +138,8 @@ public class DrawerSortTest {
         ItemDatabaseTest.saved();
         controller.pause().stop().destroy();
         StartHome.start(3);
-        DrawerScreen again = open();
+        DrawerScreen again = DrawerScreenTest.open();
         assertEquals(latestFirst, DrawerScreenTest.titles(again.getActivePage()).toString());
         assertEquals(2, ((AppInfo) again.getActivePage().getChildAt(2)).getShortcutInfo().clickCount);
-    }
-
-    /** The drawer, opened by a swipe up the desktop. */
-    public static DrawerScreen open() {
-        final DrawerScreen drawer = ManagerRegistry.workspace.getAddCell();
-        StartHome.swipe(540, 1500, 540, 500, 8);
-        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == drawer && drawer.mouseEnabled()));
-        return drawer;
     }
 }

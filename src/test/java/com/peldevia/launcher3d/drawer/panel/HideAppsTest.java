@@ -65,7 +65,7 @@ public class HideAppsTest {
     @Test
     public void aHiddenAppStaysHiddenAfterARestart() {
         ActivityController<Home> controller = StartHome.start(3);
-        DrawerScreen drawer = DrawerSortTest.open();
+        DrawerScreen drawer = DrawerScreenTest.open();
         drawer.showMoreMenu();
         StartHome.drawFrame();
         StartHome.tap(StartHome.screenPoint(panel(drawer).getThirdPage().getIcon()));
@@ -81,7 +81,7 @@ public class HideAppsTest {
         ItemDatabaseTest.saved();
         controller.pause().stop().destroy();
         StartHome.start(3);
-        DrawerScreen again = DrawerSortTest.open();
+        DrawerScreen again = DrawerScreenTest.open();
         assertFalse(DrawerScreenTest.titles(again.getActivePage()).contains("Mail"));
         AppInfo hidden = (AppInfo) StartHome.find(panel(again).getThirdPage(), AppInfo.class);
         assertEquals("Mail", hidden.getTitle());

@@ -12,10 +12,12 @@ import android.view.MotionEvent;
 import com.galranor.C3DEngine.arrange.CarouselContainer;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.EffectBase;
 import com.peldevia.launcher3d.carousel2.FrameHelper;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
 import com.peldevia.launcher3d.folder.components.FolderComponents;
 import com.peldevia.launcher3d.icon.effect.BaseWidget;
@@ -24,7 +26,6 @@ import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.menu.carousel.TitleIcon;
 import com.peldevia.launcher3d.shortcut.view.element.PlaceholderShortcut3D;
 import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
-import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,17 +45,26 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EffectMenusTest {
 
-    private static final MotionEvent TAP = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
-
-    /** The effect settings open from the desktop, on the page of the given kind, its previews drawn. */
+    /** Home starts and the effect settings open from the launcher menu, on the page of the given kind, its previews drawn. */
     static <T extends AppItemView> T open(Class<T> type, CarouselContainer[] content) throws Exception {
         StartHome.start(3);
-        MenuHost host = ManagerRegistry.workspace.getDrawer();
-        host.show();
+        return show(type, content);
+    }
+
+    static <T extends AppItemView> T show(Class<T> type, CarouselContainer[] content) throws Exception {
+        Home.getInstance().showMenu();
+        StartHome.drawFor(600);
+        // The effect settings come before Theme, the menu's last entry, below the screen until the list is swiped up.
+        StartHome.swipe(540, 1700, 540, 300, 8);
+        StartHome.drawFor(600);
+        ArrayList<ActionItem> entries = StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class);
+        StartHome.tap(StartHome.screenPoint(entries.get(entries.size() - 2)));
+        final MenuHost host = ManagerRegistry.workspace.getDrawer();
+        assertTrue(StartHome.drawUntil(() -> host.parent() != null));
         ArrayList<TitleIcon> titles = StartHome.findAll(host, TitleIcon.class);
         for (SceneObject title : titles) {
             if (!type.isInstance(host.getCurrentMenuItem())) {
-                title.getMouseEventListener().onClick(TAP);
+                StartHome.tap(StartHome.screenPoint(title));
             }
         }
         T page = type.cast(host.getCurrentMenuItem());
@@ -62,7 +72,7 @@ public class EffectMenusTest {
         final ArrayList<SceneObject> previews = new ArrayList<SceneObject>();
         assertTrue(StartHome.drawUntil(() -> {
             previews.clear();
-            previews.addAll(StartHome.findAll(content[0], PreviewNode.class));
+            previews.addAll(StartHome.findAll(host, PreviewNode.class));
             return !previews.isEmpty();
         }));
         assertSame(page, host.getCurrentMenuItem());
@@ -92,10 +102,13 @@ public class EffectMenusTest {
     }
 
     static void tapOption(AppItemView page, int index) {
-        ((EffectMenuItem) page.getMenuContainer().getChildAt(index)).getMouseEventListener().onClick(TAP);
+        StartHome.tap(StartHome.screenPoint(page.getMenuContainer().getChildAt(index)));
     }
 
-    /** Desktop: a tap selects a transition, with Random taps toggle; Random, page border and swing are kept. */
+    /**
+     * Desktop: a tap selects a transition and plays it, with Random taps toggle; Random, page border and swing are kept,
+     * and the desktop pages after quick taps.
+     */
     @Test
     public void desktopMenuSelectsTogglesAndKeeps() throws Exception {
         CarouselContainer[] content = new CarouselContainer[1];
@@ -122,6 +135,12 @@ public class EffectMenusTest {
         assertFalse(("," + SettingsStore.getDesktopEffectIds() + ",").contains("," + third.getId() + ","));
         assertEquals(!border, SettingsStore.isFrameEnabled());
         assertEquals(1, SettingsStore.getPhysicsMode());
+        // The second tile came while the first one's preview played: once the previews have ended, the desktop pages.
+        final ItemContainer shown = ManagerRegistry.workspace.getCurrentPage();
+        StartHome.drawFor(1000);
+        assertTrue(StartHome.drawUntil(() -> !ManagerRegistry.workspace.getScrollAnimator().isRunning()));
+        StartHome.swipe(900, 1000, 200, 1000, 6);
+        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() != shown));
     }
 
     /** Drawer: a tap picks the drawer transition; Random is kept. */
@@ -140,7 +159,10 @@ public class EffectMenusTest {
         assertTrue(SettingsStore.isPreviewEffectMulti());
     }
 
-    /** Click effects: with Random (the default) a tap adds one to those played in turn, without it a tap picks one and plays it on the preview icon; both are kept. */
+    /**
+     * Click effects: with Random (the default) a tap adds one to those played in turn, without it a tap picks one and
+     * plays it on the preview icon; both are kept, and the page shows them again when opened again.
+     */
     @Test
     public void clickMenuSelectsPlaysAndKeeps() throws Exception {
         CarouselContainer[] content = new CarouselContainer[1];
@@ -162,6 +184,8 @@ public class EffectMenusTest {
         back();
         assertFalse(SettingsStore.isFolderAnimSingleMode());
         assertEquals(String.valueOf(grow.getId()), SettingsStore.getFolderAnimIds());
+        // Opened again, the page shows its effects again.
+        show(EffectMenu.class, content);
     }
 
     /** Marks: a tap selects a badge, which is kept. */
