@@ -209,7 +209,7 @@ public class AnimationSelector {
         FolderAnimation animation = pickAnimation();
         // Uses the caller's position and rotation as given, unlike play, which derives them from
         // the item.
-        animation.play(item.element, position, rotations, null);
+        animation.play(item.target, position, rotations, null);
         return animation;
     }
 
@@ -219,7 +219,7 @@ public class AnimationSelector {
         tmpRotation.reset();
         Number3d position = item.localToGlobal(tmpPosition);
         Number3d rotations = item.localRotationToGlobal(tmpRotation);
-        animationUsed.play(item.element, position, rotations, null);
+        animationUsed.play(item.target, position, rotations, null);
         return animationUsed;
     }
 
@@ -233,7 +233,7 @@ public class AnimationSelector {
         Number3d position = item.localToGlobal(tmpPosition);
         Number3d rotations = item.localRotationToGlobal(tmpRotation);
         FolderAnimation selectedAnimation = pickAnimation();
-        selectedAnimation.play(item.element, position, rotations, null);
+        selectedAnimation.play(item.target, position, rotations, null);
         return selectedAnimation;
     }
 

@@ -37,9 +37,10 @@ public class LineItem extends MultiChoiceItem implements EditableNode {
 
     public FolderLayoutConfig screen;
     public GridMesh element;
-    /** The element, under the names the edit menu and the previews use. */
+    /** The element, under the names the edit menu, the previews and the click effects use. */
     public GridMesh model;
     public GridMesh iconMesh;
+    public GridMesh target;
     public Group3d container;
 
     /** The phase of an icon effect drawn around the item. */
@@ -64,7 +65,7 @@ public class LineItem extends MultiChoiceItem implements EditableNode {
         element.position().y = layout.offsetY;
         element.visible(false);
         addChild(element);
-        model = iconMesh = element;
+        model = iconMesh = target = element;
 
         setAABBPX(layout.hitMinX, layout.hitMinY, 0, layout.hitMaxX, layout.hitMaxY, 0);
         setMouseEventListener(createGestureListener());
