@@ -682,7 +682,7 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 		super.onFocusEnter();
 		KeyDispatcher.register(this);
 		for (SceneObject part : ManagerRegistry.iconManager.getScreen().children()) {
-			if (part != ManagerRegistry.workspace.getRootBoard() && part.mouseEnabled()) {
+			if (part != ManagerRegistry.workspace.getRootBoard().parent() && part.mouseEnabled()) {
 				part.mouseEnabled(false);
 				screenParts.add(part);
 			}
