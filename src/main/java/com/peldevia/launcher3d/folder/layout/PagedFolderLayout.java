@@ -282,13 +282,14 @@ public class PagedFolderLayout implements FolderLayout {
             bounds = new FolderBounds();
         }
         // Open, the pager's row is centred baseWidth / 2 above the root, where positionAboveFolder
-        // puts an item, and the indicator stands above it; closed, the pager slides below the root.
+        // puts an item, and the indicator stands on its top edge, below the desktop's bottom row;
+        // closed, the pager slides below the root.
         bounds.pagerOpenX = 0.0f;
         bounds.pagerOpenY = ScreenLayout.baseWidth / 2;
         bounds.pagerClosedX = 0.0f;
         bounds.pagerClosedY = -ScreenLayout.baseWidth / 2;
         bounds.indicatorX = 0.0f;
-        bounds.indicatorY = ScreenLayout.baseWidth + ScreenLayout.baseMargin;
+        bounds.indicatorY = ScreenLayout.baseWidth;
         bounds.indicatorClosedX = 0.0f;
         bounds.indicatorClosedY = ScreenLayout.baseMargin;
 
