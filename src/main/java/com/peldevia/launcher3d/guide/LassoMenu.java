@@ -407,6 +407,9 @@ public class LassoMenu implements KeyEventListener {
             }
 
         };
+        // the wheel takes touches over the ring that sectorAt reads
+        mainWheel.setMouseEventListener(touchHandler);
+        mainWheel.setAABBSP(-200, -200, 0, 200, 200, 0);
 
         initSectors();
         // add sub-views to pie menu

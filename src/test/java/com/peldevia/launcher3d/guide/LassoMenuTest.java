@@ -9,13 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
 import com.galranor.C3DEngine.arrange.ArrangeView;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.carousel2.Workspace;
 import com.peldevia.launcher3d.folder3.FolderItem;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5, job 7: a lasso round the icons brings the pie menu; Back closes it, a slice acts on them. */
+/** Issue 5, job 7 and issue 14 item 8: a lasso round the icons brings the pie menu; Back closes it, a tapped slice acts on them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,8 +59,7 @@ public class LassoMenuTest {
 
         // A release on slice 3 puts the lassoed icons into a new folder.
         lasso(workspace);
-        LassoMenu.highlightSector(3);
-        LassoMenu.activeMenu.getTouchHandler().onShowPress(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 540, 960, 0));
+        tapSlice(3);
         assertNull(LassoMenu.activeMenu);
         assertTrue(StartHome.drawUntil(() -> StartHome.shortcuts(page).size() == 1));
         assertTrue(StartHome.shortcuts(page).get(0) instanceof FolderItem);
@@ -73,8 +73,7 @@ public class LassoMenuTest {
         ArrayList<SelectableItem> icons = StartHome.shortcuts(page);
         for (int sector : new int[]{4, 1, 0, 2}) {
             lasso(workspace);
-            LassoMenu.highlightSector(sector);
-            LassoMenu.activeMenu.getTouchHandler().onShowPress(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 540, 960, 0));
+            tapSlice(sector);
             assertNull(LassoMenu.activeMenu);
             ShadowLooper.idleMainLooper();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -101,6 +100,19 @@ public class LassoMenuTest {
                 assertTrue(StartHome.drawUntil(() -> StartHome.shortcuts(page).isEmpty()));
             }
         }
+    }
+
+    /**
+     * A tap on the slice of the menu, once it has grown in, halfway out on its ring (slice i lies
+     * i·72 degrees clockwise from up).
+     */
+    public static void tapSlice(int sector) {
+        final SceneObject menu = ReflectionHelpers.getStaticField(LassoMenu.class, "menuRoot");
+        assertTrue(StartHome.drawUntil(() -> menu.scale().x == 1));
+        float[] center = StartHome.screenPoint(menu);
+        double angle = Math.toRadians(sector * 72);
+        float r = 120 * ScreenLayout.scaleX;
+        StartHome.tap(new float[] {center[0] + r * (float) Math.sin(angle), center[1] - r * (float) Math.cos(angle)});
     }
 
     /** A line drawn round the whole page, as the drawer shortcut's drag draws it. */

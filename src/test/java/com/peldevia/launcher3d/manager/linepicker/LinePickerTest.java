@@ -12,16 +12,14 @@ import android.view.MotionEvent;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
-import com.galranor.C3DEngine.input.KeyDispatcher;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.folder3.FolderItem;
-import com.peldevia.launcher3d.guide.LassoMenu;
+import com.peldevia.launcher3d.guide.LassoMenuTest;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionManager;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 4, job 14 and issue 14 item 2: icons lassoed by touch are deleted after a confirm, grouped into a folder, or arranged. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +45,7 @@ public class LinePickerTest {
 
     /**
      * The lasso chosen (stored action 700) and drawn by touch round the icons with the given
-     * titles; the sector is then picked on the lasso's menu, as a release on its slice does.
+     * titles; the sector is then tapped on the lasso's menu.
      */
     static void lasso(int sector, String... titles) {
         ManagerRegistry.actionManager.perform(ActionManager.ACTION_LASSO);
@@ -66,12 +63,7 @@ public class LinePickerTest {
         at = StartHome.moveFinger(at, new float[] {box[0], box[3]});
         at = StartHome.moveFinger(at, new float[] {box[0], box[1] + 10});
         StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
-        for (Object listener : new ArrayList<Object>((ArrayList<?>) ReflectionHelpers.getStaticField(KeyDispatcher.class, "listeners"))) {
-            if (listener instanceof LassoMenu) {
-                ((LassoMenu) listener).hide(sector, false);
-            }
-        }
-        StartHome.drawFrame();
+        LassoMenuTest.tapSlice(sector);
     }
 
     @Test
