@@ -48,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
  * a toggle and an app picked in the edit menu opened from the dock's "+" are added to the dock;
  * an app dragged from the edit menu opened by the launcher menu's Add lands on the desktop.
  * Issue 15, item 1: what the dock and Add's shortcuts take is there after a restart.
+ * Issue 14, item 8: the apps are picked and Group is tapped in Add's options bar by touch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -57,20 +58,18 @@ public class MenuPanelTest {
     @Test
     public void selectedAppsAreGroupedIntoAFolder() {
         StartHome.start(3);
-        MenuPanel panel = ManagerRegistry.animationManager.editMenu.applicationsGroup;
         int before = ManagerRegistry.workspace.getCurrentPage().getItems().size();
 
-        // Edit menu ▸ Applications; two apps tapped there, then Options ▸ Group.
-        panel.onShow();
-        AppInfo[] picked = new AppInfo[2];
-        String[] packages = {"com.example.mail", "com.example.maps"};
-        for (int i = 0; i < 2; i++) {
-            picked[i] = ManagerRegistry.taskManager.getShortcutRegistry().findByComponent(
-                    new ComponentName(packages[i], packages[i] + ".MainActivity"));
-            picked[i].setSelected(true);
-            panel.selected.add(picked[i]);
-        }
-        panel.groupSelected();
+        // Launcher menu ▸ Add ▸ Applications; two apps tapped there, then Group in the options bar.
+        StartHome.tapMenuEntry(10);
+        MenuPanel panel = ManagerRegistry.animationManager.editMenu.applicationsGroup;
+        tap(panel.getTitleIcon());
+        tap(cell(panel.grid, app(panel, "com.example.mail")));
+        tap(cell(panel.grid, app(panel, "com.example.maps")));
+        AppInfo mail = ManagerRegistry.taskManager.getShortcutRegistry().findByComponent(
+                new ComponentName("com.example.mail", "com.example.mail.MainActivity"));
+        assertEquals(2, panel.selected.size());
+        tap((SceneObject) ReflectionHelpers.getField(ReflectionHelpers.getField(panel, "optionsPanel"), "groupButton"));
         StartHome.drawFrame();
 
         FolderItem folder = null;
@@ -82,7 +81,7 @@ public class MenuPanelTest {
         assertEquals(2, folder.getItemCount());
         assertEquals(before + 1, ManagerRegistry.workspace.getCurrentPage().getItems().size());
         assertTrue(panel.selected.isEmpty());
-        assertFalse(picked[0].isSelected());
+        assertFalse(mail.isSelected());
     }
 
     @Test
