@@ -7,6 +7,7 @@ import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.TextLabel;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.dimens.Dimens;
+import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.utils.FeedbackUtils;
 
 /**
@@ -79,15 +80,15 @@ public abstract class OptionsPanel extends Container3d {
         visible(false);
     }
 
-    /** Spreads the count and the three buttons over the width at the vertical centre. */
-    public void layout(float left, float top, float width, float height) {
-        float step = width / 4f;
-        float y = top - height / 2f;
+    /** Spreads the count and the three buttons from left to right of the page, along the bar's middle. */
+    public void layout(float left, float top, float right, float bottom) {
+        float step = (right - left) / 4f;
+        float y = 0;
         float x = left + step / 2f;
         countLabel.position().setAll(x, y, 0);
         clearButton.position().setAll(x + step, y, 0);
         groupButton.position().setAll(x + step * 2, y, 0);
         bindButton.position().setAll(x + step * 3, y, 0);
-        setAABBPX(left, top - height, 0, left + width, top, 0);
+        setAABBPX(left, -BaseMenu.MENU_HEIGHT / 2f, 0, right, BaseMenu.MENU_HEIGHT / 2f, 0);
     }
 }
