@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.view.KeyEvent;
 
 import com.galranor.C3DEngine.arrange.ItemListener;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.peldevia.launcher3d.Home;
 
 import com.peldevia.launcher3d.StartHome;
@@ -18,6 +20,7 @@ import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.plugin.themepicker.wallpaper.WallpaperAppActivity;
 import com.peldevia.launcher3d.plugin.themepicker.wallpaper.WallpaperPickerActivity;
+import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 4, job 12: turning the page scrolls the wallpaper; with "Scrollable" off it stays centred, and the choice is kept.
+ * Issue 4, job 12 and issue 14 item 8: turning the page scrolls the wallpaper; with "Scrollable" tapped off in the
+ * wallpaper menu it stays centred, and the choice is kept.
  * The launcher menu's Wallpaper entry opens the wallpaper menu, whose pickers start their activities.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +51,29 @@ public class WallpaperTest {
         assertEquals(2, workspace.getCurrentPageId());
         assertEquals(0.5f, wallpaper.scrollProgress, 0.01f);
 
-        // "Scrollable" off: the wallpaper is centred and stays there while pages turn.
-        ScrollableToggle scrollable = new ScrollableToggle(null);
-        assertTrue(scrollable.isChecked());
-        scrollable.onUnchecked();
-        assertFalse(scrollable.isChecked());
+        // "Scrollable" tapped off in the wallpaper menu: the wallpaper is centred and stays there while pages turn.
+        assertEquals(ShellWallpaperManager.wallpaperScreen, SettingsStore.getWallpaperScreen());
+        tapScrollable();
         assertEquals(ShellWallpaperManager.otherScreen, SettingsStore.getWallpaperScreen());
         StartHome.swipe(900, 1000, 200, 1000, 6);
         assertTrue(StartHome.drawUntil(() -> !workspace.getScrollAnimator().isRunning()));
         assertEquals(3, workspace.getCurrentPageId());
         assertEquals(0.5f, wallpaper.scrollProgress, 0.01f);
 
-        scrollable.onChecked();
+        // Tapped on again, the wallpaper follows the page.
+        tapScrollable();
         assertEquals(1f, wallpaper.scrollProgress, 0.01f);
+    }
+
+    /** Launcher menu ▸ Wallpaper; the "Scrollable" button tapped once the menu is up, then Back. */
+    private static void tapScrollable() {
+        StartHome.tapMenuEntry(11);
+        final WallpaperMenu menu = ManagerRegistry.wallpaperManager.getWallpaperView();
+        assertTrue(StartHome.drawUntil(() -> menu.position().y == ScreenLayout.boundBottom));
+        WallpaperPage page = (WallpaperPage) menu.getCurrentMenuItem();
+        StartHome.tap(StartHome.screenPoint(StartHome.find(page.getMenuContainer(), EffectMenuItem.class)));
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartHome.drawFor(400);
     }
 
     @Test
