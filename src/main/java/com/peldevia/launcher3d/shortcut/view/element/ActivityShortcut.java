@@ -72,7 +72,7 @@ public class ActivityShortcut extends ShortcutBase {
     public void uninstall() {
         LauncherShortcut3DInfo info = (LauncherShortcut3DInfo) getInfo();
         if (info.packagename != null) {
-            Home.getInstance().startActivity(new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", info.packagename, null)));
+            AppInfo.startSystemActivity(new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", info.packagename, null)));
         }
     }
 

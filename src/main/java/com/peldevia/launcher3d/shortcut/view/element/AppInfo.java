@@ -164,7 +164,7 @@ public class AppInfo extends ShortcutBase implements SortKeyed {
                 Uri.fromParts("package", iconHolder.componentName.getPackageName(), null)));
     }
 
-    private static void startSystemActivity(Intent intent) {
+    static void startSystemActivity(Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             Home.getInstance().startActivity(intent);
