@@ -40,6 +40,7 @@ import com.peldevia.launcher3d.effect.EngineView;
 import com.peldevia.launcher3d.effect.framebuffer.FrameBufferManager;
 import com.peldevia.launcher3d.ui.effect.EffectManager;
 import com.peldevia.launcher3d.folder.components.FolderComponents;
+import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.folder3.FolderView;
 import com.peldevia.launcher3d.home.HomeLayout;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -496,7 +497,12 @@ public class Home extends Activity implements EngineListener, GameEngine, ShellB
     public void removeItems(ArrayList<ItemInfo> apps, boolean isAnimation) {
         for (SelectableItem item : shortcutsOnScreen()) {
             if (apps.contains(item.getInfo())) {
+                SceneObject parent = item.parent();
                 item.removeFromParent();
+                // a folder shows its new icon
+                if (parent != null && parent.parent() instanceof FolderItem) {
+                    ((FolderItem) parent.parent()).refreshIcon();
+                }
             }
         }
     }
@@ -536,15 +542,16 @@ public class Home extends Activity implements EngineListener, GameEngine, ShellB
         }
     }
 
-    /** The shortcuts on the pages, in their folders, in the side menu and in the dock. */
+    /** The shortcuts on every page (the ones off the screen too), in their folders, in the side menu and in the dock. */
     private ArrayList<SelectableItem> shortcutsOnScreen() {
         ArrayList<SelectableItem> found = new ArrayList<SelectableItem>();
         ArrayList<SceneObject> nodes = new ArrayList<SceneObject>();
         nodes.add(homeLayout.getRoot());
         nodes.add(ManagerRegistry.bubbleWindow.getMenu());
+        nodes.addAll(ManagerRegistry.workspace.getPageList());
         for (int i = 0; i < nodes.size(); i++) {
             SceneObject node = nodes.get(i);
-            if (node instanceof SelectableItem && ((SelectableItem) node).getInfo() instanceof LauncherShortcut3DInfo) {
+            if (node instanceof SelectableItem && ((SelectableItem) node).getInfo() instanceof LauncherShortcut3DInfo && !found.contains(node)) {
                 found.add((SelectableItem) node);
             }
             if (node instanceof Container3d) {

@@ -572,6 +572,11 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
         return this.pageList.get(this.pageList.size() - 1);
     }
 
+    /** The add page and the desktop pages, on the screen or not. */
+    public ArrayList<ItemContainer> getPageList() {
+        return this.pageList;
+    }
+
     public int getFirstPageId() {
         return this.pageList.get(1).getPageId();
     }

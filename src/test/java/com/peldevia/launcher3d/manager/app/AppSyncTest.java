@@ -18,10 +18,14 @@ import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.FavoritesUris;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.drawer.panel.DrawerScreenTest;
+import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.manager.shortcut.menu.MenuPanelTest;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandlerTest;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 
 import java.util.ArrayList;
@@ -162,4 +166,33 @@ public class AppSyncTest {
         StartHome.start(3);
         assertEquals(left, onScreen());
     }
+
+    /**
+     * Issue 22, item 1: with the drawer open the desktop pages are off the screen; a new label and
+     * the removal still reach the shortcut in a desktop folder there, and the folder's icon follows.
+     */
+    @Test
+    public void aRemovedAppLeavesADesktopFolderWhileTheDrawerShows() {
+        StartHome.installApp(CHAT.getPackageName(), "Chat");
+        StartHome.start(3);
+        ItemContainer page = ManagerRegistry.workspace.getCurrentPage();
+        SelectableItem chat = IconDragHandlerTest.onPage(page, "Chat");
+        final SelectableItem mail = IconDragHandlerTest.onPage(page, "Mail");
+        IconDragHandlerTest.dropOn(chat, mail);
+        assertTrue(StartHome.drawUntil(() -> mail.parent() != null && mail.parent().parent() instanceof FolderItem));
+        FolderItem folder = (FolderItem) mail.parent().parent();
+        assertEquals(2, ((ArrayList<?>) ReflectionHelpers.getField(folder, "samplePlanes")).size());
+        DrawerScreenTest.open();
+
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.getInternalMutablePackageInfo(CHAT.getPackageName()).activities[0].nonLocalizedLabel = "Talk";
+        broadcast(Home.getInstance(), Intent.ACTION_PACKAGE_CHANGED);
+        assertEquals("Talk", chat.getTitle());
+        pm.removePackage(CHAT.getPackageName());
+        broadcast(Home.getInstance(), Intent.ACTION_PACKAGE_REMOVED);
+        assertNull(chat.parent());
+        assertEquals(1, folder.getItemCount());
+        assertEquals(1, ((ArrayList<?>) ReflectionHelpers.getField(folder, "samplePlanes")).size());
+    }
+
 }

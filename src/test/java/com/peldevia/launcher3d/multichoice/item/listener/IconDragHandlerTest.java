@@ -196,7 +196,7 @@ public class IconDragHandlerTest {
         assertEquals(y, loaded.position().y, 1);
     }
 
-    private static SelectableItem onPage(ItemContainer page, String title) {
+    public static SelectableItem onPage(ItemContainer page, String title) {
         for (SelectableItem item : StartHome.shortcuts(page)) {
             if (title.equals(item.getTitle())) {
                 return item;
@@ -206,7 +206,7 @@ public class IconDragHandlerTest {
     }
 
     /** Picks the item up, holds it over the target until the target is taken as the drop target, and lets go. */
-    private static void dropOn(final SelectableItem item, final SelectableItem target) {
+    public static void dropOn(final SelectableItem item, final SelectableItem target) {
         float[] at = StartHome.pickUp(item);
         float[] over = StartHome.screenPoint(target);
         at = StartHome.moveFinger(at, new float[] {over[0] + 10, over[1] + 10});
