@@ -100,6 +100,12 @@ public class AppDataManager {
             if (item != null) {
                 registry.removeItem(item, false);
                 rootGroup.getItems().remove(item);
+                // an app in a drawer folder leaves it, and the folder shows its new icon
+                if (item.parent() != null && item.parent().parent() instanceof FolderItem) {
+                    FolderItem folder = (FolderItem) item.parent().parent();
+                    item.removeFromParent();
+                    folder.refreshIcon();
+                }
                 ((IconHolder) o).release();
             }
         }

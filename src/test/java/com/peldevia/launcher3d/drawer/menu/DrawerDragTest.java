@@ -44,7 +44,7 @@ public class DrawerDragTest {
         return DrawerScreenTest.open();
     }
 
-    private static SelectableItem item(CarouselGroup page, String title) {
+    public static SelectableItem item(CarouselGroup page, String title) {
         for (Object item : page.children()) {
             if (title.equals(((SelectableItem) item).getTitle())) {
                 return (SelectableItem) item;
@@ -62,7 +62,7 @@ public class DrawerDragTest {
     }
 
     /** Long press on the item, move to (x, y) and let go there. */
-    private static void drag(SelectableItem item, float x, float y) {
+    public static void drag(SelectableItem item, float x, float y) {
         StartHome.moveFinger(StartHome.pickUp(item), new float[] {x, y});
         StartHome.touch(MotionEvent.ACTION_UP, x, y);
         StartHome.pass(300);

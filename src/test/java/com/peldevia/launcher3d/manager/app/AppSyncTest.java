@@ -19,6 +19,8 @@ import com.peldevia.launcher3d.FavoritesUris;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.drawer.menu.DrawerDragTest;
+import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreenTest;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -195,4 +197,23 @@ public class AppSyncTest {
         assertEquals(1, ((ArrayList<?>) ReflectionHelpers.getField(folder, "samplePlanes")).size());
     }
 
+    /** Issue 22, item 2: a removed app leaves its drawer folder, and its drawer row is not written again. */
+    @Test
+    public void aRemovedAppLeavesItsDrawerFolderAndRow() {
+        StartHome.installApp(CHAT.getPackageName(), "Chat");
+        StartHome.start(3);
+        CarouselGroup page = DrawerScreenTest.open().getActivePage();
+        SelectableItem notes = DrawerDragTest.item(page, "Notes");
+        float[] at = StartHome.screenPoint(notes);
+        DrawerDragTest.drag(DrawerDragTest.item(page, "Chat"), at[0], at[1]);
+        FolderItem folder = (FolderItem) notes.parent().parent();
+        assertEquals(2, folder.getItemCount());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(CHAT.getPackageName());
+        broadcast(Home.getInstance(), Intent.ACTION_PACKAGE_REMOVED);
+        ItemDatabaseTest.saved();
+        assertEquals(1, folder.getItemCount());
+        assertEquals(1, ((ArrayList<?>) ReflectionHelpers.getField(folder, "samplePlanes")).size());
+        assertEquals(0, rows());
+    }
 }
