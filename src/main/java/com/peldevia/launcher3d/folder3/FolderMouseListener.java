@@ -4,10 +4,14 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
 /**
  * The listener of an item inside a folder. Taps and long presses go to the item's own listener;
- * scrolls and flings move the opened folder's grid. reset() gives the item its own listener back.
+ * a held item follows the finger and is let go; scrolls and flings move the opened folder's grid.
+ * reset() gives the item its own listener back.
  */
 public class FolderMouseListener extends MouseListener {
 	private final MouseListener inner;
@@ -44,6 +48,26 @@ public class FolderMouseListener extends MouseListener {
 		release();
 		if (inner != null) {
 			inner.onRelease(e);
+		}
+	}
+
+	@Override
+	public void onDoubleTap(MotionEvent e1, MotionEvent e2) {
+		if (inner != null) {
+			inner.onDoubleTap(e1, e2);
+		}
+	}
+
+	/** A held item let go on the page leaves the folder: it is kept there and takes its own listener back. */
+	@Override
+	public void onDown(MotionEvent e) {
+		if (inner != null) {
+			inner.onDown(e);
+		}
+		ItemContainer page = ManagerRegistry.workspace.getCurrentPage();
+		if (page != null && page.contains(target)) {
+			reset();
+			((SelectableItem) target).getInfo().onUpdateContainer(-1);
 		}
 	}
 

@@ -151,4 +151,30 @@ public class FolderViewTest {
         assertTrue(StartHome.drawUntil(() -> !MainThreadTaskQueue.getInstance().isBusy()));
         assertTrue(ManagerRegistry.resourceManager.getItemContainer().getItems().contains(folder));
     }
+
+    /** Issue 22, item 3: an app dragged out of the opened folder lands on the page where it is let go, and stays there. */
+    @Test
+    public void anAppDraggedOutOfTheOpenedFolderLandsOnThePageAndStaysThere() {
+        ArrayList<SelectableItem> items = new ArrayList<SelectableItem>();
+        FolderItem folder = folderOfTwo(items);
+        StartHome.tap(StartHome.screenPoint(folder));
+        StartHome.drawFor(400);
+        SelectableItem app = items.get(0);
+        float[] to = StartHome.moveFinger(StartHome.pickUp(app), new float[] {540, 1500});
+        assertEquals(1500, StartHome.screenPoint(app)[1], 1);
+        StartHome.touch(MotionEvent.ACTION_UP, to[0], to[1]);
+        StartHome.drawFor(500);
+        assertEquals(1, folder.getItemCount());
+        assertTrue(StartHome.pages().get(0).contains(app));
+        assertEquals(-1, savedContainer(app.getInfo().id));
+
+        StartHome.startInstalled(1);
+        for (SelectableItem shortcut : StartHome.shortcuts(StartHome.pages().get(0))) {
+            if (shortcut.getTitle().equals(app.getTitle())) {
+                assertEquals(1500, StartHome.screenPoint(shortcut)[1], 1);
+                return;
+            }
+        }
+        throw new AssertionError(app.getTitle() + " is not on the page");
+    }
 }
