@@ -408,8 +408,7 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 				int row = i / view.columnCount;
 				float y = view.startY - row * view.cellHeight + offset;
 				child.position().x = view.startX + col * view.cellWidth;
-				// the grid's rows count from startY; the panel shows row 0 under its name
-				child.position().y = y - view.startY + view.nameText.position().y - view.cellHeight;
+				child.position().y = y;
 				child.scale().x = 1;
 				child.scale().y = 1;
 				boolean inside = y <= view.topLimitY && y >= view.bottomLimitY - view.cellHeight / 2f;

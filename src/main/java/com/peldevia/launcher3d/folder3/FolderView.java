@@ -493,13 +493,14 @@ public class FolderView implements SizeChangeListener {
 		// This centers the columns around x = 0. Example: width 1080, 4 columns, cellWidth 240
 		// gives (1080 - 720) / 2 - 540 = -360, so the columns sit at -360, -120, 120 and 360.
 		startX = (ScreenLayout.contentWidthFull - (columnCount - 1) * cellWidth) / 2 - ScreenLayout.contentWidthFull / 2;
-		startY = (int) (labelY + panelHeight / 2 - baseY - getFolderTheme().folder.childContainerY - statusBarHeight + ScreenLayout.navigationBarHeight);
 		int contentAabbWidth = (int) (panelWidth + 140f * ScreenLayout.scaleY);
 		int contentAabbHeight = (int) (panelHeight + 140f * ScreenLayout.scaleY);
 
 		container.position().y = baseY;
 		nameText.position().x = 0;
 		nameText.position().y = contentAabbHeight / 2 - 30 * ScreenLayout.scaleY;
+		// row 0 lies under the name
+		startY = (int) nameText.position().y - cellHeight;
 		contentGroup.setAABBPX(-contentAabbWidth / 2f, -contentAabbHeight / 2, 0, contentAabbWidth / 2f, contentAabbHeight / 2, 0);
 		// The touch area is the content box inset by 50 scaled units on the left and right.
 		touchArea.setAABBPX(-contentAabbWidth / 2 + 50f * ScreenLayout.scale, -contentAabbHeight / 2, 0, contentAabbWidth / 2 - 50f * ScreenLayout.scale, contentAabbHeight / 2, 0);

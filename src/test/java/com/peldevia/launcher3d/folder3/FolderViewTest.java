@@ -108,6 +108,10 @@ public class FolderViewTest {
         // issue 17, item 3: row 0 lies under the folder's name, on the screen, and a tap there starts its app
         float[] at = StartHome.screenPoint(first);
         assertTrue(at[1] > StartHome.screenPoint(view.nameText)[1] && at[1] < StartHome.HEIGHT);
+        // issue 22, item 5: the fade strips lie between the name and row 0, and under the last row
+        float row0 = first.position().y;
+        assertTrue(FolderView.topFade.position().y > row0 && FolderView.topFade.position().y < view.nameText.position().y);
+        assertTrue(FolderView.bottomFade.position().y < row0 - (view.rowCount - 1) * view.cellHeight);
         StartHome.tap(at);
         StartHome.drawFrame();
         assertEquals(((SelectableItem) first).getInfo().packagename,
