@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.view.SceneRenderer;
 import com.galranor.C3DEngine.api.core.VObject3d;
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
@@ -100,9 +101,9 @@ public class WidgetLoader {
 						if (packagename.equals("com.peldevia.launcher3d.widget.weather")) {
 							si.setFlag(true);
 						}
-						si.position().x = info.cellX;
-						si.position().y = info.cellY;
-						si.rotation().z = info.rotation;
+						si.position().x = ScreenLayout.isLandscape ? info.cellX : info.cellXH;
+						si.position().y = ScreenLayout.isLandscape ? info.cellY : info.cellYH;
+						si.rotation().z = ScreenLayout.isLandscape ? info.rotation : info.rotationH;
 						si.setItemInfo(info);
 
 						if (!selected) {
@@ -162,9 +163,9 @@ public class WidgetLoader {
 						si.setItemInfo(info);
 					}
 					if (si != null) {
-						si.position().x = info.cellX;
-						si.position().y = info.cellY;
-						si.rotation().z = info.rotation;
+						si.position().x = ScreenLayout.isLandscape ? info.cellX : info.cellXH;
+						si.position().y = ScreenLayout.isLandscape ? info.cellY : info.cellYH;
+						si.rotation().z = ScreenLayout.isLandscape ? info.rotation : info.rotationH;
 
 						if (!selected) {
 							si.attach();

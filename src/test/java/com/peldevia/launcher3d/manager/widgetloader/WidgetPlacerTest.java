@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+
 import com.galranor.C3DEngine.api.element.info.ItemInfo;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
@@ -91,12 +93,19 @@ public class WidgetPlacerTest {
         assertEquals(home.getString(R.string.notic_load_widget_error_unknow), place(preview("com.example.NoWidget"), 0, 0));
         assertEquals(saved + 1, ShellModel.desktopItems.size());
 
-        // The saved widget is loaded back at the next start.
+        // Issue 22, item 4: moved by touch, the widget is loaded back where it was put down at the next start.
+        final AirshipItem moved = placed.get(0);
+        float[] to = StartHome.moveFinger(StartHome.pickUp(moved), new float[] {740, 1000});
+        StartHome.touch(MotionEvent.ACTION_UP, to[0], to[1]);
+        assertTrue(StartHome.drawUntil(() -> !moved.isMoving()));
+        StartHome.drawFor(500);
+        assertEquals(200f, moved.position().x, 1f);
         controller.pause().stop().destroy();
-        StartHome.start(3);
+        StartHome.startInstalled(3);
         StartHome.drawFrame();
         placed = airships(ManagerRegistry.workspace.findPageById(info.screen));
         assertEquals(1, placed.size());
-        assertEquals(-200f, placed.get(0).position().y, 0f);
+        assertEquals(moved.position().x, placed.get(0).position().x, 0f);
+        assertEquals(moved.position().y, placed.get(0).position().y, 0f);
     }
 }
