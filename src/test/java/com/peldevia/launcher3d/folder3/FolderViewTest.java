@@ -108,6 +108,10 @@ public class FolderViewTest {
         // issue 17, item 3: row 0 lies under the folder's name, on the screen, and a tap there starts its app
         float[] at = StartHome.screenPoint(first);
         assertTrue(at[1] > StartHome.screenPoint(view.nameText)[1] && at[1] < StartHome.HEIGHT);
+        // issue 22, item 5: the fade strips lie between the name and row 0, and under the last row
+        float row0 = first.position().y;
+        assertTrue(FolderView.topFade.position().y > row0 && FolderView.topFade.position().y < view.nameText.position().y);
+        assertTrue(FolderView.bottomFade.position().y < row0 - (view.rowCount - 1) * view.cellHeight);
         StartHome.tap(at);
         StartHome.drawFrame();
         assertEquals(((SelectableItem) first).getInfo().packagename,
@@ -150,5 +154,31 @@ public class FolderViewTest {
         KeyDispatcher.dispatchKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(StartHome.drawUntil(() -> !MainThreadTaskQueue.getInstance().isBusy()));
         assertTrue(ManagerRegistry.resourceManager.getItemContainer().getItems().contains(folder));
+    }
+
+    /** Issue 22, item 3: an app dragged out of the opened folder lands on the page where it is let go, and stays there. */
+    @Test
+    public void anAppDraggedOutOfTheOpenedFolderLandsOnThePageAndStaysThere() {
+        ArrayList<SelectableItem> items = new ArrayList<SelectableItem>();
+        FolderItem folder = folderOfTwo(items);
+        StartHome.tap(StartHome.screenPoint(folder));
+        StartHome.drawFor(400);
+        SelectableItem app = items.get(0);
+        float[] to = StartHome.moveFinger(StartHome.pickUp(app), new float[] {540, 1500});
+        assertEquals(1500, StartHome.screenPoint(app)[1], 1);
+        StartHome.touch(MotionEvent.ACTION_UP, to[0], to[1]);
+        StartHome.drawFor(500);
+        assertEquals(1, folder.getItemCount());
+        assertTrue(StartHome.pages().get(0).contains(app));
+        assertEquals(-1, savedContainer(app.getInfo().id));
+
+        StartHome.startInstalled(1);
+        for (SelectableItem shortcut : StartHome.shortcuts(StartHome.pages().get(0))) {
+            if (shortcut.getTitle().equals(app.getTitle())) {
+                assertEquals(1500, StartHome.screenPoint(shortcut)[1], 1);
+                return;
+            }
+        }
+        throw new AssertionError(app.getTitle() + " is not on the page");
     }
 }
