@@ -339,6 +339,10 @@ public class ItemContainer extends Container3d implements ItemListProvider {
     }
 
     public void resetPage() {
+        // A deleted page was destroyed, which took its content off: the reused page holds it again.
+        if (this.content.parent() != this) {
+            this.addChildAt(this.content, 0);
+        }
         this.resetState();
         this.resetEditState();
         this.hidden = false;
@@ -521,6 +525,9 @@ public class ItemContainer extends Container3d implements ItemListProvider {
             this.touchPlane = new GridMesh(ItemContainer.pageWidth, ItemContainer.pageHeight, false);
             this.touchPlane.alpha(0.0f);
             this.touchPlane.mouseEnabled(false);
+        }
+        // A deleted page is destroyed, which takes its plane off; reused, it gets the plane back.
+        if (this.touchPlane.parent() != this) {
             this.addChild(this.touchPlane);
         }
         return this.touchPlane;

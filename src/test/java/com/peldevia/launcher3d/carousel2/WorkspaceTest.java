@@ -107,13 +107,21 @@ public class WorkspaceTest {
         assertTrue(StartHome.drawUntil(() -> !wheel.removing));
         assertFalse(workspace.pageList.contains(held));
 
+        // Issue 21 item 2: after a delete "+" still adds pages, the second one the deleted page reused.
+        StartHome.tap(StartHome.screenPoint(wheel.addingItem));
+        StartHome.drawFor(600);
+        StartHome.tap(StartHome.screenPoint(wheel.addingItem));
+        assertEquals(6, workspace.getPageCount());
+        assertEquals(3, workspace.getViewMode());
+
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(StartHome.drawUntil(() -> !wheel.isExpanded()));
         // The add page keeps its -1 in the order, which the next start skips.
         ArrayList<String> order = new ArrayList<String>(Arrays.asList(SettingsStore.getAllowedPageIds().split(",")));
-        assertEquals(4, order.size());
-        assertTrue(order.containsAll(Arrays.asList("-1", "" + added.getPageId())));
-        assertFalse(order.contains("" + id));
+        assertEquals(6, order.size());
+        // The deleted page came back, with its id, for the second "+".
+        assertTrue(order.containsAll(Arrays.asList("-1", "" + added.getPageId(), "" + id)));
+        assertSame(held, held.content.parent());
     }
 
     /** Issue 14 item 1: by touch the wheel turns, a page dropped on another's slot takes it, and a page tapped twice becomes current. */
