@@ -2,6 +2,7 @@ package com.peldevia.launcher3d.manager.menu;
 
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.tween.TweenManager;
 import com.peldevia.launcher3d.guide.EditableNode;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 
@@ -50,6 +51,8 @@ public class ItemContainer extends Container3d {
         SceneObject item = (SceneObject) node;
         item.removeFromParent();
         item.rotation().z = 0;
+        // The pick-up's growing tween may still run: stopped, it leaves the cell's scale alone.
+        TweenManager.stopTween(item);
         addItem(item, true);
     }
 

@@ -77,16 +77,15 @@ public class SideMenuTest {
         assertEquals(null, onDesktop("Mail"));
     }
 
-    /** Issue 14, item 10: each icon in the open menu takes its own tap. */
+    /** Issue 14, item 10: each icon in the open menu takes its own tap. Issue 21 item 3: also when dropped quickly. */
     @Test
     public void eachIconInTheMenuLaunchesItself() {
         final Home home = StartHome.start(3).get();
         final SideMenu menu = ManagerRegistry.sideMenu;
-        for (String title : new String[] {"Mail", "Camera"}) {
-            // Held a moment, dropped on the closed menu's arrow (the menu opens and takes it in),
-            // then a tap on the arrow closes the menu.
+        for (String title : new String[] {"Mail", "Camera", "Music"}) {
+            // Picked up, dropped at once on the closed menu's arrow (the menu opens and takes it
+            // in) while the pick-up still grows it, then a tap on the arrow closes the menu.
             float[] at = StartHome.pickUp(onDesktop(title));
-            StartHome.drawFor(600);
             float[] arrow = StartHome.screenPoint(menu.menuButtons.arrowButton);
             at = StartHome.moveFinger(at, new float[] {arrow[0] + 5, arrow[1] + 5});
             assertTrue(StartHome.drawUntil(() -> menu.opened));
@@ -95,12 +94,13 @@ public class SideMenuTest {
             StartHome.tap(StartHome.screenPoint(menu.menuButtons.arrowButton));
             StartHome.drawFor(600);
         }
-        assertEquals("Mail,Camera,", titles(menu));
+        assertEquals("Mail,Camera,Music,", titles(menu));
+        assertEquals(((SceneObject) menu.getItems().get(0)).scale().x, ((SceneObject) menu.getItems().get(2)).scale().x, 0.01f);
         StartHome.tap(StartHome.screenPoint(menu.menuButtons.arrowButton));
         StartHome.drawFor(600);
-        StartHome.tap(StartHome.screenPoint((SceneObject) menu.getItems().get(0)));
+        StartHome.tap(StartHome.screenPoint((SceneObject) menu.getItems().get(1)));
         assertTrue(StartHome.drawUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
-        assertEquals("com.example.mail", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.example.camera", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** Issue 14, item 9: a tap outside the open menu closes it, and the desktop takes a swipe again. */
