@@ -9,8 +9,9 @@ import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
-import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
+import com.peldevia.launcher3d.ui.iconmenu.IconMenuTest;
 
 import java.util.ArrayList;
 
@@ -23,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * Issue 5, job 9: an icon on snap lines, dragged near a neighbour's column, lines up with it;
- * issue 15, item 3a: it is there after a restart.
+ * issue 15, item 3a: it is there after a restart; issue 21, item 5: the next long press picks an icon up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -42,7 +43,7 @@ public class AlignmentGuideTest {
             }
         }
         // The icon menu's "snap lines".
-        ((MultiChoiceItem) icon).alignToSnapLines();
+        IconMenuTest.choose(icon, 7);
         assertTrue(icon.isPinned());
 
         float x = 540 + icon.position().x;
@@ -59,6 +60,11 @@ public class AlignmentGuideTest {
         assertEquals(960 - toY, icon.position().y, 1);
         StartHome.touch(MotionEvent.ACTION_UP, toX, toY);
         assertTrue(StartHome.drawUntil(() -> !icon.isPinned()));
+        // Issue 21 item 5: the next long press picks another icon up.
+        StartHome.drawFor(500);
+        StartHome.pickUp(neighbour);
+        assertTrue(((IconDragHandler) neighbour.getMouseEventListener()).isDragging());
+        StartHome.touch(MotionEvent.ACTION_UP, 540 + neighbour.position().x, 960 - neighbour.position().y);
 
         ItemDatabaseTest.saved();
         controller.pause().stop().destroy();

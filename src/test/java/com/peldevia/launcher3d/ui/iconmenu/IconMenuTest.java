@@ -55,7 +55,7 @@ public class IconMenuTest {
      * Opens the item's icon menu, as a long press put down in place does, then presses and lets go
      * on the entry of the action.
      */
-    static void choose(SelectableItem item, int actionId) {
+    public static void choose(SelectableItem item, int actionId) {
         float[] at = screenPoint(item);
         StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
         StartHome.pass(700);

@@ -237,11 +237,13 @@ public class IconDragHandler extends MouseListener {
                         currentPage.addItem(selectableItem);
                     }
                     returnToSlot();
-                    // An item put down where it was picked up opens its menu: the resize frame for a
-                    // widget, the icon menu for an icon.
-                    if (!this.moved && this.item instanceof IconHolder) {
+                    // An item put down where it was picked up, neither turned by two fingers nor
+                    // placed by the snap lines, opens its menu: the resize frame for a widget, the
+                    // icon menu for an icon.
+                    boolean inPlace = !this.moved && !this.rotating && !this.item.isPinned();
+                    if (inPlace && this.item instanceof IconHolder) {
                         PopupOverlay.show((IconHolder) this.item);
-                    } else if (!this.moved && this.item instanceof MultiChoiceItem && !((MultiChoiceItem) this.item).isInMultiChoice()) {
+                    } else if (inPlace && this.item instanceof MultiChoiceItem && !((MultiChoiceItem) this.item).isInMultiChoice()) {
                         ((MultiChoiceItem) this.item).showIconMenu();
                     }
                 }

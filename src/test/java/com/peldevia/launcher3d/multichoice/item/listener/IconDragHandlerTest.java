@@ -148,6 +148,14 @@ public class IconDragHandlerTest {
         assertEquals(20, item.rotation().z, 0.5f);
         secondFinger(MotionEvent.ACTION_MOVE, at, 70);
         assertEquals(40, item.rotation().z, 0.5f);
+
+        // Issue 21 item 5: with the fingers lifted, the next long press picks another icon up.
+        secondFinger(MotionEvent.ACTION_POINTER_2_UP, at, 70);
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        StartHome.drawFor(500);
+        SelectableItem other = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).get(1);
+        StartHome.pickUp(other);
+        assertTrue(((IconDragHandler) other.getMouseEventListener()).isDragging());
     }
 
     /** The first finger held at the point, the second 200 px from it at the angle in degrees. */
