@@ -103,8 +103,8 @@ public class ItemEditorView extends AnimatedPanel{
 		currentItem.skipNextUpdate();
 		itemMouseListener.onRelease(null);
 		container.restoreTouchOffset(currentItem);
-		ManagerRegistry.resourceManager.attach(currentItem);
 		container.setCallback(touchListener);
+		ManagerRegistry.resourceManager.attach(currentItem);
 	}
 
 	@Override

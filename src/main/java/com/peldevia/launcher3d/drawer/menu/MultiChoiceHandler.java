@@ -343,6 +343,8 @@ public class MultiChoiceHandler extends MenuEntry {
     public void onItemRelease(MultiChoiceItem item, MotionEvent event) {
         if (callback != null) {
             callback.onShowPress(event);
+            callback = null;
+            drawer.closeMenu();
         }
         callback = null;
     }

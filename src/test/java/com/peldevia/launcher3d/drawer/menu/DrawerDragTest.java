@@ -1,5 +1,6 @@
 package com.peldevia.launcher3d.drawer.menu;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -128,9 +129,14 @@ public class DrawerDragTest {
         assertEquals(Arrays.asList("Notes", "Maps"), titles(((FolderItem) page.getChildAt(3)).getContent().children()));
     }
 
+    /**
+     * Issue 23, item 1: past the ring's 1.5 s there is one desktop copy, where the finger was lifted, and no page is left
+     * open in the drawer, where a long press lifts an app again; after a restart the desktop has that one copy.
+     */
     @Test
     public void countdownRingSendsAnAppToTheDesktop() {
-        DrawerScreen drawer = openDrawer();
+        ActivityController<Home> controller = StartHome.start(3);
+        DrawerScreen drawer = DrawerScreenTest.open();
         AppInfo mail = (AppInfo) item(drawer.getActivePage(), "Mail");
         ItemContainer desktop = ManagerRegistry.workspace.getCurrentContainer();
         assertEquals(1, Collections.frequency(titles(StartHome.shortcuts(desktop)), "Mail"));
@@ -140,7 +146,22 @@ public class DrawerDragTest {
         float[] free = {StartHome.WIDTH / 2f, StartHome.HEIGHT * 0.8f};
         StartHome.moveFinger(at, free);
         StartHome.touch(MotionEvent.ACTION_UP, free[0], free[1]);
-        StartHome.pass(300);
-        assertEquals(2, Collections.frequency(titles(StartHome.shortcuts(desktop)), "Mail"));
+        StartHome.drawFor(2000);
+        oneCopyAt(desktop, free);
+        AppInfo maps = (AppInfo) item(DrawerScreenTest.open().getActivePage(), "Maps");
+        StartHome.pickUp(maps);
+        assertTrue(StartHome.findAll(ManagerRegistry.iconManager.getRoot(), AppInfo.class).contains(maps));
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.startInstalled(3);
+        oneCopyAt(ManagerRegistry.workspace.getCurrentContainer(), free);
+    }
+
+    /** Mail is on the page twice: its own shortcut and, last, the copy at the screen point. */
+    private static void oneCopyAt(ItemContainer page, float[] at) {
+        ArrayList<SelectableItem> shortcuts = StartHome.shortcuts(page);
+        assertEquals(2, Collections.frequency(titles(shortcuts), "Mail"));
+        assertArrayEquals(at, StartHome.screenPoint(shortcuts.get(shortcuts.size() - 1)), 2f);
     }
 }

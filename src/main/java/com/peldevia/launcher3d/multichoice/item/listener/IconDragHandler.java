@@ -132,9 +132,11 @@ public class IconDragHandler extends MouseListener {
             }
             selectableItem.clearState();
             // With no event, the item counts as already moved, so onDoubleTap skips the 15 px
-            // check. No haptic feedback is given in that case.
+            // check, and as moving, so its place is kept when it is let go. No haptic feedback is
+            // given in that case.
             if (event == null) {
                 this.moved = true;
+                this.item.beginMove();
             } else {
                 FeedbackUtils.performFeedback();
             }
