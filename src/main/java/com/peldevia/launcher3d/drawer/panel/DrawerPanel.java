@@ -452,11 +452,11 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 
 		if (targetPage != currentPage) {// 和自身不能相等
 			pageSwitched = true;
-			onResume();
 			if (currentPage != null) {
 				currentPage.exit();
 				currentPage.fadeOut();
 			}
+			onResume();
 			currentPage = targetPage;
 			currentPage.enter(alterBrightnessIfRequired);
 			if (alterBrightnessIfRequired) {

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.drawer.menu.MenuItem;
+import com.peldevia.launcher3d.manager.ManagerRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +79,23 @@ public class DrawerPanelTest {
         assertSame(hide, panel.getActiveEntry());
         tap(hide);
         assertNull(panel.getActiveEntry());
+    }
+
+    /**
+     * Issue 23, item 2: Effect, Sort or More, opened from Multi-choice, is closed by Back, which leaves the drawer open,
+     * and the icon row still opens the pages.
+     */
+    @Test
+    public void backClosesAPageOpenedFromMultiChoice() {
+        DrawerPanel panel = openPanel();
+        DrawerScreen drawer = ManagerRegistry.workspace.getAddCell();
+        for (int index : new int[] {0, 1, 4}) {
+            tap(page(panel, 3));
+            tap(page(panel, index));
+            assertSame(page(panel, index), panel.getActiveEntry());
+            back();
+            assertNull(panel.getActiveEntry());
+            assertSame(drawer, ManagerRegistry.workspace.getCurrentPage());
+        }
     }
 }
