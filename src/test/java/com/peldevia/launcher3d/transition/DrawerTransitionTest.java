@@ -1,5 +1,6 @@
 package com.peldevia.launcher3d.transition;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,5 +61,23 @@ public class DrawerTransitionTest {
             assertNotNull(name, drawer.parent());
             assertTrue(name, StartHome.drawUntil(() -> workspace.getCurrentPage() != drawer && settled(drawer) == 0));
         }
+    }
+
+    /** The open transition plays once: as the drawer opens by a swipe up, its first icon never turns back from its cell. */
+    @Test
+    public void openTransitionPlaysOnce() {
+        StartHome.start(3);
+        ManagerRegistry.cameraManager.workspace.transitionSet.selectIndex(0);
+        final DrawerScreen drawer = ManagerRegistry.workspace.getAddCell();
+        StartHome.swipe(540, 1400, 540, 500, 8);
+        final float[] last = {Float.MAX_VALUE};
+        final boolean[] back = {false};
+        assertTrue(StartHome.drawUntil(() -> {
+            float scale = ((SceneObject) drawer.getActivePage().children().get(0)).scale().x;
+            back[0] |= scale > last[0];
+            last[0] = scale;
+            return settled(drawer) == drawer.getActivePage().numChildren();
+        }));
+        assertFalse(back[0]);
     }
 }

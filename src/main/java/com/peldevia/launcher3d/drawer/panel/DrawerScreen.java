@@ -675,10 +675,14 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 	/**
 	 * The drawer page comes up with the chosen drawer transition and goes with it. While it has the
 	 * focus, the other parts of the screen (the dock's pager, the side menu, the bubble), drawn over
-	 * the pages, take none of its touches.
+	 * the pages, take none of its touches. A page jump enters it as it begins; the focus change at the
+	 * jump's end finds it entered.
 	 */
 	@Override
 	public void onFocusEnter() {
+		if (isEntered()) {
+			return;
+		}
 		super.onFocusEnter();
 		KeyDispatcher.register(this);
 		for (SceneObject part : ManagerRegistry.iconManager.getScreen().children()) {
