@@ -98,7 +98,9 @@ public class BaseMenu extends Container3d {
 			return;
 		}
 		if (currentItem != null) {
+			// out of sight, the page lets go of what it holds and keeps its choices
 			currentItem.onHide();
+			currentItem.onRecycle();
 			currentItem.removeFromParent();
 		}
 		currentItem = item;

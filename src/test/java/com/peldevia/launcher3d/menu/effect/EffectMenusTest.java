@@ -61,6 +61,12 @@ public class EffectMenusTest {
         StartHome.tap(StartHome.screenPoint(entries.get(entries.size() - 2)));
         final MenuHost host = ManagerRegistry.workspace.getDrawer();
         assertTrue(StartHome.drawUntil(() -> host.parent() != null));
+        return turnTo(type, content);
+    }
+
+    /** The open effect settings turn to the page of the given kind by a tap on its title. */
+    static <T extends AppItemView> T turnTo(Class<T> type, CarouselContainer[] content) {
+        final MenuHost host = ManagerRegistry.workspace.getDrawer();
         ArrayList<TitleIcon> titles = StartHome.findAll(host, TitleIcon.class);
         for (SceneObject title : titles) {
             if (!type.isInstance(host.getCurrentMenuItem())) {
@@ -202,5 +208,19 @@ public class EffectMenusTest {
         assertFalse(((BaseWidget) effects.effectManager.getItem(0)).isSelected());
         back();
         assertEquals(String.valueOf(red.getId()), SettingsStore.getMultiKey());
+    }
+
+    /** A desktop effect picked before turning to the Mark page and closing the menu there is the one after a restart. */
+    @Test
+    public void choiceOnALeftPageKeptAfterRestart() throws Exception {
+        CarouselContainer[] content = new CarouselContainer[1];
+        open(DesktopEffectMenu.class, content);
+        tapItem(content[0], 3);
+        int picked = ((EffectBase) ManagerRegistry.cameraManager.workspace.effectSet.getItem(3)).getId();
+        turnTo(MarkMenu.class, content);
+        tapItem(content[0], 2);
+        back();
+        StartHome.startInstalled(3);
+        assertEquals(picked, ((EffectBase) ManagerRegistry.cameraManager.workspace.effectSet.getSelected()).getId());
     }
 }
