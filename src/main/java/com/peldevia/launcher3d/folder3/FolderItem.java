@@ -288,7 +288,7 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 				continue;
 			}
 			ThemeFolderDescription.SystemFolderChild sample = (ThemeFolderDescription.SystemFolderChild) samples.get(i);
-			GridMesh plane = new GridMesh(((LineItem) child).iconMesh.getWidth(), ((LineItem) child).iconMesh.getHeight(), false);
+			GridMesh plane = new GridMesh(((LineItem) child).screen.cellWidth, ((LineItem) child).screen.cellHeight, false);
 			plane.textures().addElement(((LineItem) child).iconMesh.textures().get(0).textureElement);
 			plane.position().x = sample.position.x + theme.childContainerX;
 			plane.position().y = sample.position.y + theme.childContainerY;

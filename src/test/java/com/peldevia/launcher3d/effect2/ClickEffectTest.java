@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
-import com.galranor.C3DEngine.render.SceneObject;
+import com.galranor.C3DEngine.render.Item3d;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.anim.scale.GrowEffect;
@@ -37,9 +37,9 @@ public class ClickEffectTest {
         effects.setSingleMode(false);
         effects.select(grow);
         LineItem item = (LineItem) StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).get(0);
-        // The element is what the item draws.
-        final SceneObject icon = item.element;
-        assertTrue(icon.visible());
+        // The item is drawn by its frames; Grow scales the icon frame.
+        assertTrue(item.target.visible());
+        final Item3d icon = item.target.getItem(0);
 
         StartHome.tap(StartHome.screenPoint(item));
         assertTrue(StartHome.drawUntil(() -> icon.scale().x > 1.1f));

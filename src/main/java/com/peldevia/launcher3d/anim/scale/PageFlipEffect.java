@@ -30,10 +30,8 @@ public class PageFlipEffect extends FolderAnimation {
 	@Override
 	public void play(SceneObject host, Number3d from, Number3d goTo, Runnable  next) {
 
-		// Only a Group3d has the two frames to scatter; an item drawn as one quad is left as it is.
-		if (host instanceof Group3d) {
-			flipPage((Group3d)host, next);
-		}
+		// host must be a Group3d or the cast throws ClassCastException.
+		flipPage((Group3d)host, next);
 	}
 	
 	

@@ -29,10 +29,7 @@ public class PointsMorphEffect extends FolderAnimation {
     @Override
     public void play(final SceneObject group, final Number3d nextLevelPosition,
                      final Number3d nextLevel, final Runnable runnable) {
-        // Only a Group3d has the frames to pull; an item drawn as one quad is left as it is.
-        if (group instanceof Group3d) {
-            animatePoints((Group3d) group, runnable);
-        }
+        animatePoints((Group3d) group, runnable);
     }
 
 

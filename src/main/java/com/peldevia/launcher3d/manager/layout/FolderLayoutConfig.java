@@ -157,15 +157,21 @@ public class FolderLayoutConfig {
         }
     }
 
-    /** Sizes the two frames of a shortcut's group: the icon frame and the label frame. */
+    /**
+     * Sizes the two frames of a shortcut's group: the icon frame and the label frame, each showing
+     * its part of the cell-sized texture, measured in pixels.
+     */
     public void addGroup(Group3d group) {
+        group.setItemSize(1, cellWidth, cellHeight);
         Item3d iconFrame = group.getItem(0);
         iconFrame.setSize(iconWidth, iconHeight);
+        iconFrame.setUvRegion((cellWidth - iconWidth) / 2, padding, iconWidth, iconHeight);
         iconFrame.position.y = iconCenterY;
         iconFrame.update();
         if (group.getItemCount() > 1) {
             Item3d labelFrame = group.getItem(1);
             labelFrame.setSize(cellWidth, labelHeight);
+            labelFrame.setUvRegion(0, cellHeight - labelHeight, cellWidth, labelHeight);
             labelFrame.position.y = Y;
             labelFrame.update();
         }

@@ -37,7 +37,6 @@ public class MenuHost extends BaseMenu {
 			// Drawn by its element, as the desktop's items are, which the click effects play on.
 			preview.element.textures().addElement(PreviewNode.getIconTexture());
 			preview.element.visible(true);
-			preview.container.visible(false);
 			preview.position().y = getScreenFreeSpaceCenter() - ScreenLayout.boundBottom;
 			addChild(preview);
 		}

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.arrange.CarouselContainer;
 import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.Group3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.peldevia.launcher3d.Home;
@@ -24,6 +25,7 @@ import com.peldevia.launcher3d.icon.effect.BaseWidget;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.menu.carousel.TitleIcon;
+import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.shortcut.view.element.PlaceholderShortcut3D;
 import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 
@@ -192,6 +194,27 @@ public class EffectMenusTest {
         assertEquals(String.valueOf(grow.getId()), SettingsStore.getFolderAnimIds());
         // Opened again, the page shows its effects again.
         show(EffectMenu.class, content);
+    }
+
+    /** PointsMorph and PageFlip, each picked here, bend the frames that draw a tapped desktop shortcut, then let them rest. */
+    @Test
+    public void pageEffectsShowOnATappedShortcut() throws Exception {
+        CarouselContainer[] content = new CarouselContainer[1];
+        tapOption(open(EffectMenu.class, content), 0); // without Random a tap picks one
+        LineItem item = (LineItem) StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).get(0);
+        final Group3d frames = item.target;
+        final float restX = frames.points().pxX(1);
+        for (int index : new int[] {3, 4}) {
+            if (index == 4) {
+                show(EffectMenu.class, content);
+            }
+            tapItem(content[0], index);
+            back();
+            StartHome.tap(StartHome.screenPoint(item));
+            assertTrue(frames.visible() && frames.textures().size() == 1);
+            assertTrue(StartHome.drawUntil(() -> Math.abs(frames.points().pxX(1) - restX) > 10f));
+            assertTrue(StartHome.drawUntil(() -> Math.abs(frames.points().pxX(1) - restX) < 0.5f));
+        }
     }
 
     /** Marks: a tap selects a badge, which is kept. */

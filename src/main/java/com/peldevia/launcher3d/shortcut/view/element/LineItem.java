@@ -8,7 +8,6 @@ import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.api.element.info.LauncherFolder3DInfo;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
 import com.galranor.C3DEngine.config.ScreenLayout;
-import com.galranor.C3DEngine.render.GridMesh;
 import com.galranor.C3DEngine.render.Group3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.view.SceneRenderer;
@@ -26,9 +25,10 @@ import com.peldevia.launcher3d.utils.MathUtils;
 import java.util.ArrayList;
 
 /**
- * A desktop element drawn in a layout cell: element is the quad with the icon and label texture,
- * container the group of frames (icon frame and label frame) drawn behind it. Subclasses fill the
- * texture in refreshTexture and say what a tap does in onLaunch or onActivate.
+ * A desktop element drawn in a layout cell by its group of two frames (icon frame and label frame)
+ * over one icon and label texture: element, container and target are that group, which the click
+ * effects bend. Subclasses fill the texture in refreshTexture and say what a tap does in onLaunch
+ * or onActivate.
  */
 public class LineItem extends MultiChoiceItem implements EditableNode {
 
@@ -36,11 +36,11 @@ public class LineItem extends MultiChoiceItem implements EditableNode {
     public static float spacing = ScreenLayout.scaleValue(12);
 
     public FolderLayoutConfig screen;
-    public GridMesh element;
-    /** The element, under the names the edit menu, the previews and the click effects use. */
-    public GridMesh model;
-    public GridMesh iconMesh;
-    public GridMesh target;
+    public Group3d element;
+    /** The frames, under the names the edit menu, the previews and the click effects use. */
+    public Group3d model;
+    public Group3d iconMesh;
+    public Group3d target;
     public Group3d container;
 
     /** The phase of an icon effect drawn around the item. */
@@ -60,12 +60,7 @@ public class LineItem extends MultiChoiceItem implements EditableNode {
         container = createDrawChildren();
         container.visible(false);
         addChild(container);
-
-        element = new GridMesh(layout.cellWidth, layout.cellHeight, false);
-        element.position().y = layout.offsetY;
-        element.visible(false);
-        addChild(element);
-        model = iconMesh = target = element;
+        model = iconMesh = target = element = container;
 
         setAABBPX(layout.hitMinX, layout.hitMinY, 0, layout.hitMaxX, layout.hitMaxY, 0);
         setMouseEventListener(createGestureListener());
@@ -86,7 +81,7 @@ public class LineItem extends MultiChoiceItem implements EditableNode {
         return screen;
     }
 
-    /** The frames behind the element, sized by the layout. */
+    /** The frames, sized by the layout. */
     public Group3d createDrawChildren() {
         Group3d group = new Group3d(2, 0, screen.widthUnits, screen.heightUnits);
         screen.addGroup(group);
@@ -131,8 +126,6 @@ public class LineItem extends MultiChoiceItem implements EditableNode {
 
     /** Lays element, frames and hit area out again from the layout, e.g. after a theme change. */
     public void refreshLayout() {
-        element.setSize(screen.cellWidth, screen.cellHeight);
-        element.position().y = screen.offsetY;
         screen.addGroup(container);
         setAABBPX(screen.hitMinX, screen.hitMinY, 0, screen.hitMaxX, screen.hitMaxY, 0);
     }
