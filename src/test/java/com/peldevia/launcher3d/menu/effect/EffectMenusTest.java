@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.arrange.CarouselContainer;
 import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.Group3d;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.peldevia.launcher3d.Home;
@@ -24,6 +25,7 @@ import com.peldevia.launcher3d.icon.effect.BaseWidget;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.menu.carousel.TitleIcon;
+import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.shortcut.view.element.PlaceholderShortcut3D;
 import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 
@@ -61,6 +63,12 @@ public class EffectMenusTest {
         StartHome.tap(StartHome.screenPoint(entries.get(entries.size() - 2)));
         final MenuHost host = ManagerRegistry.workspace.getDrawer();
         assertTrue(StartHome.drawUntil(() -> host.parent() != null));
+        return turnTo(type, content);
+    }
+
+    /** The open effect settings turn to the page of the given kind by a tap on its title. */
+    static <T extends AppItemView> T turnTo(Class<T> type, CarouselContainer[] content) {
+        final MenuHost host = ManagerRegistry.workspace.getDrawer();
         ArrayList<TitleIcon> titles = StartHome.findAll(host, TitleIcon.class);
         for (SceneObject title : titles) {
             if (!type.isInstance(host.getCurrentMenuItem())) {
@@ -188,6 +196,27 @@ public class EffectMenusTest {
         show(EffectMenu.class, content);
     }
 
+    /** PointsMorph and PageFlip, each picked here, bend the frames that draw a tapped desktop shortcut, then let them rest. */
+    @Test
+    public void pageEffectsShowOnATappedShortcut() throws Exception {
+        CarouselContainer[] content = new CarouselContainer[1];
+        tapOption(open(EffectMenu.class, content), 0); // without Random a tap picks one
+        LineItem item = (LineItem) StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).get(0);
+        final Group3d frames = item.target;
+        final float restX = frames.points().pxX(1);
+        for (int index : new int[] {3, 4}) {
+            if (index == 4) {
+                show(EffectMenu.class, content);
+            }
+            tapItem(content[0], index);
+            back();
+            StartHome.tap(StartHome.screenPoint(item));
+            assertTrue(frames.visible() && frames.textures().size() == 1);
+            assertTrue(StartHome.drawUntil(() -> Math.abs(frames.points().pxX(1) - restX) > 10f));
+            assertTrue(StartHome.drawUntil(() -> Math.abs(frames.points().pxX(1) - restX) < 0.5f));
+        }
+    }
+
     /** Marks: a tap selects a badge, which is kept. */
     @Test
     public void markMenuSelectsAndKeeps() throws Exception {
@@ -202,5 +231,19 @@ public class EffectMenusTest {
         assertFalse(((BaseWidget) effects.effectManager.getItem(0)).isSelected());
         back();
         assertEquals(String.valueOf(red.getId()), SettingsStore.getMultiKey());
+    }
+
+    /** A desktop effect picked before turning to the Mark page and closing the menu there is the one after a restart. */
+    @Test
+    public void choiceOnALeftPageKeptAfterRestart() throws Exception {
+        CarouselContainer[] content = new CarouselContainer[1];
+        open(DesktopEffectMenu.class, content);
+        tapItem(content[0], 3);
+        int picked = ((EffectBase) ManagerRegistry.cameraManager.workspace.effectSet.getItem(3)).getId();
+        turnTo(MarkMenu.class, content);
+        tapItem(content[0], 2);
+        back();
+        StartHome.startInstalled(3);
+        assertEquals(picked, ((EffectBase) ManagerRegistry.cameraManager.workspace.effectSet.getSelected()).getId());
     }
 }
