@@ -159,6 +159,12 @@ public class PagedScroller extends Container3d {
                 
                 return true;
             }
+
+            // The scroller takes the touch and finds the item under the finger itself.
+            @Override
+            public SceneObject getHittingTarget(float x, float y, boolean skipMarked) {
+                return skipMarked ? super.getHittingTarget(x, y, true) : null;
+            }
         };
 
         // bypass the overridden addChild, which forwards to the content container
@@ -190,6 +196,7 @@ public class PagedScroller extends Container3d {
                 startX = contentContainer.position().x;
                 contentContainer.setAnimationObjectState(true);
                 PagedScroller.this.targetX = startX;
+                forward = null;
 
                 hitTarget = contentContainer.getHittingObjectTarget(event, true);
 
@@ -222,10 +229,8 @@ public class PagedScroller extends Container3d {
 
                 if (forward != null) {
 
+                    // forward is kept for the tap, which is confirmed after the release.
                     forward.onShowPress(event);
-                    // forward is cleared here, so later callbacks of this gesture are not
-                    // forwarded.
-                    forward = null;
 
                 }
             }

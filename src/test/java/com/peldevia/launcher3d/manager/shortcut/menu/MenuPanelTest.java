@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -119,6 +120,26 @@ public class MenuPanelTest {
         BubbleWindowTest.openMenu();
         tap(dock.get(before + 1));
         assertEquals(!wasOn, wifi.isWifiEnabled());
+    }
+
+    /** Issue 21, item 4: five apps put in the dock fill two pages of its row; a swipe turns it and the fifth is tapped. */
+    @Test
+    public void theDocksSecondPageIsReachedByASwipe() {
+        final Home home = StartHome.start(3).get();
+        final EditMenu menu = openDockPicker();
+        for (String[] app : StartHome.APPS) {
+            pickApp(menu, app[0]);
+        }
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> menu.parent() == null));
+
+        // Each app is put first, so the one picked first is the fifth, on the second page.
+        SelectableItem fifth = StartHome.dock().get(4);
+        float[] row = StartHome.screenPoint(fifth.parent().parent());
+        StartHome.swipe(row[0] + 300, row[1], row[0] - 300, row[1], 10);
+        tap(fifth);
+        assertTrue(StartHome.drawUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertEquals(StartHome.APPS[0][0], shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** Add ▸ Shortcuts: a tapped entry is put on the current page and is there after a restart. */
