@@ -1,5 +1,6 @@
 package com.peldevia.launcher3d;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -25,6 +26,7 @@ import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.preference.settings.SettingsPagesTest;
 import com.peldevia.launcher3d.services.NotifierClient;
 import com.peldevia.launcher3d.utils.StringUtils;
 
@@ -274,21 +276,20 @@ public class StartHome {
         return found;
     }
 
-    /** Opens the launcher menu (Home.showMenu) and taps its entry at the index, as a touch does. */
+    /**
+     * Opens the launcher menu (Home.showMenu), drags its list up by the rows until the entry at the
+     * index is on the screen, and taps the entry where it is drawn.
+     */
     public static void tapMenuEntry(int index) {
         Home.getInstance().showMenu();
-        ArrayList<SceneObject> nodes = new ArrayList<SceneObject>();
-        nodes.add(ManagerRegistry.preferenceManager.getPreferences());
-        ArrayList<ActionItem> entries = new ArrayList<ActionItem>();
-        for (int i = 0; i < nodes.size(); i++) {
-            if (nodes.get(i) instanceof ActionItem) {
-                entries.add((ActionItem) nodes.get(i));
-            } else if (nodes.get(i) instanceof Container3d) {
-                nodes.addAll(((Container3d) nodes.get(i)).children());
-            }
+        drawFor(500);
+        SceneObject entry = findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class).get(index);
+        for (int i = 0; i < 3 && screenPoint(entry)[1] - entry.minY() > HEIGHT; i++) {
+            swipe(WIDTH / 2f, HEIGHT * 3 / 4f, WIDTH / 2f, HEIGHT / 4f, 10);
+            drawFor(500);
         }
-        entries.get(index).getMouseEventListener().onClick(null);
-        drawFrame();
+        assertTrue(screenPoint(entry)[1] - entry.minY() <= HEIGHT);
+        SettingsPagesTest.tapRow(entry);
     }
 
     /** What the home screen holds: the pages with each shortcut's title and cell, and the dock. */

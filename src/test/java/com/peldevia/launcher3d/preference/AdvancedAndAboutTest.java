@@ -37,20 +37,12 @@ import org.robolectric.util.ReflectionHelpers;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AdvancedAndAboutTest {
 
-    /** Taps the row as the touch router does and returns the activity Home starts for it. */
-    static Intent tap(ActionItem row) {
-        row.getMouseEventListener().onClick(null);
-        StartHome.drawFrame();
-        return shadowOf(Home.getInstance()).getNextStartedActivity();
-    }
-
     @Test
     public void advancedSettingsKeepMemoryChoiceAndAboutShowsItsTab() throws Exception {
         StartHome.start(1);
-        Home.getInstance().showMenu();
-        ArrayList<ActionItem> entries = StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class);
-        assertEquals(14, entries.size());
-        Intent advanced = tap(entries.get(9));
+        StartHome.tapMenuEntry(9);
+        assertEquals(14, StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class).size());
+        Intent advanced = shadowOf(Home.getInstance()).getNextStartedActivity();
         assertEquals(SettingAdvancedPerferenceActivity.class.getName(), advanced.getComponent().getClassName());
 
         SettingAdvancedPerferenceActivity settings = Robolectric.buildActivity(SettingAdvancedPerferenceActivity.class, advanced).setup().get();
@@ -64,7 +56,7 @@ public class AdvancedAndAboutTest {
         // About page (entry 8), by real taps: its version row names the installed version, and its
         // version-detail row opens the about tab host, in a process of its own.
         StartHome.drawFor(400); // the menu has closed
-        SettingsPagesTest.openEntry(8);
+        StartHome.tapMenuEntry(8);
         ArrayList<ActionItem> about = StartHome.findAll(ManagerRegistry.preferenceManager.getToolbarPreview(), ActionItem.class);
         assertEquals("Version 1.0", ((TextLabel) ReflectionHelpers.getField(about.get(1), "titleText")).getText());
         SettingsPagesTest.tapRow(about.get(0));

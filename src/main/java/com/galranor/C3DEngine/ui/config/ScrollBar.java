@@ -35,7 +35,7 @@ public class ScrollBar extends Container3d {
                     return;
                 }
                 if (ScrollBar.this.box.getDirection() == 1) {
-                    scrollTo(start + (e2.getY() - e1.getY()));
+                    scrollTo(start - (e2.getY() - e1.getY()));
                 } else {
                     scrollTo(start - (e2.getX() - e1.getX()));
                 }

@@ -19,4 +19,15 @@ class ClickHandler extends MouseListener {
             this.owner.clickListener.onClick();
         }
     }
+
+    // A drag on the item scrolls the list it is in.
+    @Override
+    public void onLongPress(final MotionEvent motionEvent) {
+        this.owner.row.getScrollBar().getMouseEventListener().onLongPress(motionEvent);
+    }
+
+    @Override
+    public void onScroll(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY) {
+        this.owner.row.getScrollBar().getMouseEventListener().onScroll(e1, e2, distanceX, distanceY);
+    }
 }

@@ -27,6 +27,10 @@ public class ItemRow extends Container3d {
         addChild(scrollBar);
     }
 
+    public ScrollBar getScrollBar() {
+        return scrollBar;
+    }
+
     public void setIndex(int i) {
         index = i;
     }

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import com.galranor.C3DEngine.arrange.CarouselContainer;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
-import com.galranor.C3DEngine.ui.widget.ActionItem;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.EffectBase;
@@ -52,13 +51,8 @@ public class EffectMenusTest {
     }
 
     static <T extends AppItemView> T show(Class<T> type, CarouselContainer[] content) throws Exception {
-        Home.getInstance().showMenu();
-        StartHome.drawFor(600);
-        // The effect settings come before Theme, the menu's last entry, below the screen until the list is swiped up.
-        StartHome.swipe(540, 1700, 540, 300, 8);
-        StartHome.drawFor(600);
-        ArrayList<ActionItem> entries = StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class);
-        StartHome.tap(StartHome.screenPoint(entries.get(entries.size() - 2)));
+        // The effect settings come before Theme, the menu's last entry.
+        StartHome.tapMenuEntry(12);
         final MenuHost host = ManagerRegistry.workspace.getDrawer();
         assertTrue(StartHome.drawUntil(() -> host.parent() != null));
         ArrayList<TitleIcon> titles = StartHome.findAll(host, TitleIcon.class);

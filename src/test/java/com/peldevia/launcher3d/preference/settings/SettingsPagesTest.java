@@ -33,6 +33,7 @@ import com.peldevia.launcher3d.manager.bind.ItemDatabase;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.plugin.themepicker.theme.ThemePickerActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -60,13 +61,6 @@ public class SettingsPagesTest {
         Field f = page.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(page);
-    }
-
-    /** Opens the launcher menu and taps its entry at the index, by real touches. */
-    public static void openEntry(int index) {
-        Home.getInstance().showMenu();
-        StartHome.drawFor(500);
-        tapRow(StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class).get(index));
     }
 
     /** A real tap in the middle of a settings row; a row may act some frames later. */
@@ -120,6 +114,25 @@ public class SettingsPagesTest {
         return page;
     }
 
+    /**
+     * Issue 21, item 1: the launcher menu's list follows a drag up in its margin, and on its rows
+     * until Theme, its last entry, is on the screen, where it is tapped.
+     */
+    @Test
+    public void theLauncherMenusLastEntryIsReachedByADragOnTheList() {
+        Home home = StartHome.start(3).get();
+        home.showMenu();
+        StartHome.drawFor(500);
+        SceneObject theme = StartHome.findAll(ManagerRegistry.preferenceManager.getPreferences(), ActionItem.class).get(13);
+        float y = StartHome.screenPoint(theme)[1];
+        StartHome.swipe(StartHome.WIDTH - 10, 1400, StartHome.WIDTH - 10, 1000, 10);
+        StartHome.drawFor(500);
+        assertEquals(y - 400, StartHome.screenPoint(theme)[1], 1f);
+        StartHome.tapMenuEntry(13);
+        assertEquals(ThemePickerActivity.class.getName(),
+                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     @Test
     public void eachPageChangesAndKeepsItsSettings() throws Exception {
         StartHome.start(2);
@@ -159,7 +172,7 @@ public class SettingsPagesTest {
     public void theFloatingButtonSettingsAreTheBubblesAfterARestart() throws Exception {
         ActivityController<Home> controller = StartHome.start(3);
         // Screen page: the transparency dragged to its right end, then Back.
-        openEntry(0);
+        StartHome.tapMenuEntry(0);
         SeekBar alpha = (SeekBar) field(ManagerRegistry.preferenceManager.getContainerPreview(), "transparencyItem");
         assertEquals(47, alpha.getValue());
         drag(alpha, StartHome.WIDTH);
@@ -169,7 +182,7 @@ public class SettingsPagesTest {
         assertEquals(100, ManagerRegistry.bubbleWindow.opacityPercent);
 
         // Switched off, the bubble stays off after a restart.
-        openEntry(0);
+        StartHome.tapMenuEntry(0);
         tapRow(box(ManagerRegistry.preferenceManager.getContainerPreview(), "floatingButtonItem"));
         back();
         controller = restart(controller);
@@ -177,7 +190,7 @@ public class SettingsPagesTest {
         assertFalse(ManagerRegistry.bubbleWindow.getBubble().getPage().mouseEnabled());
 
         // Dock page ▸ sliding dock: its button transparency is a percent too, put on the engine's 0-255.
-        openEntry(1);
+        StartHome.tapMenuEntry(1);
         DockSettings dock = ManagerRegistry.preferenceManager.getClockPreview();
         tapRow(((Container3d) ReflectionHelpers.getField(field(dock, "dockGroup"), "container")).getChildAt(1));
         StartHome.drawFor(500);
@@ -195,7 +208,7 @@ public class SettingsPagesTest {
     @Test
     public void theDockMarginHoldsAfterARestart() throws Exception {
         ActivityController<Home> controller = StartHome.start(3);
-        openEntry(1);
+        StartHome.tapMenuEntry(1);
         SeekBar margin = (SeekBar) field(ManagerRegistry.preferenceManager.getClockPreview(), "marginItem");
         drag(margin, 300);
         int percent = margin.getValue();
@@ -210,7 +223,7 @@ public class SettingsPagesTest {
     @Test
     public void theScreenScalePageOpensAndBackClosesIt() {
         StartHome.start(3);
-        openEntry(6);
+        StartHome.tapMenuEntry(6);
         ScreenScaleSettings page = ManagerRegistry.preferenceManager.getButtonPreview();
         assertTrue(page.isShown());
         back();
@@ -221,7 +234,7 @@ public class SettingsPagesTest {
     @Test
     public void theGridLabelsNameTheOrientationShown() throws Exception {
         StartHome.start(3);
-        openEntry(2);
+        StartHome.tapMenuEntry(2);
         TextLabel rows = ReflectionHelpers.getField(field(ManagerRegistry.preferenceManager.getShortcutPreview(), "rowsItem"), "startMarker");
         assertEquals("Grid rows ( Orientation portrait )", rows.getText());
     }
@@ -267,7 +280,7 @@ public class SettingsPagesTest {
         boolean vibration = !SettingsStore.isVibrationFeedback();
         SettingsStore.setVibrationFeedback(vibration);
         // Backup page: export, then reset.
-        openEntry(7);
+        StartHome.tapMenuEntry(7);
         tapBackupRow(0);
         File backup = new File(Environment.getExternalStorageDirectory(), "TSFShell_data");
         assertTrue(new File(backup, ShellProvider.DATABASE_NAME).length() > 0);
@@ -279,7 +292,7 @@ public class SettingsPagesTest {
         assertEquals(!vibration, SettingsStore.isVibrationFeedback());
 
         // Import: the exported desktop and settings.
-        openEntry(7);
+        StartHome.tapMenuEntry(7);
         tapBackupRow(1);
         restarted();
         assertEquals("112,-346", cellOf("Mail"));

@@ -234,10 +234,11 @@ public class MenuPanelTest {
         return cell;
     }
 
-    /** The node, once the menu has slid up into place (menus move on the wall clock). */
+    /** The node, once the menu has slid up into place (menus move on the wall clock, some after a delay). */
     private static SceneObject settled(final SceneObject node) {
         final float[][] last = {StartHome.screenPoint(node)};
         assertTrue(StartHome.drawUntil(() -> {
+            StartHome.drawFor(100);
             float[] at = StartHome.screenPoint(node);
             boolean still = at[0] == last[0][0] && at[1] == last[0][1] && at[1] < StartHome.HEIGHT;
             last[0] = at;

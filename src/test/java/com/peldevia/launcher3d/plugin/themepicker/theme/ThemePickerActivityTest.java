@@ -15,12 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.galranor.C3DEngine.render.Container3d;
-import com.galranor.C3DEngine.render.SceneObject;
-import com.galranor.C3DEngine.ui.widget.TextItem;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
-import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.plugin.themepicker.PluginLoader;
 import com.peldevia.launcher3d.plugin.themepicker.ViewIds;
 import com.peldevia.launcher3d.theme.inside.ThemeManager;
@@ -60,24 +56,12 @@ public class ThemePickerActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static TextItem lastEntry(Container3d node) {
-        TextItem last = null;
-        for (SceneObject child : node.children()) {
-            TextItem found = child instanceof TextItem ? (TextItem) child
-                    : child instanceof Container3d ? lastEntry((Container3d) child) : null;
-            last = found != null ? found : last;
-        }
-        return last;
-    }
-
     @Test
     public void listsSystemAndPluginThemesAndAppliesTheChosenOne() throws Exception {
         installThemePlugin("com.example.theme.blue", "Blue");
         Home home = StartHome.start(1).get();
-        // The preferences menu's theme entry starts the picker for its result.
-        home.showMenu();
-        lastEntry(ManagerRegistry.preferenceManager.getPreferences()).getMouseEventListener().onClick(null);
-        StartHome.drawFrame();
+        // The preferences menu's theme entry, the last, starts the picker for its result.
+        StartHome.tapMenuEntry(13);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(ThemePickerActivity.class.getName(), started.intent.getComponent().getClassName());
         final ThemePickerActivity picker = Robolectric.buildActivity(ThemePickerActivity.class, started.intent).setup().get();
