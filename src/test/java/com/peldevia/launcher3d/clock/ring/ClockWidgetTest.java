@@ -32,8 +32,9 @@ public class ClockWidgetTest {
         final SceneObject hourHand = clock.getChildAt(3);
         Calendar now = Calendar.getInstance();
         final int minute = now.get(Calendar.MINUTE);
-        final float hour = now.get(Calendar.HOUR) + minute / 60f;
+        // The clock reads 12-hour time, 12 for 0, so the hour hand turns past 360 in the twelfth hour.
+        final float hour = (now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR)) + minute / 60f;
         assertTrue(StartHome.drawUntil(() -> Math.abs(minuteHand.rotation().z + minute * 6) < 0.5f
-                && Math.abs(hourHand.rotation().z + (hour == 0 ? 360 : hour * 30)) < 0.5f));
+                && Math.abs(hourHand.rotation().z + hour * 30) < 0.5f));
     }
 }
