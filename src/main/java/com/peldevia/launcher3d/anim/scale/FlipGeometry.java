@@ -3,12 +3,13 @@ package com.peldevia.launcher3d.anim.scale;
 import com.galranor.C3DEngine.render.Group3d;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
+import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 
 /**
  * The two-frame mesh of a desktop shortcut that the page effects bend: the icon frame (points A to
  * D, or 0 to 3) and the label frame (E to H, or 4 to 7), each bottom-right, bottom-left, top-right,
- * top-left. The rest positions are read from a mesh laid out like a desktop shortcut, built on the
- * first getPageMesh or createSharedTexture.
+ * top-left. The rest positions are read from a mesh laid out by a layout: the played item's by
+ * restFor, a desktop shortcut's by getPageMesh and createSharedTexture.
  */
 public class FlipGeometry {
 	public static final int pointA = 0;
@@ -42,10 +43,23 @@ public class FlipGeometry {
 	public static float offsetBase;
 
 	private static Group3d pageMesh;
+	private static FolderLayoutConfig pageLayout;
 
 	public static Group3d getPageMesh() {
-		if (pageMesh == null) {
-			FolderLayoutConfig layout = IconConfig.DisplayConfig;
+		return getPageMesh(IconConfig.DisplayConfig);
+	}
+
+	/**
+	 * The rest points become those of the page's own item, laid out by its layout; the effects
+	 * call this before they read them, so each item comes back to its own place.
+	 */
+	static void restFor(Group3d page) {
+		getPageMesh(((LineItem) page.parent()).getLayout());
+	}
+
+	public static Group3d getPageMesh(FolderLayoutConfig layout) {
+		if (pageLayout != layout) {
+			pageLayout = layout;
 			pageMesh = new Group3d(2, 0, layout.widthUnits, layout.heightUnits);
 			layout.addGroup(pageMesh);
 			restAX = point0X = pageMesh.points().pxX(pointA);

@@ -74,6 +74,7 @@ class FlipStepTwo extends Tween {
 	@Override
 	public void onStep(final float stepPercent)
 	{
+		 FlipGeometry.restFor(page);
 		 // At stepPercent 1 each point lands exactly on its rest value; start 70 and rest 20 at
 		 // 0.5 give 45.
 		 this.page.points().setPX(FlipGeometry.pointA, this.aX0 + (FlipGeometry.restAX - this.aX0) * stepPercent, this.aY0 + (FlipGeometry.restAY -

@@ -41,6 +41,7 @@ public class PageFlipEffect extends FolderAnimation {
 	public  void flipPage(final Group3d page, final Runnable onEnd) {
 		// The page's parent must be a LineItem; in edge-only mode points E to H are never moved.
 		final boolean edgeOnly = (((LineItem)page.parent()).isEdgeOnly());
+		FlipGeometry.restFor(page);
 		// store 2d source position
 		final float aX0 = page.points().pxX(FlipGeometry.pointA);
 		final float aY0 = page.points().pxY(FlipGeometry.pointA);
@@ -228,6 +229,7 @@ public class PageFlipEffect extends FolderAnimation {
 		TweenManager.stopTween(page);
 
 		final boolean edgeOnly = (((LineItem)page.parent()).isEdgeOnly());
+		FlipGeometry.restFor(page);
 		
 		page.points().setPX(FlipGeometry.pointA, FlipGeometry.restAX, FlipGeometry.restAY, 0);
 		page.points().setPX(FlipGeometry.pointC, FlipGeometry.restCX, FlipGeometry.restCY,  0);

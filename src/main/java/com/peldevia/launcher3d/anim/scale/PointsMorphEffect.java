@@ -37,6 +37,7 @@ public class PointsMorphEffect extends FolderAnimation {
         // The target's parent must be a LineItem, or the cast throws ClassCastException.
         LineItem parent = (LineItem) target.parent();
         final boolean horizontal = parent.isHorizontal();
+        FlipGeometry.restFor(target);
 
         // Start positions are captured once, so every step interpolates from fixed values.
         final float startx = target.points().pxX(point1Index);
@@ -133,6 +134,7 @@ public class PointsMorphEffect extends FolderAnimation {
 
             @Override
             public void onStep(float percent) {
+                FlipGeometry.restFor(target);
                 target.points().setPX(point1Index, startx + (point1X - startx) * percent,
                         starty + (point1Y - starty) * percent, 0);
                 target.points().setPX(point3Index, endx + (point3X - endx) * percent,
@@ -148,6 +150,7 @@ public class PointsMorphEffect extends FolderAnimation {
     public void resetPoints(final Group3d target, final boolean horizontal) {
         // Stops first so a running onStep cannot overwrite the reset positions.
         TweenManager.stopTween(target);
+        FlipGeometry.restFor(target);
         target.points().setPX(point0Index, point0X, point0Y, 0);
         target.points().setPX(point1Index, point1X, point1Y, 0);
         target.points().setPX(point2Index, point2X, point2Y, 0);

@@ -17,11 +17,13 @@ import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.EffectBase;
 import com.peldevia.launcher3d.carousel2.FrameHelper;
+import com.peldevia.launcher3d.drawer.panel.DrawerScreenTest;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
 import com.peldevia.launcher3d.folder.components.FolderComponents;
 import com.peldevia.launcher3d.icon.effect.BaseWidget;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.menu.carousel.TitleIcon;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
@@ -190,7 +192,10 @@ public class EffectMenusTest {
         show(EffectMenu.class, content);
     }
 
-    /** PointsMorph and PageFlip, each picked here, bend the frames that draw a tapped desktop shortcut, then let them rest. */
+    /**
+     * PointsMorph and PageFlip, each picked here, bend the frames that draw a tapped desktop shortcut, then let them rest;
+     * those of a tapped drawer icon rest in its own layout.
+     */
     @Test
     public void pageEffectsShowOnATappedShortcut() throws Exception {
         CarouselContainer[] content = new CarouselContainer[1];
@@ -208,6 +213,20 @@ public class EffectMenusTest {
             assertTrue(frames.visible() && frames.textures().size() == 1);
             assertTrue(StartHome.drawUntil(() -> Math.abs(frames.points().pxX(1) - restX) > 10f));
             assertTrue(StartHome.drawUntil(() -> Math.abs(frames.points().pxX(1) - restX) < 0.5f));
+            // Issue 26, item 3: a tapped drawer icon's frames come back to its own layout.
+            LineItem icon = (LineItem) DrawerScreenTest.open().getActivePage().getChildAt(0);
+            final Group3d drawn = icon.target;
+            final float left = drawn.points().pxX(1);
+            StartHome.tap(StartHome.screenPoint(icon));
+            assertTrue(StartHome.drawUntil(() -> Math.abs(drawn.points().pxX(1) - left) > 10f));
+            StartHome.drawFor(1300);
+            FolderLayoutConfig layout = icon.getLayout();
+            assertEquals(layout.iconWidth, drawn.points().pxX(0) - drawn.points().pxX(1), 0.5f);
+            assertEquals(layout.iconHeight, drawn.points().pxY(2) - drawn.points().pxY(0), 0.5f);
+            assertEquals(0, drawn.points().pxX(0) + drawn.points().pxX(3), 0.5f);
+            assertEquals(2 * layout.iconCenterY, drawn.points().pxY(0) + drawn.points().pxY(3), 0.5f);
+            Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            StartHome.drawFor(1000);
         }
     }
 
