@@ -127,6 +127,7 @@ public class DecorationGroup extends AppItemView {
 	@Override
 	public void onHide() {
 		contentController.hide();
+		super.onHide();
 	}
 
 	@Override

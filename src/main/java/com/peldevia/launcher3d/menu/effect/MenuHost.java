@@ -1,11 +1,18 @@
 package com.peldevia.launcher3d.menu.effect;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.galranor.C3DEngine.EngineState;
+import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.config.ScreenLayout;
+import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.shortcut.view.element.PlaceholderShortcut3D;
+import com.peldevia.launcher3d.utils.MathUtils;
 
 import java.util.ArrayList;
 
@@ -15,6 +22,7 @@ import java.util.ArrayList;
  */
 public class MenuHost extends BaseMenu {
 	private PlaceholderShortcut3D preview;
+	private final TextureElement picture = new TextureElement(0, false);
 
 	public MenuHost() {
 		super(560f * ScreenLayout.scale);
@@ -33,9 +41,23 @@ public class MenuHost extends BaseMenu {
 	 */
 	public LineItem getPreview() {
 		if (preview == null) {
-			preview = new PlaceholderShortcut3D();
+			preview = new PlaceholderShortcut3D() {
+				@Override
+				public void onDrawChildStart() {
+					super.onDrawChildStart();
+					// Built lazily, as the mark previews' icon is: the standard icon at icon size
+					// in a cell-sized bitmap, the preview's own texture.
+					if (picture.id == 0) {
+						Bitmap b = getLayout().createBitmap();
+						getLayout().drawIcon(new Canvas(b), MathUtils.loadScaledBitmap(R.drawable.effect_icon_standard,
+								getLayout().iconWidth, getLayout().iconHeight), true);
+						EngineState.getRenderer().uploadTexture(picture, b);
+						b.recycle();
+					}
+				}
+			};
 			// Drawn by its element, as the desktop's items are, which the click effects play on.
-			preview.element.textures().addElement(PreviewNode.getIconTexture());
+			preview.element.textures().addElement(picture);
 			preview.element.visible(true);
 			preview.position().y = getScreenFreeSpaceCenter() - ScreenLayout.boundBottom;
 			addChild(preview);

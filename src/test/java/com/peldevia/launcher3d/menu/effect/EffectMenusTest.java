@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.arrange.CarouselContainer;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.Group3d;
@@ -165,7 +166,8 @@ public class EffectMenusTest {
 
     /**
      * Click effects: with Random (the default) a tap adds one to those played in turn, without it a tap picks one and
-     * plays it on the preview icon; both are kept, and the page shows them again when opened again.
+     * plays it on the preview icon; both are kept, and the page shows them again when opened again. The preview keeps its
+     * picture when the page is left.
      */
     @Test
     public void clickMenuSelectsPlaysAndKeeps() throws Exception {
@@ -190,6 +192,12 @@ public class EffectMenusTest {
         assertEquals(String.valueOf(grow.getId()), SettingsStore.getFolderAnimIds());
         // Opened again, the page shows its effects again.
         show(EffectMenu.class, content);
+        // Issue 26, item 4: on another page the preview keeps its own picture, drawn into a cell-sized bitmap.
+        turnTo(MarkMenu.class, content);
+        TextureElement picture = preview.get(0).element.textures().get(0).textureElement;
+        assertNotEquals(0, picture.id);
+        assertEquals(preview.get(0).getLayout().cellWidth, picture.width);
+        assertEquals(preview.get(0).getLayout().cellHeight, picture.height);
     }
 
     /**

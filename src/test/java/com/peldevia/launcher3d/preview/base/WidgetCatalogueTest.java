@@ -10,7 +10,9 @@ import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.editmenu.DecorationGroup;
 import com.peldevia.launcher3d.manager.editmenu.EditMenu;
+import com.peldevia.launcher3d.ui.menu.carousel.item.AppItemView;
 import com.peldevia.launcher3d.view.icon3d.AirshipItem;
 import com.peldevia.launcher3d.widget.alarm.AlarmWidgetFactory;
 import com.peldevia.launcher3d.widget.dotsclock.DotsClock;
@@ -69,5 +71,19 @@ public class WidgetCatalogueTest {
 
         menu.hide();
         assertTrue(StartHome.drawUntil(() -> !alarmPreview.loaded));
+    }
+
+    /** Issue 26, item 4: launcher menu ▸ Add, the Decoration group shows its content again when it is come back to. */
+    @Test
+    public void theDecorationGroupShowsItsContentOnASecondVisit() {
+        StartHome.start(1);
+        StartHome.tapMenuEntry(10);
+        EditMenu menu = ManagerRegistry.animationManager.editMenu;
+        DecorationGroup decoration = menu.decorationGroup;
+        for (AppItemView group : new AppItemView[] {decoration, menu.widgetsGroup, decoration}) {
+            StartHome.tap(StartHome.screenPoint(group.getTitleIcon()));
+        }
+        assertSame(decoration, menu.getCurrentMenuItem());
+        assertSame(decoration, decoration.getContentContainer().parent());
     }
 }
