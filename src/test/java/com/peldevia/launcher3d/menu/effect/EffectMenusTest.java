@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.arrange.CarouselContainer;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.Group3d;
@@ -17,11 +18,13 @@ import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.EffectBase;
 import com.peldevia.launcher3d.carousel2.FrameHelper;
+import com.peldevia.launcher3d.drawer.panel.DrawerScreenTest;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.effect2.FolderAnimation;
 import com.peldevia.launcher3d.folder.components.FolderComponents;
 import com.peldevia.launcher3d.icon.effect.BaseWidget;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 import com.peldevia.launcher3d.menu.carousel.TitleIcon;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
@@ -163,7 +166,8 @@ public class EffectMenusTest {
 
     /**
      * Click effects: with Random (the default) a tap adds one to those played in turn, without it a tap picks one and
-     * plays it on the preview icon; both are kept, and the page shows them again when opened again.
+     * plays it on the preview icon; both are kept, and the page shows them again when opened again. The preview keeps its
+     * picture when the page is left.
      */
     @Test
     public void clickMenuSelectsPlaysAndKeeps() throws Exception {
@@ -188,9 +192,18 @@ public class EffectMenusTest {
         assertEquals(String.valueOf(grow.getId()), SettingsStore.getFolderAnimIds());
         // Opened again, the page shows its effects again.
         show(EffectMenu.class, content);
+        // Issue 26, item 4: on another page the preview keeps its own picture, drawn into a cell-sized bitmap.
+        turnTo(MarkMenu.class, content);
+        TextureElement picture = preview.get(0).element.textures().get(0).textureElement;
+        assertNotEquals(0, picture.id);
+        assertEquals(preview.get(0).getLayout().cellWidth, picture.width);
+        assertEquals(preview.get(0).getLayout().cellHeight, picture.height);
     }
 
-    /** PointsMorph and PageFlip, each picked here, bend the frames that draw a tapped desktop shortcut, then let them rest. */
+    /**
+     * PointsMorph and PageFlip, each picked here, bend the frames that draw a tapped desktop shortcut, then let them rest;
+     * those of a tapped drawer icon rest in its own layout.
+     */
     @Test
     public void pageEffectsShowOnATappedShortcut() throws Exception {
         CarouselContainer[] content = new CarouselContainer[1];
@@ -208,6 +221,20 @@ public class EffectMenusTest {
             assertTrue(frames.visible() && frames.textures().size() == 1);
             assertTrue(StartHome.drawUntil(() -> Math.abs(frames.points().pxX(1) - restX) > 10f));
             assertTrue(StartHome.drawUntil(() -> Math.abs(frames.points().pxX(1) - restX) < 0.5f));
+            // Issue 26, item 3: a tapped drawer icon's frames come back to its own layout.
+            LineItem icon = (LineItem) DrawerScreenTest.open().getActivePage().getChildAt(0);
+            final Group3d drawn = icon.target;
+            final float left = drawn.points().pxX(1);
+            StartHome.tap(StartHome.screenPoint(icon));
+            assertTrue(StartHome.drawUntil(() -> Math.abs(drawn.points().pxX(1) - left) > 10f));
+            StartHome.drawFor(1300);
+            FolderLayoutConfig layout = icon.getLayout();
+            assertEquals(layout.iconWidth, drawn.points().pxX(0) - drawn.points().pxX(1), 0.5f);
+            assertEquals(layout.iconHeight, drawn.points().pxY(2) - drawn.points().pxY(0), 0.5f);
+            assertEquals(0, drawn.points().pxX(0) + drawn.points().pxX(3), 0.5f);
+            assertEquals(2 * layout.iconCenterY, drawn.points().pxY(0) + drawn.points().pxY(3), 0.5f);
+            Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            StartHome.drawFor(1000);
         }
     }
 
