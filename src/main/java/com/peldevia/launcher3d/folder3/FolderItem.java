@@ -423,14 +423,14 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 		}
 
 		public void scroll(MotionEvent first, MotionEvent e, float distanceX, float distanceY) {
-			// screen y grows downward, the scene's upward
-			scrollTo(offset - distanceY);
+			// the engine reports previous minus current screen y: a finger moved up raises the rows
+			scrollTo(offset + distanceY);
 			ManagerRegistry.folderView.showScrollbar();
 		}
 
 		public void fling(float velocity) {
 			final float from = offset;
-			final float to = Math.max(0, Math.min(maxOffset(), offset + velocity / 4f));
+			final float to = Math.max(0, Math.min(maxOffset(), offset - velocity / 4f));
 			Tween tween = new Tween() {
 				@Override
 				public void onStep(float t) {

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.galranor.C3DEngine.input.KeyDispatcher;
+import com.galranor.C3DEngine.render.GridMesh;
 import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.FavoritesUris;
 import com.peldevia.launcher3d.Home;
@@ -25,6 +26,8 @@ import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandlerTest;
+import com.peldevia.launcher3d.shortcut.view.element.ActivityShortcut;
 
 import java.util.ArrayList;
 
@@ -35,10 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 8, jobs 3, 4 and 5: a folder made on the desktop is saved, opens in the FolderView, is renamed and
- * closes; a swipe over it lays its items along the trail.
+ * closes; a swipe over it lays its items along the trail. Issue 27, items 1 and 2: the opened grid scrolls
+ * with the finger, and the icon draws its apps after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -180,5 +185,64 @@ public class FolderViewTest {
             }
         }
         throw new AssertionError(app.getTitle() + " is not on the page");
+    }
+
+    /** Issue 27, item 1: the opened folder's rows follow the finger: a swipe down at the top leaves them, a swipe up shows the lower ones. */
+    @Test
+    public void theOpenedFoldersRowsFollowTheFinger() {
+        for (int i = 0; i < 21; i++) {
+            StartHome.installApp("com.example.app" + i, "App " + i);
+        }
+        StartHome.start(3);
+        ArrayList<SelectableItem> items = new ArrayList<SelectableItem>();
+        for (ItemContainer page : StartHome.pages()) {
+            for (SelectableItem item : StartHome.shortcuts(page)) {
+                if (item instanceof ActivityShortcut) {
+                    items.add(item);
+                }
+            }
+        }
+        FolderItem folder = FolderItem.create(StartHome.pages().get(0), 0, 0);
+        folder.addItems(new ArrayList(items.subList(0, 26)));
+        StartHome.drawFrame();
+        StartHome.tap(StartHome.screenPoint(folder));
+        StartHome.drawFor(400);
+        FolderView view = ManagerRegistry.folderView;
+        SceneObject first = items.get(0);
+        SceneObject last = items.get(25);
+        float[] at = StartHome.screenPoint(first);
+        assertEquals(5, view.rowCount);
+        assertTrue(!last.visible());
+        StartHome.swipe(at[0], at[1], at[0], at[1] + 300, 12);
+        StartHome.drawFor(500);
+        assertEquals(at[1], StartHome.screenPoint(first)[1], 1);
+        StartHome.swipe(at[0], at[1], at[0], at[1] - 300, 12);
+        StartHome.drawFor(500);
+        assertTrue(StartHome.screenPoint(first)[1] < at[1] - view.cellHeight / 2);
+        assertTrue(last.visible());
+    }
+
+    /** Issue 27, item 2: a desktop folder made by a drop draws its apps on its icon, and again after a restart. */
+    @Test
+    public void aDesktopFolderDrawsItsAppsAfterARestart() {
+        StartHome.start(3);
+        ItemContainer page = StartHome.pages().get(0);
+        final SelectableItem mail = IconDragHandlerTest.onPage(page, "Mail");
+        IconDragHandlerTest.dropOn(IconDragHandlerTest.onPage(page, "Camera"), mail);
+        assertTrue(StartHome.drawUntil(() -> mail.parent() != null && mail.parent().parent() instanceof FolderItem));
+        assertEquals(2, samples((FolderItem) mail.parent().parent()));
+        shadowOf(ShellModel.workerHandler.getLooper()).idle();
+
+        StartHome.startInstalled(3);
+        assertEquals(2, samples(StartHome.find(StartHome.pages().get(0), FolderItem.class)));
+    }
+
+    /** The folder icon's sample planes that show a texture with a size. */
+    private static int samples(FolderItem folder) {
+        int drawn = 0;
+        for (GridMesh plane : (ArrayList<GridMesh>) ReflectionHelpers.getField(folder, "samplePlanes")) {
+            drawn += plane.textures().get(0).textureElement.width > 0 ? 1 : 0;
+        }
+        return drawn;
     }
 }

@@ -315,7 +315,7 @@ public class ShellModel {
                 ArrayList contents = new ArrayList();
                 for (ItemInfo child : all) {
                     if (child.container == info.id && child instanceof LauncherShortcut3DInfo) {
-                        contents.add(ThemeReloadHelper.createItem(child, IconConfig.folderLayout, true));
+                        contents.add(ThemeReloadHelper.createItem(child, IconConfig.folderLayout, false));
                     }
                 }
                 if (!contents.isEmpty()) {
