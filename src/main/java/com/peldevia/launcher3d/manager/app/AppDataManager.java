@@ -100,11 +100,13 @@ public class AppDataManager {
             if (item != null) {
                 registry.removeItem(item, false);
                 rootGroup.getItems().remove(item);
-                // an app in a drawer folder leaves it, and the folder shows its new icon
-                if (item.parent() != null && item.parent().parent() instanceof FolderItem) {
-                    FolderItem folder = (FolderItem) item.parent().parent();
-                    item.removeFromParent();
-                    folder.refreshIcon();
+                // an app in a drawer folder (an open one shows its content in the FolderView) leaves
+                // it, and the folder shows its new icon
+                for (Object folder : rootGroup.getItems()) {
+                    if (folder instanceof FolderItem && item.parent() == ((FolderItem) folder).getContent()) {
+                        item.removeFromParent();
+                        ((FolderItem) folder).refreshIcon();
+                    }
                 }
                 ((IconHolder) o).release();
             }
@@ -131,6 +133,10 @@ public class AppDataManager {
             }
         }
         appInfoList.updatedList.clear();
+        // the drawer's pages show the root group again
+        if (ManagerRegistry.resourceManager != null) {
+            ManagerRegistry.resourceManager.getDrawer().refreshLayout();
+        }
         notifyCallbacks();
         saveLayout();
     }

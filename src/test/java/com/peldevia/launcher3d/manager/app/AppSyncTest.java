@@ -3,6 +3,7 @@ package com.peldevia.launcher3d.manager.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,23 +198,48 @@ public class AppSyncTest {
         assertEquals(1, ((ArrayList<?>) ReflectionHelpers.getField(folder, "samplePlanes")).size());
     }
 
-    /** Issue 22, item 2: a removed app leaves its drawer folder, and its drawer row is not written again. */
+    /**
+     * Issue 22, item 2: a removed app leaves its drawer folder, and its drawer row is not written again.
+     * Issue 27, item 5: so while the folder is open, its content shown in the FolderView.
+     */
     @Test
-    public void aRemovedAppLeavesItsDrawerFolderAndRow() {
+    public void aRemovedAppLeavesItsOpenDrawerFolderAndRow() {
         StartHome.installApp(CHAT.getPackageName(), "Chat");
         StartHome.start(3);
         CarouselGroup page = DrawerScreenTest.open().getActivePage();
         SelectableItem notes = DrawerDragTest.item(page, "Notes");
         float[] at = StartHome.screenPoint(notes);
-        DrawerDragTest.drag(DrawerDragTest.item(page, "Chat"), at[0], at[1]);
+        SelectableItem chat = DrawerDragTest.item(page, "Chat");
+        DrawerDragTest.drag(chat, at[0], at[1]);
         FolderItem folder = (FolderItem) notes.parent().parent();
         assertEquals(2, folder.getItemCount());
+        StartHome.tap(StartHome.screenPoint(folder));
+        StartHome.drawFor(400);
+        assertSame(ManagerRegistry.folderView.contentGroup, chat.parent().parent());
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(CHAT.getPackageName());
         broadcast(Home.getInstance(), Intent.ACTION_PACKAGE_REMOVED);
         ItemDatabaseTest.saved();
+        assertNull(chat.parent());
         assertEquals(1, folder.getItemCount());
         assertEquals(1, ((ArrayList<?>) ReflectionHelpers.getField(folder, "samplePlanes")).size());
         assertEquals(0, rows());
+    }
+
+    /** Issue 27, item 5: an app removed while the drawer shows leaves its page, and a tap on its place does not start it. */
+    @Test
+    public void aRemovedAppLeavesTheOpenDrawer() {
+        StartHome.installApp(CHAT.getPackageName(), "Chat");
+        StartHome.start(3);
+        CarouselGroup page = DrawerScreenTest.open().getActivePage();
+        float[] at = StartHome.screenPoint(DrawerDragTest.item(page, "Chat"));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(CHAT.getPackageName());
+        broadcast(Home.getInstance(), Intent.ACTION_PACKAGE_REMOVED);
+        StartHome.drawFor(300);
+        assertNull(DrawerDragTest.item(page, "Chat"));
+        StartHome.tap(at);
+        Intent started = shadowOf(Home.getInstance()).getNextStartedActivity();
+        assertTrue(started == null || !CHAT.getPackageName().equals(started.getComponent().getPackageName()));
     }
 }
