@@ -360,7 +360,11 @@ public class SelectableItem extends Container3d implements PagingListener {
             // the guide placed the item, which made no move of its own: the place is kept here
             this.onDragEnd();
         }
-        this.release();
+        // the touch ends the move, not the item: release() frees what a subclass holds
+        if (this.moving) {
+            this.moving = false;
+            this.onDragEnd();
+        }
     }
 
     public void onTouchEnd() {

@@ -18,6 +18,7 @@ import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,9 @@ public class IconDragHandlerTest {
         assertEquals(x + 160, 540 + item.position().x, 1);
         assertEquals(y + 240, 960 - item.position().y, 1);
         assertSame(page, item.getItemContainer());
+        // Issue 26 item 1: let go, the icon keeps its picture.
+        StartHome.drawFor(600);
+        assertEquals(1, ((LineItem) item).iconMesh.textures().size());
 
         // The new place is written to the item and, by the model's worker, to the database.
         final long id = item.getInfo().id;
@@ -84,6 +88,9 @@ public class IconDragHandlerTest {
 
         dropOn(music, folder);
         assertTrue(StartHome.drawUntil(() -> folder.getItemCount() == 3 && saved(music.getInfo().id, "container").equals("" + id)));
+        // Issue 26 item 1: the app in the folder keeps the picture its sample is drawn from.
+        StartHome.drawFor(600);
+        assertEquals(1, ((LineItem) music).iconMesh.textures().size());
 
         // At the next start the folder is back in its place on the page, with the three icons.
         float folderX = folder.position().x;
