@@ -52,7 +52,6 @@ public class ItemContainer extends Container3d implements ItemListProvider {
     private int pendingSlot = -1;
     private ItemContainer next;
     private ItemContainer prev;
-    private boolean hidden;
     private boolean docked;
     private boolean editable;
     private boolean entered;
@@ -147,8 +146,9 @@ public class ItemContainer extends Container3d implements ItemListProvider {
         return this.pendingSlot;
     }
 
+    /** The "+" page docked under the wheel is no page yet: it is not counted nor selected. */
     public boolean isHidden() {
-        return this.hidden;
+        return this.docked;
     }
 
     public void setNext(ItemContainer next) {
@@ -315,7 +315,6 @@ public class ItemContainer extends Container3d implements ItemListProvider {
     // page wheel
 
     public void prepareAttach() {
-        this.hidden = false;
         this.prepare();
     }
 
@@ -345,7 +344,6 @@ public class ItemContainer extends Container3d implements ItemListProvider {
         }
         this.resetState();
         this.resetEditState();
-        this.hidden = false;
         this.docked = false;
         this.next = null;
         this.prev = null;

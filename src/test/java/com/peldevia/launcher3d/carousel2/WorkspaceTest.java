@@ -124,6 +124,33 @@ public class WorkspaceTest {
         assertSame(held, held.content.parent());
     }
 
+    /** Issue 26 item 2: of three pages two are deleted on the wheel, the last is kept, and Back closes the wheel on it. */
+    @Test
+    public void theLastPageIsNotDeletedAndBackClosesTheWheel() {
+        Home home = StartHome.start(3).get();
+        final Workspace workspace = ManagerRegistry.workspace;
+        float[] dot = StartHome.screenPoint(workspace.getHomeScroller());
+        StartHome.swipe(dot[0], dot[1], dot[0], dot[1] - 600, 8);
+        final Carousel wheel = workspace.getBackHandler();
+        assertTrue(StartHome.drawUntil(() -> wheel.isExpanded() && !wheel.animating));
+        for (int i = 0; i < 3; i++) {
+            float[] at = onWheel(workspace.pageList.get(1));
+            StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+            StartHome.pass(700);
+            at = StartHome.moveFinger(at, StartHome.screenPoint(wheel.deletePanel));
+            StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+            assertTrue(StartHome.drawUntil(() -> !wheel.removing));
+        }
+        ItemContainer last = wheel.draggedItem;
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> !wheel.isExpanded()));
+        assertSame(last, workspace.getCurrentPage());
+        // After a restart the kept page is the only one.
+        StartHome.startInstalled(3);
+        assertEquals(2, ManagerRegistry.workspace.getPageCount());
+        assertEquals(last.getPageId(), ManagerRegistry.workspace.getFirstPage().getPageId());
+    }
+
     /** Issue 14 item 1: by touch the wheel turns, a page dropped on another's slot takes it, and a page tapped twice becomes current. */
     @Test
     public void wheelTurnsReordersAndMakesAPageCurrent() {
