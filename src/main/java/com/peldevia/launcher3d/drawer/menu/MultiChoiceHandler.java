@@ -507,6 +507,7 @@ public class MultiChoiceHandler extends MenuEntry {
                         newFolder.setAnimationObjectState(true);
                     } else if (selectedItem instanceof FolderItem) {
                         item.replaceWith((FolderItem) selectedItem);
+                        screen.replaceWithFolder((FolderItem) selectedItem, selectedItem);
                     }
                     selectedItem = null;
                 }

@@ -521,22 +521,25 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 
 	/**
 	 * A dropped item takes its slot, and the root group takes the order the pages show: the item
-	 * goes before the next one there, so a reordering stays when the pages are filled again.
+	 * goes before the next one there, so a reordering stays when the pages are filled again. An app
+	 * let go out of a folder joins the root group there and takes the pages' listener.
 	 */
 	public void attachToPage(SceneObject item, CarouselGroup group, int index) {
 		placeItem(item, group, index);
 		ArrayList items = pager.getItems();
-		if (items.remove(item)) {
-			ArrayList shown = new ArrayList();
-			for (int i = 0; i < pages.size(); i++) {
-				shown.addAll(((CarouselGroup) pages.get(i)).children());
-			}
-			int at = items.size();
-			for (int i = shown.indexOf(item) + 1; i < shown.size() && at == items.size(); i++) {
-				at = items.contains(shown.get(i)) ? items.indexOf(shown.get(i)) : at;
-			}
-			items.add(at, item);
+		if (!items.remove(item) && item instanceof LineItem) {
+			item.setMouseEventListener(createItemListener((LineItem) item));
 		}
+		ArrayList shown = new ArrayList();
+		for (int i = 0; i < pages.size(); i++) {
+			shown.addAll(((CarouselGroup) pages.get(i)).children());
+		}
+		int at = items.size();
+		for (int i = shown.indexOf(item) + 1; i < shown.size() && at == items.size(); i++) {
+			at = items.contains(shown.get(i)) ? items.indexOf(shown.get(i)) : at;
+		}
+		items.add(at, item);
+		ManagerRegistry.taskManager.saveLayout();
 	}
 
 	public void onItemRestored(SceneObject item, CarouselGroup group, int index) {
@@ -572,8 +575,8 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 	}
 
 	/**
-	 * The folder made of target and the app dropped on it takes target's place in the root group,
-	 * and the pages show it.
+	 * The folder made of target and the app dropped on it, or the folder target that took it, takes
+	 * target's place in the root group without its apps, and the pages show it.
 	 */
 	public void replaceWithFolder(FolderItem folder, SceneObject target) {
 		ArrayList items = pager.getItems();
@@ -597,11 +600,14 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 
 	/**
 	 * A new folder titled title takes the items, which shrink into it (with a tween when animate
-	 * is set), and the root group's next place.
+	 * is set), and the root group's next place. Its apps keep the pages' listener inside it.
 	 */
 	public FolderItem createFolder(String title, ArrayList items, boolean animate) {
 		LauncherDrawerFolder3DInfo info = new LauncherDrawerFolder3DInfo(true);
 		info.title = title;
+		for (Object item : items) {
+			((LineItem) item).setMouseEventListener(createItemListener((LineItem) item));
+		}
 		FolderItem folder = FolderItem.create(info);
 		folder.addItems(items);
 		folder.animate(null, animate);

@@ -20,6 +20,7 @@ import com.peldevia.launcher3d.drawer.panel.DrawerScreenTest;
 import com.peldevia.launcher3d.folder3.FolderItem;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
+import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6, job 10: a drawer icon lifted by a long press is dropped on a slot, on an app, on the info card, or handed to the desktop by the countdown ring. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +158,59 @@ public class DrawerDragTest {
         controller.pause().stop().destroy();
         StartHome.startInstalled(3);
         oneCopyAt(ManagerRegistry.workspace.getCurrentContainer(), free);
+    }
+
+    /**
+     * Issue 27, item 3: an app dropped on a folder leaves the top level; one held in the opened folder and let go, in
+     * place or on the page, before and after a restart, joins the top level where it shows; the rows keep each app once.
+     */
+    @Test
+    public void appsDroppedOnAFolderOrLetGoOutOfItAreKeptInTheDrawer() {
+        ActivityController<Home> controller = StartHome.start(3);
+        CarouselGroup page = DrawerScreenTest.open().getActivePage();
+        SelectableItem notes = item(page, "Notes");
+        drag(item(page, "Maps"), StartHome.screenPoint(notes)[0], StartHome.screenPoint(notes)[1]);
+        FolderItem folder = (FolderItem) notes.parent().parent();
+        StartHome.drawFor(400);
+        drag(item(page, "Camera"), StartHome.screenPoint(folder)[0], StartHome.screenPoint(folder)[1]);
+        assertEquals(Arrays.asList("Notes", "Maps", "Camera"), titles(folder.getContent().children()));
+        assertEquals(titles(page.children()), titles(ManagerRegistry.taskManager.getRootGroup().getItems()));
+        letGoOutOfFolder(folder, notes, null);
+        assertSame(page, notes.parent());
+        ArrayList<String> shown = titles(page.children());
+        assertEquals(shown, titles(ManagerRegistry.taskManager.getRootGroup().getItems()));
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        controller = StartHome.startInstalled(3);
+        // one row for each app and the folder
+        assertEquals(7, ShellModel.drawerItems.size());
+        page = DrawerScreenTest.open().getActivePage();
+        assertEquals(shown, titles(page.children()));
+        folder = (FolderItem) page.getChildAt(shown.indexOf("Create folder"));
+        assertEquals(Arrays.asList("Maps", "Camera"), titles(folder.getContent().children()));
+        assertEquals(2, ((ArrayList<?>) ReflectionHelpers.getField(folder, "samplePlanes")).size());
+        SelectableItem maps = (SelectableItem) folder.getContent().getChildAt(0);
+        letGoOutOfFolder(folder, maps, new float[] {StartHome.WIDTH / 2f, StartHome.HEIGHT * 0.6f});
+        assertSame(page, maps.parent());
+        shown = titles(page.children());
+        assertEquals(shown, titles(ManagerRegistry.taskManager.getRootGroup().getItems()));
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.startInstalled(3);
+        assertEquals(7, ShellModel.drawerItems.size());
+        page = DrawerScreenTest.open().getActivePage();
+        assertEquals(shown, titles(page.children()));
+        assertEquals(Arrays.asList("Camera"), titles(((FolderItem) page.getChildAt(shown.indexOf("Create folder"))).getContent().children()));
+    }
+
+    /** Opens the folder by a tap, picks the app up in it and lets it go there, or at the point given. */
+    private static void letGoOutOfFolder(FolderItem folder, SelectableItem app, float[] to) {
+        StartHome.tap(StartHome.screenPoint(folder));
+        StartHome.drawFor(400);
+        float[] at = to == null ? StartHome.screenPoint(app) : to;
+        drag(app, at[0], at[1]);
     }
 
     /** Mail is on the page twice: its own shortcut and, last, the copy at the screen point. */
