@@ -58,7 +58,7 @@ public class FolderMouseListener extends MouseListener {
 		}
 	}
 
-	/** A held item let go on the page leaves the folder: it is kept there and takes its own listener back. */
+	/** A held item let go on the page leaves the folder: it is kept where it stands and takes its own listener back. */
 	@Override
 	public void onDown(MotionEvent e) {
 		if (inner != null) {
@@ -68,6 +68,7 @@ public class FolderMouseListener extends MouseListener {
 		if (page != null && page.contains(target)) {
 			reset();
 			((SelectableItem) target).getInfo().onUpdateContainer(-1);
+			((SelectableItem) target).onDragEnd();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.peldevia.launcher3d.folder3;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,8 +24,10 @@ import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandlerTest;
 
 import java.util.ArrayList;
 
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -180,5 +184,28 @@ public class FolderViewTest {
             }
         }
         throw new AssertionError(app.getTitle() + " is not on the page");
+    }
+
+    /** Issue 27, item 4: an app of a folder made by a drop, held in the opened folder and let go in place, is kept where it shows. */
+    @Test
+    public void anAppLetGoInPlaceOutOfTheOpenedFolderIsKeptWhereItShows() {
+        ActivityController<Home> controller = StartHome.start(3);
+        ItemContainer page = ManagerRegistry.workspace.getCurrentPage();
+        SelectableItem mail = IconDragHandlerTest.onPage(page, "Mail");
+        SelectableItem camera = IconDragHandlerTest.onPage(page, "Camera");
+        IconDragHandlerTest.dropOn(mail, camera);
+        assertTrue(StartHome.drawUntil(() -> camera.parent() != null && camera.parent().parent() instanceof FolderItem));
+        StartHome.tap(StartHome.screenPoint((FolderItem) camera.parent().parent()));
+        StartHome.drawFor(400);
+        float[] at = StartHome.pickUp(mail);
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        StartHome.drawFor(500);
+        assertTrue(page.contains(mail));
+        assertArrayEquals(at, StartHome.screenPoint(mail), 1);
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.startInstalled(3);
+        assertArrayEquals(at, StartHome.screenPoint(IconDragHandlerTest.onPage(StartHome.pages().get(0), "Mail")), 1);
     }
 }
