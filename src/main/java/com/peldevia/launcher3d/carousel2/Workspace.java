@@ -966,7 +966,7 @@ public class Workspace implements SizeChangeListener, KeyEventListener {
                     this.focusedCell.onDragEnd();
                 }
             }
-            this.focusedCell.release();
+            this.focusedCell.onTouchUp();
             this.clearFocusedCell();
             // The pending widget-add flag is cleared only when a cell was actually held.
             this.widgetAddPending = false;

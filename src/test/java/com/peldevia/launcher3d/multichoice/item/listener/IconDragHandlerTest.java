@@ -200,6 +200,7 @@ public class IconDragHandlerTest {
         assertTrue(StartHome.drawUntil(() -> workspace.getViewMode() == 2 && !mail.isMoving()));
         StartHome.drawFor(500);
         assertSame(page, mail.getItemContainer());
+        assertEquals(1, ((LineItem) mail).iconMesh.textures().size());
         float x = mail.position().x;
         float y = mail.position().y;
 
