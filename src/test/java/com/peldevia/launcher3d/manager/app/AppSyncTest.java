@@ -241,5 +241,7 @@ public class AppSyncTest {
         StartHome.tap(at);
         Intent started = shadowOf(Home.getInstance()).getNextStartedActivity();
         assertTrue(started == null || !CHAT.getPackageName().equals(started.getComponent().getPackageName()));
+        // the rows are written before the next test starts, which would take this test's database
+        ItemDatabaseTest.saved();
     }
 }
