@@ -62,6 +62,8 @@ public class IconMenuTest {
         StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         final IconMenu menu = ManagerRegistry.cameraManager.dragManager.getMenuView();
         assertTrue(StartHome.drawUntil(() -> menu.isShowing()));
+        // The icon's way back (380 ms on the wall clock) ends before a finger reaches the menu.
+        StartHome.drawFor(400);
         IconMenuItemView entry = null;
         for (Object view : menu.itemViews) {
             IconMenuItemView itemView = (IconMenuItemView) view;
