@@ -23,6 +23,7 @@ import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
+import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,6 +159,44 @@ public class DrawerDragTest {
         controller.pause().stop().destroy();
         StartHome.startInstalled(3);
         oneCopyAt(ManagerRegistry.workspace.getCurrentContainer(), free);
+    }
+
+    /**
+     * Issue 31, item 1: the ring's copy, let go on the desktop, is the shortcut a restart builds: a tap starts the app
+     * and it stays on its page with its picture; a long press lifts it, a drag moves it, and it is there after a restart.
+     */
+    @Test
+    public void theRingsCopyLetGoIsADesktopShortcut() {
+        ActivityController<Home> controller = StartHome.start(3);
+        DrawerScreen drawer = DrawerScreenTest.open();
+        AppInfo mail = (AppInfo) item(drawer.getActivePage(), "Mail");
+        ItemContainer desktop = ManagerRegistry.workspace.getCurrentContainer();
+        float[] at = StartHome.pickUp(mail);
+        assertTrue(StartHome.drawUntil(() -> mail.parent() == drawer.getActivePage() && ManagerRegistry.workspace.getCurrentPage() == desktop));
+        float[] free = {StartHome.WIDTH / 2f, StartHome.HEIGHT * 0.8f};
+        StartHome.moveFinger(at, free);
+        StartHome.touch(MotionEvent.ACTION_UP, free[0], free[1]);
+        StartHome.drawFor(2000);
+        ArrayList<SelectableItem> shortcuts = StartHome.shortcuts(desktop);
+        LineItem copy = (LineItem) shortcuts.get(shortcuts.size() - 1);
+        StartHome.tap(free);
+        assertTrue(StartHome.drawUntil(() -> shadowOf(Home.getInstance()).peekNextStartedActivity() != null));
+        assertEquals("com.example.mail", shadowOf(Home.getInstance()).getNextStartedActivity().getComponent().getPackageName());
+        assertSame(desktop, copy.getItemContainer());
+        assertEquals(1, copy.iconMesh.textures().size());
+        float[] to = {free[0], StartHome.HEIGHT * 0.6f};
+        StartHome.pickUp(copy);
+        assertSame(ManagerRegistry.iconManager.getRoot(), copy.parent().parent());
+        StartHome.touch(MotionEvent.ACTION_UP, StartHome.moveFinger(free, to)[0], to[1]);
+        StartHome.drawFor(1000);
+        assertArrayEquals(to, StartHome.screenPoint(copy), 2f);
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.startInstalled(3);
+        shortcuts = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentContainer());
+        assertSame(copy.getClass(), shortcuts.get(shortcuts.size() - 1).getClass());
+        assertArrayEquals(to, StartHome.screenPoint(shortcuts.get(shortcuts.size() - 1)), 2f);
     }
 
     /**

@@ -9,7 +9,9 @@ import com.galranor.C3DEngine.api.element.TextureElement;
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcutAppInfo;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.allapps.drawer.SortKeyed;
+import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.manager.app.IconHolder;
+import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
 import com.peldevia.launcher3d.manager.layout.FolderLayoutConfig;
 import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.multichoice.item.listener.EditTouchHandler;
@@ -97,6 +99,20 @@ public class AppInfo extends ShortcutBase implements SortKeyed {
 
     public boolean isTemporary() {
         return temporary;
+    }
+
+    /** A copy kept on a page, not carrying a group, leaves its place to the desktop shortcut a restart builds. */
+    @Override
+    public void onDragEnd() {
+        super.onDragEnd();
+        ItemContainer page = getContainer();
+        if (temporary && page != null && page.contains(this) && !isInMultiChoice()) {
+            LineItem shortcut = ThemeReloadHelper.createItem(getInfo(), true);
+            shortcut.position().setAllFrom(position());
+            shortcut.rotation().setAllFrom(rotation());
+            removeFromParent();
+            page.addItem(shortcut);
+        }
     }
 
     /** Adds the other element to this one's multi-choice group. */
