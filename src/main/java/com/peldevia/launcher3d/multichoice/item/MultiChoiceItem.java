@@ -372,6 +372,8 @@ public class MultiChoiceItem extends SelectableItem {
                 newItems.add(0, this);
 
                 arrange.addItems(newItems);
+                // laid out, the group is carried no more: this item moves as any other
+                MultiChoiceHelper.setPrimary(null);
             }
         }
     }

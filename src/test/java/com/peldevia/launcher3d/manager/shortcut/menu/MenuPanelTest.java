@@ -1,7 +1,9 @@
 package com.peldevia.launcher3d.manager.shortcut.menu;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.api.element.info.shortcut.LauncherShortcut3DInfo;
+import com.galranor.C3DEngine.arrange.ArrangeView;
+import com.galranor.C3DEngine.input.KeyDispatcher;
 import com.galranor.C3DEngine.render.Container3d;
 import com.galranor.C3DEngine.render.SceneObject;
 
@@ -194,6 +198,53 @@ public class MenuPanelTest {
         assertTrue(StartHome.drawUntil(() -> savedCellsY("com.example.maps").startsWith(saved + "0,")));
         String[] added = savedCellsY("com.example.maps").substring(saved.length()).split("[,;]");
         assertEquals(-140f, Integer.parseInt(added[1]), 1f);
+    }
+
+    /**
+     * Issue 31, item 4: three apps chosen in Add ▸ Applications and dragged as a group are laid out by the arrange view;
+     * afterwards the icon that carried them moves alone, as any other, and keeps its new place after a restart.
+     */
+    @Test
+    public void theIconThatCarriedAGroupMovesAloneOnceItIsLaidOut() {
+        ActivityController<Home> controller = StartHome.start(3);
+        StartHome.tapMenuEntry(10);
+        MenuPanel panel = ManagerRegistry.animationManager.editMenu.applicationsGroup;
+        tap(panel.getTitleIcon());
+        for (String app : new String[] {"com.example.mail", "com.example.notes", "com.example.maps"}) {
+            tap(cell(panel.grid, app(panel, app)));
+        }
+        float[] at = StartHome.pickUp(settled(cell(panel.grid, app(panel, "com.example.maps"))));
+        StartHome.touch(MotionEvent.ACTION_UP, StartHome.moveFinger(at, new float[] {540, 1100})[0], 1100);
+        assertTrue(StartHome.drawUntil(() -> arrangeView() != null));
+        assertEquals(3, arrangeView().getItems().size());
+        for (int i = 0; i < 2; i++) {
+            Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            StartHome.drawFor(1000);
+        }
+
+        ArrayList<SelectableItem> items = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage());
+        SelectableItem maps = items.get(items.size() - 3);
+        assertEquals("Maps", maps.getTitle());
+        float[] to = {StartHome.WIDTH / 4f, StartHome.HEIGHT * 0.45f};
+        StartHome.touch(MotionEvent.ACTION_UP, StartHome.moveFinger(StartHome.pickUp(maps), to)[0], to[1]);
+        StartHome.drawFor(1000);
+        assertNull(arrangeView());
+        assertArrayEquals(to, StartHome.screenPoint(maps), 2f);
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        items = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage());
+        assertArrayEquals(to, StartHome.screenPoint(items.get(items.size() - 3)), 2f);
+    }
+
+    private static ArrangeView arrangeView() {
+        for (Object l : (ArrayList<?>) ReflectionHelpers.getStaticField(KeyDispatcher.class, "listeners")) {
+            if (l instanceof ArrangeView) {
+                return (ArrangeView) l;
+            }
+        }
+        return null;
     }
 
     /** The bubble tapped opens its menu; the "+" at the end of its dock row opens the edit menu as a picker. */
