@@ -22,6 +22,7 @@ import com.peldevia.launcher3d.guide.EditableNode;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ItemDatabase;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
+import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.theme.inside.description.ThemeFolderDescription;
@@ -83,7 +84,36 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 		addChild(content);
 		folders.add(this);
 		refreshIcon();
+		setMouseEventListener(new IconDragHandler(this));
+		// the folder's own listener lifts and carries it: the icon hands it the press, the hold, the move and
+		// the let-go and keeps the taps and swipes; the listener's search for a child under the press passes over it
+		icon.mouseSkip(true);
 		icon.setMouseEventListener(new MouseListener(icon) {
+			@Override
+			public void onLongPress(MotionEvent e) {
+				getMouseEventListener().onLongPress(e);
+			}
+
+			@Override
+			public void onShowPress(MotionEvent e) {
+				getMouseEventListener().onShowPress(e);
+			}
+
+			@Override
+			public void onRelease(MotionEvent e) {
+				getMouseEventListener().onRelease(e);
+			}
+
+			@Override
+			public void onDoubleTap(MotionEvent e1, MotionEvent e2) {
+				getMouseEventListener().onDoubleTap(e1, e2);
+			}
+
+			@Override
+			public void onDown(MotionEvent e) {
+				getMouseEventListener().onDown(e);
+			}
+
 			@Override
 			public void onClick(MotionEvent e) {
 				if (interactive) {
@@ -188,10 +218,10 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 	}
 
 	/**
-	 * A folder made while editing that is not in the database yet.
+	 * A folder made while editing that is not in the database yet; a drawer folder is kept in the drawer's rows.
 	 */
 	public boolean isTemporary() {
-		return getInfo().id == -1;
+		return getInfo().id == -1 && !ManagerRegistry.taskManager.getRootGroup().getItems().contains(this);
 	}
 
 	public ComponentName[] getComponents() {
@@ -243,7 +273,7 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 			item.setMouseEventListener(new FolderMouseListener(item, listener));
 		}
 		// a temporary folder has no id yet; its items are saved with it
-		if (item instanceof LineItem && !isTemporary()) {
+		if (item instanceof LineItem && getInfo().id != -1) {
 			ItemInfo info = ((LineItem) item).getInfo();
 			info.container = getInfo().id;
 			ContentValues values = new ContentValues();

@@ -240,6 +240,36 @@ public class FolderViewTest {
         assertEquals(2, samples(StartHome.find(StartHome.pages().get(0), FolderItem.class)));
     }
 
+    /**
+     * Issue 31, item 2: a desktop folder lifted by a long press is moved to another place, where it is after a restart
+     * with its apps drawn on its icon, and a tap opens it.
+     */
+    @Test
+    public void aDesktopFolderIsLiftedMovedAndKeptWithItsApps() {
+        ActivityController<Home> controller = StartHome.start(3);
+        ItemContainer page = StartHome.pages().get(0);
+        SelectableItem mail = IconDragHandlerTest.onPage(page, "Mail");
+        IconDragHandlerTest.dropOn(IconDragHandlerTest.onPage(page, "Camera"), mail);
+        assertTrue(StartHome.drawUntil(() -> mail.parent() != null && mail.parent().parent() instanceof FolderItem));
+        FolderItem folder = (FolderItem) mail.parent().parent();
+        StartHome.drawFor(500);
+        float[] to = {540, 1500};
+        StartHome.moveFinger(StartHome.pickUp(folder), to);
+        StartHome.touch(MotionEvent.ACTION_UP, to[0], to[1]);
+        StartHome.drawFor(500);
+        assertArrayEquals(to, StartHome.screenPoint(folder), 1);
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.startInstalled(3);
+        folder = StartHome.find(StartHome.pages().get(0), FolderItem.class);
+        assertArrayEquals(to, StartHome.screenPoint(folder), 1);
+        assertEquals(2, samples(folder));
+        StartHome.tap(to);
+        StartHome.drawFor(400);
+        assertSame(folder, FolderItem.current);
+    }
+
     /** The folder icon's sample planes that show a texture with a size. */
     private static int samples(FolderItem folder) {
         int drawn = 0;

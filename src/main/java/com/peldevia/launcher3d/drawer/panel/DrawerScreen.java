@@ -28,8 +28,8 @@ import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.action.ActionManager;
 import static com.peldevia.launcher3d.manager.layout.IconConfig.DrawerSizes;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
+import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
-import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 import com.peldevia.launcher3d.utils.MathUtils;
@@ -444,7 +444,7 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 	 * turns the pages as one on the page layer does. The engine's callbacks: press start is
 	 * onLongPress, release onShowPress, long press onRelease, move onDoubleTap, long-press up onDown.
 	 */
-	private MouseListener createItemListener(final LineItem item) {
+	private MouseListener createItemListener(final MultiChoiceItem item) {
 		final MouseListener pages = pageLayer.getMouseEventListener();
 		return new MouseListener(item) {
 			boolean lifted;
@@ -498,7 +498,7 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 
 			@Override
 			public void onClick(MotionEvent e) {
-				item.handleClick();
+				((LineItem) item).handleClick();
 			}
 		};
 	}
@@ -586,7 +586,7 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 	}
 
 	public MouseListener createFolderListener(FolderItem folder) {
-		return new IconDragHandler(folder);
+		return createItemListener(folder);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.peldevia.launcher3d.Home;
@@ -27,6 +28,7 @@ import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,7 @@ public class DrawerDragTest {
         AppInfo camera = (AppInfo) item(page, "Camera");
         // Along the first row (crossing cells stops the countdown ring), then just off the card's centre (the cards lean
         // towards the finger), where the finger rests until the card has it.
+        float[] fp = StartHome.screenPoint(folder);
         float[] card = {StartHome.WIDTH * 0.5f + 10, ManagerRegistry.notificationManager.getIndicatorHeight() / 2f};
         StartHome.moveFinger(StartHome.moveFinger(StartHome.pickUp(camera), new float[] {card[0], music[1]}), card);
         assertEquals(1, StartHome.findAll(ManagerRegistry.iconManager.getRoot(), DragCard.class).size());
@@ -203,6 +206,45 @@ public class DrawerDragTest {
         page = DrawerScreenTest.open().getActivePage();
         assertEquals(shown, titles(page.children()));
         assertEquals(Arrays.asList("Camera"), titles(((FolderItem) page.getChildAt(shown.indexOf("Create folder"))).getContent().children()));
+    }
+
+    /**
+     * Issue 30, item 3: a drawer folder, after the drawer is closed and opened again, is lifted by a long press and
+     * moved to another slot, where it is after a restart; let go on the info card, it goes back whole to its slot.
+     */
+    @Test
+    public void aDrawerFolderIsLiftedToAnotherSlotAndKeptThere() {
+        ActivityController<Home> controller = StartHome.start(3);
+        CarouselGroup page = DrawerScreenTest.open().getActivePage();
+        SelectableItem notes = item(page, "Notes");
+        drag(item(page, "Maps"), StartHome.screenPoint(notes)[0], StartHome.screenPoint(notes)[1]);
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartHome.drawFor(1000);
+        page = DrawerScreenTest.open().getActivePage();
+        FolderItem folder = (FolderItem) item(page, "Create folder");
+        float[] last = StartHome.screenPoint(item(page, "Launcher 3D"));
+        drag(folder, last[0], last[1]);
+        List<String> moved = Arrays.asList("Camera", "Mail", "Music", "Launcher 3D", "Create folder");
+        assertEquals(moved, titles(page.children()));
+
+        // carried onto the info card, which takes no folder, and let go there
+        float[] card = {StartHome.WIDTH * 0.5f + 10, ManagerRegistry.notificationManager.getIndicatorHeight() / 2f};
+        StartHome.moveFinger(StartHome.moveFinger(StartHome.pickUp(folder), new float[] {card[0], last[1]}), card);
+        assertTrue(StartHome.drawUntil(() -> {
+            StartHome.touch(MotionEvent.ACTION_MOVE, card[0], card[1]);
+            return folder.getDropTarget() != null;
+        }));
+        StartHome.touch(MotionEvent.ACTION_UP, card[0], card[1]);
+        StartHome.drawFor(500);
+        assertEquals(moved, titles(page.children()));
+        assertEquals(Arrays.asList("Notes", "Maps"), titles(folder.getContent().children()));
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.startInstalled(3);
+        page = DrawerScreenTest.open().getActivePage();
+        assertEquals(moved, titles(page.children()));
+        assertEquals(Arrays.asList("Notes", "Maps"), titles(((FolderItem) page.getChildAt(4)).getContent().children()));
     }
 
     /** Opens the folder by a tap, picks the app up in it and lets it go there, or at the point given. */
