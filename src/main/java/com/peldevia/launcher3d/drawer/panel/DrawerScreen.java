@@ -681,8 +681,8 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 	/**
 	 * The drawer page comes up with the chosen drawer transition and goes with it. While it has the
 	 * focus, the other parts of the screen (the dock's pager, the side menu, the bubble), drawn over
-	 * the pages, take none of its touches. A page jump enters it as it begins; the focus change at the
-	 * jump's end finds it entered.
+	 * the pages, take none of its touches; a folder opened over it takes them. A page jump enters it
+	 * as it begins; the focus change at the jump's end finds it entered.
 	 */
 	@Override
 	public void onFocusEnter() {
@@ -692,7 +692,7 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 		super.onFocusEnter();
 		KeyDispatcher.register(this);
 		for (SceneObject part : ManagerRegistry.iconManager.getScreen().children()) {
-			if (part != ManagerRegistry.workspace.getRootBoard().parent() && part.mouseEnabled()) {
+			if (part != ManagerRegistry.workspace.getRootBoard().parent() && part != ManagerRegistry.folderView.sceneRoot && part.mouseEnabled()) {
 				part.mouseEnabled(false);
 				screenParts.add(part);
 			}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.peldevia.launcher3d.Home;
@@ -203,6 +204,31 @@ public class DrawerDragTest {
         page = DrawerScreenTest.open().getActivePage();
         assertEquals(shown, titles(page.children()));
         assertEquals(Arrays.asList("Camera"), titles(((FolderItem) page.getChildAt(shown.indexOf("Create folder"))).getContent().children()));
+    }
+
+    /** Issue 30, item 1: a drawer folder opened again on a later drawer visit takes touches: a tap on its app starts it. */
+    @Test
+    public void aDrawerFoldersAppStartsOnALaterVisit() {
+        StartHome.start(3);
+        DrawerScreen drawer = DrawerScreenTest.open();
+        SelectableItem notes = item(drawer.getActivePage(), "Notes");
+        drag(item(drawer.getActivePage(), "Maps"), StartHome.screenPoint(notes)[0], StartHome.screenPoint(notes)[1]);
+        FolderItem folder = (FolderItem) notes.parent().parent();
+        StartHome.drawFor(400);
+        StartHome.tap(StartHome.screenPoint(folder));
+        StartHome.drawFor(400);
+        // Back closes the folder, then the drawer
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartHome.drawFor(400);
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() != drawer));
+
+        DrawerScreenTest.open();
+        StartHome.tap(StartHome.screenPoint(folder));
+        StartHome.drawFor(400);
+        StartHome.tap(StartHome.screenPoint(notes));
+        StartHome.drawFrame();
+        assertEquals("com.example.notes", shadowOf(Home.getInstance()).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** Opens the folder by a tap, picks the app up in it and lets it go there, or at the point given. */
