@@ -479,6 +479,7 @@ public class MultiChoiceHandler extends MenuEntry {
                     item.parent(placeholderParent);
                     item.setAnimationObjectState(true);
                     placeholder.parent(null);
+                    TweenManager.addTween(item);
                     screen.attachToPage(item, group, finalIndex);
                     iter = toMove.iterator();
                     while (iter.hasNext()) {
@@ -492,7 +493,6 @@ public class MultiChoiceHandler extends MenuEntry {
                     Tween resetTween = new Tween();
                     resetTween.setScaleX(1.0F);
                     resetTween.setScaleY(1.0F);
-                    TweenManager.addTween(item);
                     TweenManager.startTween(item, 250, resetTween);
                 } else {
                     // A merge consumes the dragged icon, so its slot is dropped.

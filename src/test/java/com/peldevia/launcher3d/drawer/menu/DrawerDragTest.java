@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.galranor.C3DEngine.api.element.Number3d;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
@@ -231,12 +232,41 @@ public class DrawerDragTest {
         assertEquals("com.example.notes", shadowOf(Home.getInstance()).getNextStartedActivity().getComponent().getPackageName());
     }
 
+    /** Issue 30, item 2: an app dropped on another slot of the drawer, or let go out of a drawer folder, comes to rest in its cell. */
+    @Test
+    public void droppedAppsComeToRestInTheirCells() {
+        StartHome.start(3);
+        CarouselGroup page = DrawerScreenTest.open().getActivePage();
+        SelectableItem mail = item(page, "Mail");
+        float[] music = StartHome.screenPoint(item(page, "Music"));
+        drag(mail, music[0] + 28, music[1]);
+        StartHome.drawFor(1000);
+        assertAtCell(page, mail);
+        assertTrue(mail.visible() && ((AppInfo) mail).iconMesh.textures().size() == 1);
+
+        SelectableItem notes = item(page, "Notes");
+        drag(item(page, "Maps"), StartHome.screenPoint(notes)[0], StartHome.screenPoint(notes)[1]);
+        StartHome.drawFor(400);
+        letGoOutOfFolder((FolderItem) notes.parent().parent(), notes, new float[] {StartHome.WIDTH / 2f, StartHome.HEIGHT * 0.6f});
+        StartHome.drawFor(1000);
+        assertSame(page, notes.parent());
+        assertAtCell(page, notes);
+        ItemDatabaseTest.saved();
+    }
+
     /** Opens the folder by a tap, picks the app up in it and lets it go there, or at the point given. */
     private static void letGoOutOfFolder(FolderItem folder, SelectableItem app, float[] to) {
         StartHome.tap(StartHome.screenPoint(folder));
         StartHome.drawFor(400);
         float[] at = to == null ? StartHome.screenPoint(app) : to;
         drag(app, at[0], at[1]);
+    }
+
+    /** The item is drawn at the place of its cell on the page. */
+    private static void assertAtCell(CarouselGroup page, SelectableItem item) {
+        Number3d cell = (Number3d) DrawerScreen.gridPositions.get(page.getChildIndexOf(item));
+        assertEquals(cell.x, item.position().x, 0.5f);
+        assertEquals(cell.y, item.position().y, 0.5f);
     }
 
     /** Mail is on the page twice: its own shortcut and, last, the copy at the screen point. */
