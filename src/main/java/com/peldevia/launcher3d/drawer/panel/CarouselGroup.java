@@ -2,6 +2,7 @@ package com.peldevia.launcher3d.drawer.panel;
 
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 
 /**
  * One page of the paged drawer. Its children are the item cells, laid out on
@@ -42,6 +43,27 @@ public class CarouselGroup extends Container3d {
 			}
 		}
 		return -1;
+	}
+
+	/**
+	 * A child flagged as animating (the cells a drag shifts, the dropped item) eases toward the
+	 * cell of its index, 15% of the remaining distance each frame, and is unflagged on arrival.
+	 */
+	@Override
+	public void onDrawStart() {
+		for (int i = 0; i < numChildren(); i++) {
+			SceneObject child = getChildAt(i);
+			if (child.getAnimationObjectState()) {
+				Number3d cell = (Number3d) DrawerScreen.gridPositions.get(i % DrawerScreen.pageSize);
+				child.position().x += (cell.x - child.position().x) * 0.15f;
+				child.position().y += (cell.y - child.position().y) * 0.15f;
+				if (Math.abs(child.position().x - cell.x) < 0.2f && Math.abs(child.position().y - cell.y) < 0.2f) {
+					child.position().x = cell.x;
+					child.position().y = cell.y;
+					child.setAnimationObjectState(false);
+				}
+			}
+		}
 	}
 
 	/**

@@ -232,7 +232,7 @@ public class DrawerDragTest {
         assertEquals("com.example.notes", shadowOf(Home.getInstance()).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** Issue 30, item 2: an app dropped on another slot of the drawer, or let go out of a drawer folder, comes to rest in its cell. */
+    /** Issue 30, item 2: an app dropped on another slot of the drawer, or let go out of a drawer folder, comes to rest in its cell, and the apps it shifted in theirs. */
     @Test
     public void droppedAppsComeToRestInTheirCells() {
         StartHome.start(3);
@@ -241,7 +241,10 @@ public class DrawerDragTest {
         float[] music = StartHome.screenPoint(item(page, "Music"));
         drag(mail, music[0] + 28, music[1]);
         StartHome.drawFor(1000);
-        assertAtCell(page, mail);
+        // Mail and the neighbours it shifted, each in its own cell
+        for (Object app : page.children()) {
+            assertAtCell(page, (SelectableItem) app);
+        }
         assertTrue(mail.visible() && ((AppInfo) mail).iconMesh.textures().size() == 1);
 
         SelectableItem notes = item(page, "Notes");
