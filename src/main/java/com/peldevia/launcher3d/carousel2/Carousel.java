@@ -985,7 +985,9 @@ public class Carousel {
         if (item.getSlotIndex() == -1) {
             item.setSlotIndex(wheelGroup.numChildren());
         }
-        wheelGroup.addChild(item);
+        // The wheel's children stay in slot order, so each page is drawn and hit-tested behind
+        // the pages of later slots, as on a fresh wheel.
+        wheelGroup.addChildAt(item, item.getSlotIndex());
         updateAngleRange();
         // The list position is re-synced to the slot index, which must not exceed the list size
         // after the removal.

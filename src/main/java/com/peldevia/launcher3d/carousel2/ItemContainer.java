@@ -315,7 +315,7 @@ public class ItemContainer extends Container3d implements ItemListProvider {
     // page wheel
 
     public void prepareAttach() {
-        this.prepare();
+        this.prepareThumbnail();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
+import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.manager.settings.SettingsStore;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -151,6 +153,42 @@ public class WorkspaceTest {
         assertEquals(last.getPageId(), ManagerRegistry.workspace.getFirstPage().getPageId());
     }
 
+    /** Issue 31, item 5: right after "+" adds a page, page 3 and then page 1 are each held and let go on the delete card; they stay gone after a restart. */
+    @Test
+    public void pagesAreHeldAndDeletedRightAfterAnAdd() {
+        ActivityController<Home> controller = StartHome.start(3);
+        final Workspace workspace = ManagerRegistry.workspace;
+        float[] dot = StartHome.screenPoint(workspace.getHomeScroller());
+        StartHome.swipe(dot[0], dot[1], dot[0], dot[1] - 600, 8);
+        final Carousel wheel = workspace.getBackHandler();
+        assertTrue(StartHome.drawUntil(() -> wheel.isExpanded() && !wheel.animating));
+        int added = wheel.addingItem.getPageId();
+        StartHome.tap(StartHome.screenPoint(wheel.addingItem));
+        StartHome.drawFor(600);
+
+        // Page 3 at its middle; page 1 in its own band (on this 1080 x 1920 wheel), left of the box of the page just added.
+        ItemContainer[] held = {workspace.findPageById(3), workspace.findPageById(1)};
+        float[][] points = {onWheel(held[0]), {280, 300}};
+        for (int i = 0; i < 2; i++) {
+            StartHome.touch(MotionEvent.ACTION_DOWN, points[i][0], points[i][1]);
+            StartHome.pass(700);
+            assertSame(held[i], wheel.draggedItem);
+            float[] at = StartHome.moveFinger(points[i], StartHome.screenPoint(wheel.deletePanel));
+            StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+            assertTrue(StartHome.drawUntil(() -> !wheel.removing));
+            assertFalse(workspace.pageList.contains(held[i]));
+            StartHome.drawFor(300);
+        }
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> !wheel.isExpanded()));
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        assertEquals(3, ManagerRegistry.workspace.getPageCount());
+        assertEquals(Arrays.asList("-1", "" + added, "2"), Arrays.asList(SettingsStore.getAllowedPageIds().split(",")));
+    }
+
     /** Issue 14 item 1: by touch the wheel turns, a page dropped on another's slot takes it, and a page tapped twice becomes current. */
     @Test
     public void wheelTurnsReordersAndMakesAPageCurrent() {
@@ -172,11 +210,13 @@ public class WorkspaceTest {
         StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         assertSame(held, workspace.getFirstPage());
 
+        // The page of the last slot, now page 2, takes taps at its middle; the others in their band left of the next.
         StartHome.drawFor(600);
-        at = onWheel(held);
+        ItemContainer last = workspace.findPageById(2);
+        at = onWheel(last);
         StartHome.tap(at);
         StartHome.tap(at);
-        assertSame(held, workspace.getCurrentPage());
+        assertSame(last, workspace.getCurrentPage());
     }
 
     /** Where a page on the wheel is drawn on the screen. */
