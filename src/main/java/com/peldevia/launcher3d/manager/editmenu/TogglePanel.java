@@ -120,6 +120,7 @@ public class TogglePanel extends AppItemView {
 
     @Override
     public void onHide() {
+        super.onHide();
     }
 
     @Override

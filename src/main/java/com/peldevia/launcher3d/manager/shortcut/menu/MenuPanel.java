@@ -442,6 +442,7 @@ public class MenuPanel extends AppItemView implements KeyEventListener {
     public void onHide() {
         // Hiding drops any selection and its options panel.
         clearSelection();
+        super.onHide();
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.manager.editmenu.EditMenu;
 import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.multichoice.item.SelectableItem;
+import com.peldevia.launcher3d.preference.settings.PreferencesPanel;
 import com.peldevia.launcher3d.shortcut.view.element.ShortcutIcon3D;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
 
@@ -140,6 +141,30 @@ public class MenuPanelTest {
         tap(fifth);
         assertTrue(StartHome.drawUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         assertEquals(StartHome.APPS[0][0], shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** Issue 31, item 3: with Toggle current a tap where the Applications settings button was reaches nothing; on the dock "+"'s third opening the button opens the launcher menu. */
+    @Test
+    public void theApplicationsSettingsButtonIsThereOnEachOpening() {
+        StartHome.start(3);
+        PreferencesPanel launcherMenu = ManagerRegistry.preferenceManager.getPreferences();
+        final EditMenu menu = openDockPicker();
+        SceneObject button = menu.applicationsGroup.getMenuContainer().getChildAt(0);
+        tap(menu.applicationsGroup.getTitleIcon());
+        float[] at = StartHome.screenPoint(settled(button));
+        tap(menu.toggleGroup.getTitleIcon());
+        StartHome.tap(at);
+        assertFalse(launcherMenu.isShown());
+
+        // Applications is current when the picker closes; it is opened twice more.
+        tap(menu.applicationsGroup.getTitleIcon());
+        for (int i = 0; i < 2; i++) {
+            Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(StartHome.drawUntil(() -> menu.parent() == null));
+            openDockPicker();
+        }
+        tap(button);
+        assertTrue(launcherMenu.isShown());
     }
 
     /** Add ▸ Shortcuts: a tapped entry is put on the current page and is there after a restart. */
