@@ -21,6 +21,8 @@ import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.guide.EditableNode;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ItemDatabase;
+import com.peldevia.launcher3d.manager.element.ThemeReloadHelper;
+import com.peldevia.launcher3d.manager.layout.IconConfig;
 import com.peldevia.launcher3d.multichoice.item.MultiChoiceItem;
 import com.peldevia.launcher3d.multichoice.item.listener.IconDragHandler;
 import com.peldevia.launcher3d.shortcut.view.element.AppInfo;
@@ -194,8 +196,30 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 		return content;
 	}
 
+	/**
+	 * A loose copy of this folder for the desktop, its own info with no id yet and its apps as a desktop folder
+	 * holds them, so letting it go on a page saves a new folder with its apps.
+	 */
 	public FolderItem getFolderIcon() {
-		return this;
+		LauncherFolder3DInfo info = new LauncherFolder3DInfo();
+		info.title = getInfo().title;
+		FolderItem folder = new FolderItem(info);
+		ArrayList items = new ArrayList();
+		for (SceneObject child : content.children()) {
+			items.add(ThemeReloadHelper.createItem(((AppInfo) child).toElement().getInfo(), IconConfig.folderLayout, false));
+		}
+		folder.addItems(items);
+		return folder;
+	}
+
+	/** A copy let go on a page is saved there, and its apps with it. */
+	@Override
+	public void onDragEnd() {
+		boolean copy = isTemporary();
+		super.onDragEnd();
+		if (copy && getInfo().id != -1) {
+			addItems(new ArrayList(content.children()));
+		}
 	}
 
 	public int getItemCount() {

@@ -286,6 +286,48 @@ public class DrawerDragTest {
         assertEquals(Arrays.asList("Notes", "Maps"), titles(((FolderItem) page.getChildAt(4)).getContent().children()));
     }
 
+    /**
+     * Issue 30, item 3: a drawer folder held still is handed by the ring to the desktop, where, let go, it is a desktop
+     * folder of its apps whose app starts on a tap and stays, kept after a restart; the drawer keeps its folder whole.
+     */
+    @Test
+    public void theRingHandsADrawerFolderToTheDesktop() {
+        ActivityController<Home> controller = StartHome.start(3);
+        CarouselGroup page = DrawerScreenTest.open().getActivePage();
+        SelectableItem notes = item(page, "Notes");
+        drag(item(page, "Maps"), StartHome.screenPoint(notes)[0], StartHome.screenPoint(notes)[1]);
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartHome.drawFor(1000);
+        CarouselGroup shown = DrawerScreenTest.open().getActivePage();
+        FolderItem folder = (FolderItem) item(shown, "Create folder");
+        ItemContainer desktop = ManagerRegistry.workspace.getCurrentContainer();
+        float[] at = StartHome.pickUp(folder);
+        assertTrue(StartHome.drawUntil(() -> folder.parent() == shown && ManagerRegistry.workspace.getCurrentPage() == desktop));
+        float[] free = {StartHome.WIDTH / 2f, StartHome.HEIGHT * 0.8f};
+        StartHome.moveFinger(at, free);
+        StartHome.touch(MotionEvent.ACTION_UP, free[0], free[1]);
+        StartHome.drawFor(2000);
+        assertEquals(Arrays.asList("Notes", "Maps"), titles(folder.getContent().children()));
+        FolderItem copy = StartHome.find(desktop, FolderItem.class);
+        assertEquals(Arrays.asList("Notes", "Maps"), titles(copy.getContent().children()));
+        StartHome.tap(free);
+        StartHome.drawFor(400);
+        SelectableItem maps = (SelectableItem) copy.getContent().getChildAt(1);
+        StartHome.tap(StartHome.screenPoint(maps));
+        assertTrue(StartHome.drawUntil(() -> shadowOf(Home.getInstance()).peekNextStartedActivity() != null));
+        assertEquals("com.example.maps", shadowOf(Home.getInstance()).getNextStartedActivity().getComponent().getPackageName());
+        assertSame(copy.getContent(), maps.parent());
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.startInstalled(3);
+        copy = StartHome.find(ManagerRegistry.workspace.getCurrentContainer(), FolderItem.class);
+        assertEquals(Arrays.asList("Notes", "Maps"), titles(copy.getContent().children()));
+        assertEquals(2, ((ArrayList<?>) ReflectionHelpers.getField(copy, "samplePlanes")).size());
+        page = DrawerScreenTest.open().getActivePage();
+        assertEquals(Arrays.asList("Notes", "Maps"), titles(((FolderItem) item(page, "Create folder")).getContent().children()));
+    }
+
     /** Opens the folder by a tap, picks the app up in it and lets it go there, or at the point given. */
     private static void letGoOutOfFolder(FolderItem folder, SelectableItem app, float[] to) {
         StartHome.tap(StartHome.screenPoint(folder));
