@@ -102,7 +102,6 @@ public class DrawerDragTest {
         AppInfo camera = (AppInfo) item(page, "Camera");
         // Along the first row (crossing cells stops the countdown ring), then just off the card's centre (the cards lean
         // towards the finger), where the finger rests until the card has it.
-        float[] fp = StartHome.screenPoint(folder);
         float[] card = {StartHome.WIDTH * 0.5f + 10, ManagerRegistry.notificationManager.getIndicatorHeight() / 2f};
         StartHome.moveFinger(StartHome.moveFinger(StartHome.pickUp(camera), new float[] {card[0], music[1]}), card);
         assertEquals(1, StartHome.findAll(ManagerRegistry.iconManager.getRoot(), DragCard.class).size());
@@ -255,12 +254,7 @@ public class DrawerDragTest {
     @Test
     public void aDrawerFolderIsLiftedToAnotherSlotAndKeptThere() {
         ActivityController<Home> controller = StartHome.start(3);
-        CarouselGroup page = DrawerScreenTest.open().getActivePage();
-        SelectableItem notes = item(page, "Notes");
-        drag(item(page, "Maps"), StartHome.screenPoint(notes)[0], StartHome.screenPoint(notes)[1]);
-        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        StartHome.drawFor(1000);
-        page = DrawerScreenTest.open().getActivePage();
+        CarouselGroup page = folderMadeAndDrawerReopened();
         FolderItem folder = (FolderItem) item(page, "Create folder");
         float[] last = StartHome.screenPoint(item(page, "Launcher 3D"));
         drag(folder, last[0], last[1]);
@@ -344,12 +338,7 @@ public class DrawerDragTest {
     @Test
     public void theRingHandsADrawerFolderToTheDesktop() {
         ActivityController<Home> controller = StartHome.start(3);
-        CarouselGroup page = DrawerScreenTest.open().getActivePage();
-        SelectableItem notes = item(page, "Notes");
-        drag(item(page, "Maps"), StartHome.screenPoint(notes)[0], StartHome.screenPoint(notes)[1]);
-        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        StartHome.drawFor(1000);
-        CarouselGroup shown = DrawerScreenTest.open().getActivePage();
+        CarouselGroup shown = folderMadeAndDrawerReopened();
         FolderItem folder = (FolderItem) item(shown, "Create folder");
         ItemContainer desktop = ManagerRegistry.workspace.getCurrentContainer();
         float[] at = StartHome.pickUp(folder);
@@ -377,6 +366,16 @@ public class DrawerDragTest {
         assertEquals(2, ((ArrayList<?>) ReflectionHelpers.getField(copy, "samplePlanes")).size());
         page = DrawerScreenTest.open().getActivePage();
         assertEquals(Arrays.asList("Notes", "Maps"), titles(((FolderItem) item(page, "Create folder")).getContent().children()));
+    }
+
+    /** Maps dropped on Notes makes a drawer folder; the drawer is closed by Back and opened again. */
+    private static CarouselGroup folderMadeAndDrawerReopened() {
+        CarouselGroup page = DrawerScreenTest.open().getActivePage();
+        SelectableItem notes = item(page, "Notes");
+        drag(item(page, "Maps"), StartHome.screenPoint(notes)[0], StartHome.screenPoint(notes)[1]);
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartHome.drawFor(1000);
+        return DrawerScreenTest.open().getActivePage();
     }
 
     /** Opens the folder by a tap, picks the app up in it and lets it go there, or at the point given. */
