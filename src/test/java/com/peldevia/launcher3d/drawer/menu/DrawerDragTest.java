@@ -364,7 +364,7 @@ public class DrawerDragTest {
         copy = StartHome.find(ManagerRegistry.workspace.getCurrentContainer(), FolderItem.class);
         assertEquals(Arrays.asList("Notes", "Maps"), titles(copy.getContent().children()));
         assertEquals(2, ((ArrayList<?>) ReflectionHelpers.getField(copy, "samplePlanes")).size());
-        page = DrawerScreenTest.open().getActivePage();
+        CarouselGroup page = DrawerScreenTest.open().getActivePage();
         assertEquals(Arrays.asList("Notes", "Maps"), titles(((FolderItem) item(page, "Create folder")).getContent().children()));
     }
 
