@@ -16,6 +16,7 @@ import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.dock.panel.DragCard;
+import com.peldevia.launcher3d.dock.panel.EditerItem;
 import com.peldevia.launcher3d.drawer.panel.CarouselGroup;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreenTest;
@@ -101,16 +102,16 @@ public class DrawerDragTest {
         // goes back to its slot.
         AppInfo camera = (AppInfo) item(page, "Camera");
         // Along the first row (crossing cells stops the countdown ring), then just off the card's centre (the cards lean
-        // towards the finger), where the finger rests until the card has it.
+        // towards the finger), where the finger rests until the card, not an app passed on the way, has it.
         float[] card = {StartHome.WIDTH * 0.5f + 10, ManagerRegistry.notificationManager.getIndicatorHeight() / 2f};
         StartHome.moveFinger(StartHome.moveFinger(StartHome.pickUp(camera), new float[] {card[0], music[1]}), card);
         assertEquals(1, StartHome.findAll(ManagerRegistry.iconManager.getRoot(), DragCard.class).size());
         assertTrue(StartHome.drawUntil(() -> {
             StartHome.touch(MotionEvent.ACTION_MOVE, card[0], card[1]);
-            return camera.getDropTarget() != null;
+            return camera.getDropTarget() instanceof EditerItem;
         }));
         StartHome.touch(MotionEvent.ACTION_UP, card[0], card[1]);
-        StartHome.pass(300);
+        assertTrue(StartHome.drawUntil(() -> shadowOf(Home.getInstance()).peekNextStartedActivity() != null));
         Intent started = shadowOf(Home.getInstance()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
         assertEquals("com.example.camera", started.getData().getSchemeSpecificPart());
@@ -261,9 +262,9 @@ public class DrawerDragTest {
         List<String> moved = Arrays.asList("Camera", "Mail", "Music", "Launcher 3D", "Create folder");
         assertEquals(moved, titles(page.children()));
 
-        // carried onto the info card, which takes no folder, and let go there
+        // carried up off the row (crossing a cell would reorder) onto the info card, which takes no folder, and let go
         float[] card = {StartHome.WIDTH * 0.5f + 10, ManagerRegistry.notificationManager.getIndicatorHeight() / 2f};
-        StartHome.moveFinger(StartHome.moveFinger(StartHome.pickUp(folder), new float[] {card[0], last[1]}), card);
+        StartHome.moveFinger(StartHome.moveFinger(StartHome.pickUp(folder), new float[] {last[0], card[1]}), card);
         assertTrue(StartHome.drawUntil(() -> {
             StartHome.touch(MotionEvent.ACTION_MOVE, card[0], card[1]);
             return folder.getDropTarget() != null;
