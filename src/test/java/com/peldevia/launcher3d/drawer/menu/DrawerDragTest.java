@@ -147,13 +147,7 @@ public class DrawerDragTest {
         AppInfo mail = (AppInfo) item(drawer.getActivePage(), "Mail");
         ItemContainer desktop = ManagerRegistry.workspace.getCurrentContainer();
         assertEquals(1, Collections.frequency(titles(StartHome.shortcuts(desktop)), "Mail"));
-        float[] at = StartHome.pickUp(mail);
-        // Held still, the ring turns in 1.5 s: the app goes back to its slot and a desktop copy follows the finger over the desktop.
-        assertTrue(StartHome.drawUntil(() -> mail.parent() == drawer.getActivePage() && ManagerRegistry.workspace.getCurrentPage() == desktop));
-        float[] free = {StartHome.WIDTH / 2f, StartHome.HEIGHT * 0.8f};
-        StartHome.moveFinger(at, free);
-        StartHome.touch(MotionEvent.ACTION_UP, free[0], free[1]);
-        StartHome.drawFor(2000);
+        float[] free = letGoFromTheRing(drawer, mail, desktop);
         oneCopyAt(desktop, free);
         AppInfo maps = (AppInfo) item(DrawerScreenTest.open().getActivePage(), "Maps");
         StartHome.pickUp(maps);
@@ -175,12 +169,7 @@ public class DrawerDragTest {
         DrawerScreen drawer = DrawerScreenTest.open();
         AppInfo mail = (AppInfo) item(drawer.getActivePage(), "Mail");
         ItemContainer desktop = ManagerRegistry.workspace.getCurrentContainer();
-        float[] at = StartHome.pickUp(mail);
-        assertTrue(StartHome.drawUntil(() -> mail.parent() == drawer.getActivePage() && ManagerRegistry.workspace.getCurrentPage() == desktop));
-        float[] free = {StartHome.WIDTH / 2f, StartHome.HEIGHT * 0.8f};
-        StartHome.moveFinger(at, free);
-        StartHome.touch(MotionEvent.ACTION_UP, free[0], free[1]);
-        StartHome.drawFor(2000);
+        float[] free = letGoFromTheRing(drawer, mail, desktop);
         ArrayList<SelectableItem> shortcuts = StartHome.shortcuts(desktop);
         LineItem copy = (LineItem) shortcuts.get(shortcuts.size() - 1);
         StartHome.tap(free);
@@ -367,6 +356,20 @@ public class DrawerDragTest {
         assertEquals(2, ((ArrayList<?>) ReflectionHelpers.getField(copy, "samplePlanes")).size());
         CarouselGroup page = DrawerScreenTest.open().getActivePage();
         assertEquals(Arrays.asList("Notes", "Maps"), titles(((FolderItem) item(page, "Create folder")).getContent().children()));
+    }
+
+    /**
+     * The app held still until the ring turns (1.5 s): it goes back to its slot and a desktop copy follows the finger
+     * over the desktop, where it is let go; returns the point.
+     */
+    private static float[] letGoFromTheRing(DrawerScreen drawer, AppInfo app, ItemContainer desktop) {
+        float[] at = StartHome.pickUp(app);
+        assertTrue(StartHome.drawUntil(() -> app.parent() == drawer.getActivePage() && ManagerRegistry.workspace.getCurrentPage() == desktop));
+        float[] free = {StartHome.WIDTH / 2f, StartHome.HEIGHT * 0.8f};
+        StartHome.moveFinger(at, free);
+        StartHome.touch(MotionEvent.ACTION_UP, free[0], free[1]);
+        StartHome.drawFor(2000);
+        return free;
     }
 
     /** Maps dropped on Notes makes a drawer folder; the drawer is closed by Back and opened again. */
