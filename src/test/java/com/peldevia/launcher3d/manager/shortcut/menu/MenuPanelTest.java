@@ -223,6 +223,7 @@ public class MenuPanelTest {
         assertTrue(StartHome.drawUntil(() -> savedCellsY("com.example.maps").startsWith(saved + "0,")));
         String[] added = savedCellsY("com.example.maps").substring(saved.length()).split("[,;]");
         assertEquals(-140f, Integer.parseInt(added[1]), 1f);
+        ItemDatabaseTest.saved();
     }
 
     /**
@@ -272,7 +273,7 @@ public class MenuPanelTest {
         return null;
     }
 
-    /** The bubble tapped opens its menu; the "+" at the end of its dock row opens the edit menu as a picker. */
+    /** The bubble tapped opens its menu; the "+" at the end of its dock row, once in place, opens the edit menu as a picker. */
     public static EditMenu openDockPicker() {
         ItemActionButton row = null;
         for (SceneObject child : BubbleWindowTest.openMenu().getMenu().children()) {
@@ -280,7 +281,7 @@ public class MenuPanelTest {
                 row = (ItemActionButton) child;
             }
         }
-        StartHome.tap(StartHome.screenPoint((SceneObject) ReflectionHelpers.getField(row, "addButton")));
+        StartHome.tap(StartHome.screenPoint(settled((SceneObject) ReflectionHelpers.getField(row, "addButton"))));
         EditMenu menu = ManagerRegistry.animationManager.editMenu;
         assertTrue(menu.isOpened());
         return menu;
