@@ -243,7 +243,7 @@ public class SceneObject implements TweenChildHolder {
 
     /**
      * Whether the scene point (centred on the screen, y up) falls inside the box as it was
-     * projected at the last draw.
+     * projected at the last draw: inside one of its six faces as drawn.
      */
     public boolean calTouchCollision(float x, float y) {
         if (mouseAreaDynamic) {
@@ -252,7 +252,7 @@ public class SceneObject implements TweenChildHolder {
         float[] m = AABB_MATRIX;
         float halfW = ScreenLayout.screenWidth / 2f;
         float halfH = ScreenLayout.screenHeight / 2f;
-        float left = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = Float.MAX_VALUE, top = -Float.MAX_VALUE;
+        float[] sx = new float[8], sy = new float[8];
         for (int i = 0; i < 8; i++) {
             float px = (i & 1) == 0 ? minX : maxX;
             float py = (i & 2) == 0 ? minY : maxY;
@@ -261,14 +261,25 @@ public class SceneObject implements TweenChildHolder {
             if (w == 0) {
                 return false;
             }
-            float sx = (m[0] * px + m[4] * py + m[8] * pz + m[12]) / w * halfW;
-            float sy = (m[1] * px + m[5] * py + m[9] * pz + m[13]) / w * halfH;
-            left = Math.min(left, sx);
-            right = Math.max(right, sx);
-            bottom = Math.min(bottom, sy);
-            top = Math.max(top, sy);
+            sx[i] = (m[0] * px + m[4] * py + m[8] * pz + m[12]) / w * halfW;
+            sy[i] = (m[1] * px + m[5] * py + m[9] * pz + m[13]) / w * halfH;
         }
-        return x >= left && x <= right && y >= bottom && y <= top;
+        // Each face's corners in turn; the point is inside a face when it lies on one side of
+        // all four edges (a face drawn edge-on or as a point holds none).
+        int[][] faces = {{0, 1, 3, 2}, {4, 5, 7, 6}, {0, 1, 5, 4}, {2, 3, 7, 6}, {0, 2, 6, 4}, {1, 3, 7, 5}};
+        for (int[] face : faces) {
+            int left = 0, right = 0;
+            for (int k = 0; k < 4; k++) {
+                int a = face[k], b = face[(k + 1) % 4];
+                float cross = (sx[b] - sx[a]) * (y - sy[a]) - (sy[b] - sy[a]) * (x - sx[a]);
+                left += cross > 0 ? 1 : 0;
+                right += cross < 0 ? 1 : 0;
+            }
+            if ((left == 0) != (right == 0)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -537,11 +537,12 @@ public class ItemContainer extends Container3d implements ItemListProvider {
 
     /**
      * On the normal desktop the page itself takes no touches, so they reach its items or, past
-     * them, the desktop's background listener.
+     * them, the desktop's background listener. On the wheel it is touched through its plane only.
      */
     @Override
     public SceneObject getHittingTarget(float x, float y, boolean skipMarked) {
-        if (ManagerRegistry.workspace != null && ManagerRegistry.workspace.getViewMode() == 2) {
+        if (ManagerRegistry.workspace != null && ManagerRegistry.workspace.getViewMode() == 2
+                || this.touchPlane != null && this.touchPlane.mouseEnabled()) {
             final MouseListener listener = this.getMouseEventListener();
             this.setMouseEventListener(null);
             final SceneObject hit = super.getHittingTarget(x, y, skipMarked);

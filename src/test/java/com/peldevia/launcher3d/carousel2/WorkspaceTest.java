@@ -219,6 +219,89 @@ public class WorkspaceTest {
         assertSame(last, workspace.getCurrentPage());
     }
 
+    /** Issue 34, item 1: a page held where it is drawn is the one taken and keeps its slot, on a fresh wheel, after a move, after "+" and after a turn; pages are deleted and made current there, and the order is kept. */
+    @Test
+    public void eachPageOnTheWheelTakesTheTouchesWhereItIsDrawn() {
+        ActivityController<Home> controller = StartHome.start(3);
+        final Workspace workspace = ManagerRegistry.workspace;
+        float[] dot = StartHome.screenPoint(workspace.getHomeScroller());
+        StartHome.swipe(dot[0], dot[1], dot[0], dot[1] - 600, 8);
+        final Carousel wheel = workspace.getBackHandler();
+        assertTrue(StartHome.drawUntil(() -> wheel.isExpanded() && !wheel.animating));
+        eachPageIsHeldWhereItIsDrawn(workspace, wheel);
+
+        // The page of the last slot carried to the middle of the first takes its slot.
+        ItemContainer moved = workspace.findPageById(3);
+        float[] at = onWheel(moved);
+        StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        StartHome.pass(700);
+        at = StartHome.moveFinger(at, onWheel(workspace.findPageById(1)));
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        assertSame(moved, workspace.getFirstPage());
+        eachPageIsHeldWhereItIsDrawn(workspace, wheel);
+
+        StartHome.tap(StartHome.screenPoint(wheel.addingItem));
+        eachPageIsHeldWhereItIsDrawn(workspace, wheel);
+        StartHome.swipe(300, 400, 0, 400, 6);
+        assertTrue(StartHome.drawUntil(() -> !wheel.wheelGroup.getAnimationObjectState()));
+        eachPageIsHeldWhereItIsDrawn(workspace, wheel);
+
+        // The page in the last slot is deleted; the one in the first slot is tapped twice and becomes current.
+        ItemContainer deleted = workspace.pageList.get(workspace.getPageCount() - 1);
+        at = onWheel(deleted);
+        StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        StartHome.pass(700);
+        at = StartHome.moveFinger(at, StartHome.screenPoint(wheel.deletePanel));
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        assertTrue(StartHome.drawUntil(() -> !wheel.removing));
+        assertFalse(workspace.pageList.contains(deleted));
+        StartHome.drawFor(300);
+        at = onWheel(moved);
+        StartHome.tap(at);
+        StartHome.tap(at);
+        assertSame(moved, workspace.getCurrentPage());
+        ArrayList<Integer> order = pageIds(workspace);
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> !wheel.isExpanded()));
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        assertEquals(order, pageIds(ManagerRegistry.workspace));
+    }
+
+    private static ArrayList<Integer> pageIds(Workspace workspace) {
+        ArrayList<Integer> ids = new ArrayList<Integer>();
+        for (ItemContainer page : workspace.pageList) {
+            if (page.getPageId() != -1 && !page.isDocked()) {
+                ids.add(page.getPageId());
+            }
+        }
+        return ids;
+    }
+
+    /** Each page whose middle is on the screen is held there and let go: it is the page taken, and it keeps its slot. */
+    private static void eachPageIsHeldWhereItIsDrawn(Workspace workspace, final Carousel wheel) {
+        StartHome.drawFor(600);
+        int held = 0;
+        for (final ItemContainer page : new ArrayList<ItemContainer>(workspace.pageList)) {
+            float[] at = onWheel(page);
+            if (page.getPageId() == -1 || page.isDocked() || at[0] < 0 || at[0] > StartHome.WIDTH || at[1] < 0 || at[1] > StartHome.HEIGHT) {
+                continue;
+            }
+            int slot = page.getSlotIndex();
+            StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+            StartHome.pass(700);
+            assertSame(page, wheel.draggedItem);
+            StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+            assertTrue(StartHome.drawUntil(() -> page.parent() == wheel.wheelGroup && page.mouseEnabled()));
+            StartHome.drawFrame();
+            assertEquals(slot, page.getSlotIndex());
+            held++;
+        }
+        assertTrue(held > 1);
+    }
+
     /** Where a page on the wheel is drawn on the screen. */
     private static float[] onWheel(ItemContainer page) {
         float[] m = page.getSceneObject().AABB_MATRIX;
