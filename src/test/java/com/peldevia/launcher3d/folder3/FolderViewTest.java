@@ -3,6 +3,7 @@ package com.peldevia.launcher3d.folder3;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.peldevia.launcher3d.MainThreadTaskQueue;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
+import com.peldevia.launcher3d.dock.panel.DragCard;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.bind.ItemDatabaseTest;
 import com.peldevia.launcher3d.manager.bind.ShellModel;
@@ -268,6 +270,65 @@ public class FolderViewTest {
         StartHome.tap(to);
         StartHome.drawFor(400);
         assertSame(folder, FolderItem.current);
+    }
+
+    /**
+     * Issue 34, item 2: a desktop folder made by a drop, carried onto the delete card and kept with Cancel, is back on
+     * its page at its place, only there, with its apps, and after a restart.
+     */
+    @Test
+    public void aDesktopFolderKeptWithCancelOnTheDeleteCardIsBackOnItsPage() {
+        ActivityController<Home> controller = StartHome.start(3);
+        ItemContainer page = StartHome.pages().get(0);
+        SelectableItem mail = IconDragHandlerTest.onPage(page, "Mail");
+        IconDragHandlerTest.dropOn(IconDragHandlerTest.onPage(page, "Camera"), mail);
+        assertTrue(StartHome.drawUntil(() -> mail.parent() != null && mail.parent().parent() instanceof FolderItem));
+        FolderItem folder = (FolderItem) mail.parent().parent();
+        StartHome.drawFor(500);
+        float[] place = StartHome.screenPoint(folder);
+
+        float[] at = StartHome.pickUp(folder);
+        DragCard delete = ManagerRegistry.sceneManager.obtainDragCard();
+        assertTrue(StartHome.drawUntil(() -> delete.icon.scale().x > 0.9f));
+        float[] card = StartHome.screenPoint(delete.icon);
+        at = StartHome.moveFinger(at, new float[] {card[0] + 20, card[1] + 20});
+        assertTrue(StartHome.drawUntil(() -> folder.getDropTarget() == delete.icon));
+        StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        assertTrue(StartHome.drawUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Home.getInstance().getString(R.string.notic_delete_folder), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(StartHome.drawUntil(() -> page.contains(folder)));
+        assertSame(page, folder.getContainer());
+        StartHome.drawFor(500);
+        assertArrayEquals(place, StartHome.screenPoint(folder), 1);
+
+        // Not on page 2: a tap at its place there does not open it.
+        float y = place[1] > 1000 ? 600 : 1400;
+        StartHome.swipe(900, y, 200, y, 6);
+        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == StartHome.pages().get(1)
+                && !ManagerRegistry.workspace.getScrollAnimator().isRunning()));
+        StartHome.tap(place);
+        StartHome.drawFor(400);
+        assertNotSame(folder, FolderItem.current);
+
+        // Back on its page a tap opens it with its apps.
+        StartHome.swipe(200, y, 900, y, 6);
+        assertTrue(StartHome.drawUntil(() -> ManagerRegistry.workspace.getCurrentPage() == page
+                && !ManagerRegistry.workspace.getScrollAnimator().isRunning()));
+        StartHome.tap(place);
+        StartHome.drawFor(400);
+        assertSame(folder, FolderItem.current);
+        assertEquals(2, folder.getItemCount());
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        FolderItem kept = StartHome.find(StartHome.pages().get(0), FolderItem.class);
+        assertArrayEquals(place, StartHome.screenPoint(kept), 1);
+        assertEquals(2, kept.getItemCount());
+        assertEquals(2, samples(kept));
     }
 
     /** The folder icon's sample planes that show a texture with a size. */

@@ -141,8 +141,8 @@ public class ElementEditer {
 					ManagerRegistry.iconManager.attach(i);
 				}
 				
-				// Several items update their lines with no callback. A lone folder item is
-				// animated back to its recorded origin once its line update finishes.
+				// Several items update their lines with no callback. A lone folder item kept with
+				// Cancel is put back on its page and animated back to its recorded origin.
 				if(list.size()>1){
 					for(SelectableItem i:list){
 						LineUpdater.updateLine(i, null);
@@ -157,6 +157,8 @@ public class ElementEditer {
 							public void run() {
 								IconDragHandler handler=(IconDragHandler)item.getMouseEventListener();
 								item.clearDefaultColor();
+								item.removeFromParent();
+								ManagerRegistry.workspace.findPageById(item.getInfo().screen).addItem(item);
 								handler.animateBack(new float[]{handler.originX,handler.originY}, false);
 							}
 							
