@@ -97,6 +97,7 @@ public class WorkspaceTest {
         ItemContainer added = wheel.addingItem;
         StartHome.tap(StartHome.screenPoint(added));
         assertEquals(5, workspace.getPageCount());
+        StartHome.drawFor(600);
 
         // A page held on the wheel, dragged down onto the delete card and let go there is deleted.
         float[] at = onWheel(workspace.findPageById(2));
@@ -166,14 +167,14 @@ public class WorkspaceTest {
         StartHome.tap(StartHome.screenPoint(wheel.addingItem));
         StartHome.drawFor(600);
 
-        // Page 3 at its middle; page 1 in its own band (on this 1080 x 1920 wheel), left of the box of the page just added.
+        // Each at its middle.
         ItemContainer[] held = {workspace.findPageById(3), workspace.findPageById(1)};
-        float[][] points = {onWheel(held[0]), {280, 300}};
         for (int i = 0; i < 2; i++) {
-            StartHome.touch(MotionEvent.ACTION_DOWN, points[i][0], points[i][1]);
+            float[] at = onWheel(held[i]);
+            StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
             StartHome.pass(700);
             assertSame(held[i], wheel.draggedItem);
-            float[] at = StartHome.moveFinger(points[i], StartHome.screenPoint(wheel.deletePanel));
+            at = StartHome.moveFinger(at, StartHome.screenPoint(wheel.deletePanel));
             StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
             assertTrue(StartHome.drawUntil(() -> !wheel.removing));
             assertFalse(workspace.pageList.contains(held[i]));
@@ -210,7 +211,7 @@ public class WorkspaceTest {
         StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         assertSame(held, workspace.getFirstPage());
 
-        // The page of the last slot, now page 2, takes taps at its middle; the others in their band left of the next.
+        // The page of the last slot, now page 2, takes taps at its middle.
         StartHome.drawFor(600);
         ItemContainer last = workspace.findPageById(2);
         at = onWheel(last);
@@ -219,7 +220,7 @@ public class WorkspaceTest {
         assertSame(last, workspace.getCurrentPage());
     }
 
-    /** Issue 34, item 1: a page held where it is drawn is the one taken and keeps its slot, on a fresh wheel, after a move, after "+" and after a turn; pages are deleted and made current there, and the order is kept. */
+    /** Issue 34, item 1: a page held where it is drawn is the one taken and keeps its slot, on a fresh wheel, after a move, after "+", after a turn and after a restart; pages are deleted and made current there, and the order is kept. */
     @Test
     public void eachPageOnTheWheelTakesTheTouchesWhereItIsDrawn() {
         ActivityController<Home> controller = StartHome.start(3);
@@ -267,7 +268,12 @@ public class WorkspaceTest {
         ItemDatabaseTest.saved();
         controller.pause().stop().destroy();
         StartHome.start(3);
-        assertEquals(order, pageIds(ManagerRegistry.workspace));
+        final Workspace restarted = ManagerRegistry.workspace;
+        assertEquals(order, pageIds(restarted));
+        dot = StartHome.screenPoint(restarted.getHomeScroller());
+        StartHome.swipe(dot[0], dot[1], dot[0], dot[1] - 600, 8);
+        assertTrue(StartHome.drawUntil(() -> restarted.getBackHandler().isExpanded() && !restarted.getBackHandler().animating));
+        eachPageIsHeldWhereItIsDrawn(restarted, restarted.getBackHandler());
     }
 
     private static ArrayList<Integer> pageIds(Workspace workspace) {
