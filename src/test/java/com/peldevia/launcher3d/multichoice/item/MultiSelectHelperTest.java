@@ -62,6 +62,9 @@ public class MultiSelectHelperTest {
             }
         }
         assertNotNull(choice);
+        // Tapped once it has grown in, as drawn.
+        final IconMenuItemView shown = choice;
+        assertTrue(StartHome.drawUntil(() -> shown.scale().x == 1));
         at = StartHome.screenPoint(choice);
         StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
         StartHome.pass(100);
