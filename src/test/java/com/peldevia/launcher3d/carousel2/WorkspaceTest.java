@@ -132,10 +132,7 @@ public class WorkspaceTest {
     public void theLastPageIsNotDeletedAndBackClosesTheWheel() {
         Home home = StartHome.start(3).get();
         final Workspace workspace = ManagerRegistry.workspace;
-        float[] dot = StartHome.screenPoint(workspace.getHomeScroller());
-        StartHome.swipe(dot[0], dot[1], dot[0], dot[1] - 600, 8);
-        final Carousel wheel = workspace.getBackHandler();
-        assertTrue(StartHome.drawUntil(() -> wheel.isExpanded() && !wheel.animating));
+        final Carousel wheel = openWheel(workspace);
         for (int i = 0; i < 3; i++) {
             float[] at = onWheel(workspace.pageList.get(1));
             StartHome.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
@@ -159,10 +156,7 @@ public class WorkspaceTest {
     public void pagesAreHeldAndDeletedRightAfterAnAdd() {
         ActivityController<Home> controller = StartHome.start(3);
         final Workspace workspace = ManagerRegistry.workspace;
-        float[] dot = StartHome.screenPoint(workspace.getHomeScroller());
-        StartHome.swipe(dot[0], dot[1], dot[0], dot[1] - 600, 8);
-        final Carousel wheel = workspace.getBackHandler();
-        assertTrue(StartHome.drawUntil(() -> wheel.isExpanded() && !wheel.animating));
+        final Carousel wheel = openWheel(workspace);
         int added = wheel.addingItem.getPageId();
         StartHome.tap(StartHome.screenPoint(wheel.addingItem));
         StartHome.drawFor(600);
@@ -225,10 +219,7 @@ public class WorkspaceTest {
     public void eachPageOnTheWheelTakesTheTouchesWhereItIsDrawn() {
         ActivityController<Home> controller = StartHome.start(3);
         final Workspace workspace = ManagerRegistry.workspace;
-        float[] dot = StartHome.screenPoint(workspace.getHomeScroller());
-        StartHome.swipe(dot[0], dot[1], dot[0], dot[1] - 600, 8);
-        final Carousel wheel = workspace.getBackHandler();
-        assertTrue(StartHome.drawUntil(() -> wheel.isExpanded() && !wheel.animating));
+        final Carousel wheel = openWheel(workspace);
         eachPageIsHeldWhereItIsDrawn(workspace, wheel);
 
         // The page of the last slot carried to the middle of the first takes its slot.
@@ -270,10 +261,7 @@ public class WorkspaceTest {
         StartHome.start(3);
         final Workspace restarted = ManagerRegistry.workspace;
         assertEquals(order, pageIds(restarted));
-        dot = StartHome.screenPoint(restarted.getHomeScroller());
-        StartHome.swipe(dot[0], dot[1], dot[0], dot[1] - 600, 8);
-        assertTrue(StartHome.drawUntil(() -> restarted.getBackHandler().isExpanded() && !restarted.getBackHandler().animating));
-        eachPageIsHeldWhereItIsDrawn(restarted, restarted.getBackHandler());
+        eachPageIsHeldWhereItIsDrawn(restarted, openWheel(restarted));
     }
 
     private static ArrayList<Integer> pageIds(Workspace workspace) {
@@ -306,6 +294,15 @@ public class WorkspaceTest {
             held++;
         }
         assertTrue(held > 1);
+    }
+
+    /** A swipe up from the page indicator; the page wheel comes out. */
+    private static Carousel openWheel(Workspace workspace) {
+        float[] dot = StartHome.screenPoint(workspace.getHomeScroller());
+        StartHome.swipe(dot[0], dot[1], dot[0], dot[1] - 600, 8);
+        final Carousel wheel = workspace.getBackHandler();
+        assertTrue(StartHome.drawUntil(() -> wheel.isExpanded() && !wheel.animating));
+        return wheel;
     }
 
     /** Where a page on the wheel is drawn on the screen. */

@@ -250,11 +250,7 @@ public class FolderViewTest {
     public void aDesktopFolderIsLiftedMovedAndKeptWithItsApps() {
         ActivityController<Home> controller = StartHome.start(3);
         ItemContainer page = StartHome.pages().get(0);
-        SelectableItem mail = IconDragHandlerTest.onPage(page, "Mail");
-        IconDragHandlerTest.dropOn(IconDragHandlerTest.onPage(page, "Camera"), mail);
-        assertTrue(StartHome.drawUntil(() -> mail.parent() != null && mail.parent().parent() instanceof FolderItem));
-        FolderItem folder = (FolderItem) mail.parent().parent();
-        StartHome.drawFor(500);
+        FolderItem folder = folderMadeByADrop(page);
         float[] to = {540, 1500};
         StartHome.moveFinger(StartHome.pickUp(folder), to);
         StartHome.touch(MotionEvent.ACTION_UP, to[0], to[1]);
@@ -280,11 +276,7 @@ public class FolderViewTest {
     public void aDesktopFolderKeptWithCancelOnTheDeleteCardIsBackOnItsPage() {
         ActivityController<Home> controller = StartHome.start(3);
         ItemContainer page = StartHome.pages().get(0);
-        SelectableItem mail = IconDragHandlerTest.onPage(page, "Mail");
-        IconDragHandlerTest.dropOn(IconDragHandlerTest.onPage(page, "Camera"), mail);
-        assertTrue(StartHome.drawUntil(() -> mail.parent() != null && mail.parent().parent() instanceof FolderItem));
-        FolderItem folder = (FolderItem) mail.parent().parent();
-        StartHome.drawFor(500);
+        FolderItem folder = folderMadeByADrop(page);
         float[] place = StartHome.screenPoint(folder);
 
         float[] at = StartHome.pickUp(folder);
@@ -329,6 +321,15 @@ public class FolderViewTest {
         assertArrayEquals(place, StartHome.screenPoint(kept), 1);
         assertEquals(2, kept.getItemCount());
         assertEquals(2, samples(kept));
+    }
+
+    /** Mail let go on Camera makes a folder on the page; returns it once it stands still. */
+    private static FolderItem folderMadeByADrop(ItemContainer page) {
+        final SelectableItem mail = IconDragHandlerTest.onPage(page, "Mail");
+        IconDragHandlerTest.dropOn(IconDragHandlerTest.onPage(page, "Camera"), mail);
+        assertTrue(StartHome.drawUntil(() -> mail.parent() != null && mail.parent().parent() instanceof FolderItem));
+        StartHome.drawFor(500);
+        return (FolderItem) mail.parent().parent();
     }
 
     /** The folder icon's sample planes that show a texture with a size. */
