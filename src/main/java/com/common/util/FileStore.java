@@ -69,8 +69,14 @@ public class FileStore
     {
       // Mode 0 is MODE_PRIVATE, so an existing file is replaced, not appended to.
       FileOutputStream fileStream = context.openFileOutput(fileName, 0);
-      fileStream.write(bytes);
-      fileStream.close();
+      try
+      {
+        fileStream.write(bytes);
+      }
+      finally
+      {
+        fileStream.close();
+      }
       return;
     }
     catch (IOException e)
@@ -86,14 +92,20 @@ public class FileStore
     {
       // A missing file surfaces as FileNotFoundException, thrown unchecked through rethrow.
       FileInputStream fileStream = context.openFileInput(fileName);
-      ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-      // Copies in 1024-byte chunks until read returns -1. A 2500-byte file takes reads of 1024,
-      // 1024 and 452.
-      for (int read = fileStream.read(buffer, 0, 1024); read != -1; read = fileStream.read(buffer, 0, 1024))
-        byteStream.write(buffer, 0, read);
-      byte[] bytes = byteStream.toByteArray();
-      fileStream.close();
-      return bytes;
+      try
+      {
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        // Copies in 1024-byte chunks until read returns -1. A 2500-byte file takes reads of 1024,
+        // 1024 and 452.
+        for (int read = fileStream.read(buffer, 0, 1024); read != -1; read = fileStream.read(buffer, 0, 1024))
+          byteStream.write(buffer, 0, read);
+        byte[] bytes = byteStream.toByteArray();
+        return bytes;
+      }
+      finally
+      {
+        fileStream.close();
+      }
     }
     catch (IOException e)
     {
