@@ -36,6 +36,18 @@ public class HttpFetcher
           return content;
         }
       }
+      HttpEntity rest = response.getEntity();
+      try
+      {
+        if (rest != null)
+        {
+          rest.consumeContent();
+        }
+      }
+      finally
+      {
+        client.getConnectionManager().shutdown();
+      }
       throw new IOException();
     }
     catch (IOException e)
