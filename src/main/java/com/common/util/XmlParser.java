@@ -18,9 +18,12 @@ public class XmlParser
   public static void parseUrl(String url, DefaultHandler handler)
     throws IOException, ParserConfigurationException, SAXException
   {
-    // Network failures from openStream arrive as an unchecked IOException. This method does not
-    // close the stream.
-    parse(HttpFetcher.openStream(url), handler);
+    // Network failures from openStream arrive as an unchecked IOException. This method closes
+    // the stream when parsing ends.
+    try (InputStream stream = HttpFetcher.openStream(url))
+    {
+      parse(stream, handler);
+    }
   }
 
   public static void parse(InputStream stream, DefaultHandler handler)
