@@ -285,7 +285,7 @@ public class CarouselContainer extends Container3d {
 	}
 
 	private void updateItemCount() {
-		if (dirty) {
+		if (dirty && adapter != null) {
 			dirty = false;
 			itemCount = adapter.getCount();
 
@@ -390,7 +390,7 @@ public class CarouselContainer extends Container3d {
 	final int indexAt(float x, float y) {
 		float tx;
 		float ty;
-		tx = x + ScreenLayout.halfWidth;
+		tx = x + pageWidth / 2f;
 		ty = y - (height / 2f);
 		int col = (int) ((tx % pageWidth - paddingX) / (itemWidth + gapX));
 		// Negated because later rows sit at lower y, as laid out in layoutHolder.
