@@ -260,7 +260,7 @@ public class CarouselPanel extends Container3d {
 
 			int i = 0;
 			int n = pageGroup.numChildren();
-			for (i = 0; i < n; i++) {
+			for (i = n - 1; i >= 0; i--) {
 				SceneObject obj = (SceneObject) pageGroup
 						.getChildAt(i);
 				if (i > currentIndex) {
@@ -361,11 +361,13 @@ public class CarouselPanel extends Container3d {
 				if (obj.position().x + pageGroup.position().x < rightEdge
 						+ itemWidth && idx < currentIndex) {
 					SceneObject page = createPage(idx + 1, takeRecycled());
-					page.removeFromParent();
-					pageGroup.addChild(page);
-					page.position().x = obj.position().x + itemWidth;
-					markDirty();
-					return;
+					if (page != null) {
+						page.removeFromParent();
+						pageGroup.addChild(page);
+						page.position().x = obj.position().x + itemWidth;
+						markDirty();
+						return;
+					}
 				}
 			} else if (i == 0) {
 				if (obj.position().x + pageGroup.position().x > leftEdge
@@ -387,10 +389,12 @@ public class CarouselPanel extends Container3d {
 		if (n == 0) {
 			SceneObject page = createPage(idx, takeRecycled());
 			
-			page.removeFromParent();
-			placePage(page, idx);
-			pageGroup.addChild(page);
-			fillPages();
+			if (page != null) {
+				page.removeFromParent();
+				placePage(page, idx);
+				pageGroup.addChild(page);
+				fillPages();
+			}
 		}
 	}
 
