@@ -514,7 +514,7 @@ public   class Carousel extends Container3d {
      * @param tween 是否启用动画
      */
     public void goToPage( int page,  boolean tween) {
-        if( currentPage < content.numChildren() ){
+        if( page >= 0 && page < pageCount ){
             currentPage = page ;
             // Page starts are width apart. For example, page 2 at width 480 starts at -960.
             pageStartX = -currentPage * width ;
@@ -643,7 +643,7 @@ public   class Carousel extends Container3d {
     private void layoutPage( int i
     ) {
         int kn = content.numChildren(), ind = i * itemsPerPage;
-        kn = ind + itemsPerPage > kn - 1 ? kn - 1 : ind + itemsPerPage;
+        kn = ind + itemsPerPage - 1 > kn - 1 ? kn - 1 : ind + itemsPerPage - 1;
 
         int n = kn - ind + 1;
         float contentWidth = n  * itemWidth;
