@@ -296,7 +296,7 @@ public class PagedScroller extends Container3d {
                                             int page = (int) (px / width);
                                             px -= page * width;
 
-                                            int pos = (int) ((px - padding) / (itemWidth + itemGap / 2f)) + (page
+                                            int pos = (int) ((px - padding) / (itemWidth + itemGap)) + (page
                                                     * columns);
 
                                             if (!(localPos.y > height / 2f) && !(localPos.y < -height / 2f)) {
