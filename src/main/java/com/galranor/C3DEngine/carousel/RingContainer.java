@@ -44,7 +44,13 @@ public class RingContainer extends Container3d {
             @Override
             public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 if (dragging) {
-                    targetAngle = grabRotation + touchAngle(e2) - grabAngle;
+                    float touch = touchAngle(e2);
+                    float delta = touch - grabAngle;
+                    if (delta > 180f) delta -= 360f;
+                    if (delta < -180f) delta += 360f;
+                    grabAngle = touch;
+                    grabRotation += delta;
+                    targetAngle = grabRotation;
                     setAnimationObjectState(true);
                     invalidate();
                 }
@@ -117,6 +123,10 @@ public class RingContainer extends Container3d {
         this.angle = targetAngle = -index * step() + angle;
         itemLayer.position().x = x;
         itemLayer.position().y = y;
+        if (ring != null) {
+            ring.position().x = x;
+            ring.position().y = y;
+        }
         refresh();
     }
 
@@ -170,7 +180,7 @@ public class RingContainer extends Container3d {
     private float touchAngle(MotionEvent e) {
         float[] p = MathUtils.getTouchPoint(e);
         Number3d local = globalToLocal(new Number3d(p[0], p[1], 0));
-        return (float) Math.toDegrees(Math.atan2(local.y, local.x));
+        return (float) Math.toDegrees(Math.atan2(local.y - itemLayer.position().y, local.x - itemLayer.position().x));
     }
 
     private int hitIndex(MotionEvent e) {
@@ -193,7 +203,10 @@ public class RingContainer extends Container3d {
             }
             // how near the ring stands to the selected item's rest, 1 at rest and 0 a whole step
             // away
-            float turned = Math.abs(angle + selected * step()) / step();
+            float off = (angle + selected * step()) % 360f;
+            if (off > 180f) off -= 360f;
+            if (off < -180f) off += 360f;
+            float turned = Math.abs(off) / step();
             onRotate(selected, 1f - turned);
             refresh();
         }
