@@ -122,8 +122,8 @@ public class Mesh{
 	 * @return 拷贝Mesh
 	 */
 	public Mesh copy() {
-		// Requires normals to be set. Indices are not carried into the copy.
-		return new Mesh(name, vertices.clone(), normals.clone());
+		// Normals are copied when set. Indices are not carried into the copy.
+		return new Mesh(name, vertices.clone(), normals == null ? null : normals.clone());
 	}
 	
 	@Override
