@@ -68,6 +68,7 @@ public class LoadingView extends GridMesh {
         } else {
             alpha(0f);
             removeTexture();
+            removeFromParent();
         }
     }
 }
