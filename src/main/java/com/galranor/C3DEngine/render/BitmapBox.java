@@ -9,6 +9,7 @@ import com.peldevia.launcher3d.utils.MathUtils;
 public class BitmapBox extends GridMesh {
     private TextureElement texture = new TextureElement(0, false);
     private int bitmapRes;
+    private volatile boolean bitmapChanged;
 
     public BitmapBox() {
         // Starts with zero size; setWidth and setHeight give it its extent.
@@ -16,7 +17,10 @@ public class BitmapBox extends GridMesh {
         textures().addElement(this.texture);
     }
     public void setBitmapRes(int drawableRes) {
-        bitmapRes = drawableRes;
+        if (drawableRes != bitmapRes) {
+            bitmapRes = drawableRes;
+            bitmapChanged = true;
+        }
     }
 
     public void setImageResource(int drawableRes) {
@@ -24,8 +28,10 @@ public class BitmapBox extends GridMesh {
     }
     @Override
     public void onDrawStart() {
-        // Loads the bitmap on the first draw while the id is 0 and recycles it once uploaded.
-        if(this.texture.id==0) {
+        // Loads the bitmap on the first draw while the id is 0, or after the resource changes, and recycles it once uploaded.
+        if(this.texture.id==0 || bitmapChanged) {
+            bitmapChanged = false;
+            releaseTexture();
             Bitmap b = MathUtils.loadBitmap(bitmapRes);
             EngineState.getRenderer().uploadTexture(this.texture, b);
             b.recycle();
