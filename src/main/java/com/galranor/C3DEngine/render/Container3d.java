@@ -123,6 +123,11 @@ public class Container3d extends SceneObject {
         for (SceneObject child : copy) {
             child.destroy();
         }
+        if (vbo[0] != 0) {
+            GLES20.glDeleteBuffers(2, vbo, 0);
+            vbo[0] = 0;
+            vbo[1] = 0;
+        }
         super.destroy();
     }
 
