@@ -16,6 +16,8 @@ public class GridMesh extends Container3d {
     private int columns;
     // 纵向分割格子数
     private int rows;
+    // 是否使用镜像
+    private boolean mirror;
     // 宽度
     protected float width;
     // 高度
@@ -62,6 +64,7 @@ public class GridMesh extends Container3d {
         this.columns = columns;
         // 纵向分割数
         this.rows = rows;
+        this.mirror = mirror;
         // 是否缩放图片到屏幕大小
         if (scale) {
             // The cast binds to width alone, so the fraction is dropped before scaling: 100.7 with
@@ -172,13 +175,13 @@ public class GridMesh extends Container3d {
             return;
         }
         this.width = width;
-        float half = this.width / 2;
+        float half = mirror ? -this.width / 2 : this.width / 2;
 
-        // Positions follow the non-mirror layout, with column 0 at +half. The four-vertex case
-        // writes the same result for a 1x1 grid: 0 and 2 on the right, 1 and 3 on the left. Only x
-        // changes; uvs stay as they are.
+        // Positions follow the layout the mesh was built with, with column 0 at +half (half is
+        // negative for a mirror mesh). The four-vertex case writes the same result for a 1x1 grid:
+        // 0 and 2 at +half, 1 and 3 at -half. Only x changes; uvs stay as they are.
         if (points().size() > 4) {
-            float delX = this.width / columns;
+            float delX = 2 * half / columns;
             for (int y = 0; y <= rows; ++y) {
                 for (int x = 0; x <= columns; ++x) {
                     int idx = (columns + 1) * y + x;
