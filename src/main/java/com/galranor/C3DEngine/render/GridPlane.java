@@ -7,6 +7,7 @@ import com.peldevia.launcher3d.utils.MathUtils;
 public class GridPlane extends Container3d {
     private int cols;
     private int rows;
+    private boolean leftToRight;
     protected float planeWidth;
     protected float planeHeight;
 
@@ -27,6 +28,7 @@ public class GridPlane extends Container3d {
         super(cols * 4 * rows, cols * 2 * rows, true, true, hasTexCoord);
         this.cols = cols;
         this.rows = rows;
+        this.leftToRight = ignoreDepth;
 
         if (scaleToScreen) {
             // The cast applies before scaling, e.g. width 10.7 with scaleX 1.5 gives 15.
@@ -121,6 +123,7 @@ public class GridPlane extends Container3d {
             planeWidth = width;
 
             float width2 = width / 2;
+            float edge = leftToRight ? -width2 : width2;
             // More than four points means a subdivided grid; a 1x1 plane has exactly four.
             if (points().size() > 4) {
                 // subdivided grid
@@ -129,17 +132,17 @@ public class GridPlane extends Container3d {
                 for (int row = 0; row <= rows; row++) {
                     for (int col = 0; col <= cols; col++) {
                         int index = ((cols + 1) * row) + col;
-                        // Rewrites x in the mirrored order, col 0 at +width/2.
-                        points().pxX(index, width2 - col * columnPlaneWidth);
+                        // Rewrites x in the constructor's order; mirrored puts col 0 at +width/2.
+                        points().pxX(index, leftToRight ? col * columnPlaneWidth - width2 : width2 - col * columnPlaneWidth);
                     }
                 }
 
             } else {
-                // Points 0 and 2 form the +x edge, points 1 and 3 the -x edge.
-                points().pxX(0, width2);
-                points().pxX(1, -width2);
-                points().pxX(2, width2);
-                points().pxX(3, -width2);
+                // Points 0 and 2 form the col 0 edge, points 1 and 3 the other edge.
+                points().pxX(0, edge);
+                points().pxX(1, -edge);
+                points().pxX(2, edge);
+                points().pxX(3, -edge);
             }
             if (this.useVBO()) {
                 dirty = true;
