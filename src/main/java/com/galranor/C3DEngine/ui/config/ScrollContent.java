@@ -26,8 +26,8 @@ public class ScrollContent extends Container3d {
         for (int i = 0; i < n; i++) {
             SceneObject child = getChildAt(i);
             x = Math.max(x, child.position().x + child.maxX());
-            minY = Math.min(minY, child.minY());
-            maxY = Math.max(maxY, child.maxY());
+            minY = Math.min(minY, child.position().y + child.minY());
+            maxY = Math.max(maxY, child.position().y + child.maxY());
         }
         setAABBPX(0, minY, 0, x, maxY, 0);
     }
