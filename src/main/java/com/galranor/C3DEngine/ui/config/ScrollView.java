@@ -40,7 +40,7 @@ public class ScrollView extends Container3d {
             @Override
             public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 if (maxScrollY > 0) {
-                    smoothScrollTo(startY + (e2.getY() - e1.getY()), 0.5f);
+                    smoothScrollTo(startY - (e2.getY() - e1.getY()), 0.5f);
                 } else if (minScrollX < 0) {
                     scrollTo(startX + (e2.getX() - e1.getX()), true);
                 }

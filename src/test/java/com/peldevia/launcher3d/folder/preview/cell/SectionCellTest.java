@@ -88,7 +88,7 @@ public class SectionCellTest {
         assertTrue(top < ScreenLayout.boundTop);
 
         // Scrolled by a drag, the section runs past the top bound and its header stays pinned at the bound.
-        StartHome.swipe(540, 300, 540, 1700, 10);
+        StartHome.swipe(540, 1200, 540, 0, 10);
         for (int i = 0; i < 40; i++) {
             StartHome.pass(10);
         }
