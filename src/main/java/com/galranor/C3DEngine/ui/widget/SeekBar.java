@@ -158,11 +158,12 @@ public class SeekBar extends ListItem {
 
 		thumb.setMouseEventListener(new MouseListener(thumb) {
 			private float startValue;
+			private long startDownTime = -1;
 
 			@Override
 			public void onLongPress(MotionEvent e) {
-				// Drags are measured from the target captured at the last long press; before any
-				// long press this starts at 0.
+				// Drags are measured from the target captured when the gesture's first scroll or
+				// long press arrives.
 				startValue = SeekBar.this.target;
 				thumb.setAnimationObjectState(true);
 			}
@@ -174,6 +175,10 @@ public class SeekBar extends ListItem {
 
 			@Override
 			public void onScroll(MotionEvent e1, MotionEvent e2, float diffX, float diffY) {
+				if (e1.getDownTime() != startDownTime) {
+					startDownTime = e1.getDownTime();
+					startValue = SeekBar.this.target;
+				}
 				userChanged = true;
 				easing = 0.3f;
 				// Finger travel as a fraction of the track, e.g. 80px on a 400px track gives 0.2.
