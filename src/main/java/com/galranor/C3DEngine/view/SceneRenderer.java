@@ -357,7 +357,7 @@ public class SceneRenderer implements GLSurfaceView.Renderer {
         MatrixStack.rSceneMatrix = tempSceneMatrix;
 
         final float worldHalfHeight = scene.getCamera().frustumHeight / 2.0f;
-        final float projOffsetX = offsetX / scene.getCamera().position.z / 2.0f;
+        final float projOffsetX = offsetX / scene.getCamera().position.z;
         final float projOffsetY = offsetY / scene.getCamera().position.z;
         final float worldHalfWidth = worldHalfHeight * aspect;
 
