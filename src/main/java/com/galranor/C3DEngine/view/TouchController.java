@@ -38,6 +38,7 @@ public class TouchController extends GestureListener {
     private boolean downPending;
     boolean pendingEnable;
     private MouseListener deferredFocus;
+    private boolean focusDeferred;
     private MouseListener focus;
     private MouseListener previousFocus;
 
@@ -182,6 +183,7 @@ public class TouchController extends GestureListener {
         // kept.
         if (touchActive && !force) {
             deferredFocus = hitListener;
+            focusDeferred = true;
         } else {
             if (hitListener == null) {
                 previousFocus = listener;
@@ -263,7 +265,7 @@ public class TouchController extends GestureListener {
         saveDownEvent(event);
         float[] point = TouchUtils.toScenePoint(downEvent);
         SceneObject picked = EngineState.getScene().pickObject(point[0], point[1]);
-        if (picked != null) {
+        if (picked != null && picked.getMouseEventListener() != null) {
             previousFocus = picked.getMouseEventListener();
             // onKillFocus fires only when the target changes, but onFocus fires on every down,
             // even for the same target.
@@ -341,7 +343,8 @@ public class TouchController extends GestureListener {
         setDispatching(false);
         focus.onUp(event);
         touchActive = false;
-        if (deferredFocus != null) {
+        if (focusDeferred) {
+            focusDeferred = false;
             // Drops the detector's pending message 3 before the deferred focus takes over.
             gestureDetector.cancelPendingTap();
             setFocus(deferredFocus);
