@@ -193,6 +193,10 @@ public class TouchGestureDetector {
                     longPressFired = false;
                     dispatchLongPress();
                     gestureCallback.onLongPressUp(ev);
+                } else if (action == MotionEvent.ACTION_CANCEL) {
+                    handler.removeMessages(3);
+                    if (!maybeTap)
+                        handled = gestureCallback.onScrollEnd(ev);
                 } else if (maybeTap) {
                     handled = gestureCallback.onSingleTapUp(ev);
                 } else {
@@ -210,7 +214,9 @@ public class TouchGestureDetector {
                     }
                 }
                 gestureCallback.onUp(ev);
-                previousUpEvent = MotionEvent.obtain(ev);
+                if (previousUpEvent != null)
+                    previousUpEvent.recycle();
+                previousUpEvent = currentUpEvent;
                 // The tracker is recycled on up and cancel, and the next event obtains a fresh
                 // one.
                 velocityTracker.recycle();
