@@ -362,6 +362,15 @@ public class Home extends Activity implements EngineListener, GameEngine, ShellB
                     @Override
                     public void run() {
                         refreshItems(homeLayout.getRoot());
+                        // the pages off the screen and the side menu are not under the root
+                        ArrayList<SceneObject> others = new ArrayList<SceneObject>();
+                        others.add(ManagerRegistry.bubbleWindow.getMenu());
+                        others.addAll(ManagerRegistry.workspace.getPageList());
+                        for (SceneObject other : others) {
+                            if (other instanceof Container3d) {
+                                refreshItems((Container3d) other);
+                            }
+                        }
                     }
                 });
             }
