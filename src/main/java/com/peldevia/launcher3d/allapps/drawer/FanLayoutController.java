@@ -169,9 +169,10 @@ public class FanLayoutController {
 
 	public void scrollTo(float y) {
 		int n = (host.getItems()).size() - 1;
-		// The cast truncates toward zero: topY 300, spacing 50, y 240 gives 2.2, so index 2.
-		// Results below 0 or past the last item become -1.
-		focusIndex = (int) ((topY - y + spacing) / spacing);
+		// Rounds to the nearest item, as the fan is an arc and its gaps are not all equal: topY
+		// 300, spacing 50, y 240 gives 1.2 + 0.5, so index 1. Results below 0 or past the last
+		// item become -1.
+		focusIndex = (int) ((topY - y) / spacing + 0.5f);
 		if (focusIndex < 0) {
 			focusIndex = -1;
 		} else if (focusIndex > n) {
