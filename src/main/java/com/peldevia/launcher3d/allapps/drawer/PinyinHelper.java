@@ -77,7 +77,8 @@ public class PinyinHelper {
         }
         else {
             for (int i = -1 + GB_CODES.length; i >= 0; i--) {
-                if (GB_CODES[i] <= gbCode) {
+                // -10247 is D7 F9, the last first-level hanzi; codes past it have no pinyin initial here.
+                if (GB_CODES[i] <= gbCode && gbCode <= -10247) {
                     c = ALPHABET[i];
                     return c;
                 }
@@ -271,8 +272,11 @@ public class PinyinHelper {
 				else if (obj instanceof TitleCell) {
 					result = 1;
 				}
-				else {
+				else if (obj1 instanceof TitleCell) {
 					result = -1;
+				}
+				else {
+					result = 0;
 				}
 				return result;
 			}
