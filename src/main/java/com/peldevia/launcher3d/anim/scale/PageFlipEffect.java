@@ -106,7 +106,7 @@ public class PageFlipEffect extends FolderAnimation {
 			cY1 = tmpPx.y;
 
 			tmpPx.x = deltaH;
-			tmpPx.y = FlipGeometry.restEY * this.randomOffset();
+			tmpPx.y = FlipGeometry.restGY * this.randomOffset();
 			tmpPx.rotateDegressZ(page_angle_degree);
 			dX1 = tmpPx.x;
 			dY1 = tmpPx.y;
