@@ -59,7 +59,7 @@ public class PointsMorphEffect extends FolderAnimation {
             Number3d n = Number3d.TEMPNUMBER3D;
             n.reset();
             n.x = offset;
-            n.y = point5Y * randomScale();
+            n.y = point1Y * randomScale();
             n.rotateDegressZ(rotate);
             mx1 = n.x;
             my1 = n.y;
@@ -205,6 +205,7 @@ public class PointsMorphEffect extends FolderAnimation {
                         starty + (endY - starty) * percent, 0);
                 target.points().setPX(3, endx + (endWidth - endx) * percent,
                         endy + (startY - endy) * percent, 0);
+                target.updatePointsVBO();
             }
         };
         tween.setEasing(new StretchEase());
