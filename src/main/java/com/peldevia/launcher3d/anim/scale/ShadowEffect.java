@@ -49,6 +49,8 @@ public class ShadowEffect extends FolderAnimation {
             public void onBegin() {
                 photo.textures().removeAll();
                 ManagerRegistry.overlay.remove(photo);
+                if (runnable != null)
+                    runnable.run();
             }
         };
 
