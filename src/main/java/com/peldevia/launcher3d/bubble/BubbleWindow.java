@@ -705,7 +705,7 @@ public class BubbleWindow implements KeyEventListener, SizeChangeListener {
     @Override
     public void onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            closeMenu();
+            hideTask.onTap();
         }
     }
 
