@@ -31,6 +31,7 @@ public class ScrollAnimator {
     private boolean liftFlung;
     private ItemContainer neighbour;
     private Runnable pendingEnd;
+    private int turnDuration;
 
     public ScrollAnimator(Workspace workspace) {
         this.workspace = workspace;
@@ -101,9 +102,9 @@ public class ScrollAnimator {
             this.workspace.onFling(move.getX(), move.getY(), down.getX(), down.getY());
             return;
         }
-        if (vx < -this.flingVelocity && this.workspace.getCurrentPage().getNextPage() != null) {
+        if (vx < -this.flingVelocity && this.offset < 0.0f && this.workspace.getCurrentPage().getNextPage() != null) {
             this.settleTo(-1.0f);
-        } else if (vx > this.flingVelocity && this.workspace.getCurrentPage().getPrevPage() != null) {
+        } else if (vx > this.flingVelocity && this.offset > 0.0f && this.workspace.getCurrentPage().getPrevPage() != null) {
             this.settleTo(1.0f);
         } else {
             this.settle(true);
@@ -250,7 +251,7 @@ public class ScrollAnimator {
             }
         };
         TweenManager.stopTween(current);
-        TweenManager.startTween(current, (int) (150 + 250 * Math.abs(target - from)), tween);
+        TweenManager.startTween(current, (this.turnDuration > 0) ? this.turnDuration : (int) (150 + 250 * Math.abs(target - from)), tween);
     }
 
     private void finishSettle(ItemContainer current, float target) {
@@ -308,7 +309,9 @@ public class ScrollAnimator {
         final ItemContainer page = (this.workspace.getPendingFocusPage() != null && current.getPageId() == -1)
                 ? this.workspace.getPendingFocusPage() : current.getNextPage();
         if (page != null) {
+            this.turnDuration = duration;
             this.scrollToPage(page, null);
+            this.turnDuration = 0;
         }
     }
 
