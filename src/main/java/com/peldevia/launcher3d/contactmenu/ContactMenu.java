@@ -267,6 +267,7 @@ public class ContactMenu extends Container3d
 	{
 		if (!dragPending)
 		{
+			dragPending = true;
 			Runnable runnable = new Runnable()
 			{
 				public void run()
