@@ -137,25 +137,34 @@ public class ContactItem extends Container3d
      */
     public void loadTexture()
     {
-        if (contact == null)
+        final ContactInfo current = contact;
+        if (current == null)
         {
             return;
         }
+        final int loadedId = current.id;
 
         // load the contact photo
-        Bitmap bitmap = contact.loadPhoto(ContactsPage.smallSize, ContactsPage.smallSize, false);
+        final Bitmap bitmap = current.loadPhoto(ContactsPage.smallSize, ContactsPage.smallSize, false);
 
         if (bitmap != null)
         {
-            bitmapHolder.set(bitmap);
-
-            // upload the texture on the GL thread
+            // upload the texture on the GL thread, only if the item still shows this contact
             Runnable runnable = new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    uploadBitmap();
+                    ContactInfo bound = contact;
+                    if (bound != null && bound.id == loadedId)
+                    {
+                        bitmapHolder.set(bitmap);
+                        uploadBitmap();
+                    }
+                    else
+                    {
+                        bitmap.recycle();
+                    }
                 }
             };
             // When already on the GL thread the upload runs at once instead of being queued.
