@@ -301,7 +301,14 @@ public class ReferenceGrid implements KeyEventListener, SizeChangeListener {
     public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         float a = ViewUtils.dpToPx(EngineState.getContext(), ScreenLayout.baseSpacing);
         float a2 = ViewUtils.dpToPx(EngineState.getContext(), ScreenLayout.baseItemSize);
-        // build makes a new point buffer; show attaches whichever buffer is current.
+        // build makes a new point buffer; it is attached here while shown, else by show.
         this.mesh.build(ScreenLayout.contentWidth, ScreenLayout.contentHeight, a, a2);
+        if (this.showing) {
+            this.gridLayer.children().clear();
+            this.gridLayer.addChild(this.mesh.pointBuffer);
+        }
+        if (this.boundItem != null) {
+            this.bindDesktop(this.boundItem);
+        }
     }
 }
