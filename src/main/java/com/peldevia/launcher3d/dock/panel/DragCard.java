@@ -146,6 +146,7 @@ public class DragCard extends Container3d {
 		// Example: with nearLimit 170, finger 100 and maxOffset 80, the limit is 70.
 		limit = limit > maxOffset ? maxOffset : limit;
 		float length = MathUtils.distance(targetX, targetY, currentX, currentY);
+		if (length == 0) length = 1;
 		// 设置移动方向
 		this.targetX = (targetX > currentX ? (currentX + limit * Math.abs(targetX - currentX) / length) : currentX - limit * Math.abs(targetX - currentX) / length);
 		this.targetY = (targetY > currentY ? (currentY + limit * Math.abs(targetY - currentY) / length) : currentY - limit * Math.abs(targetY - currentY) / length);
