@@ -244,8 +244,9 @@ public class MultiChoiceHandler extends MenuEntry {
 
                 // The list is edited directly, so the placeholder lands exactly at index without
                 // insertPlaceholder's commit.
-                container.children().remove(placeholder);
+                placeholder.removeFromParent();
                 container.children().add(index, placeholder);
+                placeholder.parent(container);
 
                 // The range covers every cell between the old and new placeholder slots, since all
                 // of them shift by one.
@@ -669,7 +670,8 @@ public class MultiChoiceHandler extends MenuEntry {
                             // not marked as moved. The task that sets the flag does no hit
                             // testing, so that waits for the next task.
                             if (!moved) {
-                                float dist = MathUtils.distance(downX, downY, curr.getX(), curr.getY());
+                                float[] scenePoint = MathUtils.toScenePoint(curr.getX(), curr.getY());
+                                float dist = MathUtils.distance(downX, downY, scenePoint[0], scenePoint[1]);
                                 if (dist > 15.0F) {
                                     moved = true;
                                 }
