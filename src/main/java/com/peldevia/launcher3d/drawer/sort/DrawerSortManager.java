@@ -137,8 +137,9 @@ public class DrawerSortManager {
                             class DelayedSort implements Runnable {
                                 @Override
                                 public void run() {
-                                    setSortType(pendingSort);
+                                    int nextKey = pendingSort;
                                     pendingSort = -1;
+                                    setSortType(nextKey);
                                 }
                             }
                             EngineState.getListener().post(new DelayedSort());
