@@ -52,7 +52,7 @@ public class RoundTransition extends TransitionEffect {
 			ArrayList<RingItem> ringItems = new ArrayList<RingItem>();
 
 			final double step = 2 * Math.PI / u;
-			final float stepDeg = 360 / u;
+			final float stepDeg = 360f / u;
 			// The index counts down from columnCount - 1 and wraps to u - 1. Any u consecutive
 			// indices differ mod u, so each child gets its own point.
 			int index = columnCount - 1;
