@@ -102,7 +102,7 @@ public class ClothMesh extends GridMesh {
     /**
      * Lays out vertex positions plus two UV sets. Mesh UVs span the page linearly, while frame UVs
      * keep the border rows and columns at the frame texture's border so it is not stretched.
-     * Divisors reach zero when columns2 or rows2 is 3, or when rows2 - 2 equals 2 * bi.
+     * Divisors reach zero when columns2 is 3, or when rows2 - 3 equals 2 * bi.
      */
     public void layoutMesh(GridMesh mesh, UvBufferManager uvs, float width, float height, boolean back) {
         // border rows and columns are sized to match the frame texture's border
@@ -116,13 +116,13 @@ public class ClothMesh extends GridMesh {
         float dx = (width - frameBorder * 2) / (columns2 - 2 - 1);
         float py = height / 2;
         float y = py;
-        float dy = (height - frameBorder * 2) / (rows2 - 2 - bi * 2);
+        float dy = (height - frameBorder * 2) / (rows2 - 3 - bi * 2);
         float edgeHeight = frameBorder / (bi + 1);
         float edgeV = frameBorder / frameTextureSize;
         float middleV = 1 - edgeV * 2;
         float edgeV2 = edgeV / (bi + 1);
         float dv = middleV / ((rows2 - 2 - bi - 1) - (bi + 1) + 1);
-        float dv2 = middleV / (rows2 - 3);
+        float dv2 = middleV / (columns2 - 3);
         // Rows run from the top edge (y = height / 2) downward.
         for (int i = 0, n = rows2; i < n; i++) {
             float v = (height - (y + py)) / height;
