@@ -75,9 +75,16 @@ public class FrameBufferManager {
 
     public void restoreDefault() {
         pop();
-        // After pop, the viewport is set to screen size even if an outer target was rebound.
-        GLES20.glViewport(0, 0, ScreenLayout.screenWidth, ScreenLayout.screenHeight);
-        EngineState.getScene().setViewport(ScreenLayout.screenWidth, ScreenLayout.screenHeight);
+        int width = ScreenLayout.screenWidth;
+        int height = ScreenLayout.screenHeight;
+        if(activeTargets.size() > 0){
+            RenderTargetEntry topEntry = (RenderTargetEntry) activeTargets.get(activeTargets.size() - 1);
+            width = topEntry.buffer.width;
+            height = topEntry.buffer.height;
+        }
+        // After pop, the viewport matches the rebound outer target, or the screen when none is left.
+        GLES20.glViewport(0, 0, width, height);
+        EngineState.getScene().setViewport(width, height);
     }
 
     public void bind(FrameBuffer frameBuffer, TextureElement textureTarget) {
