@@ -39,6 +39,7 @@ public class BodyFactory
 		bd.position.set(x, y);
 		Body body = world.createBody(bd);
 		body.createFixture(d);
+		shape.dispose();
 		// The type is set after the fixture is created.
 		if (fixed)
 		{
