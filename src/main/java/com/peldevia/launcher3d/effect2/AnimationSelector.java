@@ -92,6 +92,9 @@ public class AnimationSelector {
                 fa.setRunning(true);
                 selected.add(fa);
             }
+            if (current == closeAnimation) {
+                current = selected.get(0);
+            }
         } else {
             addCloseAnimation();
             // The list is kept while running flags are cleared, and refreshSelection then re-marks
