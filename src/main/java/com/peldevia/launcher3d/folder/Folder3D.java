@@ -835,7 +835,7 @@ public class Folder3D implements SizeChangeListener {
 		} else if (state.itemCount == 0) {
 			posX = ScreenLayout.boundLeft + edgeMargin;
 		} else if (state.itemCount == 1) {
-			posY = ScreenLayout.boundRight - edgeMargin;
+			posX = ScreenLayout.boundRight - edgeMargin;
 		}
 	}
 
