@@ -23,7 +23,7 @@ public class ReflectionSprite extends GridMesh {
         // Both sizes use scaleY, so the aspect ratio is kept under screen scaling.
         this.width2 = (float) w * ScreenLayout.scaleY;
         this.height2 = (float) h * ScreenLayout.scaleY;
-        applyLayout(size, false);
+        applyLayout(size, true);
         // This must follow applyLayout, which places vertices 0, 1, 4 and 5 without the shift; it
         // reapplies the current shift and syncs the point VBO.
         updatePoints();
@@ -49,8 +49,8 @@ public class ReflectionSprite extends GridMesh {
         uvs().set(7, 0.0f, 0.0f);
         uvs().set(1, t, 1.0f);
         uvs().set(2, lt, 1.0f);
-        uvs().set(6, t, 0.0f);
-        uvs().set(5, lt, 0.0f);
+        uvs().set(6, lt, 0.0f);
+        uvs().set(5, t, 0.0f);
         points().setPX(2, -halfW + inset, -height2 / 2.0f, 0.0f);
         points().setPX(3, -halfW, -height2 / 2.0f, 0.0f);
         points().setPX(6, -halfW + inset, height2 / 2.0f, 0.0f);
