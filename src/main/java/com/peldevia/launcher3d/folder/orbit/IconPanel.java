@@ -185,10 +185,11 @@ public class IconPanel extends Container3d {
 		} else {
 			// The child closes first, then dimming is undone and the shifted rows return to
 			// targetY.
-			expandedPanel.toggle();
-			expandedPanel = null;
-			restoreAll();
-			animateRest();
+			if (expandedPanel.toggle()) {
+				expandedPanel = null;
+				restoreAll();
+				animateRest();
+			}
 			return false;
 		}
 
