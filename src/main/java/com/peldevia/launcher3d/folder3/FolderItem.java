@@ -350,7 +350,7 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 			plane.scale().y = sample.scale.y;
 			plane.rotation().z = sample.rotation.z;
 			// samples lie between the back and the front plane
-			icon.addChildAt(plane, 1 + i);
+			icon.addChildAt(plane, 1 + samplePlanes.size());
 			samplePlanes.add(plane);
 		}
 		view.renderItemLabels(this, getTitle());
