@@ -28,6 +28,9 @@ public class FolderMouseListener extends MouseListener {
 		target.scale().x = 0.9f;
 		target.scale().y = 0.9f;
 		target.invalidate();
+		if (inner != null) {
+			inner.onLongPress(e);
+		}
 	}
 
 	@Override
