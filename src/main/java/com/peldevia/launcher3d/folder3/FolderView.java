@@ -254,6 +254,9 @@ public class FolderView implements SizeChangeListener {
 	}
 
 	public void loadTextures() {
+		if (addButtonTexture != null) EngineState.getRenderer().deleteTexture(addButtonTexture);
+		if (multiChoiceTexture != null) EngineState.getRenderer().deleteTexture(multiChoiceTexture);
+		if (renameTexture != null) EngineState.getRenderer().deleteTexture(renameTexture);
 		addButtonTexture = MathUtils.loadScaledTexture(R.drawable.widget_folder_add_button, Dimens.listItemHeight, Dimens.listItemHeight);
 		multiChoiceTexture = MathUtils.loadScaledTexture(R.drawable.widget_folder_multi_choice, Dimens.listItemHeight, Dimens.listItemHeight);
 		renameTexture = MathUtils.loadScaledTexture(R.drawable.widget_folder_rename, Dimens.listItemHeight, Dimens.listItemHeight);
