@@ -533,7 +533,7 @@ public class LassoMenu implements KeyEventListener {
         // determine slice index
         int newSector = (int) (theta / LassoMenu.sectorAngle);
         if (newSector == LassoMenu.sectorCount) {
-            newSector--;
+            newSector = 0;
         }
         return newSector;
 
