@@ -256,7 +256,7 @@ public class PageIndicator extends Container3d {
             dot.pos.pxX(nextDotPos);
             dot.setWidth(Dimens.tabWidth);
             dot.setHeight(Dimens.tabWidth);
-            dot.color().setAll(0.4f, 0.4f, 1);
+            dot.scale().setAll(0.4f, 0.4f, 1);
             dot.setUvRegion(0, 0, 1, 1);
             dot.commit();
 
