@@ -335,6 +335,14 @@ public class ActionDataManager {
 
             getShortcuts(context);
 
+            // The worker is only needed for the two queries posted above, so it ends after them.
+            workHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    workerThread.quit();
+                }
+            });
+
             getToggleActions(context);
 
             shortcutAdapter = new ActionSelectorAdapter(context, shortcuts,
