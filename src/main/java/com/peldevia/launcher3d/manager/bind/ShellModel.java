@@ -300,9 +300,17 @@ public class ShellModel {
     public static void bind(Workspace workspace) {
         ArrayList<ItemInfo> desktop;
         ArrayList<ItemInfo> all;
+        ArrayList<ItemInfo> flow;
+        ArrayList<ItemInfo> hotseat;
+        ArrayList<ItemInfo> left;
+        ArrayList<ItemInfo> right;
         synchronized (lock) {
             desktop = new ArrayList<ItemInfo>(desktopItems);
             all = new ArrayList<ItemInfo>(itemsById.values());
+            flow = new ArrayList<ItemInfo>(flowItems);
+            hotseat = new ArrayList<ItemInfo>(hotseatItems);
+            left = new ArrayList<ItemInfo>(leftItems);
+            right = new ArrayList<ItemInfo>(rightItems);
         }
         for (ItemInfo info : desktop) {
             ItemContainer page = workspace.findPageById(info.screen);
@@ -343,14 +351,14 @@ public class ShellModel {
             page.attachItem(item);
         }
         if (ManagerRegistry.sideMenu != null) {
-            ManagerRegistry.sideMenu.loadItems(new ArrayList<ItemInfo>(flowItems), SideMenu.loadSavedItemIds());
+            ManagerRegistry.sideMenu.loadItems(flow, SideMenu.loadSavedItemIds());
         }
         if (ManagerRegistry.bubbleWindow != null) {
-            ManagerRegistry.bubbleWindow.getMenu().setItems(new ArrayList<ItemInfo>(hotseatItems), ItemActionButton.updateArrows());
+            ManagerRegistry.bubbleWindow.getMenu().setItems(hotseat, ItemActionButton.updateArrows());
         }
         if (ManagerRegistry.rendererManager != null) {
-            ManagerRegistry.rendererManager.dragger.loadItems(new ArrayList<ItemInfo>(leftItems), Folder3D.queryChildName());
-            ManagerRegistry.rendererManager.slider.assignItems(new ArrayList<ItemInfo>(rightItems), Folder3DView.loadChildNames());
+            ManagerRegistry.rendererManager.dragger.loadItems(left, Folder3D.queryChildName());
+            ManagerRegistry.rendererManager.slider.assignItems(right, Folder3DView.loadChildNames());
         }
     }
 }
