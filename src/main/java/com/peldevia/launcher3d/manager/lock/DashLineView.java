@@ -43,8 +43,8 @@ class DashLineView extends View {
 	public void onMeasure(int widthSpec, int heightSpec) {
 		super.onMeasure(widthSpec, heightSpec);
 		
-		this.viewHeight = this.getHeight();
-		this.viewWidth = this.getWidth();
+		this.viewHeight = this.getMeasuredHeight();
+		this.viewWidth = this.getMeasuredWidth();
 		// Each measure appends one segment from the current end to the width at y 0.
 		this.linePath.lineTo(viewWidth, 0);
 	}
