@@ -23,7 +23,7 @@ public class Handle extends Container3d {
             public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 if (open && Handle.this.itemContainer != null) {
                     Handle.this.itemContainer.setDragging(true);
-                    Handle.this.itemContainer.scrollBy(-distanceY);
+                    Handle.this.itemContainer.scrollBy(distanceY);
                 }
             }
 
