@@ -88,17 +88,17 @@ public class MenuButtons extends EmptyEditerNode {
 
    @Override
    public boolean canDrop(EditableNode node) {
-      return canDrop(node);
+      return super.canDrop(node);
    }
 
    @Override
    public boolean acceptDrop(EditableNode node, float x, float y) {
-      return acceptDrop(node, x, y);
+      return super.acceptDrop(node, x, y);
    }
 
    @Override
    public void onSelected(EditableNode node) {
-      onSelected(node);
+      super.onSelected(node);
    }
 
    /**
