@@ -207,7 +207,7 @@ public class SideMenu implements LayoutListener, ItemListProvider {
 
          @Override
          public boolean acceptDrop(EditableNode node, float x, float y) {
-            return SideMenu.this.acceptsItem((SceneObject)node);
+            return SideMenu.this.enabled && !SideMenu.this.acceptsItem((SceneObject)node);
          }
 
          @Override
