@@ -47,7 +47,7 @@ public class ItemBoundsHelper {
 		} else if (w < min_w) {
 			// Grows leftward so the right edge stays fixed. With min 60, x=100 and w=40, the
 			// result is x=80 and w=60.
-			x -= min_w - w;
+			x = Math.max(x - (min_w - w), ScreenLayout.contentCenterX);
 			w = min_w;
 			didChange = true;
 		}
@@ -65,7 +65,7 @@ public class ItemBoundsHelper {
 			h = ScreenLayout.contentSpanX - y;
 			didChange = true;
 		} else if (h < min_h) {
-			y -= min_h - h;
+			y = Math.max(y - (min_h - h), ScreenLayout.contentSpanY);
 			h = min_h;
 			didChange = true;
 		}
