@@ -265,6 +265,9 @@ public class MenuPanel extends AppItemView implements KeyEventListener {
                             show = false;
                         }
                         touchHandler.onDown(ev);
+                        touchHandler = null;
+                        pressedElement = null;
+                        moved = false;
                     }
                     if (show) {
                         m.templeteShow();
@@ -390,12 +393,11 @@ public class MenuPanel extends AppItemView implements KeyEventListener {
     }
 
     public void bindSelection() {
-        editMenu.templeteHide();
-
         ItemContainer currentPage = ManagerRegistry.resourceManager.getCurrentPage();
         // Binding happens only when the current container has an index other than -1. That
         // container is then used as an EffectView.
         if (currentPage.getIndex() != -1) {
+            editMenu.templeteHide();
             menu = (EffectView) currentPage;
             menu.prepareTransition(gestureListener);
             grid.setFocus();
