@@ -142,7 +142,7 @@ public class ShellWallpaperManager extends BroadcastReceiver {
 
 	// 减去容器当前滚动位置后的滚动进度
 	private float computeReversedProgress(ItemContainer ic) {
-		return (ic.getScreenNumber() - 1 - ic.scrollPosition) / (ManagerRegistry.resourceManager.getScreenCount() - 2);
+		return ManagerRegistry.resourceManager.getScreenCount() == 2 ? 0.5f : (ic.getScreenNumber() - 1 - ic.scrollPosition) / (ManagerRegistry.resourceManager.getScreenCount() - 2);
 	}
 
 	// 应用指定包中的壁纸资源
