@@ -77,9 +77,18 @@ public class MenuFlowLayout extends Container3d {
 
     @Override
     public boolean removeChild(SceneObject child) {
+        int index = -1;
+        for (int i = 0; i < numChildren(); i++) {
+            if (getChildAt(i) == child) {
+                index = i;
+                break;
+            }
+        }
         boolean result = super.removeChild(child);
-        LayoutSlot slot = (LayoutSlot) slots.remove(0);
-        recycleSlot(slot);
+        if (result && index >= 0) {
+            LayoutSlot slot = (LayoutSlot) slots.remove(index);
+            recycleSlot(slot);
+        }
         layoutItems();
         return result;
     }
