@@ -154,7 +154,9 @@ public class MultiSelectHelper implements KeyEventListener{
 
 	public void removeSelected(SelectableItem item) {
 		selectedItems.remove(item);
-		updateTitle();
+		if (selectionMode) {
+			updateTitle();
+		}
 	}
 
 	public boolean hasChoices() {
