@@ -147,9 +147,9 @@ public class CropImageController implements RectChangeListener {
                 float deltaW=(touchX- normalizedRect.left)/ normalizedRect.width;
                 float newHeight= normalizedRect.height *deltaW;
                 if(adjustVerticalAspect(newHeight))
-                    cropRect.setBottom(touchX);
+                    cropRect.setRight(touchX);
             }else {
-                cropRect.setBottom(touchX);
+                cropRect.setRight(touchX);
             }
         } else if (edge == CropHandle.BOTTOM) {
             touchY=clampBottom(touchY);
@@ -158,9 +158,9 @@ public class CropImageController implements RectChangeListener {
                 float newWidth= normalizedRect.width *deltaH;
                 if(adjustHorizontalAspect(newWidth))
 
-                    cropRect.setRight(touchY);
+                    cropRect.setBottom(touchY);
             }else {
-                cropRect.setRight(touchY);
+                cropRect.setBottom(touchY);
             }
         }
     }
@@ -184,7 +184,7 @@ public class CropImageController implements RectChangeListener {
             float newBottom= normalizedRect.top +newHeight;
             newBottom=clampBottom(newBottom);
             if(newBottom==normalizedRect.top+newHeight) {
-                cropRect.setRight(newBottom);
+                cropRect.setBottom(newBottom);
                 return true;
             }else {
                 return false;
@@ -209,7 +209,7 @@ public class CropImageController implements RectChangeListener {
             float newRight= normalizedRect.left +newWidth;
             newRight=clampRight(newRight);
             if(newRight== normalizedRect.left +newWidth) {
-                cropRect.setBottom(newRight);
+                cropRect.setRight(newRight);
                 return true;
             }else {
                 return false;
