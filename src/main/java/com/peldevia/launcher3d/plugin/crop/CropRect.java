@@ -90,12 +90,12 @@ public class CropRect {
     }
 
     public void setRight(float bottom) {
-        this.bottom = bottom;
+        this.right = bottom;
         updatePositionAndSize();
     }
 
     public void setBottom(float right) {
-        this.right = right;
+        this.bottom = right;
         updatePositionAndSize();
     }
 
