@@ -171,6 +171,7 @@ public class FontSource
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				new File(path).delete();
 			}
 		}
 	}
