@@ -41,12 +41,13 @@ class TypefaceLoadTask extends BackgroundTask
 	{
 		try
         {
-            // Waits 10 ms before loading. An interrupt is only printed, and loading goes on.
+            // Waits 10 ms before loading. An interrupt ends the load without a result.
             Thread.sleep(10L);
         }
         catch (InterruptedException interruptedexception)
         {
-            interruptedexception.printStackTrace();
+            Thread.currentThread().interrupt();
+            return null;
         }
 		
 		return fontSource.loadTypeface(manager.context);
