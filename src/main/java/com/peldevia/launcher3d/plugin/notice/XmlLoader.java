@@ -19,11 +19,10 @@ public class XmlLoader
 	public static Element loadXml(String url)
     {
         Element element = null;
-        try
+        try (InputStream is = HttpFetcher.openStream(url))
         {
         	// openStream returns null when the response has no body. parse then throws, and the
         	// method returns null.
-        	InputStream is = HttpFetcher.openStream(url);
         	DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();  
         	try
         	{
