@@ -39,7 +39,8 @@ public class SelectorImageView extends ImageView implements View.OnTouchListener
 			break;
 		}
 			
-		case MotionEvent.ACTION_UP: {
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL: {
 			setAlpha(1f);
 			break;
 		}
