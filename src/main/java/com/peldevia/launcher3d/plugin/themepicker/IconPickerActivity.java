@@ -42,6 +42,14 @@ public class IconPickerActivity extends FragmentActivity implements OnMenuChange
         setupContentView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (menuLayout != null && menuLayout.getContext() == this) {
+            menuLayout = null;
+        }
+        super.onDestroy();
+    }
+
     protected void setupContentView() {
         menuLayout = (SildingMenuLayout) getLayoutInflater().inflate(LayoutRes.activity_theme_picker_with_sliding_menu_ok, null);
         setContentView(menuLayout);
