@@ -1,5 +1,6 @@
 package com.peldevia.launcher3d.plugin.themepicker;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -148,7 +149,11 @@ public class ThemePreviewFragment extends Fragment implements
             // If no installed app handles market: URIs, startActivity throws
             // ActivityNotFoundException.
             Uri uri = Uri.parse("market://details?id=" + resolveInfo.activityInfo.packageName);
-            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                Logger.debug("No activity for store link:" + resolveInfo.activityInfo.packageName);
+            }
         }
     }
 
