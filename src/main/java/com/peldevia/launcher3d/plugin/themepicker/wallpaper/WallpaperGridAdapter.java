@@ -158,6 +158,9 @@ class WallpaperGridAdapter extends BaseAdapter implements AdapterView.OnItemClic
 		try {
 			in = picker.openPreviewStream(resId);
 			wpm.setStream(in);
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		} finally {
 			if (in != null){
 				try {
 					in.close();
@@ -165,8 +168,6 @@ class WallpaperGridAdapter extends BaseAdapter implements AdapterView.OnItemClic
 					e.printStackTrace();
 				}
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
 		}
 	}
 
