@@ -85,10 +85,11 @@ public class AppWidgetItem extends BaseWidget {
          found = bitmap;
       } else {
          found = bitmap;
-         if(this.providerInfo.icon != 0) {
-            bitmap = MathUtils.loadPackageResource(this.providerInfo.provider.getPackageName(), this.providerInfo.icon);
-            found = bitmap;
-         }
+      }
+
+      if(found == null && this.providerInfo.icon != 0) {
+         bitmap = MathUtils.loadPackageResource(this.providerInfo.provider.getPackageName(), this.providerInfo.icon);
+         found = bitmap;
       }
 
       bitmap = found;
