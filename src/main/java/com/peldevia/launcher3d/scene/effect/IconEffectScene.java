@@ -63,8 +63,8 @@ public class IconEffectScene extends PreviewNode {
             for (int x = 0; x < 4; x++) {
                 for (int y = 0; y < 4; y++) {
                     Number3d nodePosition = new Number3d();
-                    nodePosition.x = (30.0f + spaceing) * scale * x + left;
-                    nodePosition.y = top - (30.0f + spaceing) * scale * y;
+                    nodePosition.x = (30.0f * scale + spaceing) * x + left;
+                    nodePosition.y = top - (30.0f * scale + spaceing) * y;
                     gridPositions.add(nodePosition);
                 }
             }
