@@ -225,7 +225,7 @@ public abstract class BaseEffect implements EffectListener {
 
                     selectable.position().x = position.x;
                     selectable.position().y = position.y;
-                    selectable.position().z = 0.0f;
+                    selectable.rotation().z = 0.0f;
                 } else if (ScreenLayout.isLandscape) {
                 	selectable.position().x = selectable.getItemInfo().cellX;
                 	selectable.position().y = selectable.getItemInfo().cellY;
