@@ -81,6 +81,12 @@ public class ShortcutEditor {
                 ShortcutEditor.this.listener.onEditCanceled();
             }
         });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                ShortcutEditor.this.listener.onEditCanceled();
+            }
+        });
         dialog.show();
     }
 }
