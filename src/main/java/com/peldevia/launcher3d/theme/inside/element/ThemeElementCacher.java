@@ -185,7 +185,14 @@ public class ThemeElementCacher {
                 // The parser fills this description from theme_element. Any value it does not set
                 // keeps its initial value from construction.
                 ThemeDescription themeDescription = new ThemeDescription(pContext);
-                ThemeParser.parserElement(openRawResource, themeElementParseState, themeDescription);
+                try {
+                    ThemeParser.parserElement(openRawResource, themeElementParseState, themeDescription);
+                } finally {
+                    try {
+                        openRawResource.close();
+                    } catch (IOException e) {
+                    }
+                }
                 
                 File themeElementFile = ThemeManager.getInstance().getFileManager().getFileDescriptionElement();
                 try {
@@ -247,6 +254,13 @@ public class ThemeElementCacher {
                     os.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
                 
             } catch (Exception e) {
