@@ -339,9 +339,10 @@ public class GridTransition extends BaseTransition {
 
             // Scales the position by newR / r. For example, (300, 400) has r = 500; with density
             // 2, newR = 550 and the target is (330, 440). An item exactly at the origin has r = 0
-            // and the division gives NaN.
-            float newX = item.position.x * newR / r;
-            float newY = item.position.y * newR / r;
+            // and stays in place.
+            float ratio = r > 0 ? newR / r : 1;
+            float newX = item.position.x * ratio;
+            float newY = item.position.y * ratio;
 
             lastTween.setX(newX);
             lastTween.setY(newY);
