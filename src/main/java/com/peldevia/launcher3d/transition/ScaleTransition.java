@@ -72,8 +72,8 @@ public class ScaleTransition extends BaseTransition {
 
                     if (randomRotation) {
                         child.rotation().x = randomAngle(50);
-                        child.rotation().y = randomAngle(180);
-                        child.rotation().z =randomAngle(50);
+                        child.rotation().y = randomAngle(50);
+                        child.rotation().z = randomAngle(180);
                     }
                 }
             }
