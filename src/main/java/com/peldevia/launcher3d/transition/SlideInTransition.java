@@ -80,7 +80,7 @@ public class SlideInTransition extends BaseTransition {
                     tweenToRun = tween;
                 } else {
                     child.position().x = 0;
-                    child.position().y = offset;
+                    child.position().y = gridPos.y + offset;
                     child.alpha(0);
 
                     if (randomRotation) {
