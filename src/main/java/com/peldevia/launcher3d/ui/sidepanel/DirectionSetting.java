@@ -75,6 +75,7 @@ public class DirectionSetting extends SettingItem {
 	}
 	
 	public void showDialog() {
+		pending = current;
 		AlertDialog.Builder builder = new AlertDialog.Builder(EngineState.getContext());
 		builder.setTitle(R.string.text_direction);
 		builder.setSingleChoiceItems(new String[] {
