@@ -255,7 +255,7 @@ public class BitmapUtils {
     /**
      * Returns the input unchanged, not recycled, when stretchH is out of range or offsetWidth does
      * not exceed the current width. createBitmap rejects a zero width, so stretchH must lie
-     * between 2 and originalWidth - 2.
+     * between 1 and originalWidth - 2.
      */
     public static Bitmap stretchWidth(Bitmap originalBitmap, int stretchH, int offsetWidth) {
         Bitmap finalBitmap;
@@ -272,7 +272,7 @@ public class BitmapUtils {
         }
         finalBitmap = Bitmap.createBitmap(offsetWidth, originalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalBitmap);
-        int h1 = stretchH - 1;
+        int h1 = stretchH;
         int h3 = (originalWidth - stretchH) - 1;
         Bitmap left = Bitmap.createBitmap(originalBitmap, 0, 0, h1, originalHeight);
         canvas.drawBitmap(left, 0.0f, 0.0f, null);
@@ -285,7 +285,7 @@ public class BitmapUtils {
         canvas.drawBitmap(newMiddle, (float) h1, 0.0f, null);
         newMiddle.recycle();
         Bitmap right = Bitmap.createBitmap(originalBitmap, stretchH + 1, 0, h3, originalHeight);
-        canvas.drawBitmap(right, (float) (stretchH + (offsetWidth - originalWidth)), 0.0f, null);
+        canvas.drawBitmap(right, (float) (stretchH + 1 + (offsetWidth - originalWidth)), 0.0f, null);
         right.recycle();
         originalBitmap.recycle();
         return finalBitmap;
@@ -293,7 +293,7 @@ public class BitmapUtils {
 
     /**
      * Unlike stretchWidth, invalid arguments or a target height that is not larger recycle the
-     * input and return null. stretchV must lie between 2 and originalHeight - 2, or createBitmap
+     * input and return null. stretchV must lie between 1 and originalHeight - 2, or createBitmap
      * throws.
      */
     public static Bitmap stretchHeight(Bitmap originalBitmap, int stretchV, int offsetHeight) {
@@ -314,7 +314,7 @@ public class BitmapUtils {
         }
         finalBitmap = Bitmap.createBitmap(originalWidth, offsetHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalBitmap);
-        int h1 = stretchV - 1;
+        int h1 = stretchV;
         int h3 = (originalHeight - stretchV) - 1;
         Bitmap top = Bitmap.createBitmap(originalBitmap, 0, 0, originalWidth, h1);
         canvas.drawBitmap(top, 0.0f, 0.0f, null);
@@ -325,7 +325,7 @@ public class BitmapUtils {
         canvas.drawBitmap(newMiddle, 0.0f, (float) h1, null);
         newMiddle.recycle();
         Bitmap bottom = Bitmap.createBitmap(originalBitmap, 0, stretchV + 1, originalWidth, h3);
-        canvas.drawBitmap(bottom, 0.0f, (float) (stretchV + (offsetHeight - originalHeight)), null);
+        canvas.drawBitmap(bottom, 0.0f, (float) (stretchV + 1 + (offsetHeight - originalHeight)), null);
         bottom.recycle();
         originalBitmap.recycle();
         return finalBitmap;
