@@ -69,7 +69,12 @@ public class AlarmWidget extends VObject3dContainer implements AlarmWidgetCallba
 	private final Runnable tick = new Runnable() {
 		@Override
 		public void run() {
-			updateClock();
+			EngineState.getListener().queueEvent(new Runnable() {
+				@Override
+				public void run() {
+					updateClock();
+				}
+			});
 			Calendar now = Calendar.getInstance();
 			handler.postDelayed(this, (60 - now.get(Calendar.SECOND)) * 1000L);
 		}
@@ -105,6 +110,7 @@ public class AlarmWidget extends VObject3dContainer implements AlarmWidgetCallba
 		colon = new VRectangle(31, 43);
 		colon.textures().addElement(clockTexture.getTexture());
 		clockTexture.colonRegion.applyUvs(colon);
+		colon.position().x = (digits[1].position().x + digits[2].position().x) / 2;
 		colon.position().y = 40;
 		root.addChild(colon);
 
