@@ -46,13 +46,20 @@ public class AlarmServiceConnection implements ServiceConnection {
     }
 
     /**
-     * Does nothing when not connected. Exceptions from unregistering or unbinding are printed and
-     * not rethrown.
+     * Unregisters the callback when connected and always releases the binding. Exceptions from
+     * unregistering or unbinding are printed and not rethrown.
      */
     public void unbind() {
-        if (alarmService != null) {
+        synchronized (this) {
+            if (alarmService != null) {
+                try {
+                    alarmService.unregisterCallBack(callback);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                alarmService = null;
+            }
             try {
-                alarmService.unregisterCallBack(callback);
                 context.unbindService(this);
             } catch (Exception e) {
                 e.printStackTrace();
