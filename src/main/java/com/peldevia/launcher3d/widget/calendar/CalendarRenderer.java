@@ -106,9 +106,9 @@ public class CalendarRenderer {
 					dayY + shadowOffset, calendarPaint);
 		} else {
 			canvas.drawText(dayNameArray[1], startX + 6 * dayX + shadowOffset,
-					dayY, calendarPaint);
-			canvas.drawText(dayNameArray[7], startX + 5 * dayX + shadowOffset, dayY,
-					calendarPaint);
+					dayY + shadowOffset, calendarPaint);
+			canvas.drawText(dayNameArray[7], startX + 5 * dayX + shadowOffset, dayY
+					+ shadowOffset, calendarPaint);
 			calendarPaint.setColor(0xff333333);
 			canvas.drawText(dayNameArray[2], startX + shadowOffset, dayY
 					+ shadowOffset, calendarPaint);
@@ -134,7 +134,7 @@ public class CalendarRenderer {
 		final int inputY = 29 + 106;
 
 		// Week-of-year numbers in the left column
-		for (int k = 0; k < 7; k++) {
+		for (int k = 0; k < 6; k++) {
 			// Week numbers sit 38 apart starting at y 135, matching the day rows.
 			canvas.drawText(calendar.get(Calendar.WEEK_OF_YEAR) + "", inputX
 					+ shadowOffset, weekY * k + inputY + shadowOffset,
