@@ -64,6 +64,12 @@ public class CarouselTest {
         StartHome.drawUntil(() -> settled.size() == 3);
         assertEquals(Arrays.asList(1, 2, 2), settled);
         assertEquals(-600, carousel.getContent().position().x, 0);
+        // Issue 37: items removed down to one page while on the last page, it still turns to page 0.
+        while (carousel.numChildren() > 2) {
+            carousel.removeChild(carousel.getChildAt(carousel.numChildren() - 1));
+        }
+        carousel.goToPage(0, false);
+        assertEquals(0, carousel.getContent().position().x, 0);
 
         scroller.nextPage();
         StartHome.drawUntil(() -> !scroller.getItemContainer().getAnimationObjectState());
