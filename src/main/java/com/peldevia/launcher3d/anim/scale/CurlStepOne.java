@@ -64,6 +64,7 @@ class CurlStepOne extends Tween {
 	@Override
 	public void onStep(final float stepPercent) {
 		 // At stepPercent 0 each corner sits at its start, at 1 on its target.
+		 this.mesh.updatePointsVBO();
 		 this.mesh.points().setPX(0, this.p0X0 + (this.p0X1
 		 - this.p0X0) * stepPercent, this.p0Y0 + (this.p0Y1 -
 		 this.p0Y0) * stepPercent, 0.0f); 
