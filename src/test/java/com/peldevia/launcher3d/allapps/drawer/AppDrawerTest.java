@@ -186,13 +186,17 @@ public class AppDrawerTest {
         StartHome.drawFrame();
         assertTrue(drawer.scroller.laidOut);
         assertEquals(drawer.getItems().size(), drawer.scroller.slots.size());
-        // Past the slop, then to the height of the second section.
+        // Past the slop, then to the height of the first, the second and the last section.
+        // Issue 37: the section at the finger's height grows, not the one below it.
         handle.onDoubleTap(down, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 900, 700, 0));
-        float y = ScreenLayout.halfHeight - drawer.scroller.getTopY();
-        handle.onDoubleTap(down, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 900, y, 0));
-        StartHome.drawFrame();
-        for (int i = 0; i < drawer.scroller.slots.size(); i++) {
-            assertEquals(i == 1, ((AnimSlot) drawer.scroller.slots.get(i)).targetScale == 1.5f);
+        int last = drawer.scroller.slots.size() - 1;
+        for (int at : new int[] {0, 1, last}) {
+            float y = ScreenLayout.halfHeight - ((AnimSlot) drawer.scroller.slots.get(at)).restPos.y;
+            handle.onDoubleTap(down, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 900, y, 0));
+            StartHome.drawFrame();
+            for (int i = 0; i <= last; i++) {
+                assertEquals(i == at, ((AnimSlot) drawer.scroller.slots.get(i)).targetScale == 1.5f);
+            }
         }
         handle.onShowPress(down);
         assertFalse(drawer.scroller.laidOut);
