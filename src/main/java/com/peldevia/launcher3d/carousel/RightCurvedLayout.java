@@ -108,6 +108,8 @@ float parentCenter=oldParent.position().y+0.5f*
 		
 		if(per>subRadius)
 			angle1=180.0f;
+		else if(per<-subRadius)
+			angle1=0.0f;
 		else
 			angle1=(float) (Math.asin(per/subRadius)/0.017453292519943295)+90.0f;
 		
