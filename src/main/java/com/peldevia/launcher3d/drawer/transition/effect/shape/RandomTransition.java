@@ -18,7 +18,7 @@ public class RandomTransition extends CarouselLayout {
 	public void setupLayout(int pageWidth, int pageHeight, int numColumns,
 			int numRows, float radius, ArrayList<Number3d> children) {
 		final double step = Math.PI / numColumns;
-		final float stepDeg = 180 / numColumns;
+		final float stepDeg = 180f / numColumns;
 		final double offset = step / 2;
 		final float offsetDeg = stepDeg / 2;
 		final float startAng = 30;
