@@ -137,7 +137,7 @@ public class ShellWallpaperManager extends BroadcastReceiver {
 
 	// 计算壁纸滚动的水平位置，通过占整个绘制宽度的百分比实现，而非实际像素
 	private float computeOffsetX(ItemContainer ic) {
-		return (ic.getScreenNumber() - 1) / (float) (ManagerRegistry.resourceManager.getScreenCount() - 2);
+		return ManagerRegistry.resourceManager.getScreenCount() == 2 ? 0.5f : (ic.getScreenNumber() - 1) / (float) (ManagerRegistry.resourceManager.getScreenCount() - 2);
 	}
 
 	// 减去容器当前滚动位置后的滚动进度
