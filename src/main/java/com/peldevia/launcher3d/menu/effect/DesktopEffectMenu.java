@@ -88,7 +88,7 @@ public class DesktopEffectMenu extends MenuPage
 		// At cellWidth 100, cellHeight 120 and scale 1.5, cells are 90 by 162.
 		contentView = new CarouselContainer(ScreenLayout.contentWidthFull, parent.getHeight(), screenShift, screenShift,
 				IconConfig.DisplayConfig.cellWidth * 0.9f,
-				IconConfig.DisplayConfig.cellHeight * ScreenLayout.scale * 0.9f);
+				IconConfig.DisplayConfig.cellHeight * 0.9f);
 
 		contentView.setAdapter(new ItemAdapter()
 		{
