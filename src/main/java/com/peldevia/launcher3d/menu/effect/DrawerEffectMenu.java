@@ -55,7 +55,7 @@ public class DrawerEffectMenu extends MenuPage
 		// multiplied by scale.
 		contentView = new CarouselContainer(ScreenLayout.contentWidthFull, parent.getHeight(), screenShift, screenShift,
 				IconConfig.DisplayConfig.cellWidth * 0.9f,
-				IconConfig.DisplayConfig.cellHeight * ScreenLayout.scale * 0.9f);
+				IconConfig.DisplayConfig.cellHeight * 0.9f);
 		
 		contentView.setAdapter(new ItemAdapter()
 		{
