@@ -60,7 +60,7 @@ public class EffectMenu extends PlaceholderMenu {
 
 		// Config Content
 		contentView = new CarouselContainer(ScreenLayout.contentWidthFull, host.getHeight(), ScreenLayout.scale * 20, ScreenLayout.scale * 20,
-				IconConfig.instance.cellWidth * 0.9f, IconConfig.instance.cellHeight * ScreenLayout.scale * 0.9f);
+				IconConfig.instance.cellWidth * 0.9f, IconConfig.instance.cellHeight * 0.9f);
 		
 		// set itemAdapter
 		ItemAdapter adapter = new ItemAdapter() {
