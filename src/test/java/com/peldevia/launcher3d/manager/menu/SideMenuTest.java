@@ -27,6 +27,7 @@ import org.robolectric.annotation.LooperMode;
 /**
  * Issue 4, job 13: an icon dropped on the side menu is stored there and shown again at the next
  * start. Issue 14, items 9 and 10: a tap outside the open menu closes it; each icon takes its own tap.
+ * Issue 37: a finger dragged upward on the open menu scrolls its column up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -98,6 +99,13 @@ public class SideMenuTest {
         assertEquals(((SceneObject) menu.getItems().get(0)).scale().x, ((SceneObject) menu.getItems().get(2)).scale().x, 0.01f);
         StartHome.tap(StartHome.screenPoint(menu.menuButtons.arrowButton));
         StartHome.drawFor(600);
+        // Issue 37: a finger dragged upward on the open menu's panel, below the items, moves the column up.
+        SceneObject last = (SceneObject) menu.getItems().get(2);
+        float[] below = StartHome.screenPoint(last);
+        float lastY = below[1];
+        StartHome.swipe(below[0], below[1] + 400, below[0], below[1] + 100, 6);
+        StartHome.drawFor(100);
+        assertTrue(StartHome.screenPoint(last)[1] < lastY);
         StartHome.tap(StartHome.screenPoint((SceneObject) menu.getItems().get(1)));
         assertTrue(StartHome.drawUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         assertEquals("com.example.camera", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
