@@ -103,6 +103,7 @@ public class HttpFetcher
 	        int statusCode = response.getStatusLine().getStatusCode();
 	        if (statusCode != 200) 
 	        {
+	            client.getConnectionManager().shutdown();
 	            throw new IOException();
 	        }
 	        
