@@ -1,5 +1,6 @@
 package com.peldevia.launcher3d.plugin.themepicker.wallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -127,7 +128,11 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             }
         } else if (view.getId() == ViewIds.imageView2) {
             Uri uri = Uri.parse("market://details?id=" + resolveInfo.activityInfo.packageName);
-            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                // no app handles store links
+            }
         }
     }
 }
