@@ -74,6 +74,15 @@ public class ThemePickerActivityTest {
         // Menu row 1 moves the pager to the plugin's page; OK returns its package.
         menu.performItemClick(null, 1, 1);
         assertEquals(1, pager.getCurrentItem());
+        // Issue 37: the page's download icon, tapped where no app opens store links, must not crash the picker.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        int tapped = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View download = pager.getChildAt(i).findViewById(ViewIds.imageView2); // gone on the system page
+            if (download.getVisibility() == View.VISIBLE && download.performClick()) tapped++;
+        }
+        assertEquals(1, tapped);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         // The OK bar follows the pager (the pages hold views of the same id).
         ViewGroup content = (ViewGroup) pager.getParent();
         View ok = content.getChildAt(content.indexOfChild(pager) + 1);
