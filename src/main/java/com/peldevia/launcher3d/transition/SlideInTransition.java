@@ -85,8 +85,8 @@ public class SlideInTransition extends BaseTransition {
 
                     if (randomRotation) {
                         child.rotation().x = randomAngle(50);
-                        child.rotation().y = randomAngle(180);
-                        child.rotation().z =randomAngle(50);
+                        child.rotation().y = randomAngle(50);
+                        child.rotation().z = randomAngle(180);
                     }
                 }
             }
