@@ -103,6 +103,16 @@ public class RecentAppsPageTest {
         assertTrue(settings.isShown());
         ArrayList<DirectionSetting> rows = StartHome.findAll(settings, DirectionSetting.class);
         ((PercentLabel) ReflectionHelpers.getField(settings, "countPref")).setValue(3);
+        // Issue 37: OK with no tap keeps the side; a choice left by Cancel is not taken.
+        int side = rows.get(0).getCurrent();
+        rows.get(0).showDialog();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1 - side);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartHome.drawFrame();
+        rows.get(0).showDialog();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartHome.drawFrame();
+        assertEquals(side, rows.get(0).getCurrent());
         rows.get(0).showDialog();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(0);
