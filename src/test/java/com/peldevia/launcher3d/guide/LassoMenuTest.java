@@ -102,15 +102,35 @@ public class LassoMenuTest {
         }
     }
 
+    /** Issue 37: a tap on slice 0 just left of straight up arranges the icons, as to its right. */
+    @Test
+    public void aTapOnSliceZeroLeftOfUpArrangesTheIcons() {
+        StartHome.start(3);
+        lasso(ManagerRegistry.workspace);
+        tapAt(-20);
+        assertNull(LassoMenu.activeMenu);
+        ShadowLooper.idleMainLooper();
+        boolean arranging = false;
+        for (Object l : (ArrayList<?>) ReflectionHelpers.getStaticField(KeyDispatcher.class, "listeners")) {
+            arranging |= l instanceof ArrangeView;
+        }
+        assertTrue(arranging);
+    }
+
     /**
      * A tap on the slice of the menu, once it has grown in, halfway out on its ring (slice i lies
      * i·72 degrees clockwise from up).
      */
     public static void tapSlice(int sector) {
+        tapAt(sector * 72);
+    }
+
+    /** A tap on the grown menu's ring, degrees clockwise from up. */
+    private static void tapAt(double degrees) {
         final SceneObject menu = ReflectionHelpers.getStaticField(LassoMenu.class, "menuRoot");
         assertTrue(StartHome.drawUntil(() -> menu.scale().x == 1));
         float[] center = StartHome.screenPoint(menu);
-        double angle = Math.toRadians(sector * 72);
+        double angle = Math.toRadians(degrees);
         float r = 120 * ScreenLayout.scaleX;
         StartHome.tap(new float[] {center[0] + r * (float) Math.sin(angle), center[1] - r * (float) Math.cos(angle)});
     }
