@@ -3,13 +3,17 @@ package com.peldevia.launcher3d.drawer.menu;
 import com.galranor.C3DEngine.api.element.Number3d;
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.tween.Tween;
 import com.galranor.C3DEngine.tween.TweenManager;
 import com.galranor.C3DEngine.tween.curve.ArcTween;
+import com.peldevia.launcher3d.Dialogs;
+import com.peldevia.launcher3d.Home;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.tips.TipNode;
 import com.peldevia.launcher3d.manager.tips.TipTreeManager;
+import com.peldevia.launcher3d.manager.tips.TipListener;
 import com.peldevia.launcher3d.drawer.panel.DrawerPanel;
 import com.peldevia.launcher3d.drawer.panel.DrawerScreen;
 import com.peldevia.launcher3d.ringloading.RingLoadingBase;
@@ -33,11 +37,11 @@ public class MoreMenu extends MenuItem {
 		classifyItem = new RingLoadingEffect(imgClassfication);
 		classifyItem.loadItem(TipTreeManager.ID_310);
 		items.add(classifyItem);
-        MoreMenu$1 preIcon = new MoreMenu$1(this, R.drawable.drawer_preferences, MathUtils.getString(R.string.text_preferences));
+        PreferencesItem preIcon = new PreferencesItem(this, R.drawable.drawer_preferences, MathUtils.getString(R.string.text_preferences));
 		items.add(new RingLoadingBase(preIcon));
-        MoreMenu$3 manageIcon = new MoreMenu$3(this, R.drawable.drawer_more_manager, MathUtils.getString(R.string.menu_manage_apps));
+        ManageAppsItem manageIcon = new ManageAppsItem(this, R.drawable.drawer_more_manager, MathUtils.getString(R.string.menu_manage_apps));
 		items.add(new RingLoadingBase(manageIcon));
-        MoreMenu$4 resetIcon = new MoreMenu$4(this, R.drawable.drawer_more_reset, MathUtils.getString(R.string.text_reset));
+        ResetLayoutItem resetIcon = new ResetLayoutItem(this, R.drawable.drawer_more_reset, MathUtils.getString(R.string.text_reset));
 		items.add(new RingLoadingBase(resetIcon));
 		// layout item container
 		itemContainer = new Container3d();
@@ -66,7 +70,7 @@ public class MoreMenu extends MenuItem {
 		if (tipNodeCheck.hasUnseen()) {
 
 			focusDot = new BadgeDot();
-			tipNodeCheck.addListener(new MoreMenu$5(this));
+			tipNodeCheck.addListener(new FocusDotRemover(this));
 			focusDot = new BadgeDot();
 			focusDot.position().y = ScreenLayout.scaleValue(54);
 			focusDot.position().x = ScreenLayout.scaleValue(70);
@@ -105,7 +109,7 @@ public class MoreMenu extends MenuItem {
 			item.playEnterAnimation(250 + i * 20);
 			// layout
 			if (i < 3) {
-                ArcTween tween = new MoreMenu$6(this, item, 2 + i / 3, diameter);
+                ArcTween tween = new EnterArcTween(this, item, 2 + i / 3, diameter);
 				tween.setReverse(i % 2 == 0);
 				tween.setX(posX);
 				tween.setY(posY);
@@ -113,7 +117,7 @@ public class MoreMenu extends MenuItem {
 				TweenManager.addTween(item);
 				TweenManager.startTween(item, 600 + i * 50, tween);
 			} else {
-                Tween tween = new MoreMenu$7(this);
+                Tween tween = new EnterTween(this);
 				tween.setX(posX);
 				tween.setY(posY);
 				tween.setRepeatCount(255);
@@ -148,7 +152,7 @@ public class MoreMenu extends MenuItem {
 			final float diameter = ScreenLayout.scaleValue(200f);
 			if (i < 3) {
 				// 收缩还原动画
-                ArcTween tween = new MoreMenu$8(this, item, 2 + i / 3, diameter);
+                ArcTween tween = new ExitArcTween(this, item, 2 + i / 3, diameter);
 				tween.setReverse(i % 2 == 0);
 				tween.setX(posX);
 				if (i != 2) {
@@ -158,7 +162,7 @@ public class MoreMenu extends MenuItem {
 				TweenManager.addTween(item);
 				TweenManager.startTween(item, delay, tween);
 			} else {
-                Tween tween = new MoreMenu$9(this, item);
+                Tween tween = new ExitHidingTween(this, item);
 				tween.setX(posX);
 				tween.setY(0f);
 				tween.setRepeatCount(0);
@@ -175,5 +179,111 @@ public class MoreMenu extends MenuItem {
 		itemContainer.position().setAllFrom(Number3d.TEMPNUMBER3D);
 		itemContainer.removeFromParent();
 		getIcon().addChild(itemContainer);
+	}
+
+	static class PreferencesItem
+			extends MenuItem2 {
+		PreferencesItem(MoreMenu menu, int resId, String title) {
+			super(resId, title);
+		}
+
+		@Override
+		public void onClick() {
+			ManagerRegistry.preferenceManager.getPreferences().open();
+		}
+	}
+
+	static class ComingSoonItem
+			extends MenuItem2 {
+		ComingSoonItem(MoreMenu menu, int resId, String title) {
+			super(resId, title);
+		}
+
+		@Override
+		public void onClick() {
+			Dialogs.show(R.string.mn_next_version_release);
+		}
+	}
+
+	static class ManageAppsItem
+			extends MenuItem2 {
+		ManageAppsItem(MoreMenu menu, int resId, String title) {
+			super(resId, title);
+		}
+
+		@Override
+		public void onClick() {
+			Home.getInstance().openManager();
+		}
+	}
+
+	static class ResetLayoutItem
+			extends MenuItem2 {
+		ResetLayoutItem(MoreMenu menu, int resId, String title) {
+			super(resId, title);
+		}
+
+		@Override
+		public void onClick() {
+			ManagerRegistry.resourceManager.getAddCell().getShortcutGrouper().reset();
+		}
+	}
+
+	static class FocusDotRemover
+			extends TipListener {
+		FocusDotRemover(MoreMenu menu) {
+		}
+
+		@Override
+		public void onUpdate() {
+			MoreMenu.focusDot.removeFromParent();
+			MoreMenu.focusDot.releaseTexture();
+		}
+	}
+
+	static class EnterArcTween
+			extends ArcTween {
+		EnterArcTween(MoreMenu menu, SceneObject target, int quadrant, float radius) {
+			super(target, quadrant, radius);
+		}
+
+		@Override
+		public void onBegin() {
+		}
+	}
+
+	static class EnterTween
+			extends Tween {
+		EnterTween(MoreMenu menu) {
+		}
+
+		@Override
+		public void onBegin() {
+		}
+	}
+
+	static class ExitArcTween
+			extends ArcTween {
+		ExitArcTween(MoreMenu menu, SceneObject target, int quadrant, float radius) {
+			super(target, quadrant, radius);
+		}
+
+		@Override
+		public void onBegin() {
+		}
+	}
+
+	static class ExitHidingTween
+			extends Tween {
+		private final RingLoadingBase item;
+
+		ExitHidingTween(MoreMenu menu, RingLoadingBase item) {
+			this.item = item;
+		}
+
+		@Override
+		public void onBegin() {
+			this.item.visible(false);
+		}
 	}
 }
