@@ -1,8 +1,12 @@
 package com.peldevia.launcher3d.drawer.menu;
 
+import android.view.MotionEvent;
+
 import com.galranor.C3DEngine.config.ScreenLayout;
 import com.galranor.C3DEngine.render.TextLabel;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.carousel.Carousel;
+import com.galranor.C3DEngine.input.MouseListener;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.drag.DragManager;
@@ -12,6 +16,7 @@ import com.peldevia.launcher3d.drawer.sort.DrawerSortManager;
 import com.peldevia.launcher3d.drawer.sort.order.SortOption;
 import com.peldevia.launcher3d.menu.effect.PreviewNode;
 import com.peldevia.launcher3d.utils.MathUtils;
+import com.peldevia.launcher3d.utils.FeedbackUtils;
 
 import java.util.ArrayList;
 
@@ -96,7 +101,7 @@ public class SortMenu extends MenuItem {
             // 稍微下移一点
             sortItem.content.position().y = ScreenLayout.scaleValue(20f);
             DragManager.applyStyle(sortItem, DragManager.defaultStyle);
-            SortMenu$1 listener = new SortMenu$1(this, sortItem, i, sortItem);
+            SortOrderListener listener = new SortOrderListener(this, sortItem, i, sortItem);
             sortItem.calAABB();
             sortItem.setMouseEventListener(listener);
             height = sortItem.maxY() - sortItem.minY();
@@ -115,5 +120,34 @@ public class SortMenu extends MenuItem {
             scrollView.addChild(item);
         }
         addChild(header);
+    }
+
+    static class SortOrderListener
+            extends MouseListener {
+        final SortMenu menu;
+        private final PreviewNode preview;
+        private final int index;
+
+        SortOrderListener(SortMenu menu, SceneObject target, int index, PreviewNode preview) {
+            super(target);
+            this.menu = menu;
+            this.index = index;
+            this.preview = preview;
+        }
+
+        @Override
+        public void onClick(MotionEvent event) {
+            if (!ManagerRegistry.lockDialog.locked) {
+                SortOption option = this.menu.sortManager.getSortOption(this.index);
+                this.menu.sortManager.setSortType(option.getId());
+                FeedbackUtils.vibrate();
+                if (this.menu.selectedItem != null) {
+                    this.menu.selectedItem.useDisabledTexture();
+                }
+                this.menu.selectedItem = this.preview;
+                this.preview.useEnabledTexture();
+                this.menu.loadIcon();
+            }
+        }
     }
 }

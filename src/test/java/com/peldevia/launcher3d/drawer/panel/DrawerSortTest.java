@@ -37,7 +37,7 @@ import org.robolectric.annotation.LooperMode;
 public class DrawerSortTest {
 
     static void options(SceneObject node, ArrayList<SceneObject> found) {
-        if (node.getMouseEventListener() != null && node.getMouseEventListener().getClass().getName().endsWith("SortMenu$1")) {
+        if (node.getMouseEventListener() != null && node.getMouseEventListener().getClass().getName().endsWith("SortMenu$SortOrderListener")) {
             found.add(node);
         }
         if (node instanceof Container3d) {
