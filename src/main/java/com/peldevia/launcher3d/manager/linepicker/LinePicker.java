@@ -1,6 +1,7 @@
 package com.peldevia.launcher3d.manager.linepicker;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.galranor.C3DEngine.EngineState;
 import com.galranor.C3DEngine.api.message.RenderRunnable;
@@ -11,10 +12,12 @@ import com.galranor.C3DEngine.input.PickerCallback;
 import com.galranor.C3DEngine.input.MouseListener;
 import com.galranor.C3DEngine.arrange.ArrangeView;
 import com.galranor.C3DEngine.render.Container3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Dialogs;
 import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
 import com.peldevia.launcher3d.manager.menu.MenuState;
+import com.peldevia.launcher3d.manager.action.ActionDispatcher;
 import com.peldevia.launcher3d.guide.GestureHandler;
 import com.peldevia.launcher3d.guide.LassoMenu;
 import com.peldevia.launcher3d.guide.PagingListener;
@@ -62,14 +65,14 @@ public class LinePicker implements KeyEventListener, PickerCallback, PickerHost,
 		backLabel = EngineState.getContext().getString(R.string.line_picker_back_to_select);
 		unavailableText = EngineState.getContext().getString(R.string.notic_function_unavailable);
 
-		pickerView = new LinePicker$1(this);
+		pickerView = new HideOnFocusLossView(this);
 
 		gestureHandler = new GestureHandler();
 		gestureHandler.setTarget(pickerView);
 		gestureHandler.setHost(LinePicker.this);
 		gestureHandler.setEnabled(true);
 
-		MouseListener listener = new LinePicker$2(this, pickerView);
+		MouseListener listener = new PickerDragListener(this, pickerView);
 		pickerView.setMouseEventListener(listener);
 	}
 
@@ -223,7 +226,7 @@ public class LinePicker implements KeyEventListener, PickerCallback, PickerHost,
 			// A copy is taken because sort is cleared when this method returns, while the confirm
 			// callback runs later.
 			final ArrayList sortTmp = (ArrayList) sort.clone(); 
-			Runnable callback = new LinePicker$3(this, sortTmp);
+			Runnable callback = new DeleteConfirmedCallback(this, sortTmp);
 			Dialogs.showConfirm(R.string.pop_menu_delete_notic, R.string.public_action_ok,
 					R.string.public_action_cancel, callback, null);
 			break;
@@ -246,7 +249,7 @@ public class LinePicker implements KeyEventListener, PickerCallback, PickerHost,
 				}
 				FolderItem folder = FolderItem.create(ManagerRegistry.resourceManager.getCurrentPage(), (int)tempX, (int)tempY);
 				// Filling the folder is posted as a render task rather than done here.
-				RenderRunnable task = new LinePicker$4(this, 2, 1, folder, ccPlaceList);
+				RenderRunnable task = new AddToFolderTask(this, 2, 1, folder, ccPlaceList);
 				task.autoInvalidate = true;
 				EngineState.getListener().post(task);
 			}
@@ -271,4 +274,147 @@ public class LinePicker implements KeyEventListener, PickerCallback, PickerHost,
 			ScreenLayout.boundLeft, ScreenLayout.boundBottom, 0.0f,
 			ScreenLayout.boundRight, ScreenLayout.boundTop, 0.0f);
     }
+
+	static class HideOnFocusLossView extends Container3d {
+
+		final LinePicker picker;
+
+		HideOnFocusLossView(LinePicker linePicker) {
+			super();
+			picker = linePicker;
+		}
+
+		@Override
+		public void onDrawStart() {}
+
+		@Override
+		public void onKillFocus() {
+			picker.hide();
+		}
+	}
+
+	static class PickerDragListener extends MouseListener {
+		final LinePicker picker;
+		boolean dragging = false;
+
+		PickerDragListener(LinePicker linePicker, SceneObject target) {
+			super(target);
+			picker = linePicker;
+		}
+
+		@Override
+		public void onLongPress(MotionEvent e) {
+			ActionDispatcher.cancel();
+		}
+
+		@Override
+		public void onScroll(MotionEvent downEvent, MotionEvent e, float distanceX, float distanceY) {
+			// While the handler is disabled, scrolls go straight to it. Otherwise only the first
+			// scroll queues the reparent-and-drag task, until onShowPress resets dragging.
+			if (!picker.gestureHandler.isEnabled()) { 
+				picker.gestureHandler.handleDrag(downEvent, e);
+			} else {
+				if (!dragging) {
+					// Copied because the task runs after this callback, when the originals may already
+					// be recycled.
+					final MotionEvent first = MotionEvent.obtain(downEvent);
+					final MotionEvent second = MotionEvent.obtain(e);
+					final float[] coords = MathUtils.screenToWorld(downEvent);
+					dragging = true;
+					EngineState.getListener().enqueue(new ReparentAndDragTask(this, coords, first, second));
+				}
+
+			}
+		}
+
+		@Override
+		public void onShowPress(MotionEvent e) {
+			picker.gestureHandler.handleUp(e);
+			picker.hide();
+			dragging = false;
+		}
+
+		static class ReparentAndDragTask implements Runnable {
+
+			final PickerDragListener owner;
+			private final float[] coords;
+			private final MotionEvent firstEvent;
+			private final MotionEvent secondEvent;
+
+			ReparentAndDragTask(PickerDragListener listener, float[] position, MotionEvent downEvent, MotionEvent moveEvent) {
+				owner = listener;
+				coords = position;
+				firstEvent = downEvent;
+				secondEvent = moveEvent;
+			}
+
+			/**
+			 * Runs on the engine queue. Moves the picker view into the item container at the touch-down
+			 * point in world coordinates. Then it replays the copied down and move events so the drag
+			 * starts.
+			 */
+			@Override
+			public void run() {
+				ItemContainer container = ManagerRegistry.resourceManager.getItemContainer();
+				((LinePicker)owner.picker).pickerView.removeFromParent();      
+				container.add((SceneObject)((LinePicker)owner.picker).pickerView);
+				((LinePicker)owner.picker).pickerView.position().x = coords[0];
+				((LinePicker)owner.picker).pickerView.position().y = coords[1];
+				owner.picker.gestureHandler.handleDrag(firstEvent, secondEvent);
+			}
+		}
+	}
+
+	static class DeleteConfirmedCallback implements Runnable {
+		final LinePicker picker;
+		private final ArrayList items;
+
+		DeleteConfirmedCallback(LinePicker linePicker, ArrayList list) {
+			picker = linePicker;
+			items = list;
+		}
+
+		@Override
+		public void run() {
+			EngineState.getListener().enqueue(new DeleteItemsTask(this, items));
+		}
+
+		static class DeleteItemsTask implements Runnable {
+			final DeleteConfirmedCallback owner;
+			private final ArrayList items;
+
+			DeleteItemsTask(DeleteConfirmedCallback callback, ArrayList list) {
+				owner = callback;
+				items = list;
+			}
+
+			@Override
+			public void run() {
+				for (SelectableItem ccpp : (ArrayList<SelectableItem>)items) {
+					LineUpdater.update(ccpp, null);
+				}
+			}
+		}
+	}
+
+	static class AddToFolderTask extends RenderRunnable {
+		final LinePicker picker;
+		private final FolderItem folder;
+		private final ArrayList items;
+
+		/**
+		 * type and phase go straight to RenderRunnable; LinePicker posts 2 and 1.
+		 */
+		AddToFolderTask(LinePicker linePicker, int type, int phase, FolderItem working1, ArrayList ccPlaceList1) {
+			super(type, phase);
+			picker = linePicker;
+			folder = working1;
+			items = ccPlaceList1;
+		}
+
+		@Override
+		public void run() {
+			folder.addItems(items);
+		}
+	}
 }
