@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 3, job 10: the api facade acts on the core objects it wraps. */
+/** The api facade acts on the core objects it wraps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

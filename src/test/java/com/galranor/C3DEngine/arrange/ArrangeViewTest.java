@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 3, job 8: the arrange view holds items, reorders them by drag and hands them back;
- * issue 15, item 3c: where it hands them back, they are after a restart.
+ * The arrange view holds items, reorders them by drag and hands them back;
+ * where it hands them back, they are after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 3, job 7: carousels page through their items and settle on a page. */
+/** Carousels page through their items and settle on a page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -64,7 +64,7 @@ public class CarouselTest {
         StartHome.drawUntil(() -> settled.size() == 3);
         assertEquals(Arrays.asList(1, 2, 2), settled);
         assertEquals(-600, carousel.getContent().position().x, 0);
-        // Issue 37: items removed down to one page while on the last page, it still turns to page 0.
+        // Items removed down to one page while on the last page, it still turns to page 0.
         while (carousel.numChildren() > 2) {
             carousel.removeChild(carousel.getChildAt(carousel.numChildren() - 1));
         }

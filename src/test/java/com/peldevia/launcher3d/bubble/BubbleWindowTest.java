@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 5, job 11: the floating bubble is dragged and snaps to the nearest edge, where it is kept; a
+ * The floating bubble is dragged and snaps to the nearest edge, where it is kept; a
  * tap opens its menu, whose "+" enters edit, and Back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class BubbleWindowTest {
         assertEquals(bubble.y, saved.y, 0.5f);
     }
 
-    /** Issue 14, item 7: a swipe over the menu's paged row of actions turns its page. */
+    /** A swipe over the menu's paged row of actions turns its page. */
     @Test
     public void aSwipeOverTheBottomRowTurnsItsPage() {
         StartHome.start(3);
@@ -105,7 +105,7 @@ public class BubbleWindowTest {
         assertTrue(ManagerRegistry.animationManager.editMenu.isOpened());
     }
 
-    /** Issue 14 item 4: a tap on an action icon of the menu runs its action; "unread" opens the notifier app. */
+    /** A tap on an action icon of the menu runs its action; "unread" opens the notifier app. */
     @Test
     public void anActionIconTappedRunsItsAction() {
         Home home = StartHome.start(3).get();

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 5, job 16: the edge folder lays its items out with the layout of the edge it is dropped on;
+ * The edge folder lays its items out with the layout of the edge it is dropped on;
  * each layout gives every item its own place along the card and a scale that fits them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,13 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 5: the desktop driven from Home by touches. */
+/** The desktop driven from Home by touches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WorkspaceTest {
 
-    /** Job 1: a swipe to the left turns to the next page of the saved order, which settles and is kept. */
+    /** A swipe to the left turns to the next page of the saved order, which settles and is kept. */
     @Test
     public void swipeTurnsToTheNextPage() {
         StartHome.start(3);
@@ -50,7 +50,7 @@ public class WorkspaceTest {
         assertEquals(2, SettingsStore.getSelectedPageId());
     }
 
-    /** Job 1: in edit mode a fast fling takes the page under the finger; a while later edit mode is left on it. */
+    /** In edit mode a fast fling takes the page under the finger; a while later edit mode is left on it. */
     @Test
     public void flingInEditModeTakesThePageUnderTheFinger() {
         Home home = StartHome.start(3).get();
@@ -69,7 +69,7 @@ public class WorkspaceTest {
         assertSame(third, workspace.getCurrentPage());
     }
 
-    /** Job 2: a drag up from the page indicator enters edit mode with the page wheel out; Back leaves. */
+    /** A drag up from the page indicator enters edit mode with the page wheel out; Back leaves. */
     @Test
     public void dragUpFromTheIndicatorEntersEditModeAndBackLeavesIt() {
         Home home = StartHome.start(3).get();
@@ -86,7 +86,7 @@ public class WorkspaceTest {
         assertSame(workspace.getContentNode(), workspace.getCurrentPage().parent());
     }
 
-    /** Job 3 and issue 14 item 1: by touch, "+" adds a page and a page dragged onto the delete card is deleted; the order is saved on collapse. */
+    /** By touch, "+" adds a page and a page dragged onto the delete card is deleted; the order is saved on collapse. */
     @Test
     public void wheelAddsAndDeletesPagesAndSavesTheOrder() {
         Home home = StartHome.start(3).get();
@@ -110,7 +110,7 @@ public class WorkspaceTest {
         assertTrue(StartHome.drawUntil(() -> !wheel.removing));
         assertFalse(workspace.pageList.contains(held));
 
-        // Issue 21 item 2: after a delete "+" still adds pages, the second one the deleted page reused.
+        // After a delete "+" still adds pages, the second one the deleted page reused.
         StartHome.tap(StartHome.screenPoint(wheel.addingItem));
         StartHome.drawFor(600);
         StartHome.tap(StartHome.screenPoint(wheel.addingItem));
@@ -127,7 +127,7 @@ public class WorkspaceTest {
         assertSame(held, held.content.parent());
     }
 
-    /** Issue 26 item 2: of three pages two are deleted on the wheel, the last is kept, and Back closes the wheel on it. */
+    /** Of three pages two are deleted on the wheel, the last is kept, and Back closes the wheel on it. */
     @Test
     public void theLastPageIsNotDeletedAndBackClosesTheWheel() {
         Home home = StartHome.start(3).get();
@@ -151,7 +151,7 @@ public class WorkspaceTest {
         assertEquals(last.getPageId(), ManagerRegistry.workspace.getFirstPage().getPageId());
     }
 
-    /** Issue 31, item 5: right after "+" adds a page, page 3 and then page 1 are each held and let go on the delete card; they stay gone after a restart. */
+    /** Right after "+" adds a page, page 3 and then page 1 are each held and let go on the delete card; they stay gone after a restart. */
     @Test
     public void pagesAreHeldAndDeletedRightAfterAnAdd() {
         ActivityController<Home> controller = StartHome.start(3);
@@ -184,7 +184,7 @@ public class WorkspaceTest {
         assertEquals(Arrays.asList("-1", "" + added, "2"), Arrays.asList(SettingsStore.getAllowedPageIds().split(",")));
     }
 
-    /** Issue 14 item 1: by touch the wheel turns, a page dropped on another's slot takes it, and a page tapped twice becomes current. */
+    /** By touch the wheel turns, a page dropped on another's slot takes it, and a page tapped twice becomes current. */
     @Test
     public void wheelTurnsReordersAndMakesAPageCurrent() {
         StartHome.start(3);
@@ -214,7 +214,7 @@ public class WorkspaceTest {
         assertSame(last, workspace.getCurrentPage());
     }
 
-    /** Issue 34, item 1: a page held where it is drawn is the one taken and keeps its slot, on a fresh wheel, after a move, after "+", after a turn and after a restart; pages are deleted and made current there, and the order is kept. */
+    /** A page held where it is drawn is the one taken and keeps its slot, on a fresh wheel, after a move, after "+", after a turn and after a restart; pages are deleted and made current there, and the order is kept. */
     @Test
     public void eachPageOnTheWheelTakesTheTouchesWhereItIsDrawn() {
         ActivityController<Home> controller = StartHome.start(3);

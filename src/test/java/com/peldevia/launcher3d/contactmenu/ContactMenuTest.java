@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 9, job 8: a tapped contact opens the menu, call dials and Back closes it. */
+/** A tapped contact opens the menu, call dials and Back closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,7 +63,7 @@ public class ContactMenuTest {
         Container3d icons = (Container3d) menu.getChildAt(1);
         SceneObject callIcon = icons.getChildAt(3);
 
-        // issue 17, item 5: a plain tap dials once
+        // A plain tap dials once
         StartHome.tap(StartHome.screenPoint(callIcon));
         StartHome.pass(300);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -76,7 +76,7 @@ public class ContactMenuTest {
         assertNull(StartHome.find(ManagerRegistry.textureManager.getScene().getMenuLayer(), ContactMenu.class));
     }
 
-    /** Issue 8, job 7: the orbit menu slides in, the plus button expands it and its leaf row runs its action. */
+    /** The orbit menu slides in, the plus button expands it and its leaf row runs its action. */
     @Test
     public void theOrbitMenuSlidesInExpandsAndItsEditRowOpensTheContact() {
         tapCaller();

@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7, job 8: Home's GL surface is set up for GLES 2, and pausing and resuming Home reach the renderer and the tweens. */
+/** Home's GL surface is set up for GLES 2, and pausing and resuming Home reach the renderer and the tweens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

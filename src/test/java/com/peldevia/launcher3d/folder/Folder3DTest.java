@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 8, job 2: the edge-docked folder toggles its auto layout on a tap and snaps to the nearest edge after a
- * drag. Issue 17, item 1: chosen on the dock page while the launcher runs, it comes onto the screen.
+ * The edge-docked folder toggles its auto layout on a tap and snaps to the nearest edge after a
+ * drag. Chosen on the dock page while the launcher runs, it comes onto the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")

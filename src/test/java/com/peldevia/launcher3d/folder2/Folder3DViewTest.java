@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8, job 1: the bottom slider folder has three pages, the home page in the middle, and keeps its items and state. */
+/** The bottom slider folder has three pages, the home page in the middle, and keeps its items and state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -98,7 +98,7 @@ public class Folder3DViewTest {
         assertFalse(closedSaved());
     }
 
-    /** Issue 17, item 2: the slider lies on its own row, so the desktop's bottom row above it is picked up by a long press. */
+    /** The slider lies on its own row, so the desktop's bottom row above it is picked up by a long press. */
     @Test
     public void theDesktopsBottomRowAboveTheSliderIsPickedUp() {
         for (int i = 0; i < 16; i++) {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 8, job 6: the scale preview's scripted demo turns the card, toggles the folder at 2 s and resets at 4 s. */
+/** The scale preview's scripted demo turns the card, toggles the folder at 2 s and resets at 4 s. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

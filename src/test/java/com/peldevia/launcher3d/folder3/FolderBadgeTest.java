@@ -21,7 +21,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-/** Issue 8, job 3: the folder icon's count badge shows the count up to 99 and "+" above. */
+/** The folder icon's count badge shows the count up to 99 and "+" above. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi", shadows = FolderBadgeTest.TextCanvas.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 8, jobs 3, 4 and 5: a folder made on the desktop is saved, opens in the FolderView, is renamed and
- * closes; a swipe over it lays its items along the trail. Issue 27, items 1 and 2: the opened grid scrolls
+ * A folder made on the desktop is saved, opens in the FolderView, is renamed and
+ * closes; a swipe over it lays its items along the trail. The opened grid scrolls
  * with the finger, and the icon draws its apps after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,10 +115,10 @@ public class FolderViewTest {
         SceneObject first = items.get(0);
         assertEquals(view.startX, first.position().x, 0.01f);
         assertEquals(view.startX + view.cellWidth, items.get(1).position().x, 0.01f);
-        // issue 17, item 3: row 0 lies under the folder's name, on the screen, and a tap there starts its app
+        // Row 0 lies under the folder's name, on the screen, and a tap there starts its app
         float[] at = StartHome.screenPoint(first);
         assertTrue(at[1] > StartHome.screenPoint(view.nameText)[1] && at[1] < StartHome.HEIGHT);
-        // issue 22, item 5: the fade strips lie between the name and row 0, and under the last row
+        // The fade strips lie between the name and row 0, and under the last row
         float row0 = first.position().y;
         assertTrue(FolderView.topFade.position().y > row0 && FolderView.topFade.position().y < view.nameText.position().y);
         assertTrue(FolderView.bottomFade.position().y < row0 - (view.rowCount - 1) * view.cellHeight);
@@ -146,7 +146,7 @@ public class FolderViewTest {
     public void aSwipeOverAFolderLinesItsItemsAlongTheTrailAndBackPutsThemAway() {
         ArrayList<SelectableItem> items = new ArrayList<SelectableItem>();
         final FolderItem folder = folderOfTwo(items);
-        // issue 17, item 4: a quick swipe, lifted as a fling
+        // A quick swipe, lifted as a fling
         float[] at = StartHome.screenPoint(folder);
         StartHome.swipe(at[0], at[1], at[0] + 360, at[1], 12);
         assertTrue(MainThreadTaskQueue.getInstance().isBusy());
@@ -166,7 +166,7 @@ public class FolderViewTest {
         assertTrue(ManagerRegistry.resourceManager.getItemContainer().getItems().contains(folder));
     }
 
-    /** Issue 22, item 3: an app dragged out of the opened folder lands on the page where it is let go, and stays there. */
+    /** An app dragged out of the opened folder lands on the page where it is let go, and stays there. */
     @Test
     public void anAppDraggedOutOfTheOpenedFolderLandsOnThePageAndStaysThere() {
         ArrayList<SelectableItem> items = new ArrayList<SelectableItem>();
@@ -192,7 +192,7 @@ public class FolderViewTest {
         throw new AssertionError(app.getTitle() + " is not on the page");
     }
 
-    /** Issue 27, item 1: the opened folder's rows follow the finger: a swipe down at the top leaves them, a swipe up shows the lower ones. */
+    /** The opened folder's rows follow the finger: a swipe down at the top leaves them, a swipe up shows the lower ones. */
     @Test
     public void theOpenedFoldersRowsFollowTheFinger() {
         for (int i = 0; i < 21; i++) {
@@ -227,7 +227,7 @@ public class FolderViewTest {
         assertTrue(last.visible());
     }
 
-    /** Issue 27, item 2: a desktop folder made by a drop draws its apps on its icon, and again after a restart. */
+    /** A desktop folder made by a drop draws its apps on its icon, and again after a restart. */
     @Test
     public void aDesktopFolderDrawsItsAppsAfterARestart() {
         StartHome.start(3);
@@ -243,7 +243,7 @@ public class FolderViewTest {
     }
 
     /**
-     * Issue 31, item 2: a desktop folder lifted by a long press is moved to another place, where it is after a restart
+     * A desktop folder lifted by a long press is moved to another place, where it is after a restart
      * with its apps drawn on its icon, and a tap opens it.
      */
     @Test
@@ -269,7 +269,7 @@ public class FolderViewTest {
     }
 
     /**
-     * Issue 34, item 2: a desktop folder made by a drop, carried onto the delete card and kept with Cancel, is back on
+     * A desktop folder made by a drop, carried onto the delete card and kept with Cancel, is back on
      * its page at its place, only there, with its apps, and after a restart.
      */
     @Test
@@ -341,7 +341,7 @@ public class FolderViewTest {
         return drawn;
     }
 
-    /** Issue 27, item 4: an app of a folder made by a drop, held in the opened folder and let go in place, is kept where it shows. */
+    /** An app of a folder made by a drop, held in the opened folder and let go in place, is kept where it shows. */
     @Test
     public void anAppLetGoInPlaceOutOfTheOpenedFolderIsKeptWhereItShows() {
         ActivityController<Home> controller = StartHome.start(3);

@@ -23,8 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 5, job 9: an icon on snap lines, dragged near a neighbour's column, lines up with it;
- * issue 15, item 3a: it is there after a restart; issue 21, item 5: the next long press picks an icon up.
+ * An icon on snap lines, dragged near a neighbour's column, lines up with it;
+ * it is there after a restart; the next long press picks an icon up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -60,7 +60,7 @@ public class AlignmentGuideTest {
         assertEquals(960 - toY, icon.position().y, 1);
         StartHome.touch(MotionEvent.ACTION_UP, toX, toY);
         assertTrue(StartHome.drawUntil(() -> !icon.isPinned()));
-        // Issue 21 item 5: the next long press picks another icon up.
+        // The next long press picks another icon up.
         StartHome.drawFor(500);
         StartHome.pickUp(neighbour);
         assertTrue(((IconDragHandler) neighbour.getMouseEventListener()).isDragging());

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5, job 7 and issue 14 item 8: a lasso round the icons brings the pie menu; Back closes it, a tapped slice acts on them. */
+/** A lasso round the icons brings the pie menu; Back closes it, a tapped slice acts on them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -102,7 +102,7 @@ public class LassoMenuTest {
         }
     }
 
-    /** Issue 37: a tap on slice 0 just left of straight up arranges the icons, as to its right. */
+    /** A tap on slice 0 just left of straight up arranges the icons, as to its right. */
     @Test
     public void aTapOnSliceZeroLeftOfUpArrangesTheIcons() {
         StartHome.start(3);

@@ -18,8 +18,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 5, job 8: a sideways drag along the page indicator turns the desktop page. Issue 14, item
- * 12: from the start the indicator takes a swipe up where it is drawn, which enters edit mode.
+ * A sideways drag along the page indicator turns the desktop page.
+ * From the start the indicator takes a swipe up where it is drawn, which enters edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")

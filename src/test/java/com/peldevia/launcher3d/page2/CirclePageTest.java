@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 5, job 16: the bubble's round page moves to the middle and its face grows to the menu's
+ * The bubble's round page moves to the middle and its face grows to the menu's
  * panel when the menu opens; on Back it goes back to its place as a disc.
  */
 @RunWith(RobolectricTestRunner.class)

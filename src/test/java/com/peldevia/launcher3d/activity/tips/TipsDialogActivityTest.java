@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 10, job 13: a tip asked for from Home is shown once; after its dialog closes it is not shown
+ * A tip asked for from Home is shown once; after its dialog closes it is not shown
  * again, and a tip asked for meanwhile follows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 6: the all-apps list, opened from Home by the search action. */
+/** The all-apps list, opened from Home by the search action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -93,7 +93,7 @@ public class AppDrawerTest {
         return null;
     }
 
-    /** Job 1: the list opens with the search and recent tiles and one section per initial, and Back closes it. */
+    /** The list opens with the search and recent tiles and one section per initial, and Back closes it. */
     @Test
     public void listOpensInSectionsAndClosesOnBack() {
         StartHome.installApp("com.example.clock", "24 Clock");
@@ -114,7 +114,7 @@ public class AppDrawerTest {
         assertFalse(ManagerRegistry.iconManager.hasLayers());
     }
 
-    /** Job 7: the first opening plays the gesture tip 14, which blocks input until it ends; later openings skip it. */
+    /** The first opening plays the gesture tip 14, which blocks input until it ends; later openings skip it. */
     @Test
     public void gestureTipPlaysOnce() {
         StartHome.start(3);
@@ -136,7 +136,7 @@ public class AppDrawerTest {
         assertFalse(drawer.inTransition);
     }
 
-    /** Job 5: the swap arrow moves the handle to the other side; the side is kept on close. */
+    /** The swap arrow moves the handle to the other side; the side is kept on close. */
     @Test
     public void handleSideSwapsAndIsKept() {
         StartHome.start(3);
@@ -151,7 +151,7 @@ public class AppDrawerTest {
         assertEquals(drawer.getMode(), SettingsStore.getDrawerMode());
     }
 
-    /** Job 4: while the list is open an installed app joins its section and a removed one leaves it. */
+    /** While the list is open an installed app joins its section and a removed one leaves it. */
     @Test
     public void installedAndRemovedAppsFollowWhileOpen() {
         StartHome.start(3);
@@ -172,7 +172,7 @@ public class AppDrawerTest {
         assertEquals(music - 1, section(drawer, "M").getItemCount());
     }
 
-    /** Job 3: a long press on the handle fans the sections out, the one under the finger grows, release folds them back. */
+    /** A long press on the handle fans the sections out, the one under the finger grows, release folds them back. */
     @Test
     public void fanIndexFollowsTheFinger() {
         StartHome.start(3);
@@ -187,7 +187,7 @@ public class AppDrawerTest {
         assertTrue(drawer.scroller.laidOut);
         assertEquals(drawer.getItems().size(), drawer.scroller.slots.size());
         // Past the slop, then to the height of the first, the second and the last section.
-        // Issue 37: the section at the finger's height grows, not the one below it.
+        // The section at the finger's height grows, not the one below it.
         handle.onDoubleTap(down, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 900, 700, 0));
         int last = drawer.scroller.slots.size() - 1;
         for (int at : new int[] {0, 1, last}) {
@@ -209,7 +209,7 @@ public class AppDrawerTest {
         StartHome.pass(400);
     }
 
-    /** Job 6: the search strip and the voice button start their searches; the recent tile shows the last launched app first. */
+    /** The search strip and the voice button start their searches; the recent tile shows the last launched app first. */
     @Test
     public void searchTileSearchesAndRecentTileShowsTheLastLaunched() {
         StartHome.start(3);

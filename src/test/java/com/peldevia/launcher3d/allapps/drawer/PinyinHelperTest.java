@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 2: the section keys of the all-apps list and their order. */
+/** The section keys of the all-apps list and their order. */
 @RunWith(RobolectricTestRunner.class)
 public class PinyinHelperTest {
 

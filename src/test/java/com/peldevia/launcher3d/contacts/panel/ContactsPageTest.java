@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 9, job 7: the contacts page of the bubble's side panel lists the starred contacts and the
+ * The contacts page of the bubble's side panel lists the starred contacts and the
  * recent callers, within the limit its preferences set.
  */
 @RunWith(RobolectricTestRunner.class)

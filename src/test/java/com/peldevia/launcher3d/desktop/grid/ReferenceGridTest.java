@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 4, job 16: an icon dragged over the grid card shows the snap grid, which lights the points under it and anchors it there. */
+/** An icon dragged over the grid card shows the snap grid, which lights the points under it and anchors it there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6, job 10: a drawer icon lifted by a long press is dropped on a slot, on an app, on the info card, or handed to the desktop by the countdown ring. */
+/** A drawer icon lifted by a long press is dropped on a slot, on an app, on the info card, or handed to the desktop by the countdown ring. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -118,7 +118,7 @@ public class DrawerDragTest {
         assertSame(camera, page.getChildAt(0));
     }
 
-    /** Issue 15, item 4: the order the drags give and the folder they make are there after a restart. */
+    /** The order the drags give and the folder they make are there after a restart. */
     @Test
     public void orderAndFoldersAreKeptAfterARestart() {
         ActivityController<Home> controller = StartHome.start(3);
@@ -137,7 +137,7 @@ public class DrawerDragTest {
     }
 
     /**
-     * Issue 23, item 1: past the ring's 1.5 s there is one desktop copy, where the finger was lifted, and no page is left
+     * Past the ring's 1.5 s there is one desktop copy, where the finger was lifted, and no page is left
      * open in the drawer, where a long press lifts an app again; after a restart the desktop has that one copy.
      */
     @Test
@@ -160,7 +160,7 @@ public class DrawerDragTest {
     }
 
     /**
-     * Issue 31, item 1: the ring's copy, let go on the desktop, is the shortcut a restart builds: a tap starts the app
+     * The ring's copy, let go on the desktop, is the shortcut a restart builds: a tap starts the app
      * and it stays on its page with its picture; a long press lifts it, a drag moves it, and it is there after a restart.
      */
     @Test
@@ -193,7 +193,7 @@ public class DrawerDragTest {
     }
 
     /**
-     * Issue 27, item 3: an app dropped on a folder leaves the top level; one held in the opened folder and let go, in
+     * An app dropped on a folder leaves the top level; one held in the opened folder and let go, in
      * place or on the page, before and after a restart, joins the top level where it shows; the rows keep each app once.
      */
     @Test
@@ -238,7 +238,7 @@ public class DrawerDragTest {
     }
 
     /**
-     * Issue 30, item 3: a drawer folder, after the drawer is closed and opened again, is lifted by a long press and
+     * A drawer folder, after the drawer is closed and opened again, is lifted by a long press and
      * moved to another slot, where it is after a restart; let go on the info card, it goes back whole to its slot.
      */
     @Test
@@ -271,7 +271,7 @@ public class DrawerDragTest {
         assertEquals(Arrays.asList("Notes", "Maps"), titles(((FolderItem) page.getChildAt(4)).getContent().children()));
     }
 
-    /** Issue 30, item 1: a drawer folder opened again on a later drawer visit takes touches: a tap on its app starts it. */
+    /** A drawer folder opened again on a later drawer visit takes touches: a tap on its app starts it. */
     @Test
     public void aDrawerFoldersAppStartsOnALaterVisit() {
         StartHome.start(3);
@@ -296,7 +296,7 @@ public class DrawerDragTest {
         assertEquals("com.example.notes", shadowOf(Home.getInstance()).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** Issue 30, item 2: an app dropped on another slot of the drawer, or let go out of a drawer folder, comes to rest in its cell, and the apps it shifted in theirs. */
+    /** An app dropped on another slot of the drawer, or let go out of a drawer folder, comes to rest in its cell, and the apps it shifted in theirs. */
     @Test
     public void droppedAppsComeToRestInTheirCells() {
         StartHome.start(3);
@@ -322,7 +322,7 @@ public class DrawerDragTest {
     }
 
     /**
-     * Issue 30, item 3: a drawer folder held still is handed by the ring to the desktop, where, let go, it is a desktop
+     * A drawer folder held still is handed by the ring to the desktop, where, let go, it is a desktop
      * folder of its apps whose app starts on a tap and stays, kept after a restart; the drawer keeps its folder whole.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 6, job 10: the multi-choice page gathers apps on its strip; "reset" puts them back, "create folder" folds them. */
+/** The multi-choice page gathers apps on its strip; "reset" puts them back, "create folder" folds them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, job 9: the drawer's bottom menu panel. */
+/** The drawer's bottom menu panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -82,7 +82,7 @@ public class DrawerPanelTest {
     }
 
     /**
-     * Issue 23, item 2: Effect, Sort or More, opened from Multi-choice, is closed by Back, which leaves the drawer open,
+     * Effect, Sort or More, opened from Multi-choice, is closed by Back, which leaves the drawer open,
      * and the icon row still opens the pages.
      */
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 6: the paged drawer, driven from Home. */
+/** The paged drawer, driven from Home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,7 +63,7 @@ public class DrawerScreenTest {
         return (SceneObject) ((Container3d) StartHome.find(drawer, DrawerView.class).children().get(0)).children().get(index);
     }
 
-    /** Job 8: the drawer opens from the desktop with its transition, pages through the apps in a grid, and Back or its home button closes it. */
+    /** The drawer opens from the desktop with its transition, pages through the apps in a grid, and Back or its home button closes it. */
     @Test
     public void drawerOpensPagesAndCloses() {
         for (int i = 0; i < 4; i++) {

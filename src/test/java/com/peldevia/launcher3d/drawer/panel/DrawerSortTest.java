@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 6, job 11: sorting the drawer from its Sort page. */
+/** Sorting the drawer from its Sort page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -93,7 +93,7 @@ public class DrawerSortTest {
     }
 
     /**
-     * Issue 15, item 5: apps launched by taps on the desktop sort first by use, installed last they
+     * Apps launched by taps on the desktop sort first by use, installed last they
      * sort first by install time; the order the chosen sort gave and the launch counts are there
      * after a restart.
      */

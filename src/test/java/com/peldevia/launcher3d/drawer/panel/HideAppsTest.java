@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 6, job 12: hiding apps from the drawer's Hide page. */
+/** Hiding apps from the drawer's Hide page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,7 +61,7 @@ public class HideAppsTest {
         assertSame(drawer.getActivePage(), mail.parent());
     }
 
-    /** Issue 15, item 4: an app hidden by a long press stays hidden, on the hide page, after a restart. */
+    /** An app hidden by a long press stays hidden, on the hide page, after a restart. */
     @Test
     public void aHiddenAppStaysHiddenAfterARestart() {
         ActivityController<Home> controller = StartHome.start(3);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 6, jobs 14 and 15: the drawer's More menu and auto-classify. */
+/** The drawer's More menu and auto-classify. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

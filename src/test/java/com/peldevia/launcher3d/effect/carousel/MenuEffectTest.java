@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 
-/** Issue 7, job 4: the icon menu's items are laid out and animated by the chosen open effect. */
+/** The icon menu's items are laid out and animated by the chosen open effect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7, job 7: a page is drawn into its effect texture through the render-target stack, and the screen is bound again after. */
+/** A page is drawn into its effect texture through the render-target stack, and the screen is bound again after. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi", shadows = RenderTargetTest.BoundTarget.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 5, job 16: the icon marks (fire, arc, dot) animate on the icons they are drawn on, and the
+ * The icon marks (fire, arc, dot) animate on the icons they are drawn on, and the
  * icons registered with the marks start over when another mark is chosen; a newly installed app
  * carries the chosen mark in the drawer until it is launched.
  */

@@ -44,7 +44,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 4, job 3: package broadcasts reach the app list and the shortcut registry. */
+/** Package broadcasts reach the app list and the shortcut registry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -107,7 +107,7 @@ public class AppSyncTest {
     }
 
     /**
-     * Issue 15, item 2: the shortcuts of a removed app leave the desktop, the side menu and the
+     * The shortcuts of a removed app leave the desktop, the side menu and the
      * dock, with their rows, and stay gone after a restart; a new label reaches them before.
      */
     @Test
@@ -171,7 +171,7 @@ public class AppSyncTest {
     }
 
     /**
-     * Issue 22, item 1: with the drawer open the desktop pages are off the screen; a new label and
+     * With the drawer open the desktop pages are off the screen; a new label and
      * the removal still reach the shortcut in a desktop folder there, and the folder's icon follows.
      */
     @Test
@@ -199,8 +199,8 @@ public class AppSyncTest {
     }
 
     /**
-     * Issue 22, item 2: a removed app leaves its drawer folder, and its drawer row is not written again.
-     * Issue 27, item 5: so while the folder is open, its content shown in the FolderView.
+     * A removed app leaves its drawer folder, and its drawer row is not written again.
+     * So while the folder is open, its content shown in the FolderView.
      */
     @Test
     public void aRemovedAppLeavesItsOpenDrawerFolderAndRow() {
@@ -226,7 +226,7 @@ public class AppSyncTest {
         assertEquals(0, rows());
     }
 
-    /** Issue 27, item 5: an app removed while the drawer shows leaves its page, and a tap on its place does not start it. */
+    /** An app removed while the drawer shows leaves its page, and a tap on its place does not start it. */
     @Test
     public void aRemovedAppLeavesTheOpenDrawer() {
         StartHome.installApp(CHAT.getPackageName(), "Chat");

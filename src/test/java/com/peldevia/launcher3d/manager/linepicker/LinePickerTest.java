@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4, job 14 and issue 14 item 2: icons lassoed by touch are deleted after a confirm, grouped into a folder, or arranged. */
+/** Icons lassoed by touch are deleted after a confirm, grouped into a folder, or arranged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4, job 10: a locked desktop refuses edits until slid open, and relocks when the box says so. */
+/** A locked desktop refuses edits until slid open, and relocks when the box says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,7 +56,7 @@ public class LockDialogTest {
         assertTrue(SettingsStore.isRelockEnabled());
         assertTrue(new LockDialog().relockOnExit);
 
-        // A short slide leaves it locked (issue 14, item 11); sliding the handle to the slot
+        // A short slide leaves it locked; sliding the handle to the slot
         // unlocks for now, and edits go on.
         ViewGroup slider = (ViewGroup) lock.dialog.findViewById(R.id.sliding_layout);
         slide((SlideHandleView) slider.getChildAt(2), 60);

@@ -25,9 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 4, job 13: an icon dropped on the side menu is stored there and shown again at the next
- * start. Issue 14, items 9 and 10: a tap outside the open menu closes it; each icon takes its own tap.
- * Issue 37: a finger dragged upward on the open menu scrolls its column up.
+ * An icon dropped on the side menu is stored there and shown again at the next
+ * start. A tap outside the open menu closes it; each icon takes its own tap.
+ * A finger dragged upward on the open menu scrolls its column up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -78,7 +78,7 @@ public class SideMenuTest {
         assertEquals(null, onDesktop("Mail"));
     }
 
-    /** Issue 14, item 10: each icon in the open menu takes its own tap. Issue 21 item 3: also when dropped quickly. */
+    /** Each icon in the open menu takes its own tap. Also when dropped quickly. */
     @Test
     public void eachIconInTheMenuLaunchesItself() {
         final Home home = StartHome.start(3).get();
@@ -99,7 +99,7 @@ public class SideMenuTest {
         assertEquals(((SceneObject) menu.getItems().get(0)).scale().x, ((SceneObject) menu.getItems().get(2)).scale().x, 0.01f);
         StartHome.tap(StartHome.screenPoint(menu.menuButtons.arrowButton));
         StartHome.drawFor(600);
-        // Issue 37: a finger dragged upward on the open menu's panel, below the items, moves the column up.
+        // A finger dragged upward on the open menu's panel, below the items, moves the column up.
         SceneObject last = (SceneObject) menu.getItems().get(2);
         float[] below = StartHome.screenPoint(last);
         float lastY = below[1];
@@ -111,7 +111,7 @@ public class SideMenuTest {
         assertEquals("com.example.camera", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** Issue 14, item 9: a tap outside the open menu closes it, and the desktop takes a swipe again. */
+    /** A tap outside the open menu closes it, and the desktop takes a swipe again. */
     @Test
     public void aTapOutsideTheOpenMenuClosesIt() {
         StartHome.start(3);

@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 4, job 11: the rate panel opened from About, the dimming of edit mode and its level set in
+ * The rate panel opened from About, the dimming of edit mode and its level set in
  * the settings, and the snapshot layer the side menu is shown on.
  */
 @RunWith(RobolectricTestRunner.class)

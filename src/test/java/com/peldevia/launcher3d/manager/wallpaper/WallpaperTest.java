@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 4, job 12 and issue 14 item 8: turning the page scrolls the wallpaper; with "Scrollable" tapped off in the
+ * Turning the page scrolls the wallpaper; with "Scrollable" tapped off in the
  * wallpaper menu it stays centred, and the choice is kept.
  * The launcher menu's Wallpaper entry opens the wallpaper menu, whose pickers start their activities.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 4, job 9: a built-in 3D widget is placed, saved and loaded back at the next start; a
+ * A built-in 3D widget is placed, saved and loaded back at the next start; a
  * second copy or a load error gets its notice.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class WidgetPlacerTest {
         assertEquals(home.getString(R.string.notic_load_widget_error_unknow), place(preview("com.example.NoWidget"), 0, 0));
         assertEquals(saved + 1, ShellModel.desktopItems.size());
 
-        // Issue 22, item 4: moved by touch, the widget is loaded back where it was put down at the next start.
+        // Moved by touch, the widget is loaded back where it was put down at the next start.
         final AirshipItem moved = placed.get(0);
         float[] to = StartHome.moveFinger(StartHome.pickUp(moved), new float[] {740, 1000});
         StartHome.touch(MotionEvent.ACTION_UP, to[0], to[1]);

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 6, job 17: the desktop, drawer, click and mark effect menus of the effect settings each list
+ * The desktop, drawer, click and mark effect menus of the effect settings each list
  * their effects with previews, a tap selects (or toggles) one, and the choice and toggles are kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,7 +192,7 @@ public class EffectMenusTest {
         assertEquals(String.valueOf(grow.getId()), SettingsStore.getFolderAnimIds());
         // Opened again, the page shows its effects again.
         show(EffectMenu.class, content);
-        // Issue 26, item 4: on another page the preview keeps its own picture, drawn into a cell-sized bitmap.
+        // On another page the preview keeps its own picture, drawn into a cell-sized bitmap.
         turnTo(MarkMenu.class, content);
         TextureElement picture = preview.get(0).element.textures().get(0).textureElement;
         assertNotEquals(0, picture.id);
@@ -221,7 +221,7 @@ public class EffectMenusTest {
             assertTrue(frames.visible() && frames.textures().size() == 1);
             assertTrue(StartHome.drawUntil(() -> Math.abs(frames.points().pxX(1) - restX) > 10f));
             assertTrue(StartHome.drawUntil(() -> Math.abs(frames.points().pxX(1) - restX) < 0.5f));
-            // Issue 26, item 3: a tapped drawer icon's frames come back to its own layout.
+            // A tapped drawer icon's frames come back to its own layout.
             LineItem icon = (LineItem) DrawerScreenTest.open().getActivePage().getChildAt(0);
             final Group3d drawn = icon.target;
             final float left = drawn.points().pxX(1);

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Issue 6, job 17: the popup-menu effect menu lists its effects, a tap selects one, Random is kept. */
+/** The popup-menu effect menu lists its effects, a tap selects one, Random is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

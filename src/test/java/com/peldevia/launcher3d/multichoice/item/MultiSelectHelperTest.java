@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 5, job 6 (and job 12's multi-choice item): multi-choice over the desktop icons, entered from
+ * Multi-choice over the desktop icons, entered from
  * the icon menu: taps toggle, the title counts, the icon carried by a drag takes the chosen ones into
  * the arrange view, and Back leaves.
  */

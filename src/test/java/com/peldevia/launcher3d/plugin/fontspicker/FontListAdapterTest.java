@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10, job 4: the stored fonts are listed after the default, missing ones dropped; the pick reaches the labels. */
+/** The stored fonts are listed after the default, missing ones dropped; the pick reaches the labels. */
 @RunWith(RobolectricTestRunner.class)
 public class FontListAdapterTest {
 

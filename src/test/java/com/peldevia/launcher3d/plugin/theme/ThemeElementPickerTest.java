@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, job 6: an element is picked from the themes that have it; the cacher copies its files. */
+/** An element is picked from the themes that have it; the cacher copies its files. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ThemeElementPickerTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, job 2: the shortcut editor's "Pick an icon" offers the icon picker; the icon tapped goes on the shortcut. */
+/** The shortcut editor's "Pick an icon" offers the icon picker; the icon tapped goes on the shortcut. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

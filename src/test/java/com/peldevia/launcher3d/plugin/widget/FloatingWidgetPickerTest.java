@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 10, job 11: a floating widget is picked from the covers, then one of its items. */
+/** A floating widget is picked from the covers, then one of its items. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FloatingWidgetPickerTest {

@@ -47,7 +47,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 10, job 9: the More menu's settings pages; each control changes and keeps its setting. */
+/** The More menu's settings pages; each control changes and keeps its setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -115,7 +115,7 @@ public class SettingsPagesTest {
     }
 
     /**
-     * Issue 21, item 1: the launcher menu's list follows a drag up in its margin, and on its rows
+     * The launcher menu's list follows a drag up in its margin, and on its rows
      * until Theme, its last entry, is on the screen, where it is tapped.
      */
     @Test

@@ -25,9 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 9, job 6: the entries of the edit menu's widget group build their nodes with their
- * textures, play while in sight, and let their textures go when the menu closes. Issue 17, item 8:
- * the group's title takes a tap.
+ * The entries of the edit menu's widget group build their nodes with their
+ * textures, play while in sight, and let their textures go when the menu closes.
+ * The group's title takes a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -65,7 +65,7 @@ public class WidgetCatalogueTest {
         // the alarm's textures load in the background; half a second after it came in sight its card turns
         assertTrue(StartHome.drawUntil(() -> alarmPreview.loaded && alarmPreview.getChildAt(0).rotation().y > 1));
 
-        // issue 17, item 7: the dots clock's entry previews a dots clock
+        // The dots clock's entry previews a dots clock
         DelayedIcon dots = (DelayedIcon) menu.widgetsGroup.findPreview(WidgetFactory.class.getName());
         assertNotNull(StartHome.find((SceneObject) dots.callback, DotsClock.class));
 
@@ -73,7 +73,7 @@ public class WidgetCatalogueTest {
         assertTrue(StartHome.drawUntil(() -> !alarmPreview.loaded));
     }
 
-    /** Issue 26, item 4: launcher menu ▸ Add, the Decoration group shows its content again when it is come back to. */
+    /** Launcher menu ▸ Add, the Decoration group shows its content again when it is come back to. */
     @Test
     public void theDecorationGroupShowsItsContentOnASecondVisit() {
         StartHome.start(1);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 6, job 18: the recent apps page of the bubble's side panel lists the most recent apps or
+ * The recent apps page of the bubble's side panel lists the most recent apps or
  * its empty text; its settings set how many (3-15) and the side.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class RecentAppsPageTest {
         assertTrue(settings.isShown());
         ArrayList<DirectionSetting> rows = StartHome.findAll(settings, DirectionSetting.class);
         ((PercentLabel) ReflectionHelpers.getField(settings, "countPref")).setValue(3);
-        // Issue 37: OK with no tap keeps the side; a choice left by Cancel is not taken.
+        // OK with no tap keeps the side; a choice left by Cancel is not taken.
         int side = rows.get(0).getCurrent();
         rows.get(0).showDialog();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1 - side);

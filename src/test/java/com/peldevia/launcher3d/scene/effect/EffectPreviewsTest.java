@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Issue 5, job 16: the card flip lends the page to the dialog layer tilted and gives it back; the
+ * The card flip lends the page to the dialog layer tilted and gives it back; the
  * drawer effect menu's icon-grid preview plays its transition over and over.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class EffectPreviewsTest {
         assertTrue(StartHome.drawUntil(() -> done[1]));
     }
 
-    /** Issue 14, item 13: the grid transition pushes the icons out from their grid places and brings them back. */
+    /** The grid transition pushes the icons out from their grid places and brings them back. */
     @Test
     public void iconGridPreviewLoops() {
         StartHome.start(1);

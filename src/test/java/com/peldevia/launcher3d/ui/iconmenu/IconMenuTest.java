@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 5, job 12: the icon menu opens on an icon put down where it was picked up; release runs an item. */
+/** The icon menu opens on an icon put down where it was picked up; release runs an item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -36,7 +36,7 @@ public class IconMenuTest {
         assertTrue(StartHome.drawUntil(() -> item.rotation().z == 0));
     }
 
-    /** Issue 14 item 3: the desktop page offers uninstall, which asks the system, and delete, which takes the icon off. */
+    /** The desktop page offers uninstall, which asks the system, and delete, which takes the icon off. */
     @Test
     public void theDesktopOffersUninstallAndDelete() {
         Home home = StartHome.start(3).get();

@@ -18,13 +18,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 5, job 13: the icon menu's rename asks for the name and OK gives it to the shortcut. */
+/** The icon menu's rename asks for the name and OK gives it to the shortcut. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RenameDialogTest {
 
-    /** Issue 14 item 3: rename is reached from the icon menu; an empty name is taken as typed. */
+    /** Rename is reached from the icon menu; an empty name is taken as typed. */
     @Test
     public void okRenamesTheShortcut() {
         StartHome.start(3);

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5, job 14: the bubble's side ring; its arrow hides and shows it, item 0 switches its page. */
+/** The bubble's side ring; its arrow hides and shows it, item 0 switches its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -66,7 +66,7 @@ public class RingSidePanelTest {
         assertTrue(SettingsStore.isPanelShown());
     }
 
-    /** Issue 14 item 6: the ring turned by a drag settles back with its page shown. */
+    /** The ring turned by a drag settles back with its page shown. */
     @Test
     public void theRingTurnedAndLetGoShowsItsPage() {
         StartHome.start(3);

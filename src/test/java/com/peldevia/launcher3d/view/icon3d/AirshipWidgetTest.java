@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 5, job 15: the placed airship flies over the frames, is picked up by a long press; a tap picks a photo for its flag. */
+/** The placed airship flies over the frames, is picked up by a long press; a tap picks a photo for its flag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -74,7 +74,7 @@ public class AirshipWidgetTest {
         assertNotEquals(0, root.position().y, 0.001f);
         assertTrue(node.x != nodeX || node.y != nodeY || node.z != nodeZ);
 
-        // Issue 17, item 6: a long press at its centre picks it up, its drag handler taking the touch.
+        // A long press at its centre picks it up, its drag handler taking the touch.
         float[] held = StartHome.pickUp(item);
         final IconDragHandler handler = (IconDragHandler) item.getMouseEventListener();
         assertTrue(handler.isDragging());

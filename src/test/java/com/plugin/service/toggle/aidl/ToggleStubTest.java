@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10, job 14: each call made through a proxy reaches the stub's method of the same code. */
+/** Each call made through a proxy reaches the stub's method of the same code. */
 @RunWith(RobolectricTestRunner.class)
 public class ToggleStubTest {
 

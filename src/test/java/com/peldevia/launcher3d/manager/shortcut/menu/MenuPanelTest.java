@@ -50,11 +50,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 4, job 8: apps picked in the manage-shortcuts panel are grouped into a new desktop folder;
+ * Apps picked in the manage-shortcuts panel are grouped into a new desktop folder;
  * a toggle and an app picked in the edit menu opened from the dock's "+" are added to the dock;
  * an app dragged from the edit menu opened by the launcher menu's Add lands on the desktop.
- * Issue 15, item 1: what the dock and Add's shortcuts take is there after a restart.
- * Issue 14, item 8: the apps are picked and Group is tapped in Add's options bar by touch.
+ * What the dock and Add's shortcuts take is there after a restart.
+ * The apps are picked and Group is tapped in Add's options bar by touch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -127,7 +127,7 @@ public class MenuPanelTest {
         assertEquals(!wasOn, wifi.isWifiEnabled());
     }
 
-    /** Issue 21, item 4: five apps put in the dock fill two pages of its row; a swipe turns it and the fifth is tapped. */
+    /** Five apps put in the dock fill two pages of its row; a swipe turns it and the fifth is tapped. */
     @Test
     public void theDocksSecondPageIsReachedByASwipe() {
         final Home home = StartHome.start(3).get();
@@ -147,7 +147,7 @@ public class MenuPanelTest {
         assertEquals(StartHome.APPS[0][0], shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** Issue 31, item 3: with Toggle current a tap where the Applications settings button was reaches nothing; on the dock "+"'s third opening the button opens the launcher menu. */
+    /** With Toggle current a tap where the Applications settings button was reaches nothing; on the dock "+"'s third opening the button opens the launcher menu. */
     @Test
     public void theApplicationsSettingsButtonIsThereOnEachOpening() {
         StartHome.start(3);
@@ -227,7 +227,7 @@ public class MenuPanelTest {
     }
 
     /**
-     * Issue 31, item 4: three apps chosen in Add ▸ Applications and dragged as a group are laid out by the arrange view;
+     * Three apps chosen in Add ▸ Applications and dragged as a group are laid out by the arrange view;
      * afterwards the icon that carried them moves alone, as any other, and keeps its new place after a restart.
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 5, job 5: icons picked up by a long press, dragged and dropped on the desktop, on an icon or a folder. */
+/** Icons picked up by a long press, dragged and dropped on the desktop, on an icon or a folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,7 +58,7 @@ public class IconDragHandlerTest {
         assertEquals(x + 160, 540 + item.position().x, 1);
         assertEquals(y + 240, 960 - item.position().y, 1);
         assertSame(page, item.getItemContainer());
-        // Issue 26 item 1: let go, the icon keeps its picture.
+        // Let go, the icon keeps its picture.
         StartHome.drawFor(600);
         assertEquals(1, ((LineItem) item).iconMesh.textures().size());
 
@@ -68,7 +68,7 @@ public class IconDragHandlerTest {
         assertTrue(StartHome.drawUntil(() -> savedCellY(id).endsWith("," + (int) item.position().y)));
     }
 
-    /** Issue 5 job 5 and issue 8 job 4: an icon let go on another makes a saved folder of both; one let go on the folder joins it. */
+    /** An icon let go on another makes a saved folder of both; one let go on the folder joins it. */
     @Test
     public void droppedOnAnIconBothMakeAFolderAndOneDroppedOnTheFolderJoinsIt() {
         ActivityController<Home> controller = StartHome.start(3);
@@ -88,7 +88,7 @@ public class IconDragHandlerTest {
 
         dropOn(music, folder);
         assertTrue(StartHome.drawUntil(() -> folder.getItemCount() == 3 && saved(music.getInfo().id, "container").equals("" + id)));
-        // Issue 26 item 1: the app in the folder keeps the picture its sample is drawn from.
+        // The app in the folder keeps the picture its sample is drawn from.
         StartHome.drawFor(600);
         assertEquals(1, ((LineItem) music).iconMesh.textures().size());
 
@@ -107,7 +107,7 @@ public class IconDragHandlerTest {
     }
 
     /**
-     * Issue 5 job 5 (another page) and issue 4 job 16 (ScrollController): held over the desktop card, an
+     * Held over the desktop card, an
      * icon of the second page is carried into edit mode, where the pages lie in a row that follows the
      * finger; let go, it lands on the first page and is saved there.
      */
@@ -144,7 +144,7 @@ public class IconDragHandlerTest {
         assertTrue(StartHome.drawUntil(() -> saved(mail.getInfo().id, "screen").equals("" + first.getPageId())));
     }
 
-    /** Issue 14 item 5: a second finger turned round the first turns the held icon the same way. */
+    /** A second finger turned round the first turns the held icon the same way. */
     @Test
     public void twoFingersTurnTheHeldIconTheWayTheyTurn() {
         StartHome.start(3);
@@ -156,7 +156,7 @@ public class IconDragHandlerTest {
         secondFinger(MotionEvent.ACTION_MOVE, at, 70);
         assertEquals(40, item.rotation().z, 0.5f);
 
-        // Issue 21 item 5: with the fingers lifted, the next long press picks another icon up.
+        // With the fingers lifted, the next long press picks another icon up.
         secondFinger(MotionEvent.ACTION_POINTER_2_UP, at, 70);
         StartHome.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         StartHome.drawFor(500);
@@ -181,7 +181,7 @@ public class IconDragHandlerTest {
         StartHome.drawFrame();
     }
 
-    /** Issue 15, item 3b: carried by the desktop card and let go on its own page, the icon keeps its new place after a restart. */
+    /** Carried by the desktop card and let go on its own page, the icon keeps its new place after a restart. */
     @Test
     public void carriedByTheDesktopCardToItsOwnPageTheIconKeepsItsPlace() {
         ActivityController<Home> controller = StartHome.start(3);

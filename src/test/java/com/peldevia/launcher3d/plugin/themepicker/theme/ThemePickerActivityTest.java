@@ -31,7 +31,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Issue 10, job 1: the theme picker lists the system theme and the plugins; the one chosen is applied. */
+/** The theme picker lists the system theme and the plugins; the one chosen is applied. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -74,7 +74,7 @@ public class ThemePickerActivityTest {
         // Menu row 1 moves the pager to the plugin's page; OK returns its package.
         menu.performItemClick(null, 1, 1);
         assertEquals(1, pager.getCurrentItem());
-        // Issue 37: the page's download icon, tapped where no app opens store links, must not crash the picker.
+        // The page's download icon, tapped where no app opens store links, must not crash the picker.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         int tapped = 0;
         for (int i = 0; i < pager.getChildCount(); i++) {

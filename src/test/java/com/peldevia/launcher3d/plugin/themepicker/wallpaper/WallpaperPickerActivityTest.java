@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 10, job 3: the wallpaper picker pages the gallery apps and the plugins that bring wallpapers. */
+/** The wallpaper picker pages the gallery apps and the plugins that bring wallpapers. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WallpaperPickerActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 9, job 3: the cube clock settings set the screen-off timeout from the dial and the brightness in [0.2, 1]. */
+/** The cube clock settings set the screen-off timeout from the dial and the brightness in [0.2, 1]. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
