@@ -5,7 +5,7 @@ import com.galranor.C3DEngine.tween.Tween;
 
 /**
  * Fade-out tween for a hidden arrow; it detaches the arrow from arrowLayer as soon as the tween
- * begins.
+ * ends.
  */
 class ArrowRemoveListener extends Tween {
 
@@ -19,7 +19,7 @@ class ArrowRemoveListener extends Tween {
 	}
 
 	@Override
-	public void onBegin() {
+	public void onTweenEnd() {
 		owner.arrowLayer.removeChild(arrow);
 	}
 }

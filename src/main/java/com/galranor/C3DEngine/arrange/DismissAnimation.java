@@ -17,7 +17,7 @@ class DismissAnimation extends Tween {
   }
 
   @Override
-  public void onBegin() {
+  public void onTweenEnd() {
     arrangeView.rootObject.destroy();
     arrangeView.gridObject.destroy();
     arrangeView.scaleHandle.destroy();

@@ -442,7 +442,7 @@ public   class Carousel extends Container3d {
     /* 显示箭头 */
     private  void showArrow ( final GridMesh m ) {
         if ( arrowsVisible ) {
-           // Added only if absent. hideArrow removes the arrow when its tween begins.
+           // Added only if absent. hideArrow removes the arrow when its tween ends.
            if (m.parent() == null ) {
                arrowLayer.addChild( m );
            }
@@ -463,7 +463,7 @@ public   class Carousel extends Container3d {
         if ( null != m.parent() ) {
             Tween x = new Tween() {
                 @Override
-                public void onBegin() {
+                public void onTweenEnd() {
                     arrowLayer.removeChild( m );
                 }
             };

@@ -756,8 +756,8 @@ public class PagedScroller extends Container3d {
             Tween tween = new Tween() {
 
                 @Override
-                public void onBegin() {
-                    // The arrow is taken out of arrowContainer when the tween begins.
+                public void onTweenEnd() {
+                    // The arrow is taken out of arrowContainer when the tween ends.
                     arrowContainer.removeChild(arrow);
                 }
             };

@@ -56,8 +56,8 @@ public class LoadingView extends GridMesh {
         if (animate == true) {
             Tween tween = new Tween() {
                 @Override
-                public void onBegin() {
-                    // Texture and parent are dropped when the tween begins, not when it ends.
+                public void onTweenEnd() {
+                    // Texture and parent are dropped when the tween ends, not when it begins.
                     removeTexture();
                     removeFromParent();
                 }

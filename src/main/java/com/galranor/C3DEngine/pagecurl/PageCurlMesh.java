@@ -315,7 +315,7 @@ public class PageCurlMesh extends Group3d {
             }
 
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 if (task != null) {
                     task.run();
                 }
@@ -323,7 +323,7 @@ public class PageCurlMesh extends Group3d {
         };
 
         // Stopping first keeps a single tween on animator. The task runs when the new tween
-        // begins.
+        // ends.
         TweenManager.stopTween(animator);
         TweenManager.startTween(animator, aniMillis, tween);
     }

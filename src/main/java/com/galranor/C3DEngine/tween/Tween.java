@@ -44,7 +44,7 @@ public class Tween {
         return this.tag;
     }
 
-    public void onBegin() {}
+    public void onTweenEnd() {}
 
     public void setEasing(Easing easing) {
         

@@ -394,7 +394,7 @@ public class BubbleWindow implements KeyEventListener, SizeChangeListener {
      */
     public void collapse() {
         // Does nothing if already shown or while the follow animation runs. Touch comes back only
-        // when the tween begins.
+        // when the tween ends.
         if (hidden || bubble.getAnimationObjectState()) {
             return;
         }
@@ -404,7 +404,7 @@ public class BubbleWindow implements KeyEventListener, SizeChangeListener {
         Tween animation;
         animation = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 root.mouseEnabled(true);
             }
         };

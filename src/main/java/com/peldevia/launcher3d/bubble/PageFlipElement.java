@@ -106,7 +106,7 @@ public class PageFlipElement extends Group3d {
         Tween t = new Tween() {
 
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
             }
         };
         // The shadow rises to radius plus 20 scaled units, with the repeat count set to 255.
@@ -120,7 +120,7 @@ public class PageFlipElement extends Group3d {
         Tween t = new Tween() {
 
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
             }
         };
         t.setRepeatCount(0);
@@ -134,7 +134,7 @@ public class PageFlipElement extends Group3d {
 
     public void flipTo(final float angle, final Runnable runnable) {
         // The tween starts from currentAngle, so an interrupted flip carries on from its current
-        // pose. The runnable runs when the tween begins, not when it ends.
+        // pose. The runnable runs when the tween ends, not when it begins.
         final float startAngle = currentAngle;
         Tween tween = new Tween() {
 
@@ -144,7 +144,7 @@ public class PageFlipElement extends Group3d {
             }
 
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 if (runnable != null) {
                     runnable.run();
                 }

@@ -10,7 +10,7 @@ import com.peldevia.launcher3d.manager.settings.SettingsStore;
  * 收起动画结束时清理展开纹理、移除轮播节点、保存页面顺序到 SettingsStore。
  * </p>
  * 核心方法：
- * └ onBegin(): 清理纹理 + 移除节点 + 保存页面顺序
+ * └ onTweenEnd(): 清理纹理 + 移除节点 + 保存页面顺序
  */
 class CollapseEndTween extends Tween {
 
@@ -35,7 +35,7 @@ class CollapseEndTween extends Tween {
      * 清理背景纹理 → 移除轮播根容器和旋转组 → 重置标志位 → 保存页面项目的顺序
      */
     @Override
-    public void onBegin() {
+    public void onTweenEnd() {
         // Nulling the texture after release stops the next expand from releasing it again.
         carousel.backdrop.textures().clear();
         if (carousel.addIconTexture != null) {

@@ -8,7 +8,7 @@ import com.galranor.C3DEngine.tween.Tween;
  * 展开动画结束时重置动画标志位，解除 animating 锁定。
  * </p>
  * 核心方法：
- * └ onBegin(): 重置 animating 状态
+ * └ onTweenEnd(): 重置 animating 状态
  */
 class ExpandEndTween extends Tween {
 
@@ -32,7 +32,7 @@ class ExpandEndTween extends Tween {
 
     /** 展开动画结束时回调，重置动画标志位 */
     @Override
-    public void onBegin() {
+    public void onTweenEnd() {
         carousel.animating = false;
         // The workspace locked touches when the wheel came out; they come back with it in place.
         carousel.host.enableMouse();

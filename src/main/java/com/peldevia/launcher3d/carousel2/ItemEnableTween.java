@@ -12,7 +12,7 @@ import com.galranor.C3DEngine.tween.Tween;
  * └ carousel: 所属的轮播坞实例
  * </p>
  * 核心方法：
- * └ onBegin(): 重新启用项目鼠标事件
+ * └ onTweenEnd(): 重新启用项目鼠标事件
  */
 class ItemEnableTween extends Tween {
 
@@ -39,7 +39,7 @@ class ItemEnableTween extends Tween {
 
     /** 动画到位后重新启用项目鼠标事件 */
     @Override
-    public void onBegin() {
+    public void onTweenEnd() {
         // Undoes animateItemTo's mouseEnabled(false), so the item takes touches only after this
         // tween's callback.
         item.mouseEnabled(true);

@@ -12,7 +12,7 @@ import com.galranor.C3DEngine.tween.Tween;
  * └ carousel: 所属的轮播坞实例
  * </p>
  * 核心方法：
- * └ onBegin(): 移除并销毁项目
+ * └ onTweenEnd(): 移除并销毁项目
  */
 class RemoveItemTween extends Tween {
 
@@ -39,7 +39,7 @@ class RemoveItemTween extends Tween {
 
     /** 移除动画结束 - 反注册、销毁项目并按需补添加占位、更新 removing 标志 */
     @Override
-    public void onBegin() {
+    public void onTweenEnd() {
         // Runs at the end of the tween; the item already left pageList in removeItem.
         Workspace.unregisterItem(carousel.host, item);
         item.removeFromParent();

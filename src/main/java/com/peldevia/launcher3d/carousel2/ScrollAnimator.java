@@ -246,7 +246,7 @@ public class ScrollAnimator {
             }
 
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 ScrollAnimator.this.finishSettle(current, target);
             }
         };
@@ -331,7 +331,7 @@ public class ScrollAnimator {
             }
 
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 ScrollAnimator.this.finishSettle(current, 0.0f);
                 ScrollAnimator.this.refreshEffect();
             }

@@ -361,7 +361,7 @@ public class ContactMenu extends Container3d
 		{
 
 			@Override
-			public void onBegin()
+			public void onTweenEnd()
 			{
 				background.visible(false);
 			}
@@ -408,7 +408,7 @@ public class ContactMenu extends Container3d
 		Tween tween0 = new Tween()
 		{
 			@Override
-			public void onBegin()
+			public void onTweenEnd()
 			{
 				messageIcon.visible(false);
 			}
@@ -422,7 +422,7 @@ public class ContactMenu extends Container3d
 		Tween tween1 = new Tween()
 		{
 			@Override
-			public void onBegin()
+			public void onTweenEnd()
 			{
 				mailIcon.visible(false);
 			}

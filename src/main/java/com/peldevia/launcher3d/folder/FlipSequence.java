@@ -72,9 +72,9 @@ public class FlipSequence extends CardFlipBase {
             }
 
             @Override
-            public void onBegin() {
-                // The return tween starts 500 ms after the first begins, while the 1000 ms shrink
-                // is still running. Both write the same card placement, panel scale and card x.
+            public void onTweenEnd() {
+                // The return tween starts 500 ms after the first ends, after the 1000 ms shrink
+                // has finished. Both write the same card placement, panel scale and card x.
                 EngineState.getListener().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -89,7 +89,7 @@ public class FlipSequence extends CardFlipBase {
                             }
 
                             @Override
-                            public void onBegin() {
+                            public void onTweenEnd() {
                                 completeFlip();
                                 prepareFlip();
                                 scheduleSteps();
@@ -164,7 +164,7 @@ public class FlipSequence extends CardFlipBase {
             }
 
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 prepareFlip();
                 completeFlip();
                 // Commit runs 300 ms into the 4000 ms glide, and settle and reset run 1500 ms

@@ -311,8 +311,8 @@ public class Folder3D implements SizeChangeListener {
 		showScaleAnim.setScaleY(1);
 		hideScaleAnim = new Tween() {
 			@Override
-			public void onBegin() {
-				// The handle is hidden as the shrink starts, not after it ends.
+			public void onTweenEnd() {
+				// The handle is hidden after the shrink ends, not as it starts.
 				highlight.visible(false);
 			}
 
@@ -495,8 +495,8 @@ public class Folder3D implements SizeChangeListener {
 		fadeInAnim.setRepeatCount(255);
 		fadeOutAnim = new Tween() {
 			@Override
-			public void onBegin() {
-				// The shadow is detached as soon as the fade-out begins.
+			public void onTweenEnd() {
+				// The shadow is detached as soon as the fade-out ends.
 				shadow.removeFromParent();
 			}
 		};
@@ -1167,8 +1167,8 @@ public class Folder3D implements SizeChangeListener {
 					}
 
 					@Override
-					public void onBegin() {
-						// onEnd runs when the tween begins, not when it finishes.
+					public void onTweenEnd() {
+						// onEnd runs when the tween finishes, not when it begins.
 						if (onEnd != null) {
 							onEnd.run();
 						}
@@ -1196,7 +1196,7 @@ public class Folder3D implements SizeChangeListener {
 	public void hideContent(boolean animated) {
 		if (!contentHidden) {
 			contentHidden = true;
-			// Touch is turned off at once, while the page is hidden when the tween begins. The
+			// Touch is turned off at once, while the page is hidden when the tween ends. The
 			// contentHidden guard ignores repeat calls.
 			pageRoot.mouseEnabled(false);
 			Number3d startPoint = state.getStartPoint(pageRoot);
@@ -1204,7 +1204,7 @@ public class Folder3D implements SizeChangeListener {
 				if (hideRootAnim == null) {
 					hideRootAnim = new Tween() {
 						@Override
-						public void onBegin() {
+						public void onTweenEnd() {
 							pageRoot.visible(false);
 						}
 					};
@@ -1223,7 +1223,7 @@ public class Folder3D implements SizeChangeListener {
 
 	public void showContent() {
 		// Does nothing while closed, so open() must set opened first. Touch comes back when the
-		// show tween begins.
+		// show tween ends.
 		if (contentHidden && opened) {
 			contentHidden = false;
 			pageRoot.visible(true);
@@ -1231,7 +1231,7 @@ public class Folder3D implements SizeChangeListener {
 			if (showRootAnim == null) {
 				showRootAnim = new Tween() {
 					@Override
-					public void onBegin() {
+					public void onTweenEnd() {
 						pageRoot.mouseEnabled(true);
 					}
 				};

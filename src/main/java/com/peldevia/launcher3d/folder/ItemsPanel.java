@@ -495,9 +495,9 @@ public class ItemsPanel extends Container3d implements ItemListProvider {
 		}
 	
 		@Override
-		public void onBegin() {
+		public void onTweenEnd() {
 			this.t.visible( false );
-			super.onBegin();
+			super.onTweenEnd();
 		}
 	}
 
@@ -513,7 +513,7 @@ public class ItemsPanel extends Container3d implements ItemListProvider {
 		}
 	
 		@Override
-		public void onBegin() {
+		public void onTweenEnd() {
 			this.t.mouseEnabled( true );
 		}
 	}

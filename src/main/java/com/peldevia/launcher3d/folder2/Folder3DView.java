@@ -502,8 +502,8 @@ public class Folder3DView implements SizeChangeListener {
 
          Tween tween1 = new Tween() {
              @Override
-             public void onBegin() {
-               // The pager hides as soon as the slide begins, not when it ends.
+             public void onTweenEnd() {
+               // The pager hides as soon as the slide ends, not when it begins.
                pager.visible(false);
 
              }
@@ -606,7 +606,7 @@ public class Folder3DView implements SizeChangeListener {
 
       Tween tween2 = new Tween() {
          @Override
-         public void onBegin() {
+         public void onTweenEnd() {
             root.visible(false);
          }
 
@@ -636,8 +636,8 @@ public class Folder3DView implements SizeChangeListener {
 
       Tween tween2 = new Tween() {
          @Override
-         public void onBegin() {
-            // Input and widgets come back only once the tween begins, and are reapplied on every
+         public void onTweenEnd() {
+            // Input and widgets come back only once the tween ends, and are reapplied on every
             // update.
             root.mouseEnabled(true);
             if(!preview) {
@@ -655,7 +655,7 @@ public class Folder3DView implements SizeChangeListener {
 
       };
 
-      // Input is blocked until the expand tween begins.
+      // Input is blocked until the expand tween ends.
       root.mouseEnabled(false);
 
       FolderBounds positions = layoutProvider.getBounds();

@@ -415,7 +415,7 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 		for (SceneObject child : content.children()) {
 			Tween tween = new Tween() {
 				@Override
-				public void onBegin() {
+				public void onTweenEnd() {
 					if (--left[0] == 0) {
 						content.visible(false);
 						if (after != null) {
@@ -492,7 +492,7 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 				}
 
 				@Override
-				public void onBegin() {
+				public void onTweenEnd() {
 					ManagerRegistry.folderView.hideScrollbar();
 				}
 			};

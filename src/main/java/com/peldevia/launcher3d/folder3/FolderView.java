@@ -189,7 +189,7 @@ public class FolderView implements SizeChangeListener {
 	private void initAnimations() {
 		hideAnim = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				folderIcon.visible(false);
 			}
 		};
@@ -220,7 +220,7 @@ public class FolderView implements SizeChangeListener {
 
 	/**
 	 * The shown flag keeps repeated calls from restarting the tween. Hiding reverses it, and
-	 * hideAnim hides the icon as soon as it begins.
+	 * hideAnim hides the icon as soon as it ends.
 	 */
 	public void showScrollbar() {
 		if (!shown) {
@@ -597,7 +597,7 @@ public class FolderView implements SizeChangeListener {
 	}
 
 	/**
-	 * true shrinks the panel to scale 0 over 350 ms, hiding it when the tween begins. false
+	 * true shrinks the panel to scale 0 over 350 ms, hiding it when the tween ends. false
 	 * collapses and hides it at once. Both pause the controller.
 	 */
 	public void setOpen(boolean open) {
@@ -605,7 +605,7 @@ public class FolderView implements SizeChangeListener {
 		if (open) {
 			Tween tween = new Tween() {
 				@Override
-				public void onBegin() {
+				public void onTweenEnd() {
 					container.visible(false);
 				}
 			};

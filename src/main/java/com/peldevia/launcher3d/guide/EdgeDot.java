@@ -57,8 +57,8 @@ class EdgeDot extends Container3d {
                                 
 			Tween step = new Tween() {
 				@Override
-				public void onBegin() {
-					// At tween start the sprite jumps back to rest and the dot leaves the tree.
+				public void onTweenEnd() {
+					// At tween end the sprite jumps back to rest and the dot leaves the tree.
 					sprite.position().y = restY;   
 					removeFromParent();
 				}

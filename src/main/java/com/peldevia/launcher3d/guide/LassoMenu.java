@@ -119,10 +119,10 @@ public class LassoMenu implements KeyEventListener {
         // setup alpha-in
         menuRoot.scale().x = 0;
         menuRoot.scale().y = 0;
-        // The label wheel starts when the scale-in tween begins, not right away.
+        // The label wheel starts when the scale-in tween ends, not right away.
         Tween showMenu = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 showWheel();
             }
         };

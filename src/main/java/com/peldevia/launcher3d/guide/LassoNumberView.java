@@ -76,10 +76,10 @@ public class LassoNumberView extends Container3d {
 	public void hide(){
 		if(visible){
 			visible = false;
-			// When the fade begins it detaches the view and deletes both textures.
+			// When the fade ends it detaches the view and deletes both textures.
 			final Tween tween = new Tween() {
 				@Override
-  				public void onBegin(){
+  				public void onTweenEnd(){
 					ManagerRegistry.iconManager.detach(LassoNumberView.this);
 					if (numberTexture.id != 0) {
 						EngineState.getRenderer().deleteTexture(numberTexture);

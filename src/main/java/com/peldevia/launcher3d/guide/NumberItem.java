@@ -83,7 +83,7 @@ public class NumberItem extends GridMesh {
     private void leave(float rise, int delay) {
         final Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 NumberItem.this.units.removeFromParent();
                 NumberItem.this.units.textures().clear();
                 NumberItem.this.owner.recycleItem(NumberItem.this);

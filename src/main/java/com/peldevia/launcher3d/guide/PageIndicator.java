@@ -327,7 +327,7 @@ public class PageIndicator extends Container3d {
 
     /**
      * Alpha runs 0..255. A partial fade stops at 30; a full fade also marks the container
-     * invisible when the tween begins. Touch is off in both cases.
+     * invisible when the tween ends. Touch is off in both cases.
      */
     public void fadeOut(final boolean partialFade) {
         mouseEnabled(false);
@@ -337,7 +337,7 @@ public class PageIndicator extends Container3d {
 
         Tween fadeStep = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 if (!partialFade) {
                     PageIndicator.this.visible(false);
                 }
@@ -393,7 +393,7 @@ public class PageIndicator extends Container3d {
         if (animate) {
             Tween hideTween = new Tween() {
                 @Override
-                public void onBegin() {
+                public void onTweenEnd() {
                     dotGroup.visible(false);
                 }
             };

@@ -85,7 +85,7 @@ public class PopupOverlay extends Container3d implements KeyEventListener {
     public void onKeyUp(int i, KeyEvent keyEvent) {}
 
     /**
-     * Does nothing unless showing. The overlay is removed when the closing tween begins. The
+     * Does nothing unless showing. The overlay is removed when the closing tween ends. The
      * callback is cleared after it runs, so it fires once per show.
      */
     final void dismiss() {
@@ -98,7 +98,7 @@ public class PopupOverlay extends Container3d implements KeyEventListener {
         KeyDispatcher.removeListener(this);
         Tween animation = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 instance.removeFromParent();
             }
         };

@@ -576,7 +576,7 @@ public class ResizableWidget extends NineSliceSprite {
 
 		Tween motion = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 			};
 
 			@Override
@@ -778,7 +778,7 @@ public class ResizableWidget extends NineSliceSprite {
 
 		Tween motion = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 			};
 
 			@Override

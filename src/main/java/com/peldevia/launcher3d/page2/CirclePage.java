@@ -191,13 +191,13 @@ public class CirclePage extends Container3d {
     }
 
     /**
-     * The mesh is hidden as soon as the tween begins, then scale and alpha go to 0 over the same
+     * The mesh is hidden as soon as the tween ends, after scale and alpha go to 0 over the same
      * 200 duration used by showHighlight.
      */
     private void collapseHighlight() {
         Tween t = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 highlight.visible(false);
             }
         };

@@ -158,7 +158,7 @@ public class RingLoadingBase extends Container3d {
 		TweenManager.stopTween(icon);
 		TweenManager.startTween(icon, 400, clipOut);
 		Tween t = new Tween(){
-			public void onBegin() {
+			public void onTweenEnd() {
 			};
 		};
 		t.setRepeatCount(60);
@@ -169,9 +169,9 @@ public class RingLoadingBase extends Container3d {
 	}
 	public  void playExitAnimation() {
 		Tween clipOut = new Tween(){
-			public void onBegin() {
+			public void onTweenEnd() {
 				icon.visible(false);
-				// The texture is released once the exit begins, and playEnterAnimation loads it
+				// The texture is released once the exit ends, and playEnterAnimation loads it
 				// again when its id is 0.
 				releaseTexture();
 			};

@@ -139,7 +139,7 @@ public class RingLoadingEffect extends RingLoadingBase {
 		loading = true;
 		Tween clipOut = new Tween(){
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				ringSprite.visible(true);
 				// Each spin restarts with a growing sweep from zero.
 				RingLoadingEffect.this.targetAngle = 360;
@@ -150,7 +150,7 @@ public class RingLoadingEffect extends RingLoadingBase {
 						pendingTask = ManagerRegistry.resourceManager.getAddCell().getShortcutGrouper().classify(loadListener);
 					}
 				};
-				// Classification starts only once the shrink tween begins, and pendingTask is set
+				// Classification starts only once the shrink tween ends, and pendingTask is set
 				// from that posted runnable.
 				EngineState.getListener().post(ui);
 			}
@@ -166,7 +166,7 @@ public class RingLoadingEffect extends RingLoadingBase {
 				ringSprite.visible(false);
 				Tween up = new Tween(){
 					@Override
-					public void onBegin() {
+					public void onTweenEnd() {
 						// A null pendingTask means cancelLoading ran first, so a result that
 						// arrives late is dropped.
 						if (pendingTask != null && result != null){

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TweenManagerTest {
 
-    /** Counts the hooks: onEnd runs on the first update, onBegin and the start runnable at completion. */
+    /** Counts the hooks: onEnd runs on the first update, onTweenEnd and the start runnable at completion. */
     static class Probe extends Tween {
         int first, done, finished;
         float t = -1, eased = -1;
@@ -37,7 +37,7 @@ public class TweenManagerTest {
         }
 
         @Override
-        public void onBegin() {
+        public void onTweenEnd() {
             done++;
         }
 

@@ -92,7 +92,7 @@ public class ElementTweenChild extends TweenChild {
             tween.onValue(1f);
             tween.onStep(1f);
             element.setTweenChild(null);
-            tween.onBegin();
+            tween.onTweenEnd();
             if (tween.getOnStart() != null) tween.getOnStart().run();
         } else {
             // For example, 150 ms of 600 gives t = 0.25. onValue receives the raw fraction and

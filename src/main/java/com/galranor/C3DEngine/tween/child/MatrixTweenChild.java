@@ -91,7 +91,7 @@ public class MatrixTweenChild extends TweenChild {
             tween.onValue(1f);
             tween.onStep(1f);
             target.setTweenChild(null);
-            tween.onBegin();
+            tween.onTweenEnd();
             if (tween.getOnStart() != null) tween.getOnStart().run();
             // The fields were written directly, so the matrix must be rebuilt for the change to
             // show.

@@ -59,7 +59,7 @@ public class TargetTweenChild extends TweenChild {
             tween.onValue(1f);
             tween.onStep(1f);
             holder.setTweenChild(null);
-            tween.onBegin();
+            tween.onTweenEnd();
             if (tween.getOnStart() != null) tween.getOnStart().run();
         } else {
             // For example, 250 ms of 1000 gives t = 0.25.

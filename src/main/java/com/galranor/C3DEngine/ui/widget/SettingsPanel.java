@@ -149,8 +149,8 @@ public class SettingsPanel extends Container3d implements KeyEventListener, Layo
         if (previous != null) {
             Tween t1 = new Tween() {
                 @Override
-                public void onBegin() {
-                    // The previous row leaves its parent as soon as its tween begins.
+                public void onTweenEnd() {
+                    // The previous row leaves its parent as soon as its tween ends.
                     previous.removeFromParent();
                 }
             };
@@ -267,7 +267,7 @@ public class SettingsPanel extends Container3d implements KeyEventListener, Layo
     }
 
     /**
-     * shown clears at once, so repeated back presses do nothing. Cleanup runs in onBegin of a 300
+     * shown clears at once, so repeated back presses do nothing. Cleanup runs in onTweenEnd of a 300
      * ms tween that animates no property.
      */
     public void hide() {
@@ -276,7 +276,7 @@ public class SettingsPanel extends Container3d implements KeyEventListener, Layo
             Tween t1 = new Tween() {
 
                 @Override
-                public void onBegin() {
+                public void onTweenEnd() {
                     onHide();
                     ManagerRegistry.engineCache.unregister(SettingsPanel.this);
                     KeyDispatcher.unregister(SettingsPanel.this);

@@ -301,7 +301,7 @@ public class AppDrawer {
 
     /**
      * Two 1500 ms tweens each drive the overlay y and the scroller together. The return sweep is
-     * started from the first tween's onBegin, not from its end.
+     * started from the first tween's onTweenEnd, at its end.
      */
     final void animateOffset(final float top, final float bottom, final float span) {
         TweenManager.startTween(new TweenTargetHolder(), 1500, new Tween() {
@@ -314,7 +314,7 @@ public class AppDrawer {
             }
 
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 TweenManager.startTween(new TweenTargetHolder(), 1500, new Tween() {
                     @Override
                     public void onStep(float e) {
@@ -325,7 +325,7 @@ public class AppDrawer {
                     }
 
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
                         AppDrawer.this.overlay.fadeOut(new Runnable() {
                             @Override
                             public void run() {
@@ -394,11 +394,11 @@ public class AppDrawer {
                     AppDrawer.this.placeholderPage.updateHeight();
                     AppDrawer.this.pageView.jumpToStart();
                     AppDrawer.this.appPage.animateIn();
-                    // The handle stays disabled until the 750 ms tween on it begins.
+                    // The handle stays disabled until the 750 ms tween on it ends.
                     AppDrawer.this.draggable.mouseEnabled(false);
                     Tween tween = new Tween() {
                         @Override
-                        public void onBegin() {
+                        public void onTweenEnd() {
                             AppDrawer.this.draggable.mouseEnabled(true);
                             if (AppDrawer.this.inTransition) {
                                 AppDrawer.this.animateOverlayIn();

@@ -132,7 +132,7 @@ public class FanLayoutController {
 	private void fadeOutIndicator() {
 		Tween tween = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				indicator.visible(false);
 				// removeIfEmpty only detaches root once the indicator is hidden and itemsLayer has
 				// no children.

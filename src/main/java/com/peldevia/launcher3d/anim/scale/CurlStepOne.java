@@ -55,7 +55,7 @@ class CurlStepOne extends Tween {
 	}
 	
 	@Override
-	public void onBegin() {
+	public void onTweenEnd() {
 		// Hands off to animateUnfold, which captures the mesh's points at that moment as the
 		// unfold start.
 		owner.animateUnfold(mesh, onEnd);

@@ -52,8 +52,8 @@ class CurlStepTwo extends Tween  {
 	}
 
 	@Override
-	public void onBegin() {
-		// The completion callback is run from onBegin rather than at the end; a null callback is
+	public void onTweenEnd() {
+		// The completion callback is run from onTweenEnd, at the end; a null callback is
 		// skipped.
 		if (this.onEnd != null) {
 			this.onEnd.run();

@@ -11,7 +11,7 @@ import com.peldevia.launcher3d.effect2.FolderAnimation;
 
 /**
  * Darkens the target over 250 ms, then a second 250 ms tween on the same target brightens it back.
- * Runnable runs in the second tween's onBegin.
+ * Runnable runs in the second tween's onTweenEnd.
  */
 public class FadeEffect extends FolderAnimation {
 
@@ -27,7 +27,7 @@ public class FadeEffect extends FolderAnimation {
         Tween tween = new Tween() {
 
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
 
                 Tween nextTween = new Tween() {
 
@@ -44,7 +44,7 @@ public class FadeEffect extends FolderAnimation {
                     }
 
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
                         clearFadeColor(target);
                         if (runnable != null) {
                             runnable.run();

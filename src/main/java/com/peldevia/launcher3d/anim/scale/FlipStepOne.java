@@ -61,7 +61,7 @@ class FlipStepOne extends Tween {
 		} 
 	 
 	 @Override
-	public void onBegin() {
+	public void onTweenEnd() {
 		// Hands off to the return: animateReturn reads the page's current points as its start,
 		// stops tweens on the page and starts FlipStepTwo.
 		owner.animateReturn(this.page, onEnd, edgeOnly);

@@ -57,8 +57,8 @@ class FlipStepTwo extends Tween {
 	}
 
 	@Override
-	public void onBegin(){
-		// The completion callback is run from onBegin rather than at the end of the return; a null
+	public void onTweenEnd(){
+		// The completion callback is run from onTweenEnd, at the end of the return; a null
 		// callback is skipped.
 		if (this.onEnd != null) {
 			this.onEnd.run();

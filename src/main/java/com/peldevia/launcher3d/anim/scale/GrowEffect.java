@@ -27,13 +27,13 @@ public class GrowEffect extends FolderAnimation {
                 : target;
         Tween open = new Tween() {
             @Override
-            public void onBegin() {
-                // Started from the grow tween's onBegin; it replaces the running tween with a 250
+            public void onTweenEnd() {
+                // Started from the grow tween's onTweenEnd; it replaces the running tween with a 250
                 // ms tween back to scale 1.
                 Tween closedAnim = new Tween() {
                     @Override
-                    public void onBegin() {
-                        // Runs the callback as the return tween starts; null is allowed.
+                    public void onTweenEnd() {
+                        // Runs the callback as the return tween ends; null is allowed.
                         if (callback != null) {
                             callback.run();
                         }

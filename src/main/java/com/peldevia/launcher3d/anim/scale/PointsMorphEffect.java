@@ -16,7 +16,7 @@ import com.peldevia.launcher3d.shortcut.view.element.LineItem;
 
 /**
  * Pulls two points of an item's mesh sideways with a random vertical stretch (250 ms), then eases
- * them back (1000 ms). Runnable runs when the return tween begins.
+ * them back (1000 ms). Runnable runs when the return tween ends.
  */
 public class PointsMorphEffect extends FolderAnimation {
 
@@ -77,7 +77,7 @@ public class PointsMorphEffect extends FolderAnimation {
 
         final Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 animatePointsBack(target, runnable, horizontal);
             }
 
@@ -121,7 +121,7 @@ public class PointsMorphEffect extends FolderAnimation {
 
         final Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 if (runnable != null) {
                     runnable.run();
                 }
@@ -195,7 +195,7 @@ public class PointsMorphEffect extends FolderAnimation {
 
         final Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 animateTextureBack(target, runnable);
             }
 
@@ -222,7 +222,7 @@ public class PointsMorphEffect extends FolderAnimation {
 
         final Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 if (runnable != null) {
                     runnable.run();
                 }

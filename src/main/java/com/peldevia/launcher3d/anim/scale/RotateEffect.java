@@ -11,7 +11,7 @@ import com.peldevia.launcher3d.effect2.FolderAnimation;
 
 /**
  * Tilts z to 45 degrees over 250 ms, then settles back to 0 over 1000 ms. Runnable runs in the
- * second tween's onBegin.
+ * second tween's onTweenEnd.
  */
 public class RotateEffect extends FolderAnimation {
 
@@ -24,7 +24,7 @@ public class RotateEffect extends FolderAnimation {
         final Tween tween = new Tween() {
 
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
 
 
                 final Tween nextTween = new Tween() {
@@ -36,7 +36,7 @@ public class RotateEffect extends FolderAnimation {
                     }
 
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
                         if (runnable != null) {
                             runnable.run();
                         }

@@ -46,7 +46,7 @@ public class ShadowEffect extends FolderAnimation {
 
         final Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 photo.textures().removeAll();
                 ManagerRegistry.overlay.remove(photo);
                 if (runnable != null)
@@ -93,7 +93,7 @@ public class ShadowEffect extends FolderAnimation {
 
         final Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 shadowImage.removeFromParent();
                 // No null check here, so callers must pass a runnable.
                 runnable.run();

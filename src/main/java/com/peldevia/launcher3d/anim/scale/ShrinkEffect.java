@@ -30,13 +30,13 @@ public class ShrinkEffect extends FolderAnimation {
                 : target;
         Tween open = new Tween() {
             @Override
-            public void onBegin() {
-                // Built when the shrink tween begins; it stops whatever runs on holder and tweens
+            public void onTweenEnd() {
+                // Built when the shrink tween ends; it stops whatever runs on holder and tweens
                 // scale back to 1 over 250 ms.
                 Tween closedAnim = new Tween() {
                     @Override
-                    public void onBegin() {
-                        // The callback fires when the return tween begins, not when it ends; a
+                    public void onTweenEnd() {
+                        // The callback fires when the return tween ends, not when it begins; a
                         // null callback is skipped.
                         if (callback != null) {
                             callback.run();

@@ -264,7 +264,7 @@ public class ContactsPage implements KeyEventListener, BasePanel
             Tween tween = new Tween()
             {
                 @Override
-                public void onBegin()
+                public void onTweenEnd()
                 {
                     container.removeFromParent();
                 }

@@ -260,7 +260,7 @@ public class ReferenceGrid implements KeyEventListener, SizeChangeListener {
                 }
 
                 @Override
-                public void onBegin() {
+                public void onTweenEnd() {
                     for (int i = 0; i < count; i++) {
                         Item3d point = fadingMesh.pointBuffer.getItem(i);
                         ((GridPoint) point.getData()).brightness = 0.0f;

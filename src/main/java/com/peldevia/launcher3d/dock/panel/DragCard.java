@@ -116,7 +116,7 @@ public class DragCard extends Container3d {
 		// 关闭卡片锁定动画
 		Tween tween = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				// 清除场景
 				sprite.textures().clear();
 				sprite.removeFromParent();
@@ -207,7 +207,7 @@ public class DragCard extends Container3d {
 		// 声明动画控制器
 		Tween tween = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				// 移除卡片
 				remove.run();
 			}

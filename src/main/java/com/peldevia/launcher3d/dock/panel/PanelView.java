@@ -88,7 +88,7 @@ public class PanelView extends Container3d {
 	final void hidePanels() {
 		Tween closeShader = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				visible(false);
 				
 				// hidePanels also runs on release and cancel while the dock is still shown. This

@@ -34,9 +34,9 @@ public class AnimatedPanel extends Container3d {
     public void hide() {
         Tween tween = new Tween() {
             @Override
-            public void onBegin() {
-                // Visibility and onHidden change when the tween begins, so the panel vanishes
-                // before the slide runs.
+            public void onTweenEnd() {
+                // Visibility and onHidden change when the tween ends, so the panel vanishes
+                // after the slide runs.
                 AnimatedPanel.this.visible(false);
                 AnimatedPanel.this.onHidden();
             }

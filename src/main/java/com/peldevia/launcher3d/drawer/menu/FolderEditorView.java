@@ -222,7 +222,7 @@ public class FolderEditorView extends AnimatedPanel {
 		if (items > 0) {
 			Tween base = new Tween() {
 				@Override
-				public void onBegin() {
+				public void onTweenEnd() {
 					titleView.visible(false);
 					titleView.releaseTexture();
 				}

@@ -49,7 +49,7 @@ public class HideMenuItem extends MenuItem {
 				if (oldPage > 0) {
 					Tween tween = new Tween() {
 						@Override
-						public void onBegin() {
+						public void onTweenEnd() {
 							hint.visible(false);
 							hint.releaseTexture();
 						}

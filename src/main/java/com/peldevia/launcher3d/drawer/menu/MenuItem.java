@@ -66,7 +66,7 @@ public class MenuItem extends Container3d {
 		icon.getLayer(1).setActive(true);
 		Tween tween = new Tween(){
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 			}	
 		};
 		tween.setScaleX(1);
@@ -81,7 +81,7 @@ public class MenuItem extends Container3d {
 		
 		Tween tween = new Tween(){
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				icon.getLayer(1).setActive(false);
 			}	
 		};
@@ -92,7 +92,7 @@ public class MenuItem extends Container3d {
 	}
 	
 	public void enter(boolean focus) {
-		// closed stays false until the enter tween's onBegin sets it and calls onEntered.
+		// closed stays false until the enter tween's onTweenEnd sets it and calls onEntered.
 		closed = false;
 		if (this.canEnter(focus)) {
 			labelView = ManagerRegistry.notificationManager.showMenu(labelView, title);
@@ -103,7 +103,7 @@ public class MenuItem extends Container3d {
 		this.onUpdate(focus);
 		Tween tween = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				closed = true;
 				MenuItem.this.onEntered();
 			}
@@ -135,14 +135,14 @@ public class MenuItem extends Container3d {
 	}
 
 	public void exit() {
-		// onDestroy and removeFromParent run from the exit tween's onBegin callback, not at the
+		// onDestroy and removeFromParent run from the exit tween's onTweenEnd callback, not at the
 		// moment exit is called.
 		closed = false;
 		ManagerRegistry.notificationManager.hideMenu(labelView);
 		onExit();
 		Tween tween = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				MenuItem.this.removeFromParent();
 				MenuItem.this.onDestroy();
 			}

@@ -248,7 +248,7 @@ public class MoreMenu extends MenuItem {
 		}
 
 		@Override
-		public void onBegin() {
+		public void onTweenEnd() {
 		}
 	}
 
@@ -258,7 +258,7 @@ public class MoreMenu extends MenuItem {
 		}
 
 		@Override
-		public void onBegin() {
+		public void onTweenEnd() {
 		}
 	}
 
@@ -269,7 +269,7 @@ public class MoreMenu extends MenuItem {
 		}
 
 		@Override
-		public void onBegin() {
+		public void onTweenEnd() {
 		}
 	}
 
@@ -282,7 +282,7 @@ public class MoreMenu extends MenuItem {
 		}
 
 		@Override
-		public void onBegin() {
+		public void onTweenEnd() {
 			this.item.visible(false);
 		}
 	}

@@ -182,8 +182,8 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 			}
 
 			@Override
-			public void onBegin() {
-				// Input comes back only when the fade-in actually begins.
+			public void onTweenEnd() {
+				// Input comes back only when the fade-in actually ends.
 				pageLayer.mouseEnabled(true);
 			}
 		};
@@ -333,7 +333,7 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 
 	/**
 	 * Any selectable open page is closed first, so the layer scale and y are restored before the
-	 * slide-out starts. rootLayer is detached as soon as the tween begins.
+	 * slide-out starts. rootLayer is detached as soon as the tween ends.
 	 */
 	private void onDetach() {
 		closeMenu();
@@ -349,7 +349,7 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 			}
 
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				rootLayer.removeFromParent();
 				Iterator iterator = pages.iterator();
 				while (iterator.hasNext()) {

@@ -349,7 +349,7 @@ public class DrawerScreen extends ItemContainer implements KeyEventListener {
 			}
 
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				scrolling = false;
 				activeIndex = target;
 				setScroll(target);

@@ -120,7 +120,7 @@ public class DrawerToolbar extends Container3d {
 					}
 
 					@Override
-					public void onBegin() {
+					public void onTweenEnd() {
 						searchButton.visible(false);
 						moreButton.visible(false);
 						collapseMore();
@@ -172,7 +172,7 @@ public class DrawerToolbar extends Container3d {
 		if (hidden) {
 			final Tween alphaTween = new Tween() {
 				@Override
-				public void onBegin() {
+				public void onTweenEnd() {
 					toolbarLayer.visible(false);
 				}
 			};

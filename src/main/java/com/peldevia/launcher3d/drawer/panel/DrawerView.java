@@ -106,8 +106,8 @@ public class DrawerView extends Container3d {
 		if (animating) {
 			Tween t = new Tween() {
 				@Override
-				public void onBegin() {
-					// The runnable runs when the hide tween begins, not when it ends.
+				public void onTweenEnd() {
+					// The runnable runs when the hide tween ends, not when it begins.
 					container.visible(false);
 					if (runnable != null) {
 						runnable.run();

@@ -186,7 +186,7 @@ public class CarouselTransition extends EffectBase
 		Tween tween = new Tween()
 		{
 			@Override
-			public void onBegin()
+			public void onTweenEnd()
 			{
 			}
 		};

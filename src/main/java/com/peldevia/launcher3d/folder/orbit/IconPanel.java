@@ -162,7 +162,7 @@ public class IconPanel extends Container3d {
 
 				Tween tween = new Tween() {
 					@Override
-					public void onBegin() {
+					public void onTweenEnd() {
 						view.releaseTexture();
 					}
 				};
@@ -204,7 +204,7 @@ public class IconPanel extends Container3d {
 			if (view != selected) {
 				Tween tween = new Tween() {
 					@Override
-					public void onBegin() {
+					public void onTweenEnd() {
 					}
 				};
 				tween.setRepeatCount(50);
@@ -223,7 +223,7 @@ public class IconPanel extends Container3d {
 
 			Tween tween = new Tween() {
 				@Override
-				public void onBegin() {
+				public void onTweenEnd() {
 				}
 			};
 			tween.setRepeatCount(255);

@@ -64,8 +64,8 @@ public class MainMenu extends Container3d {
 		// tween x
 		Tween slideTween = new Tween() {
 			@Override
-			public void onBegin() {
-				// Removal runs in onBegin, so the menu leaves the scene as the slide begins.
+			public void onTweenEnd() {
+				// Removal runs in onTweenEnd, so the menu leaves the scene as the slide ends.
 				MainMenu.this.removeFromParent();
 			}
 		};

@@ -84,7 +84,7 @@ public class MenuController {
 
 				Tween tween = new Tween() {
 					@Override
-					public void onBegin() {
+					public void onTweenEnd() {
 						onCollapsed();
 					}
 				};
@@ -124,7 +124,7 @@ public class MenuController {
 
 			Tween tween = new Tween() {
 				@Override
-				public void onBegin() {
+				public void onTweenEnd() {
 					onExpanded();
 				}
 			};

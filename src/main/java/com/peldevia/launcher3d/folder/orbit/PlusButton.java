@@ -75,8 +75,8 @@ public class PlusButton extends Container3d {
 		// center
 		Tween w = new Tween() {
 			@Override
-			public void onBegin() {
-				// opened flips when the center tween begins, after its delay, not when open() is
+			public void onTweenEnd() {
+				// opened flips when the center tween ends, after its delay, not when open() is
 				// called.
 				opened = true;
 			}
@@ -90,7 +90,7 @@ public class PlusButton extends Container3d {
 		// top
 		Tween topTween = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 			}
 		};
 		topTween.setEasing(eased);
@@ -104,7 +104,7 @@ public class PlusButton extends Container3d {
 		// bottom
 		Tween b = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 			}
 		};
 		b.setEasing(eased);
@@ -118,7 +118,7 @@ public class PlusButton extends Container3d {
 		// container
 		Tween t = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 			}
 		};
 		t.setEasing(eased);
@@ -137,7 +137,7 @@ public class PlusButton extends Container3d {
 		// center
 		Tween w = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				opened = false;
 			}
 		};
@@ -150,7 +150,7 @@ public class PlusButton extends Container3d {
 		// top
 		Tween topTween = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 			}
 		};
 		topTween.setEasing(eased);
@@ -164,7 +164,7 @@ public class PlusButton extends Container3d {
 		// bottom
 		Tween b = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 			}
 		};
 		b.setEasing(eased);
@@ -178,7 +178,7 @@ public class PlusButton extends Container3d {
 		// container
 		Tween t = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 			}
 		};
 		t.setEasing(eased);

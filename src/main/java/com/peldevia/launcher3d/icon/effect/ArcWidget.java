@@ -95,8 +95,8 @@ public class ArcWidget extends BaseWidget {
     public void fadeOut() {
         Tween close = new Tween() {
             @Override
-            public void onBegin() {
-                // The arc is hidden as soon as the 200 ms tween begins.
+            public void onTweenEnd() {
+                // The arc is hidden as soon as the 200 ms tween ends.
                 arc.visible(false);
             }
         };

@@ -103,10 +103,10 @@ class AppItem extends ItemController {
 
     @Override
     public boolean onItemMove(MotionEvent ev, ItemController controller, final SceneObject item) {
-        // When the tween begins, the moved item leaves its parent at full opacity.
+        // When the tween ends, the moved item leaves its parent at full opacity.
         Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 item.removeFromParent();
                 item.alpha(255f);
             }

@@ -75,10 +75,10 @@ public class ShortcutGroup extends AppItemView {
 			} else {
 				reset = false;
 			}
-			// Slide the list out, then bring it back in once the first tween begins.
+			// Slide the list out, then bring it back in once the first tween ends.
 			Tween tween = new Tween() {
 				@Override
-				public void onBegin() {
+				public void onTweenEnd() {
 					if (reset) {
 						scrollView.invalidate();
 						scrollView.resetScroll();

@@ -19,7 +19,7 @@ public class LineUpdater {
     public static void delete(final SelectableItem item, final Runnable done) {
         Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 item.removeFromParent();
                 ItemInfo info = item.getInfo();
                 if (info != null && info.id != -1) {

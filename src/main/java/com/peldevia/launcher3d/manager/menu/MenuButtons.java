@@ -156,8 +156,8 @@ public class MenuButtons extends EmptyEditerNode {
          this.shown = false;
          Tween fadeTween = new Tween() {
             @Override
-            public void onBegin() {
-               // The add button turns invisible as soon as the shrink begins.
+            public void onTweenEnd() {
+               // The add button turns invisible as soon as the shrink ends.
                MenuButtons.this.addContainer.visible(false);
             }
          };

@@ -105,7 +105,7 @@ public class SideMenu implements LayoutListener, ItemListProvider {
          if (animate) {
             Tween moveTween = new Tween() {
                @Override
-               public void onBegin() {
+               public void onTweenEnd() {
                   SideMenu.this.menuButtons.visible(false);
                   SideMenu.this.menuButtons.releaseTextures();
                }
@@ -269,7 +269,7 @@ public class SideMenu implements LayoutListener, ItemListProvider {
 
    /**
     * Targets 30dp past the screen edge. Input stops at once; the buttons turn invisible only when
-    * the tween begins.
+    * the tween ends.
     */
    public void slideAway() {
       if (this.enabled && !this.moved) {
@@ -277,7 +277,7 @@ public class SideMenu implements LayoutListener, ItemListProvider {
          this.menuButtons.mouseEnabled(false);
          Tween moveTween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                SideMenu.this.menuButtons.visible(false);
             }
          };
@@ -294,13 +294,13 @@ public class SideMenu implements LayoutListener, ItemListProvider {
    }
 
    public void slideBack() {
-      // Visibility comes back at once, but touches are re-enabled only when the tween starts.
+      // Visibility comes back at once, but touches are re-enabled only when the tween ends.
       if (this.enabled && this.moved) {
          this.moved = false;
          this.menuButtons.visible(true);
          Tween moveTween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                SideMenu.this.menuButtons.mouseEnabled(true);
             }
          };
@@ -371,7 +371,7 @@ public class SideMenu implements LayoutListener, ItemListProvider {
          ManagerRegistry.textureManager.onMenuHidden();
          Tween moveTween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                if (!SideMenu.this.enabled) {
                   SideMenu.this.menuButtons.visible(false);
                }
@@ -389,7 +389,7 @@ public class SideMenu implements LayoutListener, ItemListProvider {
          this.menuButtons.rotateTo((float)this.getRotationAngle(), true);
          Tween handleTween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                SideMenu.this.handle.visible(false);
             }
          };

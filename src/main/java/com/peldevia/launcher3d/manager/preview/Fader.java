@@ -137,7 +137,7 @@ public class Fader
 		Tween tween = new Tween()
 		{
 			@Override
-			public void onBegin()
+			public void onTweenEnd()
 			{
 				if (hasLayer)
 				{
@@ -163,7 +163,7 @@ public class Fader
 			Tween tween = new Tween()
 			{
 				@Override
-				public void onBegin()
+				public void onTweenEnd()
 				{
 					if (hasLayer)
 					{

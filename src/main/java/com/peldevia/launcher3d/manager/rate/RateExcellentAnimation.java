@@ -12,7 +12,7 @@ class RateExcellentAnimation extends Tween {
 	}
 
 	@Override
-	public void onBegin() {
+	public void onTweenEnd() {
 		// Swaps in the "excellent" text and relays out, then tweens the text to OFFSET and the
 		// group to the new centered offset, 400 ms each.
 		this.owner.setTextRes(R.string.text_excellent);

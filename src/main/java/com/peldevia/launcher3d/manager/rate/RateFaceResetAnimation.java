@@ -11,7 +11,7 @@ class RateFaceResetAnimation extends Tween {
 	}
 
 	@Override
-	public void onBegin() {
+	public void onTweenEnd() {
 		// Turns the face group back to a Z rotation of 0 over 400 ms.
 		final Tween faceGroup = new Tween();
 		faceGroup.setRotationZ(0);

@@ -11,7 +11,7 @@ class RateFaceTiltAnimation extends Tween {
 	}
 
 	@Override
-	public void onBegin() {
+	public void onTweenEnd() {
 		// Turns the face group to a Z rotation of 180 over 400 ms.
 		final Tween faceGroup = new Tween();
 		faceGroup.setRotationZ(180);

@@ -87,7 +87,7 @@ public class RateView extends Container3d {
 	}
 
 	public void showAnimate() {
-		// Eyes rise 20 scaled units, text slides left by its width, mouth drops 25; the onBegin
+		// Eyes rise 20 scaled units, text slides left by its width, mouth drops 25; the onTweenEnd
 		// hooks of the text and mouth tweens change the text and rotate the face.
 		final Tween eyesAnimate = new Tween();
 		eyesAnimate.setY(ScreenLayout.scaleValue(-20));

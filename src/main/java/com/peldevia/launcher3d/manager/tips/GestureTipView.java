@@ -60,9 +60,9 @@ public class GestureTipView extends Container3d {
         final Runnable runnable = callback;
         final int i = data;
         Tween t = new Tween() {
-            public void onBegin() {
+            public void onTweenEnd() {
                 if (runnable != null) {
-                    // The callback is queued from onBegin, with data used as its delay.
+                    // The callback is queued from onTweenEnd, with data used as its delay.
                     EngineState.getListener().queueDelayed(runnable, i);
                 }
             }
@@ -77,7 +77,7 @@ public class GestureTipView extends Container3d {
         final Runnable runnable = callback;
         final int i = data;
         Tween t = new Tween() {
-            public void onBegin() {
+            public void onTweenEnd() {
                 if (runnable != null) {
                     EngineState.getListener().queueDelayed(runnable, i);
                 }
@@ -128,7 +128,7 @@ public class GestureTipView extends Container3d {
         // The ripple starts at the finger's current position.
         this.pointSprite.position().setAllFrom(position());
         Tween t = new Tween() {
-            public void onBegin() {
+            public void onTweenEnd() {
                 // Hides the point, restores full alpha and takes it off the overlay, so the next
                 // playPointAnimation starts from the same state.
                 GestureTipView.this.pointSprite.visible(false);

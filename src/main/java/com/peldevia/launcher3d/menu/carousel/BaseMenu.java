@@ -177,7 +177,7 @@ public class BaseMenu extends Container3d {
 	private void slideTo(float y, int duration, final Runnable end) {
 		Tween tween = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				if (end != null) {
 					end.run();
 				}

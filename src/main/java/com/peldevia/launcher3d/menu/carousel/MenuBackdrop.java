@@ -33,8 +33,8 @@ public class MenuBackdrop extends Container3d {
             final SceneObject tmp = currentChild;
             Tween tween = new Tween() {
                 @Override
-                public void onBegin() {
-                    // The outgoing child is detached as soon as its tween begins.
+                public void onTweenEnd() {
+                    // The outgoing child is detached as soon as its tween ends.
                     tmp.removeFromParent();
                 }
             };
@@ -77,8 +77,8 @@ public class MenuBackdrop extends Container3d {
     public void fadeOut() {
         Tween tween = new Tween() {
             @Override
-            public void onBegin() {
-                // Detaches the backdrop and clears currentChild at tween start. The next addChild
+            public void onTweenEnd() {
+                // Detaches the backdrop and clears currentChild at tween end. The next addChild
                 // then has no outgoing child to animate.
                 removeFromParent();
 

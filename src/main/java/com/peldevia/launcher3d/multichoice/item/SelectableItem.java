@@ -516,10 +516,10 @@ class SelectableItem$3 extends Tween {
 		}
 
 		/**
-		 * At tween start the z rotation is reset; the selection updates only when notifySelection
+		 * At tween end the z rotation is reset; the selection updates only when notifySelection
 		 * is set.
 		 */
-		public void onBegin() {
+		public void onTweenEnd() {
 			target.rotation().z = 0;
 			if(notifySelection){
 				item.updateSelection();

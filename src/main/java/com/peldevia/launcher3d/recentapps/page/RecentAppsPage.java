@@ -116,7 +116,7 @@ public class RecentAppsPage implements BasePanel {
 		if (animated) {
 			Tween closeTween = new Tween() {
 				@Override
-				public void onBegin() {
+				public void onTweenEnd() {
 					pageContainer.removeFromParent();
 				}
 			};

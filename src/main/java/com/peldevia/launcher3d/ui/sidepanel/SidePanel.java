@@ -254,11 +254,11 @@ public class SidePanel {
 				Tween tween = new Tween() {
 
 					@Override
-					public void onBegin() {
+					public void onTweenEnd() {
 						if (at) {
 							prepareShow();
 						}
-						// prepareShow and activate run when the tween begins, not when it is
+						// prepareShow and activate run when the tween ends, not when it is
 						// scheduled.
 						ringGroup.activate();
 					}
@@ -301,7 +301,7 @@ public class SidePanel {
 
 	public void hide(boolean motion, boolean at, boolean dirty) {
 		// Does nothing if the panel is already hidden. The ring is deactivated right away, but it
-		// only becomes invisible when the tween begins.
+		// only becomes invisible when the tween ends.
 		if (shown) {
 			shown = false;
 
@@ -320,7 +320,7 @@ public class SidePanel {
 				Tween tween = new Tween() {
 
 					@Override
-					public void onBegin() {
+					public void onTweenEnd() {
 						if (at) {
 							onRecover();
 						}
@@ -474,7 +474,7 @@ public class SidePanel {
 		TweenManager.start(arrowElement, 500, tween);
 
 		// Mouse input is turned off at once; showArrow turns it back on only when its tween
-		// begins.
+		// ends.
 		arrowElement.mouseEnabled(false);
 	}
 
@@ -482,7 +482,7 @@ public class SidePanel {
 		Tween tween = new Tween() {
 
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				arrowElement.mouseEnabled(true);
 			}
 		};
@@ -537,14 +537,14 @@ public class SidePanel {
 
 		if (shown) {
 			// The hide hook runs immediately. Dismiss, flush and detach wait until the container
-			// tween begins.
+			// tween ends.
 			prepareHide();
 		}
 
 		Tween tween = new Tween() {
 
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				if (shown) {
 					onDismiss();
 				}
@@ -634,13 +634,13 @@ public class SidePanel {
 
 		Tween tween = new Tween() {
 			@Override
-			public void onBegin() {
+			public void onTweenEnd() {
 				float dir = target_y > 0 ? distance : -distance;
 				element.position().y = dir + target_y;
 				Tween ttween = new Tween() {
 
 					@Override
-					public void onBegin() {
+					public void onTweenEnd() {
 					}
 				};
 

@@ -116,7 +116,7 @@ public class ScrollLayout implements ScrollLayoutStrategy {
             } else {
                 animator = new Tween() {
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
                         controller.reset();
                     }
                 };
@@ -137,7 +137,7 @@ public class ScrollLayout implements ScrollLayoutStrategy {
             }
             Tween dropTween = new Tween() {
                 @Override
-                public void onBegin() {
+                public void onTweenEnd() {
                     ItemContainer selected = (ItemContainer) getTag();
                     selected.position().y = 0.0f;
                     selected.rotation().y = 0.0f;
@@ -167,7 +167,7 @@ public class ScrollLayout implements ScrollLayoutStrategy {
             if (item != currentItem) {
                 Tween dropTween = new Tween() {
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
                         ItemContainer item = (ItemContainer) getTag();
                         item.position().y = 0.0f;
                         item.rotation().y = 0.0f;
@@ -181,7 +181,7 @@ public class ScrollLayout implements ScrollLayoutStrategy {
         }
         Tween settleTween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 controller.release();
             }
         };

@@ -74,7 +74,7 @@ public class ClothTransition extends EffectBase {
 
     @Override
     public boolean needsDraw() {
-        // False from the start of an orientation tween until that tween's onBegin runs.
+        // False from the start of an orientation tween until that tween's onTweenEnd runs.
         return finished;
     }
 
@@ -102,7 +102,7 @@ public class ClothTransition extends EffectBase {
                     }
 
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
                         finished = true;
                     }
                 });
@@ -121,7 +121,7 @@ public class ClothTransition extends EffectBase {
                     }
 
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
                         finished = true;
                     }
                 });

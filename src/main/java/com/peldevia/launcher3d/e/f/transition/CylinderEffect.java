@@ -80,7 +80,7 @@ public class CylinderEffect extends EffectBase {
                     }
 
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
                         animationDone=true;
                     }
                 };
@@ -88,8 +88,8 @@ public class CylinderEffect extends EffectBase {
                 // progress at the same time.
                 TweenManager.stopTween(tweenGroup);
                 TweenManager.startTween(tweenGroup, 400, tween);
-                // This is cleared after the tween starts. onBegin sets it back to true, so
-                // needsDraw reports true once the tween has begun.
+                // This is cleared after the tween starts. onTweenEnd sets it back to true, so
+                // needsDraw reports true once the tween has ended.
                 animationDone=false;
             }
         }else {
@@ -102,7 +102,7 @@ public class CylinderEffect extends EffectBase {
 						cylinderHelper.refresh();
 					}
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
                         animationDone=true;
                     }
 				};

@@ -3,7 +3,7 @@ package com.peldevia.launcher3d.multichoice.item.listener;
 import com.galranor.C3DEngine.tween.Tween;
 
 /**
- * Tween whose start tells the owning handler's item that the touch is up.
+ * Tween whose end tells the owning handler's item that the touch is up.
  */
 class ReturnAnimation extends Tween {
     final IconDragHandler owner;
@@ -13,7 +13,7 @@ class ReturnAnimation extends Tween {
     }
 
     @Override
-    public void onBegin() {
+    public void onTweenEnd() {
         this.owner.item.onTouchUp();
     }
 }

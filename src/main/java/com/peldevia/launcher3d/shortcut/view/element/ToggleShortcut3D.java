@@ -121,15 +121,15 @@ public class ToggleShortcut3D extends LineItem {
     private void animateProgress() {
         Tween shrinkTween = new Tween() {
             @Override
-            public void onBegin() {
-                // When the shrink starts, the texture is rebuilt from currentValue. The frame then
+            public void onTweenEnd() {
+                // When the shrink ends, the texture is rebuilt from currentValue. The frame then
                 // grows back to scale 1 over 300.
                 EngineState.getRenderer().deleteTexture(texture);
                 loadTexture();
 
                 Tween growTween = new Tween() {
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
 
                     }
                 };

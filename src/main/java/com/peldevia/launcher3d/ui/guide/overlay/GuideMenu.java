@@ -85,7 +85,7 @@ public class GuideMenu extends GridMesh {
     private void moveTo(float depth, final Runnable runnable) {
         final Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 if (runnable != null) {
                     runnable.run();
                 }

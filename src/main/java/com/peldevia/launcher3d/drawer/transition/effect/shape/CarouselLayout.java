@@ -355,10 +355,10 @@ public abstract class CarouselLayout extends TransitionEffect {
                 }
 
                 // The mode is set to SPREAD first and only becomes STATE_HIDDEN when the pane
-                // tween begins.
+                // tween ends.
                 Tween tween2 = new Tween() {
                     @Override
-                    public void onBegin() {
+                    public void onTweenEnd() {
                         CarouselLayout.this.applyMode(pane, CarouselLayout.STATE_HIDDEN);
                     }
                 };
@@ -389,7 +389,7 @@ public abstract class CarouselLayout extends TransitionEffect {
 
             Tween tween2 = new Tween() {
                 @Override
-                public void onBegin() {
+                public void onTweenEnd() {
                     CarouselLayout.this.applyMode(pane, CarouselLayout.STATE_HIDDEN);
                 }
             };
@@ -505,10 +505,10 @@ public abstract class CarouselLayout extends TransitionEffect {
 
             Tween tween2 = new Tween() {
                 @Override
-                public void onBegin() {
+                public void onTweenEnd() {
                     CarouselLayout.this.applyMode(pane, CarouselLayout.STATE_HIDDEN);
-                    // Depth sorting stops only once the pane tween begins, so the items stay
-                    // sorted while they start moving.
+                    // Depth sorting stops only once the pane tween ends, so the items stay
+                    // sorted while they move.
                     CarouselLayout.this.sorted = true;
                 }
             };

@@ -52,7 +52,7 @@ public class FolderView extends Container3d {
     public void animateIntoFolder(final LineItem item) {
         final Tween tween = new Tween() {
             @Override
-            public void onBegin() {
+            public void onTweenEnd() {
                 item.removeFromParent();
                 FolderView.this.content.addChildAt(item, 0);
                 FolderView.this.refreshContent();
