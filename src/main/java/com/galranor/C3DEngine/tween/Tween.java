@@ -64,7 +64,7 @@ public class Tween {
 
     public void onValue(float value) {}
 
-    public void onEnd() {}
+    public void onTweenStart() {}
 
     /**
      * update() runs before onFinish, so a subclass's final update happens first. onFinish may be

@@ -26,13 +26,13 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TweenManagerTest {
 
-    /** Counts the hooks: onEnd runs on the first update, onTweenEnd and the start runnable at completion. */
+    /** Counts the hooks: onTweenStart runs on the first update, onTweenEnd and the start runnable at completion. */
     static class Probe extends Tween {
         int first, done, finished;
         float t = -1, eased = -1;
 
         @Override
-        public void onEnd() {
+        public void onTweenStart() {
             first++;
         }
 

@@ -76,7 +76,7 @@ public class ElementTweenChild extends TweenChild {
         // construction.
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
-            tween.onEnd();
+            tween.onTweenStart();
         }
 
         elapsed = (int) (System.currentTimeMillis() - startTime);

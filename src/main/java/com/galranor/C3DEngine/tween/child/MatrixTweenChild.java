@@ -74,7 +74,7 @@ public class MatrixTweenChild extends TweenChild {
         // so time spent waiting is not counted.
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
-            tween.onEnd();
+            tween.onTweenStart();
         }
 
         // Duration 0 finishes on the first update, which also keeps the division below from

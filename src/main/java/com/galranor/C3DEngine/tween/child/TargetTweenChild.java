@@ -46,7 +46,7 @@ public class TargetTweenChild extends TweenChild {
         // The first update starts the clock.
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
-            tween.onEnd();
+            tween.onTweenStart();
         }
 
         elapsed = (int) (System.currentTimeMillis() - startTime);
