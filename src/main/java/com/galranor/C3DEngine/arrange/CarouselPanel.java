@@ -451,7 +451,7 @@ public class CarouselPanel extends Container3d {
 				target.setDisplayTag(idx);
 				
 				Tween tween = new Tween();
-				tween.setOnStart(startHandler);
+				tween.setOnTweenEnd(startHandler);
 				tween.setX(idx * itemWidth);
 				TweenManager.addTween(target);
 				TweenManager.startTween(target, 300, tween);

@@ -31,7 +31,7 @@ public class Tween {
     private Object tag;
     private Easing easing;
 
-    private Runnable onStart;
+    private Runnable onTweenEnd;
     private Runnable onFinish;
 
     public void setTag(Object obj) {
@@ -78,11 +78,11 @@ public class Tween {
 
     public void update() {}
 
-    public void setOnStart(Runnable runnable) { this.onStart = runnable; }
+    public void setOnTweenEnd(Runnable runnable) { this.onTweenEnd = runnable; }
 
     public void setOnFinish(Runnable runnable) { this.onFinish = runnable; }
 
-    public Runnable getOnStart() { return onStart; }
+    public Runnable getOnTweenEnd() { return onTweenEnd; }
 
     public void setRotationX(float angle) {
 

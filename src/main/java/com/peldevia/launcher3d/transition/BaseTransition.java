@@ -167,7 +167,7 @@ public class BaseTransition extends MeshEffect implements EffectListener {
         }
 
         if (lastTween != null) {
-            lastTween.setOnStart(listener);
+            lastTween.setOnTweenEnd(listener);
         } else if (listener != null) {
             listener.run();
         }
@@ -260,9 +260,9 @@ public class BaseTransition extends MeshEffect implements EffectListener {
             }
         }
 
-        // The listener runs at both start and finish of the chosen tween.
+        // The listener runs at the end or finish of the chosen tween.
         if (lastTween != null) {
-            lastTween.setOnStart(listener);
+            lastTween.setOnTweenEnd(listener);
             lastTween.setOnFinish(listener);
         } else if (listener != null) {
             listener.run();

@@ -103,9 +103,9 @@ public class GridTransition extends BaseTransition {
             }
         }
 
-        // The listener fires when the chosen tween starts, after its delay, not when it finishes.
+        // The listener fires when the chosen tween ends, after its delay, not when it starts.
         if (lastTween != null) {
-            lastTween.setOnStart(listener);
+            lastTween.setOnTweenEnd(listener);
         } else if (listener != null) {
             listener.run();
         }
@@ -312,7 +312,7 @@ public class GridTransition extends BaseTransition {
 
         // All placeItem tweens last 600 ms with no delay, so the last placed one stands for all.
         if (tweenToRun != null) {
-            tweenToRun.setOnStart(listener);
+            tweenToRun.setOnTweenEnd(listener);
         } else if (listener != null) {
             listener.run();
         }
@@ -370,9 +370,9 @@ public class GridTransition extends BaseTransition {
             TweenManager.startTween(item, 700, lastTween);
         }
 
-        // onEnd runs at both start and finish of the last tween.
+        // onEnd runs at the end or finish of the last tween.
         if (lastTween != null) {
-            lastTween.setOnStart(onEnd);
+            lastTween.setOnTweenEnd(onEnd);
             lastTween.setOnFinish(onEnd);
         } else if (onEnd != null) {
             onEnd.run();

@@ -85,7 +85,7 @@ public class SlideDownTransition extends BaseTransition {
         }
 
         if (tweenToRun != null) {
-            tweenToRun.setOnStart(listener);
+            tweenToRun.setOnTweenEnd(listener);
         } else if (listener != null) {
             listener.run();
         }
@@ -116,9 +116,9 @@ public class SlideDownTransition extends BaseTransition {
             TweenManager.startTween(item, 700, lastTween);
         }
 
-        // onEnd runs at both start and finish of the last tween.
+        // onEnd runs at the end or finish of the last tween.
         if (lastTween != null) {
-            lastTween.setOnStart(onEnd);
+            lastTween.setOnTweenEnd(onEnd);
             lastTween.setOnFinish(onEnd);
         } else if (onEnd != null) {
             onEnd.run();

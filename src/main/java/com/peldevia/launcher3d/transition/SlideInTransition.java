@@ -94,7 +94,7 @@ public class SlideInTransition extends BaseTransition {
 
         // When nothing was animated, the listener runs at once and synchronously.
         if (tweenToRun != null) {
-            tweenToRun.setOnStart(listener);
+            tweenToRun.setOnTweenEnd(listener);
         } else if (listener != null) {
             listener.run();
         }
@@ -132,10 +132,10 @@ public class SlideInTransition extends BaseTransition {
             TweenManager.startTween(item, 700, lastTween);
         }
 
-        // onEnd is attached to both start and finish, so it runs twice. Callers must tolerate
-        // that.
+        // onEnd is attached to both end and finish; only one of them runs, so callers get it
+        // once.
         if (lastTween != null) {
-            lastTween.setOnStart(onEnd);
+            lastTween.setOnTweenEnd(onEnd);
             lastTween.setOnFinish(onEnd);
         } else if (onEnd != null) {
             onEnd.run();

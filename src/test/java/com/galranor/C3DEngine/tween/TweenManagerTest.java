@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TweenManagerTest {
 
-    /** Counts the hooks: onTweenStart runs on the first update, onTweenEnd and the start runnable at completion. */
+    /** Counts the hooks: onTweenStart runs on the first update, onTweenEnd and the end runnable at completion. */
     static class Probe extends Tween {
         int first, done, finished;
         float t = -1, eased = -1;
@@ -64,7 +64,7 @@ public class TweenManagerTest {
         tween.setScaleX(2);
         tween.alphaTo(0);
         final int[] started = {0};
-        tween.setOnStart(() -> started[0]++);
+        tween.setOnTweenEnd(() -> started[0]++);
         TweenManager.startTween(node, 400, tween);
 
         StartHome.drawFrame();

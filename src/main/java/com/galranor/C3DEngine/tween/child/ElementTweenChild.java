@@ -93,7 +93,7 @@ public class ElementTweenChild extends TweenChild {
             tween.onStep(1f);
             element.setTweenChild(null);
             tween.onTweenEnd();
-            if (tween.getOnStart() != null) tween.getOnStart().run();
+            if (tween.getOnTweenEnd() != null) tween.getOnTweenEnd().run();
         } else {
             // For example, 150 ms of 600 gives t = 0.25. onValue receives the raw fraction and
             // onStep the eased one.

@@ -92,7 +92,7 @@ public class MatrixTweenChild extends TweenChild {
             tween.onStep(1f);
             target.setTweenChild(null);
             tween.onTweenEnd();
-            if (tween.getOnStart() != null) tween.getOnStart().run();
+            if (tween.getOnTweenEnd() != null) tween.getOnTweenEnd().run();
             // The fields were written directly, so the matrix must be rebuilt for the change to
             // show.
             target.updateMatrix();

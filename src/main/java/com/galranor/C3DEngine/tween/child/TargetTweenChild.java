@@ -60,7 +60,7 @@ public class TargetTweenChild extends TweenChild {
             tween.onStep(1f);
             holder.setTweenChild(null);
             tween.onTweenEnd();
-            if (tween.getOnStart() != null) tween.getOnStart().run();
+            if (tween.getOnTweenEnd() != null) tween.getOnTweenEnd().run();
         } else {
             // For example, 250 ms of 1000 gives t = 0.25.
             float t = elapsed / (float) duration;

@@ -47,10 +47,10 @@ public class ArcEffect extends EffectBase {
 			tween.setX(x);
 			tween.setY(y);
 
-			// The completion callback fires when the last item's tween starts, after its delay,
-			// not when the animation ends.
+			// The completion callback fires when the last item's tween ends, after its delay,
+			// as the animation ends.
 			if (i == 3) {
-				tween.setOnStart(complete);
+				tween.setOnTweenEnd(complete);
 			}
 			if (staggered) {
 				tween.setDelay(i * 100);
@@ -75,7 +75,7 @@ public class ArcEffect extends EffectBase {
 			tween.setScaleX(0);
 			tween.setScaleY(0);
 			if (i == 3) {
-				tween.setOnStart(complete);
+				tween.setOnTweenEnd(complete);
 			}
 			if (staggered) {
 				tween.setDelay(i * 80);

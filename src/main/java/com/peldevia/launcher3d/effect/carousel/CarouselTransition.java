@@ -47,11 +47,11 @@ public class CarouselTransition extends EffectBase
 			item.offset().y = y;
 			y -= dz;
 			Tween tween = new Tween();
-			// The callback runs when the last item's tween starts; with stagger that is after its
+			// The callback runs when the last item's tween ends; with stagger that is after its
 			// 450 ms delay.
 			if (i == 3)
 			{
-				tween.setOnStart(callback);
+				tween.setOnTweenEnd(callback);
 			}
 			if (stagger)
 			{
@@ -78,7 +78,7 @@ public class CarouselTransition extends EffectBase
 			tween.setScaleY(0);
 			if (i == 3)
 			{
-				tween.setOnStart(callback);
+				tween.setOnTweenEnd(callback);
 			}
 			TweenManager.stopTween(item);
 			TweenManager.startTween(item, 500, tween);

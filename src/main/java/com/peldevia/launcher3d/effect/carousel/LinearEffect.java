@@ -44,7 +44,7 @@ public class LinearEffect extends EffectBase {
 			Item3d item = content.getItem(i);
 			Tween tween = new Tween();
 			if (i == 3) {
-				tween.setOnStart(complete);
+				tween.setOnTweenEnd(complete);
 			}
 			if (staggered) {
 				tween.setDelay(i * 150);
@@ -73,7 +73,7 @@ public class LinearEffect extends EffectBase {
 			tween.setY(0);
 
 			if (i == 3) {
-				tween.setOnStart(complete);
+				tween.setOnTweenEnd(complete);
 			}
 			TweenManager.stopTween(item);
 			TweenManager.startTween(item, 500, tween);

@@ -170,7 +170,7 @@ public class IconPanel extends Container3d {
 				tween.setRepeatCount(0);
 				// Only the last view's tween removes the panel from the scene.
 				if (i == contentGroup.numChildren() - 1) {
-					tween.setOnStart(new Runnable() {
+					tween.setOnTweenEnd(new Runnable() {
 						@Override
 						public void run() {
 							removeFromParent();

@@ -49,7 +49,7 @@ public class GestureTipView extends Container3d {
         // the horizontal target is always a fixed offset from the left bound
         t.setX(ScreenLayout.boundLeft + ScreenLayout.scaleValue(50.0f));
         t.setY(y);
-        t.setOnStart(callback);
+        t.setOnTweenEnd(callback);
         // Stopping first keeps a running fade or move from competing with this tween for the same
         // target.
         TweenManager.stopTween(this);
@@ -111,7 +111,7 @@ public class GestureTipView extends Container3d {
                 GestureTipView.this.rotation().z = oldR + ((degree - oldR) * value);
             }
         };
-        animation.setOnStart(callback);
+        animation.setOnTweenEnd(callback);
         // This tween targets a fresh holder rather than this view, so stopTween(this) in the other
         // animations leaves a rotation running.
         TweenManager.startTween(new TweenTargetHolder(), 450, animation);

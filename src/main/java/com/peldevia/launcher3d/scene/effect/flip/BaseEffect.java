@@ -92,10 +92,10 @@ public abstract class BaseEffect implements EffectListener {
             lastTween = tween;
         }
         
-        // The callback is attached to both the start and the finish of the chosen tween, so it can
-        // run twice.
+        // The callback is attached to both the end and the finish of the chosen tween; only one of
+        // them runs.
         if( lastTween != null ){
-        	lastTween.setOnStart(hideCallback);
+        	lastTween.setOnTweenEnd(hideCallback);
         	lastTween.setOnFinish(hideCallback);
         } else{
         	if( hideCallback != null ){
@@ -190,8 +190,8 @@ public abstract class BaseEffect implements EffectListener {
 	        	if( showCallback != null )
 		        	EngineState.getListener().postDelayed(showCallback, getRestoreDuration());
 	        }else{
-	        	// This fires when that tween starts, which is after its delay, not when it ends.
-	        	lastTween.setOnStart(showCallback);
+	        	// This fires when that tween ends, which is after its delay, not when it starts.
+	        	lastTween.setOnTweenEnd(showCallback);
 	        }
         
     	}else{

@@ -50,8 +50,8 @@ public class CardFlipEffect extends BaseEffect {
 		tween.setScaleX(0.5f);
 		tween.setScaleY(0.5f);
 		
-		// readyCallback runs both when the tween starts and when it finishes.
-		tween.setOnStart(readyCallback);
+		// readyCallback runs either when the tween ends or when it is stopped.
+		tween.setOnTweenEnd(readyCallback);
 		tween.setOnFinish(readyCallback);
 		
 		// Stops any running tween on the group first so two tweens never drive its rotation at
@@ -81,7 +81,7 @@ public class CardFlipEffect extends BaseEffect {
 		tween.setScaleX(1.0f);
 		tween.setScaleY(1.0f);
 		
-		tween.setOnStart(hideCallback);
+		tween.setOnTweenEnd(hideCallback);
 		tween.setOnFinish(hideCallback);
 		
 		TweenManager.stopTween(group);
