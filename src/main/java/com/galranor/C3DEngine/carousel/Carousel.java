@@ -448,7 +448,7 @@ public   class Carousel extends Container3d {
            }
 
            Tween x = new Tween();
-           x.setRepeatCount( 255 );
+           x.setTargetAlpha( 255 );
             // Stops any running show or hide tween on this arrow so the two cannot overlap.
             TweenManager.stopTween(m);
            TweenManager.startTween( m , 250, x );
@@ -468,7 +468,7 @@ public   class Carousel extends Container3d {
                 }
             };
 
-            x.setRepeatCount(0 );
+            x.setTargetAlpha(0 );
 
             TweenManager.stopTween(m);
             TweenManager.startTween( m , 250 , x );

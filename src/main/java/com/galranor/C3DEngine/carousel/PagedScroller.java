@@ -743,7 +743,7 @@ public class PagedScroller extends Container3d {
 
         }
         Tween tween = new Tween();
-        tween.setRepeatCount(255);
+        tween.setTargetAlpha(255);
 
         TweenManager.stopTween(arrow);
         TweenManager.startTween(arrow, 250, tween);
@@ -761,7 +761,7 @@ public class PagedScroller extends Container3d {
                     arrowContainer.removeChild(arrow);
                 }
             };
-            tween.setRepeatCount(0);
+            tween.setTargetAlpha(0);
 
             TweenManager.stopTween(arrow);
             TweenManager.startTween(arrow, 250, tween);

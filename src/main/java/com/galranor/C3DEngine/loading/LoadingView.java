@@ -43,7 +43,7 @@ public class LoadingView extends GridMesh {
     public void fade(boolean animate) {
         if (animate == true) {
             Tween tween = new Tween();
-            tween.setRepeatCount(255);
+            tween.setTargetAlpha(255);
             // Any tween running on this view is stopped first, so only one drives it.
             TweenManager.stopTween(this);
             TweenManager.startTween(this, 200, tween);
@@ -62,7 +62,7 @@ public class LoadingView extends GridMesh {
                     removeFromParent();
                 }
             };
-            tween.setRepeatCount(0);
+            tween.setTargetAlpha(0);
             TweenManager.stopTween(this);
             TweenManager.startTween(this, 200, tween);
         } else {

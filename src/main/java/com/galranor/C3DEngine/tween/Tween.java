@@ -15,7 +15,7 @@ public class Tween {
     public float alpha;
     public float scaleX;
     public float scaleY;
-    public int repeatCount;
+    public int targetAlpha;
     public int delay;
     public boolean xSet = false;
     public boolean ySet = false;
@@ -26,7 +26,7 @@ public class Tween {
     public boolean scaleXSet = false;
     public boolean scaleYSet = false;
     public boolean alphaSet = false;
-    public boolean repeatSet = false;
+    public boolean targetAlphaSet = false;
     public boolean delaySet = false;
     private Object tag;
     private Easing easing;
@@ -162,15 +162,15 @@ public class Tween {
         this.alpha = alpha;
     }
 
-    public void setRepeatCount(int count) {
+    public void setTargetAlpha(int count) {
         
-        repeatSet = true;
-        this.repeatCount = count;
+        targetAlphaSet = true;
+        this.targetAlpha = count;
     }
 
-    /** Fades to the given alpha, 0 to 255; the children apply repeatCount as the alpha. */
+    /** Fades to the given alpha, 0 to 255; the children apply targetAlpha as the alpha. */
     public void alphaTo(int alpha) {
-        setRepeatCount(alpha);
+        setTargetAlpha(alpha);
     }
 
     public void alpha(int alpha) {

@@ -155,14 +155,14 @@ public class BubbleMenu extends Container3d {
      */
     public float dimPanels(float maxSize) {
         Tween thisTween = new Tween();
-        thisTween.setRepeatCount(50);
+        thisTween.setTargetAlpha(50);
         TweenManager.addTween(topPanel);
         TweenManager.startTween(topPanel, 500, thisTween);
         // The panels stay untouchable while dimmed, until restorePanels().
         topPanel.mouseEnabled(false);
 
         thisTween = new Tween();
-        thisTween.setRepeatCount(50);
+        thisTween.setTargetAlpha(50);
         TweenManager.addTween(bottomPanel);
         TweenManager.startTween(bottomPanel, 500, thisTween);
         bottomPanel.mouseEnabled(false);
@@ -175,14 +175,14 @@ public class BubbleMenu extends Container3d {
     public void restorePanels() {
     	//还原顶部
         Tween thisTween = new Tween();
-        thisTween.setRepeatCount(255);
+        thisTween.setTargetAlpha(255);
         TweenManager.addTween(topPanel);
         TweenManager.startTween(topPanel, 500, thisTween);
         topPanel.mouseEnabled(true);
         
         //还原底部
         thisTween = new Tween();
-    	thisTween.setRepeatCount(255);
+    	thisTween.setTargetAlpha(255);
         TweenManager.addTween(bottomPanel);
         TweenManager.startTween(bottomPanel, 500, thisTween);
         bottomPanel.mouseEnabled(true);

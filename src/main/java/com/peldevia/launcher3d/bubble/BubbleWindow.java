@@ -207,7 +207,7 @@ public class BubbleWindow implements KeyEventListener, SizeChangeListener {
         // Moves the whole root down by half the view height over 350 ms; fadeIn() brings it back
         // to y 0 over 500 ms.
         fadeOut.setY(-ScreenLayout.viewHeight / 2F);
-        fadeOut.setRepeatCount(0);
+        fadeOut.setTargetAlpha(0);
         TweenManager.addTween(root);
         TweenManager.startTween(root, 350, fadeOut);
     }
@@ -218,7 +218,7 @@ public class BubbleWindow implements KeyEventListener, SizeChangeListener {
     public void fadeIn() {
         Tween fadeOut = new Tween();
         fadeOut.setY(0);
-        fadeOut.setRepeatCount(255);
+        fadeOut.setTargetAlpha(255);
         fadeOut.setEasing(TweenEase.SMOOTH);
         TweenManager.addTween(root);
         TweenManager.startTween(root, 500, fadeOut);
@@ -408,7 +408,7 @@ public class BubbleWindow implements KeyEventListener, SizeChangeListener {
                 root.mouseEnabled(true);
             }
         };
-        animation.setRepeatCount(255);
+        animation.setTargetAlpha(255);
         TweenManager.addTween(root);
         TweenManager.startTween(root, 250, animation);
     }
@@ -457,7 +457,7 @@ public class BubbleWindow implements KeyEventListener, SizeChangeListener {
         }
         hidden = false;
         Tween animation = new Tween();
-        animation.setRepeatCount(0);
+        animation.setTargetAlpha(0);
         TweenManager.addTween(root);
         TweenManager.startTween(root, 250, animation);
         root.mouseEnabled(false);

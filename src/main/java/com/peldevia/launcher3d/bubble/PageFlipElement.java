@@ -109,9 +109,9 @@ public class PageFlipElement extends Group3d {
             public void onTweenEnd() {
             }
         };
-        // The shadow rises to radius plus 20 scaled units, with the repeat count set to 255.
+        // The shadow rises to radius plus 20 scaled units, with the target alpha set to 255.
         t.setY(radius + 20 * ScreenLayout.scaleY);
-        t.setRepeatCount(0xff);
+        t.setTargetAlpha(0xff);
         TweenManager.stopTween(shadowElement);
         TweenManager.startTween(shadowElement, 300, t);
     }
@@ -123,7 +123,7 @@ public class PageFlipElement extends Group3d {
             public void onTweenEnd() {
             }
         };
-        t.setRepeatCount(0);
+        t.setTargetAlpha(0);
         TweenManager.stopTween(shadowElement);
         TweenManager.startTween(shadowElement, 300, t);
     }

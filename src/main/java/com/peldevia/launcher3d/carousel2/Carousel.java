@@ -918,7 +918,7 @@ public class Carousel {
         Tween tween = new RemoveItemTween(this, item);
         tween.setScaleX(0);
         tween.setScaleY(0);
-        tween.setRepeatCount(0);
+        tween.setTargetAlpha(0);
         tween.setX(0);
         tween.setY(ScreenLayout.boundBottom);
         TweenManager.addTween(item);

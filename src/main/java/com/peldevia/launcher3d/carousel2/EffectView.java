@@ -97,7 +97,7 @@ public class EffectView extends ItemContainer {
         Tween tween = new Tween();
         tween.setScaleX(1);
         tween.setScaleY(1);
-        tween.setRepeatCount(255);
+        tween.setTargetAlpha(255);
         TweenManager.addTween(transitionEffect);
         TweenManager.startTween(transitionEffect, 386, tween);
     }

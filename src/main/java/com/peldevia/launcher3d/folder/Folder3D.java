@@ -492,7 +492,7 @@ public class Folder3D implements SizeChangeListener {
 		shadow.alpha(0);
 
 		fadeInAnim = new Tween();
-		fadeInAnim.setRepeatCount(255);
+		fadeInAnim.setTargetAlpha(255);
 		fadeOutAnim = new Tween() {
 			@Override
 			public void onTweenEnd() {
@@ -500,7 +500,7 @@ public class Folder3D implements SizeChangeListener {
 				shadow.removeFromParent();
 			}
 		};
-		fadeOutAnim.setRepeatCount(0);
+		fadeOutAnim.setTargetAlpha(0);
 		cardHeight = hitHeight = height = ScreenLayout.scaleValue(130);
 		CardSize cardSize = new CardSize(cardTexture.width / 2,
 				cardTexture.height / 2, cardTexture.height);

@@ -75,7 +75,7 @@ public abstract class CardFlipBase {
         Tween tween = new Tween();
         tween.setScaleX(flipped ? 0.7f : 1f);
         tween.setScaleY(flipped ? 0.7f : 1f);
-        tween.setRepeatCount(flipped ? 255 : 160);
+        tween.setTargetAlpha(flipped ? 255 : 160);
         TweenManager.stopTween(getCard());
         TweenManager.startTween(getCard(), 200, tween);
     }

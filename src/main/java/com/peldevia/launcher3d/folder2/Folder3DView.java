@@ -621,7 +621,7 @@ public class Folder3DView implements SizeChangeListener {
 
       tween2.setX(positions.rootCollapsedX);
       tween2.setY(positions.rootCollapsedY);
-      tween2.setRepeatCount(0);
+      tween2.setTargetAlpha(0);
 
       TweenManager.stopTween(root);
       TweenManager.startTween(root, 400, tween2);
@@ -663,7 +663,7 @@ public class Folder3DView implements SizeChangeListener {
       tween2.setX(positions.rootExpandedX);
       tween2.setY(positions.rootExpandedY);
       tween2.setEasing(TweenEase.DEFAULT);
-      tween2.setRepeatCount(255);
+      tween2.setTargetAlpha(255);
 
       TweenManager.stopTween(root);
       TweenManager.startTween(root, 500, tween2);

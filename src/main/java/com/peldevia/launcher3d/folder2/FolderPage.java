@@ -75,7 +75,7 @@ public class FolderPage extends Container3d {
          tween.setY(slot.originY);
          tween.setScaleX(slot.scale);
          tween.setScaleY(slot.scale);
-         tween.setRepeatCount((int) slot.alpha);
+         tween.setTargetAlpha((int) slot.alpha);
          TweenManager.stopTween(child);
          TweenManager.startTween(child, 300, tween);
          child.visible(!slot.hidden);

@@ -136,7 +136,7 @@ public class FolderView implements SizeChangeListener {
 		Tween tween = new Tween();
 		tween.setX(ScreenLayout.contentWidthFull);
 		tween.setEasing(TweenEase.DEFAULT);
-		tween.setRepeatCount(50);
+		tween.setTargetAlpha(50);
 		TweenManager.stopTween(sceneRoot);
 		TweenManager.startTween(sceneRoot, 500, tween);
 	}
@@ -147,7 +147,7 @@ public class FolderView implements SizeChangeListener {
 		Tween tween = new Tween();
 		tween.setX(0);
 		tween.setEasing(TweenEase.DEFAULT);
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		TweenManager.stopTween(sceneRoot);
 		TweenManager.startTween(sceneRoot, 500, tween);
 	}
@@ -193,9 +193,9 @@ public class FolderView implements SizeChangeListener {
 				folderIcon.visible(false);
 			}
 		};
-		hideAnim.setRepeatCount(0);
+		hideAnim.setTargetAlpha(0);
 		showAnim = new Tween();
-		showAnim.setRepeatCount(210);
+		showAnim.setTargetAlpha(210);
 	}
 	
 	/**
@@ -590,7 +590,7 @@ public class FolderView implements SizeChangeListener {
 		Tween tween = new Tween();
 		tween.setScaleX(1);
 		tween.setScaleY(1);
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		tween.setEasing(TweenEase.DEFAULT);
 		TweenManager.stopTween(container);
 		TweenManager.startTween(container, time, tween);
@@ -609,7 +609,7 @@ public class FolderView implements SizeChangeListener {
 					container.visible(false);
 				}
 			};
-			tween.setRepeatCount(0);
+			tween.setTargetAlpha(0);
 			tween.setScaleX(0);
 			tween.setScaleY(0);
 			TweenManager.stopTween(container);

@@ -39,7 +39,7 @@ class EdgeDot extends Container3d {
 		if (!attached) { 
 			attached = true;      
 			Tween step = new Tween();
-			step.setRepeatCount(200);
+			step.setTargetAlpha(200);
 			step.setY(0f);
 			
 			TweenManager.stopTween(sprite);
@@ -64,7 +64,7 @@ class EdgeDot extends Container3d {
 				}
 			};
                                 
-			step.setRepeatCount(0);
+			step.setTargetAlpha(0);
 			step.setY(100f * ScreenLayout.scale);
 			
 			TweenManager.stopTween(sprite);

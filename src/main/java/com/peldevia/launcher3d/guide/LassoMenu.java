@@ -126,7 +126,7 @@ public class LassoMenu implements KeyEventListener {
                 showWheel();
             }
         };
-        showMenu.setRepeatCount(255);
+        showMenu.setTargetAlpha(255);
         showMenu.setScaleX(1f);
         showMenu.setScaleY(1f);
         showMenu.setEasing(new SmoothEasing());
@@ -271,7 +271,7 @@ public class LassoMenu implements KeyEventListener {
                 popupWheel.alpha((int) (255 * fraction));
             }
         };
-        gestureGroupTween.setRepeatCount(255);
+        gestureGroupTween.setTargetAlpha(255);
         gestureGroupTween.setEasing(new SmoothEasing());
 
         TweenManager.startTween(gestureGroup, 700, gestureGroupTween);

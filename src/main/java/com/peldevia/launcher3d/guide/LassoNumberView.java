@@ -56,7 +56,7 @@ public class LassoNumberView extends Container3d {
 			panel.textures().addElement(numberBgTexture);
 
 			Tween tween = new Tween();
-			tween.setRepeatCount(255);
+			tween.setTargetAlpha(255);
 
 			// Stops a fade still running on the panel, such as one from hide, before the show fade
 			// starts.
@@ -89,7 +89,7 @@ public class LassoNumberView extends Container3d {
 					}
 				}
 			};
-			tween.setRepeatCount(0);
+			tween.setTargetAlpha(0);
 			TweenManager.stopTween(panel);
 			TweenManager.startTween(panel, 200, tween);
 			if(currentItem != null){

@@ -57,11 +57,11 @@ public class NumberItem extends GridMesh {
         this.owner.addChild(this);
         final Tween tween = new Tween();
         tween.setY(0.0f);
-        tween.setRepeatCount(255);
+        tween.setTargetAlpha(255);
         TweenManager.stopTween(this);
         TweenManager.startTween(this, 200, tween);
         final Tween unitsTween = new Tween();
-        unitsTween.setRepeatCount(255);
+        unitsTween.setTargetAlpha(255);
         TweenManager.stopTween(this.units);
         TweenManager.startTween(this.units, 200, unitsTween);
     }
@@ -90,12 +90,12 @@ public class NumberItem extends GridMesh {
             }
         };
         tween.setY(this.position().y + rise);
-        tween.setRepeatCount(0);
+        tween.setTargetAlpha(0);
         tween.setDelay(delay);
         TweenManager.stopTween(this);
         TweenManager.startTween(this, 200, tween);
         final Tween unitsTween = new Tween();
-        unitsTween.setRepeatCount(0);
+        unitsTween.setTargetAlpha(0);
         TweenManager.stopTween(this.units);
         TweenManager.startTween(this.units, 200, unitsTween);
     }

@@ -398,7 +398,7 @@ public class PageIndicator extends Container3d {
                 }
             };
 
-            hideTween.setRepeatCount(0);
+            hideTween.setTargetAlpha(0);
             TweenManager.startTween(dotGroup, 600, hideTween);
         } else {
             dotGroup.alpha(0);
@@ -421,7 +421,7 @@ public class PageIndicator extends Container3d {
                 }
             };
 
-            showTween.setRepeatCount(255);
+            showTween.setTargetAlpha(255);
             TweenManager.startTween(dotGroup, 600, showTween);
         } else {
             dotGroup.alpha(255);

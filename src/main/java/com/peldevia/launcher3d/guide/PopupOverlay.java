@@ -68,7 +68,7 @@ public class PopupOverlay extends Container3d implements KeyEventListener {
 
         KeyDispatcher.addListener(instance);
         Tween animation = new Tween();
-        animation.setRepeatCount(255);
+        animation.setTargetAlpha(255);
         // Stopping the running tween keeps the show and dismiss animations from overlapping.
         TweenManager.stopTween(instance);
         TweenManager.startTween(instance, 250, animation);
@@ -102,7 +102,7 @@ public class PopupOverlay extends Container3d implements KeyEventListener {
                 instance.removeFromParent();
             }
         };
-        animation.setRepeatCount(0);
+        animation.setTargetAlpha(0);
         TweenManager.stopTween(this);
         TweenManager.startTween(this, 250, animation);
         showing = false;

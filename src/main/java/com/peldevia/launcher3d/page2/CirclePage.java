@@ -65,7 +65,7 @@ public class CirclePage extends Container3d {
     public void setAlpha(int a) {
         this.alpha = a;
         Tween tween = new Tween();
-        tween.setRepeatCount(alpha);
+        tween.setTargetAlpha(alpha);
         TweenManager.addTween(target);
         TweenManager.startTween(target, duration, tween);
         page.alpha(255.0F);
@@ -148,7 +148,7 @@ public class CirclePage extends Container3d {
     public void moveTo(float x, float y, float sx, float sy, int a, boolean animate) {
         TweenManager.addTween(target);
         Tween tween = new Tween();
-        tween.setRepeatCount(255);
+        tween.setTargetAlpha(255);
         TweenManager.addTween(target);
         TweenManager.startTween(target, 250, tween);
         page.alpha(a);
@@ -185,7 +185,7 @@ public class CirclePage extends Container3d {
         Tween t = new Tween();
         t.setScaleX(1);
         t.setScaleY(1);
-        t.setRepeatCount(255);
+        t.setTargetAlpha(255);
         TweenManager.addTween(highlight);
         TweenManager.startTween(highlight, 200, t);
     }
@@ -203,7 +203,7 @@ public class CirclePage extends Container3d {
         };
         t.setScaleX(0);
         t.setScaleY(0);
-        t.setRepeatCount(0);
+        t.setTargetAlpha(0);
         TweenManager.addTween(highlight);
         TweenManager.startTween(highlight, 200, t);
     }
@@ -213,7 +213,7 @@ public class CirclePage extends Container3d {
      */
     private void animateIn() {
         Tween tween = new Tween();
-        tween.setRepeatCount(alpha);
+        tween.setTargetAlpha(alpha);
         tween.setDelay(depth);
         TweenManager.addTween(target);
         TweenManager.startTween(target, duration, tween);

@@ -152,7 +152,7 @@ public class RingLoadingBase extends Container3d {
 		clipOut.setScaleX(1);
 		clipOut.setScaleY(1);
 		clipOut.setY(centerY);
-		clipOut.setRepeatCount(200);
+		clipOut.setTargetAlpha(200);
 		clipOut.setDelay(delay);
 		
 		TweenManager.stopTween(icon);
@@ -161,7 +161,7 @@ public class RingLoadingBase extends Container3d {
 			public void onTweenEnd() {
 			};
 		};
-		t.setRepeatCount(60);
+		t.setTargetAlpha(60);
 		t.setDelay(delay);
 		
 		TweenManager.stopTween(background);
@@ -179,12 +179,12 @@ public class RingLoadingBase extends Container3d {
 		clipOut.setScaleX(0);
 		clipOut.setScaleY(0);
 		clipOut.setY(hiddenY);
-		clipOut.setRepeatCount(0);
+		clipOut.setTargetAlpha(0);
 		
 		TweenManager.stopTween(icon);
 		TweenManager.startTween(icon, 750, clipOut);
 		Tween t = new Tween();
-		t.setRepeatCount(200);
+		t.setTargetAlpha(200);
 		
 		TweenManager.stopTween(background);
 		TweenManager.startTween(background, 750, t);

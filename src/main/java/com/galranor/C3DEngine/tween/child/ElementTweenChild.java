@@ -46,7 +46,7 @@ public class ElementTweenChild extends TweenChild {
     }
 
     /**
-     * scale.z is read under alphaSet and alpha under repeatSet, matching the pairs used in
+     * scale.z is read under alphaSet and alpha under targetAlphaSet, matching the pairs used in
      * applyProgress.
      */
     public void captureStart() {
@@ -59,7 +59,7 @@ public class ElementTweenChild extends TweenChild {
         if (tween.scaleXSet) startScaleX = element.scale().x;
         if (tween.scaleYSet) startScaleY = element.scale().y;
         if (tween.alphaSet) startScaleZ = element.scale().z;
-        if (tween.repeatSet) startAlpha = element.alpha();
+        if (tween.targetAlphaSet) startAlpha = element.alpha();
     }
 
     @Override
@@ -116,8 +116,8 @@ public class ElementTweenChild extends TweenChild {
         if (tween.scaleYSet) element.scale().y = startScaleY + (tween.scaleY - startScaleY) * easedT;
         if (tween.alphaSet) element.scale().z = startScaleZ + (tween.alpha - startScaleZ) * easedT;
         // Alpha goes through its setter rather than a field, blending from startAlpha toward
-        // repeatCount.
-        if (tween.repeatSet) element.alpha(startAlpha + (tween.repeatCount - startAlpha) * easedT);
+        // targetAlpha.
+        if (tween.targetAlphaSet) element.alpha(startAlpha + (tween.targetAlpha - startAlpha) * easedT);
     }
 
     @Override

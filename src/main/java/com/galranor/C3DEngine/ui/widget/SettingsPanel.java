@@ -285,7 +285,7 @@ public class SettingsPanel extends Container3d implements KeyEventListener, Layo
                     titleText.releaseTexture();
                 }
             };
-            t1.setRepeatCount(0);
+            t1.setTargetAlpha(0);
             TweenManager.stopTween(this);
             TweenManager.startTween(this, 300, t1);
             if (!fastMode)

@@ -467,7 +467,7 @@ public class AppDrawer {
         this.draggable.mouseEnabled(false);
         // Fades the root over 250 ms; the teardown runs once the close completes.
         Tween tween = new Tween();
-        tween.setRepeatCount(0);
+        tween.setTargetAlpha(0);
         TweenManager.stopTween(this.rootContainer);
         TweenManager.startTween(this.rootContainer, 250, tween);
         Runnable r = new Runnable() {

@@ -124,7 +124,7 @@ public class FanLayoutController {
 		indicator.visible(true);
 
 		Tween tween = new Tween();
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		TweenManager.stopTween(indicator);
 		TweenManager.startTween(indicator, 600, tween);
 	}
@@ -139,7 +139,7 @@ public class FanLayoutController {
 				removeIfEmpty();
 			}
 		};
-		tween.setRepeatCount(0);
+		tween.setTargetAlpha(0);
 		TweenManager.stopTween(indicator);
 		TweenManager.startTween(indicator, 600, tween);
 	}

@@ -109,7 +109,7 @@ public class SearchBarTile extends LayoutContainer {
 		root.position().y = -ScreenLayout.scaleValue(100) + AppDrawer.scale;
 		root.alpha(0);
 		Tween tween = new Tween();
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		tween.setEasing(TweenEase.INOUT);
 		tween.setY(-ScreenLayout.scaleValue(100));
 		// Stop any tween still running on root before starting this one.

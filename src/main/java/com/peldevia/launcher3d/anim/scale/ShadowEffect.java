@@ -62,8 +62,8 @@ public class ShadowEffect extends FolderAnimation {
 
         tween.setScaleX(2);
         tween.setScaleY(2);
-        // Repeat count 0, so the grow plays once.
-        tween.setRepeatCount(0);
+        // Target alpha 0, so the grow fades out.
+        tween.setTargetAlpha(0);
         TweenManager.stopTween(photo);
         TweenManager.startTween(photo, 250, tween);
     }
@@ -105,7 +105,7 @@ public class ShadowEffect extends FolderAnimation {
 
         tween.setScaleX(2);
         tween.setScaleY(2);
-        tween.setRepeatCount(0);
+        tween.setTargetAlpha(0);
         TweenManager.stopTween(shadowImage);
         // 500 ms, twice the duration used by play.
         TweenManager.startTween(shadowImage, 500, tween);

@@ -269,7 +269,7 @@ public class ContactsPage implements KeyEventListener, BasePanel
                     container.removeFromParent();
                 }
             };
-            tween.setRepeatCount(0);
+            tween.setTargetAlpha(0);
             TweenManager.stopTween(container);
             TweenManager.startTween(container, 300, tween);
         }
@@ -290,7 +290,7 @@ public class ContactsPage implements KeyEventListener, BasePanel
         if (anim)
         {
             Tween tween = new Tween();
-            tween.setRepeatCount(255);
+            tween.setTargetAlpha(255);
             TweenManager.stopTween(container);
             TweenManager.startTween(container, 300, tween);
         }

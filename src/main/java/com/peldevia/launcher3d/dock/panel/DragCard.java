@@ -89,7 +89,7 @@ public class DragCard extends Container3d {
 		sprite.alpha(0.0f);
 		// 启动精灵放大动画
 		Tween shader = new Tween();
-		shader.setRepeatCount(38);
+		shader.setTargetAlpha(38);
 		shader.setScaleX(1);
 		shader.setScaleY(1);
 		TweenManager.stopTween(sprite);
@@ -122,7 +122,7 @@ public class DragCard extends Container3d {
 				sprite.removeFromParent();
 			}
 		};
-		tween.setRepeatCount(0);
+		tween.setTargetAlpha(0);
 		tween.setScaleX(0);
 		tween.setScaleY(0);
 		TweenManager.stopTween(sprite);
@@ -182,7 +182,7 @@ public class DragCard extends Container3d {
 		Tween tween = new Tween();
 		tween.setScaleX(1);
 		tween.setScaleY(1);
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		tween.setEasing(TweenEase.EASE_OUT);
 		tween.setDelay(150);
 		// icon must be assigned before show() and hide(). The same node is tweened and registered.
@@ -214,7 +214,7 @@ public class DragCard extends Container3d {
 		};
 		tween.setScaleX(0);
 		tween.setScaleY(0);
-		tween.setRepeatCount(0);
+		tween.setTargetAlpha(0);
 		TweenManager.stopTween(icon);
 		TweenManager.startTween(icon, 300, tween);
 		// 从管理器移除

@@ -72,12 +72,12 @@ public class PanelView extends Container3d {
 	final void showPanels() {
 		visible(true);
 		Tween openShader = new Tween();
-		openShader.setRepeatCount(0xff);
+		openShader.setTargetAlpha(0xff);
 		// Stopping first keeps an unfinished close tween from overriding the open tween.
 		TweenManager.stopTween(leftPanel);
 		TweenManager.startTween(leftPanel, 250, openShader);
 		Tween openShader2 = new Tween();
-		openShader2.setRepeatCount(0xff);
+		openShader2.setTargetAlpha(0xff);
 		TweenManager.stopTween(rightPanel);
 		TweenManager.startTween(rightPanel, 250, openShader2);
 	}
@@ -99,11 +99,11 @@ public class PanelView extends Container3d {
 				}
 			}
 		};
-		closeShader.setRepeatCount(0);
+		closeShader.setTargetAlpha(0);
 		TweenManager.stopTween(leftPanel);
 		TweenManager.startTween(leftPanel, 250, closeShader);
 		Tween closeShader2 = new Tween();
-		closeShader2.setRepeatCount(0);
+		closeShader2.setTargetAlpha(0);
 		TweenManager.stopTween(rightPanel);
 		TweenManager.startTween(rightPanel, 250, closeShader2);
 	}

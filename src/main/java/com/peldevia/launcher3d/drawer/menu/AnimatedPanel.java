@@ -22,7 +22,7 @@ public class AnimatedPanel extends Container3d {
     public void show() {
         visible(true);
         Tween tween = new Tween();
-        tween.setRepeatCount(255);
+        tween.setTargetAlpha(255);
         tween.setY(0.0F);
         tween.setEasing(TweenEase.DEFAULT);
         TweenManager.addTween(this);
@@ -41,7 +41,7 @@ public class AnimatedPanel extends Container3d {
                 AnimatedPanel.this.onHidden();
             }
         };
-        tween.setRepeatCount(0);
+        tween.setTargetAlpha(0);
         tween.setY(-ScreenLayout.scaleValue(150.0F));
         TweenManager.addTween(this);
         TweenManager.startTween(this, 350, tween);

@@ -228,23 +228,23 @@ public class FolderEditorView extends AnimatedPanel {
 				}
 			};
 			base.setY(ScreenLayout.scaleValue(-150));
-			base.setRepeatCount(0);
+			base.setTargetAlpha(0);
 			TweenManager.stopTween(titleView);
 			TweenManager.startTween(titleView, 300, base);
 			Tween base2 = new Tween();
-			base2.setRepeatCount(255);
+			base2.setTargetAlpha(255);
 			TweenManager.stopTween(resetButton);
 			TweenManager.startTween(resetButton, 300, base2);
 			resetButton.mouseEnabled(true);
 		} else if (!container.getThirdPage()) {
 			Tween base2 = new Tween();
 			base2.setY(0);
-			base2.setRepeatCount(255);
+			base2.setTargetAlpha(255);
 			TweenManager.stopTween(titleView);
 			TweenManager.startTween(titleView, 300, base2);
 			titleView.visible(true);
 			Tween base3 = new Tween();
-			base3.setRepeatCount(30);
+			base3.setTargetAlpha(30);
 			TweenManager.stopTween(resetButton);
 			TweenManager.startTween(resetButton, 300, base3);
 			resetButton.mouseEnabled(false);
@@ -354,13 +354,13 @@ public class FolderEditorView extends AnimatedPanel {
 	private void refreshButtons() {
 		if (hasSelectedItem()) {
 			Tween base = new Tween();
-			base.setRepeatCount(255);
+			base.setTargetAlpha(255);
 			TweenManager.stopTween(createButton);
 			TweenManager.startTween(createButton, 300, base);
 			createButton.mouseEnabled(true);
 		} else {
 			Tween base2 = new Tween();
-			base2.setRepeatCount(30);
+			base2.setTargetAlpha(30);
 			TweenManager.stopTween(createButton);
 			TweenManager.startTween(createButton, 300, base2);
 			createButton.mouseEnabled(false);

@@ -55,13 +55,13 @@ public class HideMenuItem extends MenuItem {
 						}
 					};
 					tween.setY(ScreenLayout.scaleValue(-150f));
-					tween.setRepeatCount(0);
+					tween.setTargetAlpha(0);
 					TweenManager.stopTween(hint);
 					TweenManager.startTween(hint, 300, tween);
 				} else {
 					Tween tween = new Tween();
 					tween.setY(0f);
-					tween.setRepeatCount(255);
+					tween.setTargetAlpha(255);
 					TweenManager.stopTween(hint);
 					TweenManager.startTween(hint, 300, tween);
 					hint.visible(true);

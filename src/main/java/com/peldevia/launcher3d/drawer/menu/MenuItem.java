@@ -109,7 +109,7 @@ public class MenuItem extends Container3d {
 			}
 		};
 		tween.setY(DrawerPanel.pageBaseY / 2f);
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		TweenManager.stopTween(this);
 		TweenManager.startTween(this, 500, tween);
 
@@ -147,7 +147,7 @@ public class MenuItem extends Container3d {
 				MenuItem.this.onDestroy();
 			}
 		};
-		tween.setRepeatCount(0);
+		tween.setTargetAlpha(0);
 		tween.setY(-DrawerPanel.pageBaseY / 2f);
 		TweenManager.stopTween(this);
 		TweenManager.startTween(this, 500, tween);
@@ -201,9 +201,9 @@ public class MenuItem extends Container3d {
 	public void fadeIn(){
 		if(icon!=null){
 			Tween tween = new Tween();
-			// fadeIn and fadeOut differ only in the repeat count, 200 versus 50. Both run for 150
+			// fadeIn and fadeOut differ only in the target alpha, 200 versus 50. Both run for 150
 			// ms.
-			tween.setRepeatCount(200);
+			tween.setTargetAlpha(200);
 			TweenManager.stopTween(icon);
 			TweenManager.startTween(icon, 150, tween);
 		}
@@ -212,7 +212,7 @@ public class MenuItem extends Container3d {
 	public void fadeOut(){
 		if(icon!=null){
 			Tween tween = new Tween();
-			tween.setRepeatCount(50);
+			tween.setTargetAlpha(50);
 			TweenManager.stopTween(icon);
 			TweenManager.startTween(icon, 150, tween);
 		}

@@ -113,14 +113,14 @@ public class MoreMenu extends MenuItem {
 				tween.setReverse(i % 2 == 0);
 				tween.setX(posX);
 				tween.setY(posY);
-				tween.setRepeatCount(255);
+				tween.setTargetAlpha(255);
 				TweenManager.addTween(item);
 				TweenManager.startTween(item, 600 + i * 50, tween);
 			} else {
                 Tween tween = new EnterTween(this);
 				tween.setX(posX);
 				tween.setY(posY);
-				tween.setRepeatCount(255);
+				tween.setTargetAlpha(255);
 				TweenManager.addTween(item);
 				TweenManager.startTween(item, 600 + i * 50, tween);
 			}
@@ -165,7 +165,7 @@ public class MoreMenu extends MenuItem {
                 Tween tween = new ExitHidingTween(this, item);
 				tween.setX(posX);
 				tween.setY(0f);
-				tween.setRepeatCount(0);
+				tween.setTargetAlpha(0);
 				TweenManager.addTween(item);
 				TweenManager.startTween(item, 600, tween);
 			}

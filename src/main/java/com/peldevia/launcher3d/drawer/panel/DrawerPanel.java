@@ -291,7 +291,7 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 
 		// bg begin
 		Tween tweenAlpha = new Tween();
-		tweenAlpha.setRepeatCount(255);
+		tweenAlpha.setTargetAlpha(255);
 		tweenAlpha.setEasing(TweenEase.EASE_OUT);
 		TweenManager.stopTween(dimBackground);
 		TweenManager.startTween(dimBackground, 800, tweenAlpha);
@@ -363,7 +363,7 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 
 		// bg begin
 		Tween tweenAlpha = new Tween();
-		tweenAlpha.setRepeatCount(0);
+		tweenAlpha.setTargetAlpha(0);
 		TweenManager.stopTween(dimBackground);
 		TweenManager.startTween(dimBackground, 400, tweenAlpha);
 		// bg end
@@ -431,7 +431,7 @@ public class DrawerPanel extends Container3d implements KeyEventListener {
 			tweenScaled.setY(DrawerScreen.screenHeight / 2f);// 回归原位
 			tweenScaled.setScaleX(1f);
 			tweenScaled.setScaleY(1f);
-			tweenScaled.setRepeatCount(255);
+			tweenScaled.setTargetAlpha(255);
 			pageLayer.mouseEnabled(true);
 			TweenManager.stopTween(pageLayer);
 			TweenManager.startTween(pageLayer, 400, tweenScaled);

@@ -105,7 +105,7 @@ public class DrawerToolbar extends Container3d {
 						moreButton.alpha(searchButton.alpha());
 					}
 				};
-				alphaTween.setRepeatCount(255);
+				alphaTween.setTargetAlpha(255);
 				TweenManager.stopTween(searchButton);
 				TweenManager.startTween(searchButton, 250, alphaTween);
 			} else {
@@ -126,7 +126,7 @@ public class DrawerToolbar extends Container3d {
 						collapseMore();
 					}
 				};
-				alphaTween.setRepeatCount(0);
+				alphaTween.setTargetAlpha(0);
 				TweenManager.stopTween(searchButton);
 				TweenManager.startTween(searchButton, 250, alphaTween);
 			} else {
@@ -176,7 +176,7 @@ public class DrawerToolbar extends Container3d {
 					toolbarLayer.visible(false);
 				}
 			};
-			alphaTween.setRepeatCount(0);
+			alphaTween.setTargetAlpha(0);
 			alphaTween.setY(ScreenLayout.scaleValue(200f));
 			TweenManager.startTween(toolbarLayer, 350, alphaTween);
 		} else {
@@ -191,7 +191,7 @@ public class DrawerToolbar extends Container3d {
 		toolbarLayer.visible(true);
 		if (showAnim) {
 			final Tween alphaTween = new Tween();
-			alphaTween.setRepeatCount(255);
+			alphaTween.setTargetAlpha(255);
 			alphaTween.setY(0f);
 			alphaTween.setEasing(TweenEase.EASE_OUT);
 			TweenManager.startTween(toolbarLayer, 600, alphaTween);

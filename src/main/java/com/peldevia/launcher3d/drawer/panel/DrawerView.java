@@ -114,7 +114,7 @@ public class DrawerView extends Container3d {
 					}
 				}
 			};
-			t.setRepeatCount(0);
+			t.setTargetAlpha(0);
 			t.setY(-ScreenLayout.scaleValue(200));
 			TweenManager.startTween(container, 350, t);
 		} else {
@@ -134,7 +134,7 @@ public class DrawerView extends Container3d {
 		container.visible(true);
 		if (animating) {
 			Tween t = new Tween();
-			t.setRepeatCount(255);
+			t.setTargetAlpha(255);
 			t.setY(0);
 			t.setEasing(TweenEase.EASE_OUT);
 			TweenManager.startTween(container, 600, t);

@@ -84,7 +84,7 @@ public class IconPanel extends Container3d {
 				Tween tween = new Tween();
 				tween.setX(oring.currentX);
 				tween.setY(oring.targetY - height);
-				tween.setRepeatCount(50);
+				tween.setTargetAlpha(50);
 				tween.setEasing(TweenEase.STANDARD);
 				TweenManager.stopTween(oview);
 				TweenManager.startTween(oview, 400, tween);
@@ -104,7 +104,7 @@ public class IconPanel extends Container3d {
 				IconItem oring = (IconItem) items.get(i);
 				IconView oview = oring.iconView;
 				Tween tween = new Tween();
-				tween.setRepeatCount(255);
+				tween.setTargetAlpha(255);
 				// Each row starts 80 later than the previous one, so the rows settle one after
 				// another.
 				tween.setDelay(j * 80);
@@ -141,7 +141,7 @@ public class IconPanel extends Container3d {
 
 			Tween tween = new Tween();
 			tween.setX(0);
-			tween.setRepeatCount(255);
+			tween.setTargetAlpha(255);
 			tween.setDelay(i * 80);
 			tween.setEasing(TweenEase.STANDARD);
 			TweenManager.stopTween(view);
@@ -167,7 +167,7 @@ public class IconPanel extends Container3d {
 					}
 				};
 				tween.setX(-cachedWidth);
-				tween.setRepeatCount(0);
+				tween.setTargetAlpha(0);
 				// Only the last view's tween removes the panel from the scene.
 				if (i == contentGroup.numChildren() - 1) {
 					tween.setOnTweenEnd(new Runnable() {
@@ -207,7 +207,7 @@ public class IconPanel extends Container3d {
 					public void onTweenEnd() {
 					}
 				};
-				tween.setRepeatCount(50);
+				tween.setTargetAlpha(50);
 				TweenManager.stopTween(view);
 				TweenManager.startTween(view, 500, tween);
 				view.mouseEnabled(false);
@@ -226,7 +226,7 @@ public class IconPanel extends Container3d {
 				public void onTweenEnd() {
 				}
 			};
-			tween.setRepeatCount(255);
+			tween.setTargetAlpha(255);
 			TweenManager.stopTween(view);
 			TweenManager.startTween(view, 500, tween);
 			view.mouseSkip(false);

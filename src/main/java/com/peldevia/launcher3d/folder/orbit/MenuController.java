@@ -89,7 +89,7 @@ public class MenuController {
 					}
 				};
 				tween.setX(0);
-				tween.setRepeatCount(255);
+				tween.setTargetAlpha(255);
 				tween.setEasing(TweenEase.STANDARD);
 				TweenManager.stopTween(container);
 				TweenManager.startTween(container, 500, tween);
@@ -132,7 +132,7 @@ public class MenuController {
 			// The container and the plus button both move to the panel width plus 100 scaled
 			// units.
 			tween.setX(panel.getContentWidth() + ScreenLayout.scaleValue(100));
-			tween.setRepeatCount(50);
+			tween.setTargetAlpha(50);
 			tween.setEasing(TweenEase.STANDARD);
 			TweenManager.stopTween(container);
 			TweenManager.startTween(container, 500, tween);

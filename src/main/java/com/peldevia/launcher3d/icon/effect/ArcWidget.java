@@ -100,7 +100,7 @@ public class ArcWidget extends BaseWidget {
                 arc.visible(false);
             }
         };
-        close.setRepeatCount(0);
+        close.setTargetAlpha(0);
         TweenManager.stopTween(arc);
         TweenManager.startTween(arc, 200, close);
     }
@@ -110,7 +110,7 @@ public class ArcWidget extends BaseWidget {
         // The arc is visible at once, before the tween starts.
         arc.visible(true);
         Tween open = new Tween();
-        open.setRepeatCount(255);
+        open.setTargetAlpha(255);
         TweenManager.stopTween(arc);
         TweenManager.startTween(arc, 200, open);
     }

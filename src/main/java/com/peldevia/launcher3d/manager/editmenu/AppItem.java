@@ -111,7 +111,7 @@ class AppItem extends ItemController {
                 item.alpha(255f);
             }
         };
-        tween.setRepeatCount(0);
+        tween.setTargetAlpha(0);
         // Any running tween on the item is stopped first so the 250 ms tween starts cleanly.
         TweenManager.stopTween(item);
         TweenManager.startTween(item, 250, tween);

@@ -84,14 +84,14 @@ public class ShortcutGroup extends AppItemView {
 						scrollView.resetScroll();
 					}
 					Tween tween = new Tween();
-					tween.setRepeatCount(255);
+					tween.setTargetAlpha(255);
 					tween.setY(0);
 					tween.setEasing(TweenEase.EASE_IN);
 					TweenManager.addTween(scrollView);
 					TweenManager.startTween(scrollView, 500, tween);
 				}
 			};
-			tween.setRepeatCount(0);
+			tween.setTargetAlpha(0);
 			tween.setY(-menu.getHeight() * 0.8f);
 			TweenManager.addTween(scrollView);
 			TweenManager.startTween(scrollView, 200, tween);

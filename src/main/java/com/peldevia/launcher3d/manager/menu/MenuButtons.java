@@ -136,7 +136,7 @@ public class MenuButtons extends EmptyEditerNode {
 
          this.addContainer.visible(true);
          Tween fadeTween = new Tween();
-         fadeTween.setRepeatCount(255);
+         fadeTween.setTargetAlpha(255);
          fadeTween.setScaleX(1.0F);
          fadeTween.setScaleY(1.0F);
          TweenManager.stopTween(this.addContainer);
@@ -144,7 +144,7 @@ public class MenuButtons extends EmptyEditerNode {
          Tween slideTween = new Tween();
          // Slides the arrow 100dp to make room for the add button.
          slideTween.setX(ScreenLayout.dp(100.0F));
-         slideTween.setRepeatCount(0);
+         slideTween.setTargetAlpha(0);
          TweenManager.stopTween(this.arrowButton);
          TweenManager.startTween(this.arrowButton, 300, slideTween);
       }
@@ -161,14 +161,14 @@ public class MenuButtons extends EmptyEditerNode {
                MenuButtons.this.addContainer.visible(false);
             }
          };
-         fadeTween.setRepeatCount(0);
+         fadeTween.setTargetAlpha(0);
          fadeTween.setScaleX(0.0F);
          fadeTween.setScaleY(0.0F);
          TweenManager.stopTween(this.addContainer);
          TweenManager.startTween(this.addContainer, 300, fadeTween);
          Tween slideTween = new Tween();
          slideTween.setX(0.0F);
-         slideTween.setRepeatCount(200);
+         slideTween.setTargetAlpha(200);
          TweenManager.stopTween(this.arrowButton);
          TweenManager.startTween(this.arrowButton, 300, slideTween);
       }

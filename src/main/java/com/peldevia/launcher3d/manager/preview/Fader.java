@@ -149,7 +149,7 @@ public class Fader
 			}
 		};
 
-		tween.setRepeatCount(i);
+		tween.setTargetAlpha(i);
 		// Stopped first so only one tween drives fadeElement at a time.
 		TweenManager.stopTween(fadeElement);
 		TweenManager.startTween(fadeElement, 350, tween);
@@ -171,7 +171,7 @@ public class Fader
 					}
 				}
 			};
-			tween.setRepeatCount(0);
+			tween.setTargetAlpha(0);
 			TweenManager.stopTween(fadeElement);
 			TweenManager.startTween(fadeElement, 350, tween);
 		}

@@ -32,7 +32,7 @@ public class RatePanel {
 		// detaches the view.
 		this.view.onHide();
 		final Tween tween = new Tween();
-		tween.setRepeatCount(0);
+		tween.setTargetAlpha(0);
 		TweenManager.addTween(this.view);
 		TweenManager.startTween(this.view, 300, tween);
 		ManagerRegistry.iconManager.post(new RatePanelHideTask(this), true);

@@ -67,8 +67,8 @@ public class GestureTipView extends Container3d {
                 }
             }
         };
-        // fadeIn and fadeOut differ only in this repeat count. Both run for 500 ms.
-        t.setRepeatCount(255);
+        // fadeIn and fadeOut differ only in this target alpha. Both run for 500 ms.
+        t.setTargetAlpha(255);
         TweenManager.stopTween(this);
         TweenManager.startTween(this, 500, t);
     }
@@ -83,7 +83,7 @@ public class GestureTipView extends Container3d {
                 }
             }
         };
-        t.setRepeatCount(0);
+        t.setTargetAlpha(0);
         TweenManager.stopTween(this);
         TweenManager.startTween(this, 500, t);
     }
@@ -139,7 +139,7 @@ public class GestureTipView extends Container3d {
         TweenManager.stopTween(this.pointSprite);
         t.setScaleX(5.0f);
         t.setScaleY(5.0f);
-        t.setRepeatCount(0);
+        t.setTargetAlpha(0);
         t.setEasing(TweenEase.DEFAULT);
         TweenManager.stopTween(this.pointSprite);
         TweenManager.startTween(this.pointSprite, 600, t);

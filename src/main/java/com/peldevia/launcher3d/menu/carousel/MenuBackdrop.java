@@ -38,7 +38,7 @@ public class MenuBackdrop extends Container3d {
                     tmp.removeFromParent();
                 }
             };
-            tween.setRepeatCount(0);
+            tween.setTargetAlpha(0);
             tween.setY(BaseMenu.MENU_EXTRA_HEIGHT);
             TweenManager.stopTween(tmp);
             TweenManager.startTween(tmp, 400, tween);

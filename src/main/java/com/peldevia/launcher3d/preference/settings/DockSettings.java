@@ -115,7 +115,7 @@ public class DockSettings extends SettingsPanel {
     public void onShow() {
         dockGroup.alpha(0.0F);
         Tween tween = new Tween();
-        tween.setRepeatCount(255);
+        tween.setTargetAlpha(255);
         TweenManager.addTween(dockGroup);
         TweenManager.startTween(dockGroup, 500, tween);
         dockGroup.selectIndex(ManagerRegistry.rendererManager.getStartIndex());

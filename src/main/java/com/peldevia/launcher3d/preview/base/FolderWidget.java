@@ -61,7 +61,7 @@ public class FolderWidget extends BasePreview {
             FolderWidget.this.thirdItem.container.alpha(alpha);
          }
       };
-      fade.setRepeatCount(0);
+      fade.setTargetAlpha(0);
       // Only firstItem's container is given to TweenManager; the second and third items change alpha solely
       // through fade.
       TweenManager.stopTween(this.firstItem.container);
@@ -79,7 +79,7 @@ public class FolderWidget extends BasePreview {
             FolderWidget.this.thirdItem.container.alpha(alpha);
          }
       };
-      fade.setRepeatCount(255);
+      fade.setTargetAlpha(255);
       TweenManager.stopTween(this.firstItem.container);
       TweenManager.startTween(this.firstItem.container, 300, fade);
    }

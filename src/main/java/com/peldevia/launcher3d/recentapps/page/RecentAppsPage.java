@@ -120,7 +120,7 @@ public class RecentAppsPage implements BasePanel {
 					pageContainer.removeFromParent();
 				}
 			};
-			closeTween.setRepeatCount(0);
+			closeTween.setTargetAlpha(0);
 			TweenManager.addTween(pageContainer);
 			TweenManager.startTween(pageContainer, 300, closeTween);
 		} else {
@@ -134,7 +134,7 @@ public class RecentAppsPage implements BasePanel {
 	public void show(boolean animated) {
 		if (animated) {
 			Tween openTween = new Tween();
-			openTween.setRepeatCount(255);
+			openTween.setTargetAlpha(255);
 			TweenManager.addTween(pageContainer);
 			TweenManager.startTween(pageContainer, 300, openTween);
 		} else {

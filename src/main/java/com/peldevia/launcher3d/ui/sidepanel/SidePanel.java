@@ -264,7 +264,7 @@ public class SidePanel {
 					}
 				};
 				tween.setY(getAnchorY());
-				tween.setRepeatCount(255);
+				tween.setTargetAlpha(255);
 				tween.setEasing(TweenEase.EASE_OUT);
 				TweenManager.stop(ringGroup);
 				TweenManager.start(ringGroup, 500, tween);
@@ -328,7 +328,7 @@ public class SidePanel {
 					}
 				};
 				tween.setY(getAnchorY());
-				tween.setRepeatCount(0);
+				tween.setTargetAlpha(0);
 				tween.setEasing(TweenEase.EASE_OUT);
 				TweenManager.stop(ringGroup);
 				TweenManager.start(ringGroup, 500, tween);
@@ -467,7 +467,7 @@ public class SidePanel {
 	public void hideArrow() {
 		Tween tween = new Tween();
 		tween = new Tween();
-		tween.setRepeatCount(0);
+		tween.setTargetAlpha(0);
 		tween.setY(positionFor(false));
 		tween.setEasing(TweenEase.EASE_OUT);
 		TweenManager.stop(arrowElement);
@@ -486,7 +486,7 @@ public class SidePanel {
 				arrowElement.mouseEnabled(true);
 			}
 		};
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		tween.setY(positionFor(true));
 		tween.setEasing(TweenEase.EASE_OUT);
 		TweenManager.stop(arrowElement);
@@ -514,7 +514,7 @@ public class SidePanel {
 				ringGroup.alpha(0);
 				Tween tween2 = new Tween();
 				tween2.setY(oy);
-				tween2.setRepeatCount(255);
+				tween2.setTargetAlpha(255);
 				tween2.setEasing(TweenEase.EASE_OUT);
 				TweenManager.stop(ringGroup);
 				TweenManager.start(ringGroup, 500, tween2);
@@ -528,7 +528,7 @@ public class SidePanel {
 		}
 
 		Tween tween = new Tween();
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		TweenManager.stop(container);
 		TweenManager.start(container, 400, tween);
 	}
@@ -554,7 +554,7 @@ public class SidePanel {
 			}
 		};
 		
-		tween.setRepeatCount(0);
+		tween.setTargetAlpha(0);
 		TweenManager.stop(container);
 		TweenManager.start(container, 400, tween);
 
@@ -645,7 +645,7 @@ public class SidePanel {
 				};
 
 				ttween.setY(target_y);
-				ttween.setRepeatCount(255);
+				ttween.setTargetAlpha(255);
 
 				element.rotation().z = rotationZ;
 
@@ -656,7 +656,7 @@ public class SidePanel {
 		};
 		final float direction = element.position().y > 0 ? distance : -distance;
 		tween.setY(element.position().y + direction);
-		tween.setRepeatCount(0);
+		tween.setTargetAlpha(0);
 		TweenManager.stop(element);
 		TweenManager.start(element, 250, tween);
 	}

@@ -188,7 +188,7 @@ public class BaseCell extends LayoutContainer {
 		list.position().y = -gap - AppDrawer.scale;
 
 		Tween tween = new Tween();
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		tween.setY(-gap);
 		tween.setEasing(TweenEase.SMOOTH);
 		TweenManager.stopTween(list);

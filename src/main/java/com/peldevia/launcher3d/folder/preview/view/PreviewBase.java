@@ -82,7 +82,7 @@ public class PreviewBase extends Container3d {
 		target.alpha(0);
 		Tween tween = new Tween();
 		tween.setY(endY);
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		tween.setEasing(TweenEase.SMOOTH);
 		TweenManager.stopTween(target);
 		TweenManager.startTween(target, 750, tween);

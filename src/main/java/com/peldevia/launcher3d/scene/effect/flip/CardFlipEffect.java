@@ -45,7 +45,7 @@ public class CardFlipEffect extends BaseEffect {
 			
 		};
 		
-		tween.setRepeatCount(50);
+		tween.setTargetAlpha(50);
 		
 		tween.setScaleX(0.5f);
 		tween.setScaleY(0.5f);
@@ -76,7 +76,7 @@ public class CardFlipEffect extends BaseEffect {
 			
 		};
 		
-		tween.setRepeatCount(255);
+		tween.setTargetAlpha(255);
 		
 		tween.setScaleX(1.0f);
 		tween.setScaleY(1.0f);
