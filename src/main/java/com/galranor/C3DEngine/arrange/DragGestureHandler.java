@@ -118,7 +118,7 @@ class DragGestureHandler extends MouseListener{
                 Tween tween = new Tween();
                 tween.setScaleX(1.2f);
                 tween.setScaleY(1.2f);
-                tween.setAlpha(1.2f);
+                tween.setScaleZ(1.2f);
                 TweenManager.addTween(selectedItem);
                 TweenManager.startTween(selectedItem, 500, tween);
 
@@ -141,7 +141,7 @@ class DragGestureHandler extends MouseListener{
                 Tween tween = new Tween();
                 tween.setScaleX(1.0f);
                 tween.setScaleY(1.0f);
-                tween.setAlpha(1.0f);
+                tween.setScaleZ(1.0f);
                 tween.setEasing(TweenEase.DEFAULT);
                 TweenManager.addTween(selectedItem);
                 TweenManager.startTween(selectedItem, 500, tween);
@@ -178,7 +178,7 @@ class DragGestureHandler extends MouseListener{
                 controller.onChildSelected(selectedItem);//notify
                 tween.setScaleX(1.0f);
                 tween.setScaleY(1.0f);
-                tween.setAlpha(1.0f);
+                tween.setScaleZ(1.0f);
                 tween.setX(itemPosition.x);
                 tween.setY(itemPosition.y);
                 tween.setEasing(TweenEase.DEFAULT);

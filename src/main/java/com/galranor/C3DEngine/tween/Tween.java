@@ -12,7 +12,7 @@ public class Tween {
     public float rotationX;
     public float rotationY;
     public float rotationZ;
-    public float alpha;
+    public float scaleZ;
     public float scaleX;
     public float scaleY;
     public int targetAlpha;
@@ -25,7 +25,7 @@ public class Tween {
     public boolean rotationZSet = false;
     public boolean scaleXSet = false;
     public boolean scaleYSet = false;
-    public boolean alphaSet = false;
+    public boolean scaleZSet = false;
     public boolean targetAlphaSet = false;
     public boolean delaySet = false;
     private Object tag;
@@ -156,10 +156,10 @@ public class Tween {
         this.scaleY = scale;
     }
 
-    public void setAlpha(float alpha) {
+    public void setScaleZ(float alpha) {
 
-        alphaSet = true;
-        this.alpha = alpha;
+        scaleZSet = true;
+        this.scaleZ = alpha;
     }
 
     public void setTargetAlpha(int count) {

@@ -46,7 +46,7 @@ public class ElementTweenChild extends TweenChild {
     }
 
     /**
-     * scale.z is read under alphaSet and alpha under targetAlphaSet, matching the pairs used in
+     * scale.z is read under scaleZSet and alpha under targetAlphaSet, matching the pairs used in
      * applyProgress.
      */
     public void captureStart() {
@@ -58,7 +58,7 @@ public class ElementTweenChild extends TweenChild {
         if (tween.rotationZSet) startRotZ = element.rotation().z;
         if (tween.scaleXSet) startScaleX = element.scale().x;
         if (tween.scaleYSet) startScaleY = element.scale().y;
-        if (tween.alphaSet) startScaleZ = element.scale().z;
+        if (tween.scaleZSet) startScaleZ = element.scale().z;
         if (tween.targetAlphaSet) startAlpha = element.alpha();
     }
 
@@ -114,7 +114,7 @@ public class ElementTweenChild extends TweenChild {
         if (tween.rotationZSet) element.rotation().z = startRotZ + (tween.rotationZ - startRotZ) * easedT;
         if (tween.scaleXSet) element.scale().x = startScaleX + (tween.scaleX - startScaleX) * easedT;
         if (tween.scaleYSet) element.scale().y = startScaleY + (tween.scaleY - startScaleY) * easedT;
-        if (tween.alphaSet) element.scale().z = startScaleZ + (tween.alpha - startScaleZ) * easedT;
+        if (tween.scaleZSet) element.scale().z = startScaleZ + (tween.scaleZ - startScaleZ) * easedT;
         // Alpha goes through its setter rather than a field, blending from startAlpha toward
         // targetAlpha.
         if (tween.targetAlphaSet) element.alpha(startAlpha + (tween.targetAlpha - startAlpha) * easedT);

@@ -46,7 +46,7 @@ public class MatrixTweenChild extends TweenChild {
 
     /**
      * Only flagged fields are read, so applyProgress never writes a field the tween did not set.
-     * The alphaSet flag reads scale.z here, matching applyProgress.
+     * The scaleZSet flag reads scale.z here, matching applyProgress.
      */
     public void captureStart() {
         if (tween.xSet) startPosX = target.position.x;
@@ -57,7 +57,7 @@ public class MatrixTweenChild extends TweenChild {
         if (tween.rotationZSet) startRotZ = target.rotation.z;
         if (tween.scaleXSet) startScaleX = target.scale.x;
         if (tween.scaleYSet) startScaleY = target.scale.y;
-        if (tween.alphaSet) startScaleZ = target.scale.z;
+        if (tween.scaleZSet) startScaleZ = target.scale.z;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MatrixTweenChild extends TweenChild {
         if (tween.rotationZSet) target.rotation.z = startRotZ + (tween.rotationZ - startRotZ) * easedT;
         if (tween.scaleXSet) target.scale.x = startScaleX + (tween.scaleX - startScaleX) * easedT;
         if (tween.scaleYSet) target.scale.y = startScaleY + (tween.scaleY - startScaleY) * easedT;
-        if (tween.alphaSet) target.scale.z = startScaleZ + (tween.alpha - startScaleZ) * easedT;
+        if (tween.scaleZSet) target.scale.z = startScaleZ + (tween.scaleZ - startScaleZ) * easedT;
     }
 
     @Override

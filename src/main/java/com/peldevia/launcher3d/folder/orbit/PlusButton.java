@@ -124,8 +124,8 @@ public class PlusButton extends Container3d {
 		t.setEasing(eased);
 		t.setScaleX(.8f);
 		t.setScaleY(.8f);
-		t.setAlpha(.8f);
-		// The group makes half a turn while shrinking to 0.8 and fading to 0.8 alpha.
+		t.setScaleZ(.8f);
+		// The group makes half a turn while shrinking to 0.8 and taking scale.z to 0.8.
 		t.setRotationZ(-180f);
 		TweenManager.stopTween(barGroup);
 		TweenManager.startTween(barGroup, 900, t);
@@ -184,7 +184,7 @@ public class PlusButton extends Container3d {
 		t.setEasing(eased);
 		t.setScaleX(1);
 		t.setScaleY(1);
-		t.setAlpha(1);
+		t.setScaleZ(1);
 		t.setRotationZ(0);
 		TweenManager.stopTween(barGroup);
 		TweenManager.startTween(barGroup, 900, t);

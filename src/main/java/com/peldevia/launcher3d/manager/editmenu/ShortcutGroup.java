@@ -163,7 +163,7 @@ public class ShortcutGroup extends AppItemView {
 					Tween tween = new Tween();
 					tween.setScaleX(1.2f);
 					tween.setScaleY(1.2f);
-					tween.setAlpha(1.2f);
+					tween.setScaleZ(1.2f);
 					TweenManager.addTween(dragView);
 					TweenManager.startTween(dragView, 500, tween);
 					menu.templeteHide();
