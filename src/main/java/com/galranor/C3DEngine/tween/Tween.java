@@ -156,16 +156,16 @@ public class Tween {
         this.scaleY = scale;
     }
 
-    public void setScaleZ(float alpha) {
+    public void setScaleZ(float scale) {
 
         scaleZSet = true;
-        this.scaleZ = alpha;
+        this.scaleZ = scale;
     }
 
-    public void setTargetAlpha(int count) {
+    public void setTargetAlpha(int alpha) {
         
         targetAlphaSet = true;
-        this.targetAlpha = count;
+        this.targetAlpha = alpha;
     }
 
     /** Fades to the given alpha, 0 to 255; the children apply targetAlpha as the alpha. */
