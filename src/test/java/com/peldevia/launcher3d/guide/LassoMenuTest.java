@@ -71,9 +71,11 @@ public class LassoMenuTest {
         Workspace workspace = ManagerRegistry.workspace;
         final ItemContainer page = workspace.getCurrentPage();
         ArrayList<SelectableItem> icons = StartHome.shortcuts(page);
-        for (int sector : new int[]{4, 1, 0, 2}) {
+        // Slice 0 is tapped at its middle and just left of straight up.
+        for (int degrees : new int[]{288, 72, 0, -20, 144}) {
+            int sector = Math.round((degrees + 360) % 360 / 72f) % 5;
             lasso(workspace);
-            tapSlice(sector);
+            tapAt(degrees);
             assertNull(LassoMenu.activeMenu);
             ShadowLooper.idleMainLooper();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -100,21 +102,6 @@ public class LassoMenuTest {
                 assertTrue(StartHome.drawUntil(() -> StartHome.shortcuts(page).isEmpty()));
             }
         }
-    }
-
-    /** A tap on slice 0 just left of straight up arranges the icons, as to its right. */
-    @Test
-    public void aTapOnSliceZeroLeftOfUpArrangesTheIcons() {
-        StartHome.start(3);
-        lasso(ManagerRegistry.workspace);
-        tapAt(-20);
-        assertNull(LassoMenu.activeMenu);
-        ShadowLooper.idleMainLooper();
-        boolean arranging = false;
-        for (Object l : (ArrayList<?>) ReflectionHelpers.getStaticField(KeyDispatcher.class, "listeners")) {
-            arranging |= l instanceof ArrangeView;
-        }
-        assertTrue(arranging);
     }
 
     /**
