@@ -17,8 +17,9 @@ public class TypefaceLoader
 	}
 	
 	/**
-	 * Shows the default typeface at once, then loads the real one on a background task kept in the
-	 * view's tag. A recycled view therefore ignores results meant for its old font.
+	 * A new load shows the default typeface at once, then loads the real one on a background task
+	 * kept in the view's tag. A recycled view therefore ignores results meant for its old font, and
+	 * a view bound again to the same source keeps what its task shows.
 	 */
 	public void setTypefaceAsync(FontSource fontSource, TextView textView)
 	{
@@ -27,10 +28,9 @@ public class TypefaceLoader
 			return;
 		}
 		
-		textView.setTypeface(Typeface.DEFAULT);
-		
 		if (cancelPotentialWork(fontSource, textView))
 		{
+			textView.setTypeface(Typeface.DEFAULT);
 			TypefaceLoadTask task = new TypefaceLoadTask(this, fontSource, textView);
 			textView.setTag(task);
 			task.executeOnExecutor(BackgroundTask.TASK_EXECUTOR, new Void[0]);

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galranor.C3DEngine.EngineState;
 import com.peldevia.launcher3d.manager.font.FontManager;
+import com.peldevia.launcher3d.plugin.themepicker.ViewIds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +41,15 @@ public class FontListAdapterTest {
         resolver.insert(FontsContract.CONTENT_URI, values);
     }
 
+    /** Waits for the row's load to end, then tells whether the row shows a font of its own. */
+    static boolean loaded(TextView label) throws InterruptedException {
+        for (int i = 0; i < 100 && label.getTypeface() == Typeface.DEFAULT; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return label.getTypeface() != Typeface.DEFAULT;
+    }
+
     @Test
     public void listsStoredFontsDropsMissingOnesAndAppliesThePick() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -54,6 +70,13 @@ public class FontListAdapterTest {
         Cursor left = resolver.query(FontsContract.CONTENT_URI, null, null, null, null);
         assertEquals(1, left.getCount());
         left.close();
+
+        // A row shows its font, and keeps it when the list binds the row again.
+        View row = adapter.getView(1, null, null);
+        TextView label = (TextView) row.findViewById(ViewIds.textView1);
+        assertTrue(loaded(label));
+        adapter.getView(1, row, null);
+        assertTrue(loaded(label));
 
         adapter.onItemClick(null, null, 1);
         File selected = new File(context.getCacheDir(), "fonts/select.ttf");
