@@ -30,11 +30,14 @@ public class ClockWidgetTest {
         RingClock clock = (RingClock) widget.getChildAt(0);
         final SceneObject minuteHand = clock.getChildAt(2);
         final SceneObject hourHand = clock.getChildAt(3);
-        Calendar now = Calendar.getInstance();
-        final int minute = now.get(Calendar.MINUTE);
-        // The clock reads 12-hour time, 12 for 0, so the hour hand turns past 360 in the twelfth hour.
-        final float hour = (now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR)) + minute / 60f;
-        assertTrue(StartHome.drawUntil(() -> Math.abs(minuteHand.rotation().z + minute * 6) < 0.5f
-                && Math.abs(hourHand.rotation().z + hour * 30) < 0.5f));
+        // The time is read at each frame, as the clock may pass into a new minute meanwhile.
+        assertTrue(StartHome.drawUntil(() -> {
+            Calendar now = Calendar.getInstance();
+            int minute = now.get(Calendar.MINUTE);
+            // The clock reads 12-hour time, 12 for 0, so the hour hand turns past 360 in the twelfth hour.
+            float hour = (now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR)) + minute / 60f;
+            return Math.abs(minuteHand.rotation().z + minute * 6) < 0.5f
+                    && Math.abs(hourHand.rotation().z + hour * 30) < 0.5f;
+        }));
     }
 }
