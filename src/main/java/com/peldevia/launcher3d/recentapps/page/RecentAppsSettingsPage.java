@@ -41,8 +41,8 @@ public class RecentAppsSettingsPage extends LayerPanel{
 	public void onShow() {
 		countPref.setValue(owner.getRecentCount());
 		int align = ManagerRegistry.textureManager.getConfig().getSide();
-		// Side 0 picks the top title; any other value picks the bottom title.
-		setTitleRes(align == 0 ? R.string.text_top : R.string.text_bottom);		
+		// Side 0 shows top on the direction row; any other value shows bottom.
+		alignPref.setSummary(align == 0 ? R.string.text_top : R.string.text_bottom);		
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.galranor.C3DEngine.render.SceneObject;
 import com.galranor.C3DEngine.render.TextLabel;
 import com.galranor.C3DEngine.ui.widget.PercentLabel;
 import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.bubble.BubbleWindow;
 import com.peldevia.launcher3d.manager.ManagerRegistry;
@@ -101,6 +102,8 @@ public class RecentAppsPageTest {
         StartHome.tap(StartHome.screenPoint(items.getChildAt(1)));
         final RecentAppsSettingsPage settings = ReflectionHelpers.getField(page, "settingsPage");
         assertTrue(settings.isShown());
+        assertEquals(home.getString(R.string.text_preferences),
+                ((TextLabel) ReflectionHelpers.getField(settings, "titleText")).getText());
         ArrayList<DirectionSetting> rows = StartHome.findAll(settings, DirectionSetting.class);
         ((PercentLabel) ReflectionHelpers.getField(settings, "countPref")).setValue(3);
         // OK with no tap keeps the side; a choice left by Cancel is not taken.
