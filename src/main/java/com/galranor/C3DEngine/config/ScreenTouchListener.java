@@ -28,6 +28,7 @@ class ScreenTouchListener extends MouseListener {
         float[] coords = MathUtils.getTouchCoords(e);
         // The hit object's listener becomes the target that receives the rest of this gesture.
         SceneObject simobj = outer.scene.getHittingTarget(coords[0], coords[1], false);
+        target = null;
 
         if (simobj != null && simobj.getMouseEventListener() != null) {
             target = simobj.getMouseEventListener();
@@ -50,14 +51,14 @@ class ScreenTouchListener extends MouseListener {
 
     @Override
     public void onShowPress(MotionEvent e) {
-        // A new press clears the gesture state and releases the target after forwarding to it.
+        // The release clears the gesture state and is forwarded to the target, which is kept for
+        // the tap that is confirmed after it.
         firstScroll = true;
         verticalOrientation = false;
         outer.dragging = false;
 
         if (target != null) {
             target.onShowPress(e);
-            target = null;
         }
 
     }
