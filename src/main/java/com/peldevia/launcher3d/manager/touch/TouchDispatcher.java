@@ -39,8 +39,9 @@ public class TouchDispatcher
 				}
 			};
 
-			EngineState.getListener().post(action);
+			// Set before the post, so a hit test that runs at once is not left marked pending.
 			pending = true;
+			EngineState.getListener().post(action);
 		}
 	}
 
