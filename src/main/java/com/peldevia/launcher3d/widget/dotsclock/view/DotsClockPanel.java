@@ -69,14 +69,14 @@ public class DotsClockPanel extends LayerPanel {
     public void onShow() {
         // The listener is optional; without one these hooks do nothing.
         if (listener != null) {
-            listener.onHide();
+            listener.onShow();
         }
     }
 
     @Override
     public void onHide() {
         if (listener != null) {
-            listener.onShow();
+            listener.onHide();
         }
     }
 }
