@@ -35,12 +35,12 @@ public class TipNode {
 
     /**
      * For a leaf, sets count to target and persists it, then refreshes the parent only if that
-     * flips the parent's state. A seen leaf does nothing. A group refreshes upward first and then
-     * notifies its own listeners.
+     * flips the parent's state. A seen leaf does nothing. A group refreshes its parent first, once
+     * the parent has nothing unseen left, and then notifies its own listeners.
      */
     public void refresh() {
         if (!this.children.isEmpty()) {
-            if (this.parent != null) {
+            if (this.parent != null && !this.parent.hasUnseen()) {
                 this.parent.refresh();
             }
             notifyListeners();
