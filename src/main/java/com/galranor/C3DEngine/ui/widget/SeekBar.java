@@ -365,9 +365,10 @@ public class SeekBar extends ListItem {
 			}
 			this.invalidate();
 			updateLayout();
-			// Value follows the eased position, so the listener sees every intermediate value;
-			// onStartTracking fires only before the first change after a drag.
-			int value = (int) (min + (max - min) * position);
+			// Value follows the eased position, rounded so that it comes to rest on the snapped
+			// value, and the listener sees every intermediate value; onStartTracking fires only
+			// before the first change after a drag.
+			int value = Math.round(min + (max - min) * position);
 			if (value != this.value) {
 				this.value = value;
 				if (this.userChanged) {

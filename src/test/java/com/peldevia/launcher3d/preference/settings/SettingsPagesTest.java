@@ -196,9 +196,11 @@ public class SettingsPagesTest {
         StartHome.drawFor(500);
         SeekBar button = (SeekBar) field(dock, "buttonItem");
         assertEquals(100, button.getValue());
-        drag(button, -300);
+        // Let go at 53.5 % of the track, the bar rests on 53.
+        float track = ReflectionHelpers.getField(button, "trackLength");
+        drag(button, -0.465f * track);
         int percent = button.getValue();
-        assertTrue(percent > 0 && percent < 100);
+        assertEquals(53, percent);
         back();
         assertEquals(percent, SettingsStore.getFolderAlpha());
         Container3d buttons = ReflectionHelpers.getField(ManagerRegistry.rendererManager.dragger, "pageContainer");
