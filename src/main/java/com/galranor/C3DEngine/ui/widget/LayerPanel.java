@@ -20,6 +20,6 @@ public class LayerPanel extends SettingsPanel {
 	}
 
 	public void removeItem(ListItem item) {
-		this.content2.removeChild(item);
+		item.removeFromParent();
 	}
 }
