@@ -118,8 +118,8 @@ public class BitmapUtils {
 
     /**
      * Takes the first non-transparent pixel in row 0 as minX and removes minX columns from both
-     * the left and the right. Returns the input untouched if pixel 0 is already opaque or the
-     * whole row is transparent.
+     * the left and the right. Returns the input untouched if pixel 0 is already opaque, the
+     * whole row is transparent or the first opaque pixel lies at or past the middle.
      */
     public static Bitmap trimLeftTransparent(Bitmap bmpOriginal) {
         int minX = 0;
@@ -133,7 +133,7 @@ public class BitmapUtils {
             }
             i++;
         }
-        if (minX == 0) {
+        if (minX == 0 || minX * 2 >= destWidth) {
             return bmpOriginal;
         }
         // For example, with width 100 and minX 10 the result is 80 wide and is drawn shifted 10 to

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import com.galranor.C3DEngine.arrange.ItemListener;
@@ -21,6 +23,7 @@ import com.peldevia.launcher3d.menu.carousel.BaseMenu;
 import com.peldevia.launcher3d.plugin.themepicker.wallpaper.WallpaperAppActivity;
 import com.peldevia.launcher3d.plugin.themepicker.wallpaper.WallpaperPickerActivity;
 import com.peldevia.launcher3d.ui.menu.carousel.item.EffectMenuItem;
+import com.peldevia.launcher3d.utils.BitmapUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +95,17 @@ public class WallpaperTest {
         assertEquals(WallpaperPickerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         picker.onItemClick(null, 2, null);
         assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aWallpaperLosesOnlyAnEvenClearMargin() {
+        // Row 0 clear for 10 of 100 columns: 10 come off each side.
+        Bitmap margin = Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888);
+        margin.setPixel(10, 0, Color.BLACK);
+        assertEquals(80, BitmapUtils.trimLeftTransparent(margin).getWidth());
+        // Row 0 clear up to past the middle: no even margin, so the picture stays whole.
+        Bitmap clearLeft = Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888);
+        clearLeft.setPixel(60, 0, Color.BLACK);
+        assertSame(clearLeft, BitmapUtils.trimLeftTransparent(clearLeft));
     }
 }
