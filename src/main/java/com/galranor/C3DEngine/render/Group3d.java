@@ -24,7 +24,7 @@ public class Group3d extends Container3d {
     private boolean layered;
     private boolean clipEnabled;
 
-    /** Items of width × height, sampling the whole texture. */
+    /** Cells of width pixels, on a texture width wide and height tall. */
     public Group3d(int count, int width, int height) {
         this(count, width, width, height, null, false);
     }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.peldevia.launcher3d.R;
 
 /**
- * A page of the about tabs. Its argument "index" is the tab position; the translations tab shows
- * who translated the launcher.
+ * The page of the about tabs' one tab, translations: it shows who translated the launcher.
  */
 public class SettingsTabFragment extends Fragment {
 
