@@ -403,9 +403,9 @@ public class MenuPanel extends AppItemView implements KeyEventListener {
             grid.setFocus();
             for (int i = 0; i < selected.size(); i++) {
                 AppInfo k = (AppInfo) selected.get(i);
-                // Each selected entry is moved into the transition before the selection is
-                // cleared.
-                menu.moveToTransition(k, k);
+                // A copy of each selected entry is moved into the transition before the
+                // selection is cleared.
+                menu.moveToTransition(k, k.toElement());
 
             }
             clearSelection();

@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Apps picked in the manage-shortcuts panel are grouped into a new desktop folder;
  * a toggle and an app picked in the edit menu opened from the dock's "+" are added to the dock;
- * an app dragged from the edit menu opened by the launcher menu's Add lands on the desktop.
+ * an app dragged from the edit menu opened by the launcher menu's Add lands on the desktop, as one put there by Add shortcut.
  * What the dock and Add's shortcuts take is there after a restart.
  * The apps are picked and Group is tapped in Add's options bar by touch.
  */
@@ -224,6 +224,31 @@ public class MenuPanelTest {
         String[] added = savedCellsY("com.example.maps").substring(saved.length()).split("[,;]");
         assertEquals(-140f, Integer.parseInt(added[1]), 1f);
         ItemDatabaseTest.saved();
+    }
+
+    /** Maps picked in Add ▸ Applications and put on the page by "Add shortcut" is a new shortcut there; the one it had stays. */
+    @Test
+    public void anAppPutOnThePageByAddShortcutIsANewShortcutKeptAfterARestart() {
+        ActivityController<Home> controller = StartHome.start(3);
+        int before = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage()).size();
+        final String saved = savedCellsY("com.example.maps");
+        StartHome.tapMenuEntry(10);
+        MenuPanel panel = ManagerRegistry.animationManager.editMenu.applicationsGroup;
+        tap(panel.getTitleIcon());
+        tap(cell(panel.grid, app(panel, "com.example.maps")));
+        tap((SceneObject) ReflectionHelpers.getField(ReflectionHelpers.getField(panel, "optionsPanel"), "bindButton"));
+        // laid out by the arrange view; Back puts it down
+        assertTrue(StartHome.drawUntil(() -> arrangeView() != null));
+        Home.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(StartHome.drawUntil(() -> savedCellsY("com.example.maps").length() > saved.length()));
+        assertTrue(savedCellsY("com.example.maps").startsWith(saved));
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.start(3);
+        ArrayList<SelectableItem> items = StartHome.shortcuts(ManagerRegistry.workspace.getCurrentPage());
+        assertEquals(before + 1, items.size());
+        assertEquals("Maps", items.get(before).getTitle());
     }
 
     /**
