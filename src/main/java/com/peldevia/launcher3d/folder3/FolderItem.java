@@ -234,7 +234,12 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 		getInfo().title = title;
 		ContentValues values = new ContentValues();
 		values.put("title", title);
-		ItemDatabase.saveItem(values, getInfo(), null);
+		// a drawer folder is kept in the drawer's rows
+		if (getInfo().id == -1 && ManagerRegistry.taskManager.getRootGroup().getItems().contains(this)) {
+			ManagerRegistry.taskManager.saveLayout();
+		} else {
+			ItemDatabase.saveItem(values, getInfo(), null);
+		}
 		refreshIcon();
 		if (current == this && ManagerRegistry.folderView != null) {
 			ManagerRegistry.folderView.setNameText(getTitle());

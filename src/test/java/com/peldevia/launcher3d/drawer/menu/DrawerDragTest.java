@@ -6,13 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.galranor.C3DEngine.api.element.Number3d;
+import com.galranor.C3DEngine.render.SceneObject;
 import com.peldevia.launcher3d.Home;
+import com.peldevia.launcher3d.R;
 import com.peldevia.launcher3d.StartHome;
 import com.peldevia.launcher3d.carousel2.ItemContainer;
 import com.peldevia.launcher3d.dock.panel.DragCard;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A drawer icon lifted by a long press is dropped on a slot, on an app, on the info card, or handed to the desktop by the countdown ring. */
@@ -370,6 +376,31 @@ public class DrawerDragTest {
         StartHome.touch(MotionEvent.ACTION_UP, free[0], free[1]);
         StartHome.drawFor(2000);
         return free;
+    }
+
+    /** A drawer folder renamed by a tap on its name in the open folder keeps the name in the drawer, and the desktop gets no folder. */
+    @Test
+    public void aRenamedDrawerFolderKeepsItsNameInTheDrawerOnly() {
+        ActivityController<Home> controller = StartHome.start(3);
+        int before = ManagerRegistry.workspace.getCurrentContainer().getItems().size();
+        CarouselGroup page = DrawerScreenTest.open().getActivePage();
+        SelectableItem notes = item(page, "Notes");
+        drag(item(page, "Maps"), StartHome.screenPoint(notes)[0], StartHome.screenPoint(notes)[1]);
+        StartHome.drawFor(400);
+        StartHome.tap(StartHome.screenPoint(notes.parent().parent()));
+        StartHome.drawFor(600);
+        StartHome.tap(StartHome.screenPoint((SceneObject) ReflectionHelpers.getField(ManagerRegistry.folderView, "nameText")));
+        StartHome.drawFrame();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.username_edit)).setText("Tools");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartHome.drawFor(400);
+
+        ItemDatabaseTest.saved();
+        controller.pause().stop().destroy();
+        StartHome.startInstalled(3);
+        assertEquals(before, ManagerRegistry.workspace.getCurrentContainer().getItems().size());
+        assertEquals(Arrays.asList("Camera", "Mail", "Music", "Tools", "Launcher 3D"), titles(DrawerScreenTest.open().getActivePage().children()));
     }
 
     /** Maps dropped on Notes makes a drawer folder; the drawer is closed by Back and opened again. */
