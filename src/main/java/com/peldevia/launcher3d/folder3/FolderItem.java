@@ -235,7 +235,7 @@ public class FolderItem extends MultiChoiceItem implements EditableNode {
 		ContentValues values = new ContentValues();
 		values.put("title", title);
 		// a drawer folder is kept in the drawer's rows
-		if (getInfo().id == -1 && ManagerRegistry.taskManager.getRootGroup().getItems().contains(this)) {
+		if (getInfo().id == -1 && !isTemporary()) {
 			ManagerRegistry.taskManager.saveLayout();
 		} else {
 			ItemDatabase.saveItem(values, getInfo(), null);
